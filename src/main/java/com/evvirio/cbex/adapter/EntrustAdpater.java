@@ -1,0 +1,104 @@
+package com.evvirio.cbex.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evvirio.cbex.R;
+import com.evvirio.cbex.bean.Entrust;
+import com.evvirio.cbex.globle.Global;
+import com.evvirio.cbex.util.TextUtils;
+import com.evvirio.cbex.view.HandyTextView;
+
+import java.util.List;
+
+/**
+ * Lists bids as rows; row 0 is shown as leading and every later row as out. The list is held by
+ * reference, so callers must call notifyDataSetChanged after changing it.
+ */
+public class EntrustAdpater extends BaseAdapter{
+	private Context mContext;
+	private List<Entrust> listItems;
+	
+	public EntrustAdpater(Context context,List<Entrust> listItems){
+		this.mContext=context;
+		this.listItems=listItems;
+	}
+	@Override
+	public int getCount() {
+		return this.listItems.size();
+	}
+
+	@Override
+	public Entrust getItem(int item) {
+		return this.listItems.get(item);
+	}
+
+	@Override
+	public long getItemId(int id) {
+		return id;
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder=null; 
+		if (convertView == null) { 
+			holder=new ViewHolder();
+			convertView=View.inflate(this.mContext, R.layout.layout_entrust_item, null);
+			
+			holder.wt_zt=(TextView)convertView.findViewById(R.ViewIds.wt_zt);
+			holder.wt_num=(TextView)convertView.findViewById(R.ViewIds.wt_num);
+			holder.wt_price=(HandyTextView)convertView.findViewById(R.ViewIds.wt_price);
+			holder.wt_icon=(ImageView)convertView.findViewById(R.ViewIds.wt_icon);
+			holder.wt_lay=(RelativeLayout)convertView.findViewById(R.ViewIds.wt_lay);
+			
+			convertView.setTag(holder);
+		} else {
+			holder=(ViewHolder) convertView.getTag();
+		}
+		
+		Entrust entrust=this.listItems.get(position);
+		// Ranking is by position alone, so the list must already be ordered with the leading bid
+		// first.
+		if(position==0){
+			holder.wt_zt.setText("领先");
+			holder.wt_zt.setBackgroundResource(R.color.tab_text);
+			holder.wt_num.setTextColor(this.mContext.getResources().getColor(R.color.tab_text));
+			holder.wt_price.setTextColor(this.mContext.getResources().getColor(R.color.tab_text));
+		}else{
+			holder.wt_zt.setText("出局");
+			holder.wt_zt.setBackgroundResource(R.color.text_gray);
+			holder.wt_num.setTextColor(this.mContext.getResources().getColor(R.color.text_gray));
+			holder.wt_price.setTextColor(this.mContext.getResources().getColor(R.color.text_gray));
+		}
+		
+		// Throws if the bid has no KHH_YXF value, since equals is called on it.
+		if(entrust.getKHH_YXF().equals(Global.getInstance().getUser(this.mContext).getKhh())){
+			// The accent background is never reset in the else branch, so a recycled row that once
+			// held the user's own bid keeps the accent colour.
+			holder.wt_lay.setBackgroundResource(R.color.accent);
+			holder.wt_icon.setVisibility(View.VISIBLE);
+		}else{
+			holder.wt_icon.setVisibility(View.GONE);
+		}
+		// Concatenating with an empty string turns WTH into text whatever its type.
+		holder.wt_num.setText(""+entrust.getWTH());
+		holder.wt_price.setText("￥"+TextUtils.readMoney(entrust.getWTJG()));
+		
+		return convertView;
+	}
+	static class ViewHolder { 
+		public TextView wt_zt;
+		public TextView wt_num;
+		public HandyTextView wt_price;
+		public ImageView wt_icon;
+		public RelativeLayout wt_lay;
+	}
+
+}

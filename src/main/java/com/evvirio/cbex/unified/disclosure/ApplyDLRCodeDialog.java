@@ -1,0 +1,125 @@
+package com.evvirio.cbex.unified.disclosure;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.evvirio.cbex.R;
+import com.evvirio.cbex.base.BaseDialogFragment;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+
+/**
+ * Confirms a yes/no choice; the initial choice comes from the constructor and is reported to the
+ * listener only when the confirm button is pressed.
+ */
+@SuppressLint("ValidFragment")
+public class ApplyDLRCodeDialog extends BaseDialogFragment {
+
+    @ViewInject(R.ViewIds.udiss)
+    LinearLayout udiss;
+    @ViewInject(R.ViewIds.acode_btn)
+    Button acode_btn;
+    @ViewInject(R.ViewIds.img_yes)
+    ImageView img_yes;
+    @ViewInject(R.ViewIds.img_not)
+    ImageView img_not;
+    private OnInteractionListener mListener;
+    /**
+     * Starts at the constructor value and is flipped by the two option rows; this is the value
+     * passed to the listener on confirm.
+     */
+    private boolean ISYES;
+
+    /**
+     * Takes an argument instead of a Bundle, so the value is lost if the system recreates the
+     * fragment; hence the lint suppression.
+     */
+    public ApplyDLRCodeDialog(boolean ISYES) {
+        this.ISYES = ISYES;
+    }
+
+
+    public void setOnInteractionListener(OnInteractionListener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    protected double[] getWindowSize() {
+        return new double[]{0.9, WindowManager.LayoutParams.WRAP_CONTENT};
+    }
+
+    @Override
+    protected void initData() {
+        // Back press and outside taps cannot close it; only the dismiss area or the confirm button
+        // do.
+        setCancel(false);
+        setCancelOnTouchOutside(false);
+        if (ISYES) {
+            img_not.clearAnimation();
+            img_yes.setVisibility(View.VISIBLE);
+            img_not.setVisibility(View.INVISIBLE);
+        } else {
+            img_yes.setVisibility(View.INVISIBLE);
+            img_not.setVisibility(View.VISIBLE);
+            img_yes.clearAnimation();
+        }
+    }
+
+
+    @Override
+    protected void setListener() {
+        udiss.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        acode_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Throws if no listener was set before the dialog is shown.
+                mListener.onInteraction(ISYES);
+                dismiss();
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_dlhy_yesorno;
+    }
+
+
+    /**
+     * Initially the unselected mark is INVISIBLE, but after a tap it becomes GONE, so the layout
+     * may shift on the first choice.
+     */
+    @OnClick({R.ViewIds.lin_yes, R.ViewIds.lin_not})
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.ViewIds.lin_yes:
+                img_yes.setVisibility(View.VISIBLE);
+                img_not.setVisibility(View.GONE);
+
+                ISYES = true;
+                break;
+            case R.ViewIds.lin_not:
+                img_yes.setVisibility(View.GONE);
+                img_not.setVisibility(View.VISIBLE);
+
+                ISYES = false;
+                break;
+        }
+    }
+
+
+    public interface OnInteractionListener {
+        void onInteraction(boolean isYes);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.evvirio.cbex.util.autobahn;
+
+abstract class Doxygen {
+}

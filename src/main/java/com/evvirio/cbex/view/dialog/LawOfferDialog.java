@@ -1,0 +1,244 @@
+package com.evvirio.cbex.view.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.evvirio.cbex.R;
+import com.evvirio.cbex.util.BigDecimalUtil;
+
+/**
+ * 自定义提示框
+ */
+public class LawOfferDialog extends Dialog {
+	/**
+	 * 单按钮的显示文本
+	 */
+	private CharSequence btnText;
+	/**
+	 * 单按钮的点击监听器
+	 */
+	private CustomDialogInterface.OnClickListenter btnSingleOnClickListener;
+	/**
+	 * 取消按钮的显示文本
+	 */
+	private CharSequence btnText2;
+	/**
+	 * 取消按钮的点击监听器
+	 */
+	private CustomDialogInterface.OnClickListenter btnCancelOnClickListener;
+	/**
+	 * 弹出框的标题
+	 */
+	private CharSequence title;
+	/**
+	 * 弹出框的内容
+	 */
+	private CharSequence content;
+	/**
+	 * 弹出框的内容1
+	 */
+	private CharSequence content1;
+	/**
+	 * 弹出框的内容2
+	 */
+	private CharSequence content2;
+
+	/**
+	 * Not called by the Builder, which always uses the themed constructor below.
+	 */
+	private LawOfferDialog(Context context) {
+		super(context);
+	}
+
+	private LawOfferDialog(Context context, int theme) {
+		super(context, theme);
+	}
+
+	/**
+	 * Fills the dialog's fields directly and inflates the layout in create(), so every setter must
+	 * run before create() to be shown.
+	 */
+	public static class Builder {
+		private Context context;
+		/**
+		 * Dialog对象
+		 */
+		private LawOfferDialog dialog;
+
+		public Builder(Context context) {
+			this.context = context;// 把上下文所在的activity对象传进来
+			// The dialog is built here, so one Builder always hands out the same instance from
+			// create().
+			this.dialog = new LawOfferDialog(context, R.style.AlertDialog);
+		}
+
+		/**
+		 * 设置对话框的标题
+		 * 
+		 * @param title
+		 * @return
+		 */
+		public Builder setTitle(CharSequence title) {
+			this.dialog.title = title;
+			return this;
+		}
+
+		/**
+		 * 设置对话框的内容
+		 * 
+		 * @param content
+		 * @return
+		 */
+		public Builder setContent(CharSequence content) {
+			this.dialog.content = content;
+			return this;
+		}
+
+		/**
+		 * 设置对话框的内容1
+		 * 
+		 * @param content1
+		 * @return
+		 */
+		public Builder setContent1(CharSequence content1) {
+			this.dialog.content1 = content1;
+			return this;
+		}
+
+		/**
+		 * 设置对话框的内容2
+		 * 
+		 * @param content2
+		 * @return
+		 */
+		public Builder setContent2(CharSequence content2) {
+			this.dialog.content2 = content2;
+			return this;
+		}
+
+		/**
+		 * 设置对话框的单按钮
+		 * 
+		 * @param btnText
+		 *            按钮上要显示的字
+		 * @param listener
+		 *            按钮的单击监听器
+		 * @return 当前实例对象
+		 */
+		public Builder setSingleButton(CharSequence btnText,
+				CustomDialogInterface.OnClickListenter listener) {
+			this.dialog.btnText = btnText;
+			this.dialog.btnSingleOnClickListener = listener;
+			return this;
+		}
+
+		/**
+		 * 设置对话框的取消按钮
+		 * 
+		 * @param btnText2
+		 *            按钮上要显示的字
+		 * @param listener
+		 *            按钮的单击监听器
+		 * @return 当前实例对象
+		 */
+		public Builder setCancelButton(CharSequence btnText2,
+				CustomDialogInterface.OnClickListenter listener) {
+			this.dialog.btnText2 = btnText2;
+			this.dialog.btnCancelOnClickListener = listener;
+			return this;
+		}
+
+		/**
+		 * 构造自定义的Dialog
+		 * 
+		 * @return 返回自定义的Dialog
+		 */
+		public LawOfferDialog create() {
+			// The view is inflated and filled at this point; setter calls made after create() do
+			// not reach the screen.
+			View layout = initView();
+			this.dialog.setContentView(layout);
+			// 设置false后点击对话框外部不能取消
+			this.dialog.setCanceledOnTouchOutside(false);
+			return this.dialog;
+		}
+
+		/**
+		 * 初始化对话框的内容
+		 * 
+		 * @return 返回自定义的view对象
+		 */
+		private View initView() {
+			// 获取布局解析器的实例
+			LayoutInflater inflater = (LayoutInflater) this.context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			// Inflated with no parent, so root layout params from the XML are not applied until
+			// setContentView attaches it.
+			View layout = inflater.inflate(R.layout.dialog_lawoffer,
+					null);
+			TextView txtTitle = (TextView) layout.findViewById(R.id.tvTitle);// 获取标题View实例
+			TextView txtContent = (TextView) layout
+					.findViewById(R.id.tvContent);// 获取内容View实例
+			TextView txtContent1 = (TextView) layout
+					.findViewById(R.id.content1);// 获取内容1View实例
+			Button btnSingle = (Button) layout.findViewById(R.id.btnSingle);// 获取单按钮View实例
+			Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);// 获取取消按钮View实例
+			// 对TextView进行赋值
+			txtTitle.setText(this.dialog.title);
+			// Title must be set before create(): a null title makes toString() throw here. The
+			// content view shows the title run through BigDecimalUtil.getZJEBIG, not the content
+			// field.
+			txtContent.setText(BigDecimalUtil.getZJEBIG(this.dialog.title
+					.toString()));
+			// content1 and content2 are stored but never displayed; the content1 view shows
+			// content.
+			txtContent1.setText(this.dialog.content);
+			btnSingle.setText(this.dialog.btnText);
+			btnCancel.setText(this.dialog.btnText2);
+			// 设置按钮的点击事件
+			btnCancel.setOnTouchListener(new View.OnTouchListener() {
+
+				// Acts on ACTION_UP, i.e. on release; the view that got the DOWN receives the UP
+				// even if the finger has slid off the button.
+				@Override
+				public boolean onTouch(View v, MotionEvent event) {
+					if (v.getId() == R.id.btnCancel
+							&& MotionEvent.ACTION_UP == event
+									.getAction()) {
+						// The cancel listener must be set before the button is released, otherwise
+						// this throws before dismiss() runs.
+						Builder.this.dialog.btnCancelOnClickListener
+								.onClick(v);
+						Builder.this.dialog.dismiss();
+					}
+					// Returning false lets the button go on with its normal touch handling, such
+					// as its pressed state.
+					return false;
+				}
+			});
+			// 设置按钮的点击监听事件：单击事件
+			btnSingle.setOnTouchListener(new View.OnTouchListener() {
+
+				@Override
+				public boolean onTouch(View v, MotionEvent event) {
+					if (v.getId() == R.id.btnSingle
+							&& MotionEvent.ACTION_UP == event
+									.getAction()) {
+						// The single-button listener must be set; it runs before the dialog is
+						// dismissed.
+						Builder.this.dialog.btnSingleOnClickListener
+								.onClick(v);
+						Builder.this.dialog.dismiss();
+					}
+					return false;
+				}
+			});
+			return layout;
+		}
+	}
+}

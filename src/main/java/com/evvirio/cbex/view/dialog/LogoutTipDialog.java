@@ -1,0 +1,77 @@
+package com.evvirio.cbex.view.dialog;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.evvirio.cbex.R;
+import com.evvirio.cbex.base.BaseDialogFragment;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+/**
+ * Suppressed because the fragment takes its text through a constructor argument.
+ */
+@SuppressLint("ValidFragment")
+public class LogoutTipDialog extends BaseDialogFragment {
+
+	@ViewInject(R.id.msg_btn)
+	TextView msg_btn;
+	@ViewInject(R.id.wrong_msg)
+	TextView wrong_msg;
+	String step;
+
+	private OnLogoutListener mListener;
+
+	public void setOnLogoutListener(OnLogoutListener listener) {
+		this.mListener = listener;
+	}
+
+	/**
+	 * step is held only in this field, so a fragment recreated by the system through a no-argument
+	 * path would not have it.
+	 */
+	public LogoutTipDialog(String step) {
+		this.step = step;
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.dialog_tip;
+	}
+
+	@Override
+	protected void initData() {
+		// Neither back nor an outside touch closes the dialog; only msg_btn does.
+		setCancel(false);
+		setCancelOnTouchOutside(false);
+		wrong_msg.setText(step);
+	}
+
+	@Override
+	protected void setListener() {
+
+		msg_btn.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// Dismissed first, then the listener runs; setOnLogoutListener must be called
+				// before the tap or this throws.
+				dismiss();
+				mListener.onInteraction();
+			}
+		});
+	}
+
+	public interface OnLogoutListener {
+		void onInteraction();
+	}
+
+	@Override
+	protected double[] getWindowSize() {
+		// First value 0.9, second WRAP_CONTENT, as read by BaseDialogFragment.
+		return new double[] { 0.9, WindowManager.LayoutParams.WRAP_CONTENT };
+	}
+	
+
+}

@@ -1,0 +1,134 @@
+package com.evvirio.cbex.view.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.evvirio.cbex.R;
+import com.evvirio.cbex.util.BigDecimalUtil;
+
+/**
+ * Offer dialog that derives two amounts from the title text, built through its Builder.
+ */
+public class QuickOfferDialog extends Dialog {
+    private CharSequence title;
+    private CharSequence content;
+    private CharSequence content1;
+    private CharSequence content2;
+
+    private CharSequence btnText;
+    private CharSequence btnText2;
+    private CustomDialogInterface.OnClickListenter btnSingleOnClickListener;
+    private CustomDialogInterface.OnClickListenter btnCancelOnClickListener;
+
+    private QuickOfferDialog(Context context) {
+        super(context);
+    }
+
+    private QuickOfferDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+    public static class Builder {
+
+        private Context context;
+        private QuickOfferDialog dialog;
+
+        public Builder(Context context) {
+            this.context = context;
+            dialog = new QuickOfferDialog(context, R.style.AlertDialog);
+        }
+
+        public Builder setTitle(CharSequence title) {
+            dialog.title = title;
+            return this;
+        }
+
+        public Builder setContent(CharSequence content) {
+            dialog.content = content;
+            return this;
+        }
+
+        public Builder setContent1(CharSequence content1) {
+            dialog.content1 = content1;
+            return this;
+        }
+
+        public Builder setContent2(CharSequence content2) {
+            dialog.content2 = content2;
+            return this;
+        }
+
+        public Builder setSingleButton(CharSequence msgText, CustomDialogInterface.OnClickListenter l) {
+            dialog.btnText = msgText;
+            dialog.btnSingleOnClickListener = l;
+            return this;
+        }
+
+        public Builder setCancelButton(CharSequence msgText, CustomDialogInterface.OnClickListenter l) {
+            dialog.btnText2 = msgText;
+            dialog.btnCancelOnClickListener = l;
+            return this;
+        }
+
+        public QuickOfferDialog create() {
+            View view = initView();
+            dialog.setContentView(view);
+            dialog.setCanceledOnTouchOutside(false);
+            return dialog;
+        }
+
+        private View initView() {
+            LayoutInflater inflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+            // Title, content and both button labels must be set before create(), because
+            // toString() is called on title and content below.
+            View view = inflater.inflate(R.layout.dialog_offer, null);
+
+            TextView tv = (TextView) (view.findViewById(R.ViewIds.tvTitle));
+            TextView tv2 = (TextView) (view.findViewById(R.ViewIds.tvContent));
+            TextView tv3 = (TextView) (view.findViewById(R.ViewIds.content1));
+            TextView tv4 = (TextView) (view.findViewById(R.ViewIds.content2));
+            Button btn = (Button) (view.findViewById(R.ViewIds.btnSingle));
+            Button btn2 = (Button) (view.findViewById(R.ViewIds.btnCancel));
+            tv.setText(dialog.title);
+            // The title text is passed to BigDecimalUtil as a number string, so it must hold a
+            // value that util can parse rather than free text.
+            tv2.setText(BigDecimalUtil.getZJEBIG(dialog.title.toString()));
+            tv3.setText(dialog.content);
+            // The second amount is computed from title and content together and shown with a yuan
+            // sign prefix; content1 and content2 set on the Builder are not used here.
+            tv4.setText("￥" + BigDecimalUtil.getZJE(dialog.title.toString(), dialog.content.toString()));
+            btn.setText(dialog.btnText);
+            btn2.setText(dialog.btnText2);
+            btn2.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    // Cancel runs its listener and then dismisses; the listener must be non-null.
+                    if (v.getId() == R.ViewIds.btnCancel && MotionEvent.ACTION_UP == event.getAction()) {
+                        dialog.btnCancelOnClickListener.onClick(v);
+                        dialog.dismiss();
+                    }
+                    return false;
+                }
+            });
+            btn.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    // Unlike cancel, the confirm button does not dismiss, so the dialog stays open
+                    // until the listener closes it or the user cancels.
+                    if (v.getId() == R.ViewIds.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
+                        dialog.btnSingleOnClickListener.onClick(v);
+                    }
+                    return false;
+                }
+            });
+            return view;
+        }
+    }
+}

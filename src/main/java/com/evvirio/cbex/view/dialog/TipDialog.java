@@ -1,0 +1,61 @@
+package com.evvirio.cbex.view.dialog;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evvirio.cbex.R;
+import com.evvirio.cbex.base.BaseDialogFragment;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+//tip提示弹窗
+@SuppressLint("ValidFragment")
+public class TipDialog extends BaseDialogFragment {
+    /**
+     * View fields are filled by xUtils ViewInject from the layout named in getLayoutId, and are
+     * only usable after injection.
+     */
+    @ViewInject(R.ViewIds.wrong_msg)
+    TextView wrong_msg;
+    @ViewInject(R.ViewIds.msg_btn)
+    TextView msg_btn;
+    String step;
+    /**
+     * The message is passed in the constructor, hence the ValidFragment suppression; the system
+     * cannot restore this text when it recreates the fragment.
+     */
+    public TipDialog(String str ) {
+        this.step=str;
+    }
+
+    @Override
+    protected double[] getWindowSize() {
+        // Width is 90% of the screen, and the height stays WRAP_CONTENT.
+        return new double[]{0.9, ViewGroup.LayoutParams.WRAP_CONTENT};
+    }
+
+    @Override
+    protected void initData() {
+        // Back and outside taps are both disabled, so the button is the only way to close.
+        this.setCancel(false);
+        this.setCancelOnTouchOutside(false);
+        wrong_msg.setText(step);
+    }
+
+    @Override
+    protected void setListener() {
+        msg_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                TipDialog.this.dismiss();
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_tip;
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.valvoza.shop.webcore.jssdk.voice2;
+
+import android.content.Context;
+
+import com.valvoza.shop.webcore.core.bridge.CallBackFunction;
+import com.valvoza.shop.webcore.jssdk.base.BaseJsHandler;
+import com.valvoza.shop.webcore.jssdk.voice.VoiceManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public  class StopVoiceHandler extends BaseJsHandler {
+
+    public StopVoiceHandler(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void handle(String data, CallBackFunction function) {
+        try {
+            // While recording, returns without replying to JS.
+            if (VoiceManager.getInstance(context).isRecording()){
+                return;
+            }
+            // A no-op when nothing is playing; the reply is still sent.
+            stopPlayingVoice();
+
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("action", "停止播放");
+
+            function.onCallBack(wrap(jsonObject));
+        } catch (JSONException e) {
+            function.onCallBack(wrap(e.getMessage()));
+        }
+    }
+
+
+    private void stopPlayingVoice() {
+        if (VoiceManager.getInstance(context).isPlaying()){
+            VoiceManager.getInstance(context).stopPlay();
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "stopVoice";
+    }
+}
