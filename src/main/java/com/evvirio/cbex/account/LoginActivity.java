@@ -49,25 +49,25 @@ public class LoginActivity extends BaseActivity
 	 */
 	private String mAccount;
 
-	@ViewInject(R.ViewIds.password)
+	@ViewInject(R.id.password)
 	private EditText password;
 
-	@ViewInject(R.ViewIds.login_id)
+	@ViewInject(R.id.login_id)
 	private EditText login_id;
 
-	@ViewInject(R.ViewIds.register)
+	@ViewInject(R.id.register)
 	private TextView register;
 
-	@ViewInject(R.ViewIds.lostpwd)
+	@ViewInject(R.id.lostpwd)
 	private TextView lostpwd;
 
-	@ViewInject(R.ViewIds.back_img)
+	@ViewInject(R.id.back_img)
 	private ImageView back_img;
 
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
 	private TextView title_tv;
 
-	@ViewInject(R.ViewIds.sign_qh_button)
+	@ViewInject(R.id.sign_qh_button)
 	private Button sign_qh_button;
 
 	private Context mContext;
@@ -107,29 +107,29 @@ public class LoginActivity extends BaseActivity
 
 	private String dltype = "gr";
 
-	@OnClick({ R.ViewIds.register, R.ViewIds.lostpwd, R.ViewIds.sign_in_button, R.ViewIds.sign_qh_button,
-			R.ViewIds.back_img })
+	@OnClick({ R.id.register, R.id.lostpwd, R.id.sign_in_button, R.id.sign_qh_button,
+			R.id.back_img })
 	private void loginButton(View view)
 	{
 		switch (view.getId())
 		{
-			case R.ViewIds.register:
+			case R.id.register:
 				openActivity(RegisterActivity.class);
 				finish();
 				break;
-			case R.ViewIds.back_img:
+			case R.id.back_img:
 				sendBroadcast(new Intent("to.last.act"));
 				StateListenerManager.getInstance().connected(false);
 				finish();
 				break;
-			case R.ViewIds.lostpwd:
+			case R.id.lostpwd:
 				Intent lostpwd = new Intent(mContext, LostPwdActivity.class);
 				startActivity(lostpwd);
 				break;
-			case R.ViewIds.sign_in_button:// 登录
+			case R.id.sign_in_button:// 登录
 				Login();
 				break;
-			case R.ViewIds.sign_qh_button:
+			case R.id.sign_qh_button:
 				if (isJG)
 				{
 					sign_qh_button.setText("切换到企业登录");

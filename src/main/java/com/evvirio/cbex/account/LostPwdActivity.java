@@ -54,19 +54,19 @@ public class LostPwdActivity extends BaseActivity {
 
     private List<LostUser> listItems;
 
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView mtitle;
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;
 
     // 第一步
-    @ViewInject(R.ViewIds.et_phone)
+    @ViewInject(R.id.et_phone)
     private EditText et_phone;
-    @ViewInject(R.ViewIds.phone_code)
+    @ViewInject(R.id.phone_code)
     private Button phone_code;
-    @ViewInject(R.ViewIds.et_phonecode)
+    @ViewInject(R.id.et_phonecode)
     private EditText et_phonecode;
-    @ViewInject(R.ViewIds.btn_submit)
+    @ViewInject(R.id.btn_submit)
     private Button btn_submit;
 
     private String mobile;
@@ -77,7 +77,7 @@ public class LostPwdActivity extends BaseActivity {
     private CountDownTimer countDownTimer;
 
     // 第二步
-    @ViewInject(R.ViewIds.steplayout)
+    @ViewInject(R.id.steplayout)
     private FrameLayout steplayout;
 
     /**
@@ -113,16 +113,16 @@ public class LostPwdActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.ViewIds.back_img, R.ViewIds.btn_submit, R.ViewIds.phone_code})
+    @OnClick({R.id.back_img, R.id.btn_submit, R.id.phone_code})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back_img:
+            case R.id.back_img:
                 finish();
                 break;
-            case R.ViewIds.btn_submit:
+            case R.id.btn_submit:
                 btnNext();
                 break;
-            case R.ViewIds.phone_code:
+            case R.id.phone_code:
                 btnSendVcode();
                 break;
         }
@@ -444,7 +444,7 @@ public class LostPwdActivity extends BaseActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.ViewIds.steplayout, new LostPwdStepFragment(), "fragmentTest1");
+        ft.replace(R.id.steplayout, new LostPwdStepFragment(), "fragmentTest1");
         ft.commit();
 
     }

@@ -34,11 +34,11 @@ import org.json.JSONObject;
 public class LostPwdStepFragment extends Fragment {
 
     private View view;
-    @ViewInject(R.ViewIds.et_pwd)
+    @ViewInject(R.id.et_pwd)
     private EditText et_pwd;
-    @ViewInject(R.ViewIds.et_pwd2)
+    @ViewInject(R.id.et_pwd2)
     private EditText et_pwd2;
-    @ViewInject(R.ViewIds.btn_pwdsubmit)
+    @ViewInject(R.id.btn_pwdsubmit)
     private Button btn_pwdsubmit;
 
     private String newpwd1;
@@ -54,10 +54,10 @@ public class LostPwdStepFragment extends Fragment {
         return view;
     }
 
-    @OnClick(R.ViewIds.btn_pwdsubmit)
+    @OnClick(R.id.btn_pwdsubmit)
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_pwdsubmit:
+            case R.id.btn_pwdsubmit:
                 btnNext();
                 break;
         }

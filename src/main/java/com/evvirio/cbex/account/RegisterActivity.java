@@ -28,10 +28,10 @@ public class RegisterActivity extends BaseActivity {
     private TabLayout tabLayout;
     private ViewPager mPager;
 
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView mtitle;
 
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;
 
 
@@ -51,14 +51,14 @@ public class RegisterActivity extends BaseActivity {
 
         mtitle.setText(getString(R.string.register_title));
 
-        tabLayout = (TabLayout) findViewById(R.ViewIds.tab_register);
-        mPager = (ViewPager) findViewById(R.ViewIds.vPager_register);
+        tabLayout = (TabLayout) findViewById(R.id.tab_register);
+        mPager = (ViewPager) findViewById(R.id.vPager_register);
         mPager.setAdapter(new MyPageAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(mPager);
 
     }
 
-    @OnClick(R.ViewIds.back_img)
+    @OnClick(R.id.back_img)
     public void onClick(View view) {
         finish();
     }

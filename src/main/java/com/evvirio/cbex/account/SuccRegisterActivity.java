@@ -21,19 +21,19 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 public class SuccRegisterActivity extends BaseActivity {
 
 
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;
 
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView mtitle;
     private Context mContext;
 
-    @ViewInject(R.ViewIds.backhome)
+    @ViewInject(R.id.backhome)
     private TextView backhome;
 
-    @ViewInject(R.ViewIds.smrz_into)
+    @ViewInject(R.id.smrz_into)
     private ImageView smrz_into;
-    @ViewInject(R.ViewIds.rztzr_into)
+    @ViewInject(R.id.rztzr_into)
     private ImageView rztzr_into;
 
     @Override
@@ -55,25 +55,25 @@ public class SuccRegisterActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.ViewIds.back_img, R.ViewIds.backhome, R.ViewIds.smrz_into, R.ViewIds.rztzr_into})
+    @OnClick({R.id.back_img, R.id.backhome, R.id.smrz_into, R.id.rztzr_into})
     private void onClick(View v) {
 
         switch (v.getId()) {
-            case R.ViewIds.back_img:
+            case R.id.back_img:
                 finish();
                 break;
-            case R.ViewIds.backhome:
+            case R.id.backhome:
                 // Opens MainActivity and closes this screen, so pressing back from home does not
                 // return here.
                 startActivity(new Intent(mContext, MainActivity.class));
                 finish();
                 break;
 
-            case R.ViewIds.smrz_into:
+            case R.id.smrz_into:
                 startActivity(new Intent(mContext, RealUserAuthenticActivity.class));
                 break;
             // Tapping this image does nothing. The case exists only so the click is consumed.
-            case R.ViewIds.rztzr_into:
+            case R.id.rztzr_into:
                 break;
         }
     }

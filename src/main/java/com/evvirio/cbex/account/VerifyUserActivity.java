@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.base.BaseFragmentActivity;
 import com.evvirio.cbex.bean.Bzjxy;
 import com.evvirio.cbex.bean.City;
@@ -97,32 +97,32 @@ public class VerifyUserActivity extends BaseFragmentActivity implements View.OnC
      * the only way out of this screen is the confirm button of the result dialog.
      */
     protected void findViewById() {
-        mtitle = (TextView) findViewById(ViewIds.title_tv);
+        mtitle = (TextView) findViewById(R.id.title_tv);
         mtitle.setText("身份信息验证");
-        close_img = (ImageView) findViewById(ViewIds.back_img);
+        close_img = (ImageView) findViewById(R.id.back_img);
         close_img.setVisibility(View.GONE);
 
-        et_realname = (EditText) findViewById(ViewIds.et_realname);
-        et_idcard = (EditText) findViewById(ViewIds.et_idcard);
-        dealpwd = (EditText) findViewById(ViewIds.dealpwd);
-        send_vcode = (Button) findViewById(ViewIds.send_vcode);
-        btn_regeister = (Button) findViewById(ViewIds.btn_real);
-        real_code = (EditText) findViewById(ViewIds.real_code);
-        tv_province = (TextView) findViewById(ViewIds.tv_province);
-        tv_city = (TextView) findViewById(ViewIds.tv_city);
-        tv_addr = (TextView) findViewById(ViewIds.tv_addr);
-        lostmima = (TextView) findViewById(ViewIds.lostmima);
-        re_province = (RelativeLayout) findViewById(ViewIds.re_province);
-        re_city = (RelativeLayout) findViewById(ViewIds.re_city);
-        real_rhxy = (TextView) findViewById(ViewIds.real_rhxy);
-        real_rhxy2 = (TextView) findViewById(ViewIds.real_rhxy2);
-        real_rhxy3 = (TextView) findViewById(ViewIds.real_rhxy3);
-        re_sec = (RelativeLayout) findViewById(ViewIds.re_sec);
-        tv_sec = (TextView) findViewById(ViewIds.tv_sec);
+        et_realname = (EditText) findViewById(R.id.et_realname);
+        et_idcard = (EditText) findViewById(R.id.et_idcard);
+        dealpwd = (EditText) findViewById(R.id.dealpwd);
+        send_vcode = (Button) findViewById(R.id.send_vcode);
+        btn_regeister = (Button) findViewById(R.id.btn_real);
+        real_code = (EditText) findViewById(R.id.real_code);
+        tv_province = (TextView) findViewById(R.id.tv_province);
+        tv_city = (TextView) findViewById(R.id.tv_city);
+        tv_addr = (TextView) findViewById(R.id.tv_addr);
+        lostmima = (TextView) findViewById(R.id.lostmima);
+        re_province = (RelativeLayout) findViewById(R.id.re_province);
+        re_city = (RelativeLayout) findViewById(R.id.re_city);
+        real_rhxy = (TextView) findViewById(R.id.real_rhxy);
+        real_rhxy2 = (TextView) findViewById(R.id.real_rhxy2);
+        real_rhxy3 = (TextView) findViewById(R.id.real_rhxy3);
+        re_sec = (RelativeLayout) findViewById(R.id.re_sec);
+        tv_sec = (TextView) findViewById(R.id.tv_sec);
         // The send button is handed to CaptchaUtil, which runs the countdown started after a code
         // is sent.
         captchaUtil = new CaptchaUtil(send_vcode, this);
-        rem_btn_layout = (TextView) findViewById(ViewIds.rem_btn_layout);
+        rem_btn_layout = (TextView) findViewById(R.id.rem_btn_layout);
     }
 
     protected void initView() {
@@ -144,44 +144,44 @@ public class VerifyUserActivity extends BaseFragmentActivity implements View.OnC
         // The three agreement links open item 0, 1 and 2 of bzjItems. Each link is only made
         // visible in generateData when the list has that many items.
         switch (v.getId()) {
-            case ViewIds.back_img:
+            case R.id.back_img:
                 this.finish();
                 break;
-            case ViewIds.re_province:
+            case R.id.re_province:
                 selProvince();
                 break;
-            case ViewIds.re_city:
+            case R.id.re_city:
                 selCity();
                 break;
-            case ViewIds.re_sec:
+            case R.id.re_sec:
                 selSec();
                 break;
-            case ViewIds.send_vcode:
+            case R.id.send_vcode:
                 generateSend();
                 break;
-            case ViewIds.btn_real:
+            case R.id.btn_real:
                 btnNext();
                 break;
-            case ViewIds.real_rhxy:
+            case R.id.real_rhxy:
                 Intent intent1 = new Intent(mContext, AgreementSnsyActivity.class);
                 intent1.putExtra("last", bzjItems.get(0).getCODE());
                 intent1.putExtra("name", bzjItems.get(0).getNAME());
                 startActivity(intent1);
 
                 break;
-            case ViewIds.real_rhxy2:
+            case R.id.real_rhxy2:
                 Intent intent2 = new Intent(mContext, AgreementSnsyActivity.class);
                 intent2.putExtra("last", bzjItems.get(1).getCODE());
                 intent2.putExtra("name", bzjItems.get(1).getNAME());
                 startActivity(intent2);
                 break;
-            case ViewIds.real_rhxy3:
+            case R.id.real_rhxy3:
                 Intent intent3 = new Intent(mContext, AgreementSnsyActivity.class);
                 intent3.putExtra("last", bzjItems.get(2).getCODE());
                 intent3.putExtra("name", bzjItems.get(2).getNAME());
                 startActivity(intent3);
                 break;
-            case ViewIds.lostmima:
+            case R.id.lostmima:
                 startActivity(new Intent(mContext, LostTranActivity.class));
                 break;
         }

@@ -72,11 +72,11 @@ public class AddFocusAdpater extends BaseAdapter{
 		 if(convertView ==null){
 			 holder = new ViewHolder();
 			 convertView = View.inflate(mContext, R.layout.layout_addfocus_item,null);
-			 holder.foc_kssj=(TextView) convertView.findViewById(R.ViewIds.foc_kssj);
-			 holder.foc_title=(TextView) convertView.findViewById(R.ViewIds.foc_title);
-			 holder.foc_jg1=(TextView) convertView.findViewById(R.ViewIds.foc_jg1);
-			 holder.foc_jg2=(TextView) convertView.findViewById(R.ViewIds.foc_jg2);
-			 holder.foc_dis=(Button) convertView.findViewById(R.ViewIds.foc_dis);
+			 holder.foc_kssj=(TextView) convertView.findViewById(R.id.foc_kssj);
+			 holder.foc_title=(TextView) convertView.findViewById(R.id.foc_title);
+			 holder.foc_jg1=(TextView) convertView.findViewById(R.id.foc_jg1);
+			 holder.foc_jg2=(TextView) convertView.findViewById(R.id.foc_jg2);
+			 holder.foc_dis=(Button) convertView.findViewById(R.id.foc_dis);
 			 convertView.setTag(holder);
 		 }else{
 			 holder = (ViewHolder) convertView.getTag();

@@ -50,13 +50,13 @@ public class AddReadyAdapter extends BaseAdapter{
 		 if(convertView ==null){
 			 holder = new ViewHolder();
 			 convertView = View.inflate(mContext, R.layout.layout_addshareready_item,null);
-			 holder.add_title=(TextView) convertView.findViewById(R.ViewIds.add_title);
-			 holder.add_xmbh=(TextView) convertView.findViewById(R.ViewIds.add_xmbh);
-			 holder.add_yplq=(TextView) convertView.findViewById(R.ViewIds.add_yplq);
-			 holder.add_kssj=(TextView) convertView.findViewById(R.ViewIds.add_kssj);
-			 holder.add_jssj=(TextView) convertView.findViewById(R.ViewIds.add_jssj);
-			 holder.add_xmzt=(TextView) convertView.findViewById(R.ViewIds.add_xmzt);
-			 holder.add_xq=(Button) convertView.findViewById(R.ViewIds.add_xq);
+			 holder.add_title=(TextView) convertView.findViewById(R.id.add_title);
+			 holder.add_xmbh=(TextView) convertView.findViewById(R.id.add_xmbh);
+			 holder.add_yplq=(TextView) convertView.findViewById(R.id.add_yplq);
+			 holder.add_kssj=(TextView) convertView.findViewById(R.id.add_kssj);
+			 holder.add_jssj=(TextView) convertView.findViewById(R.id.add_jssj);
+			 holder.add_xmzt=(TextView) convertView.findViewById(R.id.add_xmzt);
+			 holder.add_xq=(Button) convertView.findViewById(R.id.add_xq);
 			 convertView.setTag(holder);
 		 }else{
 			 holder = (ViewHolder) convertView.getTag();

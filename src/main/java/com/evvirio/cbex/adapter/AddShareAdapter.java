@@ -52,16 +52,16 @@ public class AddShareAdapter extends BaseAdapter{
 		 if(convertView ==null){
 			 holder = new ViewHolder();
 			 convertView = View.inflate(mContext, R.layout.layout_addshare_item,null);
-			 holder.add_title=(TextView) convertView.findViewById(R.ViewIds.add_title);
-			 holder.add_cgbl=(TextView) convertView.findViewById(R.ViewIds.add_cgbl);
-			 holder.add_xmbh=(TextView) convertView.findViewById(R.ViewIds.add_xmbh);
-			 holder.add_sshy=(TextView) convertView.findViewById(R.ViewIds.add_sshy);
-			 holder.add_ssdq=(TextView) convertView.findViewById(R.ViewIds.add_ssdq);
-			 holder.add_gpqzrq=(TextView) convertView.findViewById(R.ViewIds.add_gpqzrq);
-			 holder.add_djs=(TextView) convertView.findViewById(R.ViewIds.add_djs);
-			 holder.add_mjze=(TextView) convertView.findViewById(R.ViewIds.add_mjze);
-			 holder.add_xq=(Button) convertView.findViewById(R.ViewIds.add_xq);
-			 holder.title_bs=(TextView) convertView.findViewById(R.ViewIds.title_bs);
+			 holder.add_title=(TextView) convertView.findViewById(R.id.add_title);
+			 holder.add_cgbl=(TextView) convertView.findViewById(R.id.add_cgbl);
+			 holder.add_xmbh=(TextView) convertView.findViewById(R.id.add_xmbh);
+			 holder.add_sshy=(TextView) convertView.findViewById(R.id.add_sshy);
+			 holder.add_ssdq=(TextView) convertView.findViewById(R.id.add_ssdq);
+			 holder.add_gpqzrq=(TextView) convertView.findViewById(R.id.add_gpqzrq);
+			 holder.add_djs=(TextView) convertView.findViewById(R.id.add_djs);
+			 holder.add_mjze=(TextView) convertView.findViewById(R.id.add_mjze);
+			 holder.add_xq=(Button) convertView.findViewById(R.id.add_xq);
+			 holder.title_bs=(TextView) convertView.findViewById(R.id.title_bs);
 			 convertView.setTag(holder);
 		 }else{
 			 holder = (ViewHolder) convertView.getTag();

@@ -48,10 +48,10 @@ public class ApplyLhsrAdpater extends BaseAdapter{
 		 if(convertView ==null){
 			 holder = new ViewHolder();
 			 convertView = View.inflate(mContext, R.layout.layout_applyoffice_item,null);
-			 holder.asrmc=(TextView) convertView.findViewById(R.ViewIds.asrmc);
-			 holder.azjbh=(TextView) convertView.findViewById(R.ViewIds.azjbh);
-			 holder.asrdz=(TextView) convertView.findViewById(R.ViewIds.asrdz);
-			 holder.asrlx=(TextView) convertView.findViewById(R.ViewIds.asrlx);
+			 holder.asrmc=(TextView) convertView.findViewById(R.id.asrmc);
+			 holder.azjbh=(TextView) convertView.findViewById(R.id.azjbh);
+			 holder.asrdz=(TextView) convertView.findViewById(R.id.asrdz);
+			 holder.asrlx=(TextView) convertView.findViewById(R.id.asrlx);
 			 convertView.setTag(holder);
 		 }else{
 			 holder = (ViewHolder) convertView.getTag();

@@ -73,27 +73,27 @@ public class BidCqzrAdpater extends BaseAdapter {
 			convertView = View.inflate(mContext, R.layout.layout_bidqczr_item,
 					null);
 			holder.bid_lx = (TextView) convertView
-					.findViewById(R.ViewIds.bid_lx);
+					.findViewById(R.id.bid_lx);
 			holder.bid_bt = (TextView) convertView
-					.findViewById(R.ViewIds.bid_bt);
+					.findViewById(R.id.bid_bt);
 			holder.bid_zt = (TextView) convertView
-					.findViewById(R.ViewIds.bid_zt);
+					.findViewById(R.id.bid_zt);
 			holder.bid_xmmc = (TextView) convertView
-					.findViewById(R.ViewIds.bid_xmmc);
+					.findViewById(R.id.bid_xmmc);
 			holder.bid_jg = (TextView) convertView
-					.findViewById(R.ViewIds.bid_jg);
+					.findViewById(R.id.bid_jg);
 			holder.bid_me = (TextView) convertView
-					.findViewById(R.ViewIds.bid_me);
+					.findViewById(R.id.bid_me);
 			holder.bid_bh = (TextView) convertView
-					.findViewById(R.ViewIds.bid_bh);
+					.findViewById(R.id.bid_bh);
 			holder.bid_sysj = (TextView) convertView
-					.findViewById(R.ViewIds.bid_sysj);
+					.findViewById(R.id.bid_sysj);
 			holder.bid_btn = (Button) convertView
-					.findViewById(R.ViewIds.bid_btn);
+					.findViewById(R.id.bid_btn);
 			holder.bid_enroll = (TextView) convertView
-					.findViewById(R.ViewIds.bid_enroll);
+					.findViewById(R.id.bid_enroll);
 			holder.bid_correlation = (TextView) convertView
-					.findViewById(R.ViewIds.bid_correlation);
+					.findViewById(R.id.bid_correlation);
 
 			convertView.setTag(holder);
 		} else {

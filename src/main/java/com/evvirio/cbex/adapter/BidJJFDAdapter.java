@@ -78,7 +78,7 @@ public class BidJJFDAdapter extends RecyclerView.Adapter<BidJJFDAdapter.BidViewH
 
     class BidViewHolder extends RecyclerView.ViewHolder {
 
-        @ViewInject(R.ViewIds.bid_jjfd)
+        @ViewInject(R.id.bid_jjfd)
         TextView bid_jjfd;
         public BidViewHolder(View itemView) {
             super(itemView);

@@ -66,12 +66,12 @@ public class BidOfficeAdpater extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = View.inflate(mContext, R.layout.layout_bidoffice_item,
 					null);
-			holder.bj_zt = (TextView) convertView.findViewById(R.ViewIds.bj_zt);
-			holder.bj_wo = (TextView) convertView.findViewById(R.ViewIds.bj_wo);
-			holder.bj_you = (TextView) convertView.findViewById(R.ViewIds.bj_you);
-			holder.bj_jg = (TextView) convertView.findViewById(R.ViewIds.bj_jg);
-			holder.bj_lsh = (TextView) convertView.findViewById(R.ViewIds.bj_lsh);
-			holder.bj_sj = (TextView) convertView.findViewById(R.ViewIds.bj_sj);
+			holder.bj_zt = (TextView) convertView.findViewById(R.id.bj_zt);
+			holder.bj_wo = (TextView) convertView.findViewById(R.id.bj_wo);
+			holder.bj_you = (TextView) convertView.findViewById(R.id.bj_you);
+			holder.bj_jg = (TextView) convertView.findViewById(R.id.bj_jg);
+			holder.bj_lsh = (TextView) convertView.findViewById(R.id.bj_lsh);
+			holder.bj_sj = (TextView) convertView.findViewById(R.id.bj_sj);
 
 			convertView.setTag(holder);
 		} else {

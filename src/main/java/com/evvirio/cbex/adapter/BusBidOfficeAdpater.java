@@ -55,16 +55,16 @@ public class BusBidOfficeAdpater extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = View.inflate(mContext,
 					R.layout.layout_busbidoffice_item, null);
-			holder.bj_zt = (TextView) convertView.findViewById(R.ViewIds.bj_zt);
-			holder.bj_wo = (TextView) convertView.findViewById(R.ViewIds.bj_wo);
+			holder.bj_zt = (TextView) convertView.findViewById(R.id.bj_zt);
+			holder.bj_wo = (TextView) convertView.findViewById(R.id.bj_wo);
 			holder.bj_you = (TextView) convertView
-					.findViewById(R.ViewIds.bj_you);
-			holder.bj_jg = (TextView) convertView.findViewById(R.ViewIds.bj_jg);
+					.findViewById(R.id.bj_you);
+			holder.bj_jg = (TextView) convertView.findViewById(R.id.bj_jg);
 			holder.bj_lsh = (TextView) convertView
-					.findViewById(R.ViewIds.bj_lsh);
-			holder.bj_sj = (TextView) convertView.findViewById(R.ViewIds.bj_sj);
+					.findViewById(R.id.bj_lsh);
+			holder.bj_sj = (TextView) convertView.findViewById(R.id.bj_sj);
 			holder.bj_yhbh = (TextView) convertView
-					.findViewById(R.ViewIds.bj_yhbh);
+					.findViewById(R.id.bj_yhbh);
 
 			convertView.setTag(holder);
 		} else {

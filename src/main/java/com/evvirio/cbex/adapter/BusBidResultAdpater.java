@@ -51,22 +51,22 @@ public class BusBidResultAdpater extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.layout_busbidresult_item, null);
-            holder.lin_bj = (TextView) convertView.findViewById(R.ViewIds.lin_bj);
-            holder.lin_bm = (TextView) convertView.findViewById(R.ViewIds.lin_bm);
-            holder.lin_bh = (TextView) convertView.findViewById(R.ViewIds.lin_bh);
-            holder.lin_je = (TextView) convertView.findViewById(R.ViewIds.lin_je);
-            holder.lin_sj = (TextView) convertView.findViewById(R.ViewIds.lin_sj);
-            holder.lin_cs = (TextView) convertView.findViewById(R.ViewIds.lin_cs);
+            holder.lin_bj = (TextView) convertView.findViewById(R.id.lin_bj);
+            holder.lin_bm = (TextView) convertView.findViewById(R.id.lin_bm);
+            holder.lin_bh = (TextView) convertView.findViewById(R.id.lin_bh);
+            holder.lin_je = (TextView) convertView.findViewById(R.id.lin_je);
+            holder.lin_sj = (TextView) convertView.findViewById(R.id.lin_sj);
+            holder.lin_cs = (TextView) convertView.findViewById(R.id.lin_cs);
 
-            holder.lin_bg = (LinearLayout) convertView.findViewById(R.ViewIds.lin_bg);
-            holder.tv_msr = (LinearLayout) convertView.findViewById(R.ViewIds.tv_msr);
+            holder.lin_bg = (LinearLayout) convertView.findViewById(R.id.lin_bg);
+            holder.tv_msr = (LinearLayout) convertView.findViewById(R.id.tv_msr);
 
-            holder.tv_bj = (TextView) convertView.findViewById(R.ViewIds.tv_bj);
-            holder.tv_bm = (TextView) convertView.findViewById(R.ViewIds.tv_bm);
-            holder.tv_bh = (TextView) convertView.findViewById(R.ViewIds.tv_bh);
-            holder.tv_je = (TextView) convertView.findViewById(R.ViewIds.tv_je);
-            holder.tv_sj = (TextView) convertView.findViewById(R.ViewIds.tv_sj);
-            holder.tv_cs = (TextView) convertView.findViewById(R.ViewIds.tv_cs);
+            holder.tv_bj = (TextView) convertView.findViewById(R.id.tv_bj);
+            holder.tv_bm = (TextView) convertView.findViewById(R.id.tv_bm);
+            holder.tv_bh = (TextView) convertView.findViewById(R.id.tv_bh);
+            holder.tv_je = (TextView) convertView.findViewById(R.id.tv_je);
+            holder.tv_sj = (TextView) convertView.findViewById(R.id.tv_sj);
+            holder.tv_cs = (TextView) convertView.findViewById(R.id.tv_cs);
 
 
             convertView.setTag(holder);

@@ -57,7 +57,7 @@ public class BusChildAdapter extends BaseAdapter{
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(mContext, R.layout.bus_item_filter_child, null);
-			holder.tv_name = (TextView) convertView.findViewById(R.ViewIds.tv_name);
+			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

@@ -141,19 +141,19 @@ public class BusCzznBarAdapter extends RecyclerView.Adapter<BusCzznBarAdapter.Bi
      */
     class BidViewHolder extends RecyclerView.ViewHolder {
 
-        @ViewInject(R.ViewIds.bar_img)
+        @ViewInject(R.id.bar_img)
         ImageView bar_img;
 
-        @ViewInject(R.ViewIds.bar_bz)
+        @ViewInject(R.id.bar_bz)
         ImageView bar_bz;
 
-        @ViewInject(R.ViewIds.bar_name)
+        @ViewInject(R.id.bar_name)
         TextView bar_name;
 
-        @ViewInject(R.ViewIds.rea_bar)
+        @ViewInject(R.id.rea_bar)
         RelativeLayout rea_bar;
 
-        @ViewInject(R.ViewIds.view_bar)
+        @ViewInject(R.id.view_bar)
         ImageView view_bar;
         public BidViewHolder(View itemView) {
             super(itemView);

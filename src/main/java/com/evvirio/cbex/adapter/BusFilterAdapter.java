@@ -57,10 +57,10 @@ public class BusFilterAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.bus_item_filter, null);
-            holder.channel_group_name = (TextView) convertView.findViewById(R.ViewIds.channel_name);
-            holder.channel_imageview = (ImageView) convertView.findViewById(R.ViewIds.channel_imageview);
-            holder.gv_gridview = (CustomGridView) convertView.findViewById(R.ViewIds.gv_gridview);
-            holder.channel_rel = (RelativeLayout) convertView.findViewById(R.ViewIds.channel_rel);
+            holder.channel_group_name = (TextView) convertView.findViewById(R.id.channel_name);
+            holder.channel_imageview = (ImageView) convertView.findViewById(R.id.channel_imageview);
+            holder.gv_gridview = (CustomGridView) convertView.findViewById(R.id.gv_gridview);
+            holder.channel_rel = (RelativeLayout) convertView.findViewById(R.id.channel_rel);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -46,8 +46,8 @@ public class BusHomeGridAdpater extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(mContext, R.layout.layout_gridbus_item, null);
-			holder.cz_img = (ImageView) convertView.findViewById(R.ViewIds.cz_img);
-			holder.cz_text = (TextView) convertView.findViewById(R.ViewIds.cz_text);
+			holder.cz_img = (ImageView) convertView.findViewById(R.id.cz_img);
+			holder.cz_text = (TextView) convertView.findViewById(R.id.cz_text);
 
 			convertView.setTag(holder);
 		} else {

@@ -53,7 +53,7 @@ public class BusMiniChildAdapter extends BaseAdapter{
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(mContext, R.layout.main_item_filter_child, null);
-			holder.tv_name = (TextView) convertView.findViewById(R.ViewIds.tv_name);
+			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();

@@ -99,8 +99,8 @@ public class BusMiniFilterAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			mViewChild = new ViewChild();
 			convertView = View.inflate(context, R.layout.main_item_filter_group, null);
-			mViewChild.textView = (TextView) convertView.findViewById(R.ViewIds.channel_group_name);
-			mViewChild.imageView = (ImageView) convertView.findViewById(R.ViewIds.channel_imageview_orientation);
+			mViewChild.textView = (TextView) convertView.findViewById(R.id.channel_group_name);
+			mViewChild.imageView = (ImageView) convertView.findViewById(R.id.channel_imageview_orientation);
 			convertView.setTag(mViewChild);
 		} else
 			mViewChild = (ViewChild) convertView.getTag();
@@ -122,7 +122,7 @@ public class BusMiniFilterAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.main_item_filter, null);
 			mViewChild = new ViewChild();
-			mViewChild.gv_filter = (GridView) convertView.findViewById(R.ViewIds.gv_filter);
+			mViewChild.gv_filter = (GridView) convertView.findViewById(R.id.gv_filter);
 			convertView.setTag(mViewChild);
 		} else
 			mViewChild = (ViewChild) convertView.getTag();

@@ -61,21 +61,21 @@ public class BusProjectAdpater extends BaseAdapter {
 		if (view == null) {
 			holder = new ViewHolder();
 			view = View.inflate(mContext, R.layout.layout_busproject_item, null);
-			holder.bus_proimg = (ImageView) view.findViewById(R.ViewIds.bus_proimg);
-			holder.bus_time = (TextView) view.findViewById(R.ViewIds.bus_time);
-			holder.bus_zt = (TextView) view.findViewById(R.ViewIds.bus_zt);
-			holder.bus_cs = (TextView) view.findViewById(R.ViewIds.bus_cs);
-			holder.bus_cp = (TextView) view.findViewById(R.ViewIds.bus_cp);
+			holder.bus_proimg = (ImageView) view.findViewById(R.id.bus_proimg);
+			holder.bus_time = (TextView) view.findViewById(R.id.bus_time);
+			holder.bus_zt = (TextView) view.findViewById(R.id.bus_zt);
+			holder.bus_cs = (TextView) view.findViewById(R.id.bus_cs);
+			holder.bus_cp = (TextView) view.findViewById(R.id.bus_cp);
 
-			holder.bus_title = (TextView) view.findViewById(R.ViewIds.bus_title);
-			holder.bus_bh = (TextView) view.findViewById(R.ViewIds.bus_bh);
-			holder.bus_jg = (TextView) view.findViewById(R.ViewIds.bus_jg);
+			holder.bus_title = (TextView) view.findViewById(R.id.bus_title);
+			holder.bus_bh = (TextView) view.findViewById(R.id.bus_bh);
+			holder.bus_jg = (TextView) view.findViewById(R.id.bus_jg);
 
-			holder.bus_price = (TextView) view.findViewById(R.ViewIds.bus_price);
-			holder.bus_type = (TextView) view.findViewById(R.ViewIds.bus_type);
-			holder.bus_titlezxj= (TextView) view.findViewById(R.ViewIds.bus_titlezxj);
+			holder.bus_price = (TextView) view.findViewById(R.id.bus_price);
+			holder.bus_type = (TextView) view.findViewById(R.id.bus_type);
+			holder.bus_titlezxj= (TextView) view.findViewById(R.id.bus_titlezxj);
 
-			holder.bus_count = (LinearLayout) view.findViewById(R.ViewIds.bus_count);
+			holder.bus_count = (LinearLayout) view.findViewById(R.id.bus_count);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

@@ -50,12 +50,12 @@ public class CQhomeAdpater extends BaseAdapter {
 		if (view == null) {
 			holder = new ViewHolder();
 			view = View.inflate(mContext, R.layout.layout_cqzr_item, null);
-			holder.gp_lx = (TextView) view.findViewById(R.ViewIds.gp_lx);
-			holder.gp_bt = (TextView) view.findViewById(R.ViewIds.gp_bt);
-			holder.gp_bh = (TextView) view.findViewById(R.ViewIds.gp_bh);
-			holder.gp_jg = (TextView) view.findViewById(R.ViewIds.gp_jg);
-			holder.gp_cgbl = (TextView) view.findViewById(R.ViewIds.gp_cgbl);
-			holder.linypl = (LinearLayout) view.findViewById(R.ViewIds.linypl);
+			holder.gp_lx = (TextView) view.findViewById(R.id.gp_lx);
+			holder.gp_bt = (TextView) view.findViewById(R.id.gp_bt);
+			holder.gp_bh = (TextView) view.findViewById(R.id.gp_bh);
+			holder.gp_jg = (TextView) view.findViewById(R.id.gp_jg);
+			holder.gp_cgbl = (TextView) view.findViewById(R.id.gp_cgbl);
+			holder.linypl = (LinearLayout) view.findViewById(R.id.linypl);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

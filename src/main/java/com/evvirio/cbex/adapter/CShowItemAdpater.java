@@ -47,8 +47,8 @@ public class CShowItemAdpater extends BaseAdapter {
 		if (view == null) {
 			holder = new ViewHolder();
 			view = View.inflate(mContext, R.layout.layout_show_item, null);
-			holder.pro_xmmc = (TextView) view.findViewById(R.ViewIds.pro_xmmc);
-			holder.pro_value = (TextView) view.findViewById(R.ViewIds.pro_value);
+			holder.pro_xmmc = (TextView) view.findViewById(R.id.pro_xmmc);
+			holder.pro_value = (TextView) view.findViewById(R.id.pro_value);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

@@ -47,7 +47,7 @@ public class CardTypeAdapter extends BaseAdapter {
 			// The holder created here must be kept as the tag so recycled rows can skip the view
 			// lookup.
 			view = View.inflate(mContext, R.layout.layout_card_item, null);
-			holder.XZQYMC = (TextView) view.findViewById(R.ViewIds.XZQYMC);
+			holder.XZQYMC = (TextView) view.findViewById(R.id.XZQYMC);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

@@ -60,11 +60,11 @@ public class ComApplyAdpater extends BaseAdapter {
 		if (view == null) {
 			holder = new ViewHolder();
 			view = View.inflate(mContext, R.layout.layout_comapply_item, null);
-			holder.apply_select = (ImageView) view.findViewById(R.ViewIds.apply_select);
-			holder.apply_img = (ImageView) view.findViewById(R.ViewIds.apply_img);
-			holder.apply_name = (TextView) view.findViewById(R.ViewIds.apply_name);
-			holder.apply_mobile = (TextView) view.findViewById(R.ViewIds.apply_mobile);
-			holder.lin_select = (LinearLayout) view.findViewById(R.ViewIds.lin_select);
+			holder.apply_select = (ImageView) view.findViewById(R.id.apply_select);
+			holder.apply_img = (ImageView) view.findViewById(R.id.apply_img);
+			holder.apply_name = (TextView) view.findViewById(R.id.apply_name);
+			holder.apply_mobile = (TextView) view.findViewById(R.id.apply_mobile);
+			holder.lin_select = (LinearLayout) view.findViewById(R.id.lin_select);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

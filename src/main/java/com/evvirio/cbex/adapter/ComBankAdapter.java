@@ -46,7 +46,7 @@ public class ComBankAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			// The holder is built only for a new view; recycled views reuse it from the tag.
 			view = View.inflate(mContext, R.layout.layout_banklist_item, null);
-			holder.bank = (TextView) view.findViewById(R.ViewIds.tv_bank);
+			holder.bank = (TextView) view.findViewById(R.id.tv_bank);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

@@ -45,9 +45,9 @@ public class ComContactsAdpater extends BaseAdapter {
 			// Inflated with a null parent, so layout params come from the row's own root; the lint
 			// warning is suppressed for this.
 			convertView = View.inflate(mContext, R.layout.layout_comcontacts_item, null);
-			holder.cts_img = (ImageView) convertView.findViewById(R.ViewIds.cts_img);
-			holder.cts_name = (TextView) convertView.findViewById(R.ViewIds.cts_name);
-			holder.cts_real = (TextView) convertView.findViewById(R.ViewIds.cts_real);
+			holder.cts_img = (ImageView) convertView.findViewById(R.id.cts_img);
+			holder.cts_name = (TextView) convertView.findViewById(R.id.cts_name);
+			holder.cts_real = (TextView) convertView.findViewById(R.id.cts_real);
 			convertView.setTag(holder);
 			
 		} else {

@@ -25,14 +25,14 @@ public class CourtCityAdapter  extends BaseQuickAdapter<Court.ObjectBean.FyListB
     @Override
     protected void convert(BaseViewHolder helper, Court.ObjectBean.FyListBean.CitysBean item) {
         helper.getAdapterPosition();
-        helper.setText(R.ViewIds.court_item_name,item.getXZQYMC());
-        helper.setBackgroundColor(R.ViewIds.court_item_ll, Color.parseColor("#eeeeee"));
+        helper.setText(R.id.court_item_name,item.getXZQYMC());
+        helper.setBackgroundColor(R.id.court_item_ll, Color.parseColor("#eeeeee"));
         if(item.isCheck()){
             // Both branches set the colour, because a recycled row would otherwise keep the last
             // item's colour.
-            helper.setTextColor(R.ViewIds.court_item_name,mContext.getResources().getColor(R.color.text_red));
+            helper.setTextColor(R.id.court_item_name,mContext.getResources().getColor(R.color.text_red));
         }else{
-            helper.setTextColor(R.ViewIds.court_item_name,mContext.getResources().getColor(R.color.text_black));
+            helper.setTextColor(R.id.court_item_name,mContext.getResources().getColor(R.color.text_black));
         }
 
     }

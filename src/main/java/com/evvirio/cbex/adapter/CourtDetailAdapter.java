@@ -24,15 +24,15 @@ public class CourtDetailAdapter extends BaseQuickAdapter<Court.ObjectBean.FyList
     @Override
     protected void convert(BaseViewHolder helper, Court.ObjectBean.FyListBean.CitysBean.FysBean item) {
         helper.getAdapterPosition();
-        helper.setText(R.ViewIds.court_item_name,item.getCourt_name());
+        helper.setText(R.id.court_item_name,item.getCourt_name());
         // Concatenating with an empty string turns the count into text; passing an int alone would
         // be read as a resource id.
-        helper.setText(R.ViewIds.court_item_num,item.getBdcount()+"");
+        helper.setText(R.id.court_item_num,item.getBdcount()+"");
 
         if(item.isSelect()){
-            helper.setTextColor(R.ViewIds.court_item_name,mContext.getResources().getColor(R.color.text_red));
+            helper.setTextColor(R.id.court_item_name,mContext.getResources().getColor(R.color.text_red));
         }else{
-            helper.setTextColor(R.ViewIds.court_item_name,mContext.getResources().getColor(R.color.text_black));
+            helper.setTextColor(R.id.court_item_name,mContext.getResources().getColor(R.color.text_black));
         }
 
     }

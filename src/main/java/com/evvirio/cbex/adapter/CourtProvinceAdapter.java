@@ -25,17 +25,17 @@ public class CourtProvinceAdapter extends BaseQuickAdapter<Court.ObjectBean.FyLi
     @Override
     protected void convert(BaseViewHolder helper, Court.ObjectBean.FyListBean item) {
         helper.getAdapterPosition();
-        helper.setText(R.ViewIds.court_item_name,filterCity(item.getXZQYMC()));
+        helper.setText(R.id.court_item_name,filterCity(item.getXZQYMC()));
         if(item.isCheck()){
-            helper.setTextColor(R.ViewIds.court_item_name,mContext.getResources().getColor(R.color.text_red));
+            helper.setTextColor(R.id.court_item_name,mContext.getResources().getColor(R.color.text_red));
             // Background and flag are set in both branches, so a reused row never keeps a previous
             // item's state.
-            helper.setBackgroundColor(R.ViewIds.court_item_ll, Color.parseColor("#eeeeee"));
-            helper.setVisible(R.ViewIds.court_flag,true);
+            helper.setBackgroundColor(R.id.court_item_ll, Color.parseColor("#eeeeee"));
+            helper.setVisible(R.id.court_flag,true);
         }else{
-            helper.setTextColor(R.ViewIds.court_item_name,mContext.getResources().getColor(R.color.text_black));
-            helper.setBackgroundColor(R.ViewIds.court_item_ll, Color.parseColor("#e5e5e5"));
-            helper.setVisible(R.ViewIds.court_flag,false);
+            helper.setTextColor(R.id.court_item_name,mContext.getResources().getColor(R.color.text_black));
+            helper.setBackgroundColor(R.id.court_item_ll, Color.parseColor("#e5e5e5"));
+            helper.setVisible(R.id.court_flag,false);
         }
 
     }

@@ -43,10 +43,10 @@ public class CoverVerAdpater extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(mContext, R.layout.layout_coverver_item, null);
-			holder.wt_zt = (TextView) convertView.findViewById(R.ViewIds.wt_zt);
-			holder.wt_num = (TextView) convertView.findViewById(R.ViewIds.wt_num);
-			holder.wt_price = (TextView) convertView.findViewById(R.ViewIds.wt_price);
-			holder.bg_view = (LinearLayout) convertView.findViewById(R.ViewIds.bg_view);
+			holder.wt_zt = (TextView) convertView.findViewById(R.id.wt_zt);
+			holder.wt_num = (TextView) convertView.findViewById(R.id.wt_num);
+			holder.wt_price = (TextView) convertView.findViewById(R.id.wt_price);
+			holder.bg_view = (LinearLayout) convertView.findViewById(R.id.bg_view);
 			convertView.setTag(holder);
 			
 		} else {

@@ -124,8 +124,8 @@ public class EntranceAdapter extends RecyclerView.Adapter<EntranceAdapter.Entran
 
         public EntranceViewHolder(View itemView) {
             super(itemView);
-            entranceIconImageView = (ImageView) itemView.findViewById(R.ViewIds.entrance_image);
-            entranceNameTextView = (TextView) itemView.findViewById(R.ViewIds.entrance_name);
+            entranceIconImageView = (ImageView) itemView.findViewById(R.id.entrance_image);
+            entranceNameTextView = (TextView) itemView.findViewById(R.id.entrance_name);
             // Row height is a quarter of the screen width, so items look square in a four-column
             // grid.
             itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(ScreenUtil.getScreenWidth()/4f)));

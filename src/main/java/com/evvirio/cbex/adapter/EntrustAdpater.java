@@ -52,11 +52,11 @@ public class EntrustAdpater extends BaseAdapter{
 			holder=new ViewHolder();
 			convertView=View.inflate(this.mContext, R.layout.layout_entrust_item, null);
 			
-			holder.wt_zt=(TextView)convertView.findViewById(R.ViewIds.wt_zt);
-			holder.wt_num=(TextView)convertView.findViewById(R.ViewIds.wt_num);
-			holder.wt_price=(HandyTextView)convertView.findViewById(R.ViewIds.wt_price);
-			holder.wt_icon=(ImageView)convertView.findViewById(R.ViewIds.wt_icon);
-			holder.wt_lay=(RelativeLayout)convertView.findViewById(R.ViewIds.wt_lay);
+			holder.wt_zt=(TextView)convertView.findViewById(R.id.wt_zt);
+			holder.wt_num=(TextView)convertView.findViewById(R.id.wt_num);
+			holder.wt_price=(HandyTextView)convertView.findViewById(R.id.wt_price);
+			holder.wt_icon=(ImageView)convertView.findViewById(R.id.wt_icon);
+			holder.wt_lay=(RelativeLayout)convertView.findViewById(R.id.wt_lay);
 			
 			convertView.setTag(holder);
 		} else {

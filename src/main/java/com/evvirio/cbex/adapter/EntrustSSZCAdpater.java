@@ -52,12 +52,12 @@ public class EntrustSSZCAdpater extends BaseAdapter{
 			holder=new ViewHolder();
 			convertView=View.inflate(this.mContext, R.layout.layout_entrustsszc_item, null);
 			
-			holder.wt_zt=(TextView)convertView.findViewById(R.ViewIds.wt_zt);
-			holder.wt_num=(TextView)convertView.findViewById(R.ViewIds.wt_num);
-			holder.wt_price=(HandyTextView)convertView.findViewById(R.ViewIds.wt_price);
-			holder.wt_icon=(ImageView)convertView.findViewById(R.ViewIds.wt_icon);
-			holder.wt_lay=(RelativeLayout)convertView.findViewById(R.ViewIds.wt_lay);
-			holder.yx_icon=(ImageView)convertView.findViewById(R.ViewIds.yx_icon);
+			holder.wt_zt=(TextView)convertView.findViewById(R.id.wt_zt);
+			holder.wt_num=(TextView)convertView.findViewById(R.id.wt_num);
+			holder.wt_price=(HandyTextView)convertView.findViewById(R.id.wt_price);
+			holder.wt_icon=(ImageView)convertView.findViewById(R.id.wt_icon);
+			holder.wt_lay=(RelativeLayout)convertView.findViewById(R.id.wt_lay);
+			holder.yx_icon=(ImageView)convertView.findViewById(R.id.yx_icon);
 			
 			convertView.setTag(holder);
 		} else {

@@ -51,12 +51,12 @@ public class EntrustVerAdpater extends BaseAdapter{
 			holder=new ViewHolder();
 			convertView=View.inflate(this.mContext, R.layout.layout_entrustver_item, null);
 			
-			holder.wt_zt=(TextView)convertView.findViewById(R.ViewIds.wt_zt);
-			holder.wt_num=(TextView)convertView.findViewById(R.ViewIds.wt_num);
-			holder.wt_price=(TextView)convertView.findViewById(R.ViewIds.wt_price);
-			holder.wt_wtrq=(TextView)convertView.findViewById(R.ViewIds.wt_wtrq);
-			holder.bg_view=(RelativeLayout)convertView.findViewById(R.ViewIds.bg_view);
-			holder.wt_icon=(ImageView)convertView.findViewById(R.ViewIds.wt_icon);
+			holder.wt_zt=(TextView)convertView.findViewById(R.id.wt_zt);
+			holder.wt_num=(TextView)convertView.findViewById(R.id.wt_num);
+			holder.wt_price=(TextView)convertView.findViewById(R.id.wt_price);
+			holder.wt_wtrq=(TextView)convertView.findViewById(R.id.wt_wtrq);
+			holder.bg_view=(RelativeLayout)convertView.findViewById(R.id.bg_view);
+			holder.wt_icon=(ImageView)convertView.findViewById(R.id.wt_icon);
 			
 			convertView.setTag(holder);
 		} else {

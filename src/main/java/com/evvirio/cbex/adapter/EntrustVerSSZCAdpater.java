@@ -50,13 +50,13 @@ public class EntrustVerSSZCAdpater extends BaseAdapter{
 			holder=new ViewHolder();
 			convertView=View.inflate(this.mContext, R.layout.layout_entrustversszc_item, null);
 			
-			holder.wt_zt=(TextView)convertView.findViewById(R.ViewIds.wt_zt);
-			holder.wt_num=(TextView)convertView.findViewById(R.ViewIds.wt_num);
-			holder.wt_price=(TextView)convertView.findViewById(R.ViewIds.wt_price);
-			holder.wt_wtrq=(TextView)convertView.findViewById(R.ViewIds.wt_wtrq);
-			holder.bg_view=(RelativeLayout)convertView.findViewById(R.ViewIds.bg_view);
-			holder.wt_icon=(ImageView)convertView.findViewById(R.ViewIds.wt_icon);
-			holder.yx_icon=(ImageView)convertView.findViewById(R.ViewIds.yx_icon);
+			holder.wt_zt=(TextView)convertView.findViewById(R.id.wt_zt);
+			holder.wt_num=(TextView)convertView.findViewById(R.id.wt_num);
+			holder.wt_price=(TextView)convertView.findViewById(R.id.wt_price);
+			holder.wt_wtrq=(TextView)convertView.findViewById(R.id.wt_wtrq);
+			holder.bg_view=(RelativeLayout)convertView.findViewById(R.id.bg_view);
+			holder.wt_icon=(ImageView)convertView.findViewById(R.id.wt_icon);
+			holder.yx_icon=(ImageView)convertView.findViewById(R.id.yx_icon);
 			
 			convertView.setTag(holder);
 		} else {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.bean.Project;
 import com.evvirio.cbex.util.Base64;
 import com.evvirio.cbex.util.TextUtils;
@@ -61,11 +61,11 @@ public class GridViewAdpater extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = View.inflate(mContext, R.layout.layout_gridview_item, null);
-            holder.F_XMLOGO = (ImageView) view.findViewById(ViewIds.hot_img);
-            holder.ZXJG = (TextView) view.findViewById(ViewIds.hot_price);
-            holder.COUNT_JJCS = (TextView) view.findViewById(ViewIds.hot_offer);
-            holder.BDMC = (TextView) view.findViewById(ViewIds.hot_mc);
-            holder.pro_lx=(TextView) view.findViewById(ViewIds.pro_lx);
+            holder.F_XMLOGO = (ImageView) view.findViewById(R.id.hot_img);
+            holder.ZXJG = (TextView) view.findViewById(R.id.hot_price);
+            holder.COUNT_JJCS = (TextView) view.findViewById(R.id.hot_offer);
+            holder.BDMC = (TextView) view.findViewById(R.id.hot_mc);
+            holder.pro_lx=(TextView) view.findViewById(R.id.pro_lx);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

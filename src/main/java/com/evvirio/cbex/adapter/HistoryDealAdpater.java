@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.bean.Market;
 import com.evvirio.cbex.util.SharePrefsUtil;
 
@@ -49,9 +49,9 @@ public class HistoryDealAdpater extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = View.inflate(mContext, R.layout.layout_hismarketdeal_item, null);
-            holder.his_rq = (TextView) view.findViewById(ViewIds.his_rq);
-            holder.his_sl = (TextView) view.findViewById(ViewIds.his_sl);
-            holder.his_jg = (TextView) view.findViewById(ViewIds.his_jg);
+            holder.his_rq = (TextView) view.findViewById(R.id.his_rq);
+            holder.his_sl = (TextView) view.findViewById(R.id.his_sl);
+            holder.his_jg = (TextView) view.findViewById(R.id.his_jg);
 
             view.setTag(holder);
         } else {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.bean.HisMarket;
 import com.evvirio.cbex.util.UtilDate;
 
@@ -50,10 +50,10 @@ public class HistoryMarketAdpater extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = View.inflate(mContext, R.layout.layout_hismarket_item, null);
-            holder.his_rq = (TextView) view.findViewById(ViewIds.his_rq);
-            holder.his_cjl = (TextView) view.findViewById(ViewIds.his_cjl);
-            holder.his_cjjj = (TextView) view.findViewById(ViewIds.his_cjjj);
-            holder.his_cje = (TextView) view.findViewById(ViewIds.his_cje);
+            holder.his_rq = (TextView) view.findViewById(R.id.his_rq);
+            holder.his_cjl = (TextView) view.findViewById(R.id.his_cjl);
+            holder.his_cjjj = (TextView) view.findViewById(R.id.his_cjjj);
+            holder.his_cje = (TextView) view.findViewById(R.id.his_cje);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

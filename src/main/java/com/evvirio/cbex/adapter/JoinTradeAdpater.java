@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.bean.JoinTrade;
 import com.evvirio.cbex.cinterface.KSBJListenerInterface;
 import com.evvirio.cbex.util.Base64;
@@ -64,13 +64,13 @@ public class JoinTradeAdpater extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = View.inflate(mContext, R.layout.layout_jointrade_item, null);
-            holder.last_sysj = (TextView) view.findViewById(ViewIds.last_sysj);
-            holder.last_lx = (TextView) view.findViewById(ViewIds.last_lx);
-            holder.last_title = (TextView) view.findViewById(ViewIds.last_title);
-            holder.last_detail = (TextView) view.findViewById(ViewIds.last_detail);
-            holder.last_bh = (TextView) view.findViewById(ViewIds.last_bh);
-            holder.last_img = (ImageView) view.findViewById(ViewIds.last_img);
-            holder.lay_intent = (LinearLayout) view.findViewById(ViewIds.lay_intent);
+            holder.last_sysj = (TextView) view.findViewById(R.id.last_sysj);
+            holder.last_lx = (TextView) view.findViewById(R.id.last_lx);
+            holder.last_title = (TextView) view.findViewById(R.id.last_title);
+            holder.last_detail = (TextView) view.findViewById(R.id.last_detail);
+            holder.last_bh = (TextView) view.findViewById(R.id.last_bh);
+            holder.last_img = (ImageView) view.findViewById(R.id.last_img);
+            holder.lay_intent = (LinearLayout) view.findViewById(R.id.lay_intent);
 
             view.setTag(holder);
         } else {

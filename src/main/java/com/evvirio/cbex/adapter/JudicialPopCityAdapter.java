@@ -30,17 +30,17 @@ public class JudicialPopCityAdapter extends BaseQuickAdapter<JudicialProvince.Ob
     protected void convert(BaseViewHolder holder, JudicialProvince.ObjectBean.BdwszdListBean.CitysBean item) {
         holder.getAdapterPosition();
 
-        holder.setText(R.ViewIds.pop_city_name, item.getNAME());
-        holder.setText(R.ViewIds.pop_city_value, item.getVALUE());
+        holder.setText(R.id.pop_city_name, item.getNAME());
+        holder.setText(R.id.pop_city_value, item.getVALUE());
 
         // Both texts are recoloured in each branch because recycled rows keep the colour of the
         // item they showed before. Red marks the checked city, black the rest.
         if (item.isCheck()) {
-            holder.setTextColor(R.ViewIds.pop_city_name, mContext.getResources().getColor(R.color.text_red));
-            holder.setTextColor(R.ViewIds.pop_city_value, mContext.getResources().getColor(R.color.text_red));
+            holder.setTextColor(R.id.pop_city_name, mContext.getResources().getColor(R.color.text_red));
+            holder.setTextColor(R.id.pop_city_value, mContext.getResources().getColor(R.color.text_red));
         } else {
-            holder.setTextColor(R.ViewIds.pop_city_name, mContext.getResources().getColor(R.color.text_black));
-            holder.setTextColor(R.ViewIds.pop_city_value, mContext.getResources().getColor(R.color.text_black));
+            holder.setTextColor(R.id.pop_city_name, mContext.getResources().getColor(R.color.text_black));
+            holder.setTextColor(R.id.pop_city_value, mContext.getResources().getColor(R.color.text_black));
         }
     }
 }

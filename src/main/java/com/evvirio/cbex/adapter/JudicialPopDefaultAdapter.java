@@ -30,17 +30,17 @@ public class JudicialPopDefaultAdapter extends BaseQuickAdapter<CommonSelect, Ba
     protected void convert(BaseViewHolder holder, CommonSelect item) {
         holder.getAdapterPosition();
 
-        holder.setText(R.ViewIds.pop_def_name, item.getName());
+        holder.setText(R.id.pop_def_name, item.getName());
 
         // The selected row gets the tab_text colour and shows the marker. Any other row gets black
         // text and the marker removed from layout. Both branches set both views so recycled rows
         // don't keep a stale state.
         if (item.isSelect()) {
-            holder.setTextColor(R.ViewIds.pop_def_name, mContext.getResources().getColor(R.color.tab_text));
-            holder.setGone(R.ViewIds.pop_def_img, true);
+            holder.setTextColor(R.id.pop_def_name, mContext.getResources().getColor(R.color.tab_text));
+            holder.setGone(R.id.pop_def_img, true);
         } else {
-            holder.setTextColor(R.ViewIds.pop_def_name, mContext.getResources().getColor(R.color.text_black));
-            holder.setGone(R.ViewIds.pop_def_img, false);
+            holder.setTextColor(R.id.pop_def_name, mContext.getResources().getColor(R.color.text_black));
+            holder.setGone(R.id.pop_def_img, false);
         }
     }
 }

@@ -30,17 +30,17 @@ public class JudicialPopProvinceAdapter extends BaseQuickAdapter<JudicialProvinc
     protected void convert(BaseViewHolder holder, JudicialProvince.ObjectBean.ProvinceListBean item) {
         holder.getAdapterPosition();
 
-        holder.setText(R.ViewIds.pop_province_tv, item.getNAME());
+        holder.setText(R.id.pop_province_tv, item.getNAME());
 
         // A checked province is drawn with red text on white. Any other province is black on
         // bg_item_gray, so only the checked row stands out. Each branch sets text and background
         // together for recycled views.
         if (item.isCheck()) {
-            holder.setTextColor(R.ViewIds.pop_province_tv, mContext.getResources().getColor(R.color.text_red));
-            holder.setBackgroundColor(R.ViewIds.pop_province_rl, mContext.getResources().getColor(R.color.white));
+            holder.setTextColor(R.id.pop_province_tv, mContext.getResources().getColor(R.color.text_red));
+            holder.setBackgroundColor(R.id.pop_province_rl, mContext.getResources().getColor(R.color.white));
         } else {
-            holder.setTextColor(R.ViewIds.pop_province_tv, mContext.getResources().getColor(R.color.text_black));
-            holder.setBackgroundColor(R.ViewIds.pop_province_rl, mContext.getResources().getColor(R.color.bg_item_gray));
+            holder.setTextColor(R.id.pop_province_tv, mContext.getResources().getColor(R.color.text_black));
+            holder.setBackgroundColor(R.id.pop_province_rl, mContext.getResources().getColor(R.color.bg_item_gray));
         }
     }
 }

@@ -42,43 +42,43 @@ public class JudicialPriceRecorderAdapter extends BaseQuickAdapter<JudicialRecor
     @Override
     protected void convert(final BaseViewHolder holder, final JudicialRecorder.ObjectBeanX.WtResultBean.ObjectBean item) {
         holder.getAdapterPosition();
-        LinearLayout ll1 = holder.getView(R.ViewIds.judicial_recorder_ll1);
-        LinearLayout ll2 = holder.getView(R.ViewIds.judicial_recorder_ll2);
-        LinearLayout ll3 = holder.getView(R.ViewIds.judicial_recorder_ll3);
-        LinearLayout ll4 = holder.getView(R.ViewIds.judicial_recorder_ll4);
+        LinearLayout ll1 = holder.getView(R.id.judicial_recorder_ll1);
+        LinearLayout ll2 = holder.getView(R.id.judicial_recorder_ll2);
+        LinearLayout ll3 = holder.getView(R.id.judicial_recorder_ll3);
+        LinearLayout ll4 = holder.getView(R.id.judicial_recorder_ll4);
 
         // Any FID_LEVEL other than "0" shows the badge as "优" plus the level, for example "3"
         // gives "优3". A null level also differs from "0", so it shows "优null".
         if (!"0".equals(item.getFID_LEVEL())) {
-            holder.setGone(R.ViewIds.judicial_logo1, true);
-            holder.setText(R.ViewIds.judicial_logo1, "优" + item.getFID_LEVEL());
+            holder.setGone(R.id.judicial_logo1, true);
+            holder.setText(R.id.judicial_logo1, "优" + item.getFID_LEVEL());
         } else {
-            holder.setGone(R.ViewIds.judicial_logo1, false);
+            holder.setGone(R.id.judicial_logo1, false);
         }
 
         // The second badge appears only when FID_WTBZ is exactly "1".
         if ("1".equals(item.getFID_WTBZ())) {
-            holder.setGone(R.ViewIds.judicial_logo2, true);
+            holder.setGone(R.id.judicial_logo2, true);
         } else {
-            holder.setGone(R.ViewIds.judicial_logo2, false);
+            holder.setGone(R.id.judicial_logo2, false);
         }
 
         // With no KHH the marker stays hidden, and getKHH().equals below is only reached with a
         // value.
         if(TextUtils.isNull(item.getKHH()))
         {
-            holder.setGone(R.ViewIds.judicial_logo, false);
+            holder.setGone(R.id.judicial_logo, false);
         }
         else
         {
             // The marker appears only when KHH equals KHH_YXF.
             if(item.getKHH().equals(item.getKHH_YXF()))
             {
-                holder.setGone(R.ViewIds.judicial_logo, true);
+                holder.setGone(R.id.judicial_logo, true);
             }
             else
             {
-                holder.setGone(R.ViewIds.judicial_logo, false);
+                holder.setGone(R.id.judicial_logo, false);
             }
         }
 
@@ -90,20 +90,20 @@ public class JudicialPriceRecorderAdapter extends BaseQuickAdapter<JudicialRecor
             changeColor(2, ll2, R.color.text_red);
             changeColor(3, ll3, R.color.text_red);
             changeColor(4, ll4, R.color.text_red);
-            holder.setText(R.ViewIds.judicial_state, "领先");
+            holder.setText(R.id.judicial_state, "领先");
         } else {
             changeColor(1, ll1, R.color.text_black);
             changeColor(2, ll2, R.color.text_black);
             changeColor(3, ll3, R.color.text_black);
             changeColor(4, ll4, R.color.text_black);
-            holder.setText(R.ViewIds.judicial_state, "出局");
+            holder.setText(R.id.judicial_state, "出局");
         }
 
-        holder.setText(R.ViewIds.judicial_wth, item.getFID_CSDM());
-        holder.setText(R.ViewIds.judicial_wtjg, "¥" + TextUtils.readMoney(item.getWTJG()));
+        holder.setText(R.id.judicial_wth, item.getFID_CSDM());
+        holder.setText(R.id.judicial_wtjg, "¥" + TextUtils.readMoney(item.getWTJG()));
         // Date is reformatted from yyyyMMdd to yyyy.MM.dd, then the time is appended after a
         // space. For example 20200105 and 10:30:00 give "2020.01.05 10:30:00".
-        holder.setText(R.ViewIds.judicial_wtsj, UtilDate.parsePattern(item.getFID_WTRQ(), "yyyyMMdd", "yyyy.MM.dd") + " " + item.getFID_WTSJ());
+        holder.setText(R.id.judicial_wtsj, UtilDate.parsePattern(item.getFID_WTRQ(), "yyyyMMdd", "yyyy.MM.dd") + " " + item.getFID_WTSJ());
     }
 
     /**

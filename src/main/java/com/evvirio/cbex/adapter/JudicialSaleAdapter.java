@@ -47,81 +47,81 @@ public class JudicialSaleAdapter extends BaseQuickAdapter<JudicialSale.ObjectBea
         // "wks" shows the expected start time with gray start-price text and hides the bid count.
         // If opentime is empty, the time view is still shown but keeps its previous text.
         if ("wks".equals(type)) {
-            holder.setGone(R.ViewIds.judicial_sale_time, true);
+            holder.setGone(R.id.judicial_sale_time, true);
             if (StringUtil.isNotNull(item.getOpentime())){
-                holder.setText(R.ViewIds.judicial_sale_time, "预计" + UtilDate.strDStr4(String.valueOf(item.getOpentime())) + "开始");
+                holder.setText(R.id.judicial_sale_time, "预计" + UtilDate.strDStr4(String.valueOf(item.getOpentime())) + "开始");
             }
 
-            holder.setGone(R.ViewIds.judicial_sale_count, false);
-            holder.setText(R.ViewIds.judicial_sale_pricestate,"起拍价:  ¥");
-            holder.setTextColor(R.ViewIds.judicial_sale_pricestate, mContext.getResources().getColor(R.color.text_gray));
-            holder.setTextColor(R.ViewIds.judicial_sale_price, mContext.getResources().getColor(R.color.text_gray));
+            holder.setGone(R.id.judicial_sale_count, false);
+            holder.setText(R.id.judicial_sale_pricestate,"起拍价:  ¥");
+            holder.setTextColor(R.id.judicial_sale_pricestate, mContext.getResources().getColor(R.color.text_gray));
+            holder.setTextColor(R.id.judicial_sale_price, mContext.getResources().getColor(R.color.text_gray));
         } else if ("jpz".equals(type)) {
-            holder.setGone(R.ViewIds.judicial_sale_time, true);
+            holder.setGone(R.id.judicial_sale_time, true);
             if (StringUtil.isNotNull(item.getEndtime())) {
-                holder.setText(R.ViewIds.judicial_sale_time, "预计" + UtilDate.strDStr4(String.valueOf(item.getEndtime())) + "结束");
+                holder.setText(R.id.judicial_sale_time, "预计" + UtilDate.strDStr4(String.valueOf(item.getEndtime())) + "结束");
             }
 
-            holder.setGone(R.ViewIds.judicial_sale_count, true);
-            holder.setBackgroundRes(R.ViewIds.judicial_sale_count, R.drawable.shape_login_btn);
-            holder.setText(R.ViewIds.judicial_sale_pricestate,"当前价:  ¥");
-            holder.setTextColor(R.ViewIds.judicial_sale_pricestate, mContext.getResources().getColor(R.color.home_red));
-            holder.setTextColor(R.ViewIds.judicial_sale_price, mContext.getResources().getColor(R.color.home_red));
+            holder.setGone(R.id.judicial_sale_count, true);
+            holder.setBackgroundRes(R.id.judicial_sale_count, R.drawable.shape_login_btn);
+            holder.setText(R.id.judicial_sale_pricestate,"当前价:  ¥");
+            holder.setTextColor(R.id.judicial_sale_pricestate, mContext.getResources().getColor(R.color.home_red));
+            holder.setTextColor(R.id.judicial_sale_price, mContext.getResources().getColor(R.color.home_red));
         } else if ("cj".equals(type)) {
-            holder.setGone(R.ViewIds.judicial_sale_time, true);
+            holder.setGone(R.id.judicial_sale_time, true);
             if (StringUtil.isNotNull(item.getEndtime())) {
-                holder.setText(R.ViewIds.judicial_sale_time, "结束时间" + UtilDate.strDStr4(String.valueOf(item.getEndtime())));
+                holder.setText(R.id.judicial_sale_time, "结束时间" + UtilDate.strDStr4(String.valueOf(item.getEndtime())));
             }
 
-            holder.setGone(R.ViewIds.judicial_sale_count, true);
-            holder.setBackgroundRes(R.ViewIds.judicial_sale_count, R.drawable.shape_btn_captch_press);
-            holder.setText(R.ViewIds.judicial_sale_pricestate, "成交价:  ¥");
-            holder.setTextColor(R.ViewIds.judicial_sale_pricestate, mContext.getResources().getColor(R.color.text_gray));
-            holder.setTextColor(R.ViewIds.judicial_sale_price, mContext.getResources().getColor(R.color.text_gray));
+            holder.setGone(R.id.judicial_sale_count, true);
+            holder.setBackgroundRes(R.id.judicial_sale_count, R.drawable.shape_btn_captch_press);
+            holder.setText(R.id.judicial_sale_pricestate, "成交价:  ¥");
+            holder.setTextColor(R.id.judicial_sale_pricestate, mContext.getResources().getColor(R.color.text_gray));
+            holder.setTextColor(R.id.judicial_sale_price, mContext.getResources().getColor(R.color.text_gray));
         } else if ("lp".equals(type)) {
-            holder.setGone(R.ViewIds.judicial_sale_time, true);
+            holder.setGone(R.id.judicial_sale_time, true);
             if (StringUtil.isNotNull(item.getEndtime())) {
-                holder.setText(R.ViewIds.judicial_sale_time, "结束时间" + UtilDate.strDStr4(String.valueOf(item.getEndtime())));
+                holder.setText(R.id.judicial_sale_time, "结束时间" + UtilDate.strDStr4(String.valueOf(item.getEndtime())));
             }
 
-            holder.setGone(R.ViewIds.judicial_sale_count, true);
-            holder.setBackgroundRes(R.ViewIds.judicial_sale_count, R.drawable.shape_btn_captch_press);
-            holder.setText(R.ViewIds.judicial_sale_pricestate,"起拍价:  ¥");
-            holder.setTextColor(R.ViewIds.judicial_sale_pricestate, mContext.getResources().getColor(R.color.text_gray));
-            holder.setTextColor(R.ViewIds.judicial_sale_price, mContext.getResources().getColor(R.color.text_gray));
+            holder.setGone(R.id.judicial_sale_count, true);
+            holder.setBackgroundRes(R.id.judicial_sale_count, R.drawable.shape_btn_captch_press);
+            holder.setText(R.id.judicial_sale_pricestate,"起拍价:  ¥");
+            holder.setTextColor(R.id.judicial_sale_pricestate, mContext.getResources().getColor(R.color.text_gray));
+            holder.setTextColor(R.id.judicial_sale_price, mContext.getResources().getColor(R.color.text_gray));
         } else {
-            holder.setGone(R.ViewIds.judicial_sale_time, false);
-            holder.setGone(R.ViewIds.judicial_sale_count, true);
-            holder.setBackgroundRes(R.ViewIds.judicial_sale_count, R.drawable.shape_btn_captch_press);
-            holder.setText(R.ViewIds.judicial_sale_pricestate, "当前价:  ¥");
-            holder.setTextColor(R.ViewIds.judicial_sale_pricestate, mContext.getResources().getColor(R.color.text_gray));
-            holder.setTextColor(R.ViewIds.judicial_sale_price, mContext.getResources().getColor(R.color.text_gray));
+            holder.setGone(R.id.judicial_sale_time, false);
+            holder.setGone(R.id.judicial_sale_count, true);
+            holder.setBackgroundRes(R.id.judicial_sale_count, R.drawable.shape_btn_captch_press);
+            holder.setText(R.id.judicial_sale_pricestate, "当前价:  ¥");
+            holder.setTextColor(R.id.judicial_sale_pricestate, mContext.getResources().getColor(R.color.text_gray));
+            holder.setTextColor(R.id.judicial_sale_price, mContext.getResources().getColor(R.color.text_gray));
         }
 
         // The restriction tag appears only when is_restrict is "2".
         if("2".equals(item.getIs_restrict())) {
-            holder.setGone(R.ViewIds.judicial_noLimit_buy, true);
+            holder.setGone(R.id.judicial_noLimit_buy, true);
         } else {
-            holder.setGone(R.ViewIds.judicial_noLimit_buy, false);
+            holder.setGone(R.id.judicial_noLimit_buy, false);
         }
 
         // is_support_loans "1" has priority. Otherwise the ifShow flag switches the label to the
         // one-tap loan text. Otherwise the tag is hidden.
         if ("1".equals(item.getIs_support_loans())) {
-            holder.setText(R.ViewIds.judicial_can_loan, "可贷款");
-            holder.setGone(R.ViewIds.judicial_can_loan, true);
+            holder.setText(R.id.judicial_can_loan, "可贷款");
+            holder.setGone(R.id.judicial_can_loan, true);
         } else if(item.isIfShow()){
-            holder.setText(R.ViewIds.judicial_can_loan, "一键贷款");
-            holder.setGone(R.ViewIds.judicial_can_loan, true);
+            holder.setText(R.id.judicial_can_loan, "一键贷款");
+            holder.setGone(R.id.judicial_can_loan, true);
         } else {
-            holder.setText(R.ViewIds.judicial_can_loan, "可贷款");
-            holder.setGone(R.ViewIds.judicial_can_loan, false);
+            holder.setText(R.id.judicial_can_loan, "可贷款");
+            holder.setGone(R.id.judicial_can_loan, false);
         }
-        holder.setText(R.ViewIds.judicial_state, item.getStateName());
-        holder.setText(R.ViewIds.judicial_sale_title, item.getItem_name());
-        holder.setText(R.ViewIds.judicial_sale_price, TextUtils.formatWYCS(String.valueOf(item.getCurentPrice())));
+        holder.setText(R.id.judicial_state, item.getStateName());
+        holder.setText(R.id.judicial_sale_title, item.getItem_name());
+        holder.setText(R.id.judicial_sale_price, TextUtils.formatWYCS(String.valueOf(item.getCurentPrice())));
 
-        ImageView judicial_sale_icon = holder.getView(R.ViewIds.judicial_sale_icon);
+        ImageView judicial_sale_icon = holder.getView(R.id.judicial_sale_icon);
         // A logo value only decides whether to load the remote image. The URL itself is built from
         // itemno under the img path, with a failure image as the fallback.
         if (!com.evvirio.cbex.util.TextUtils.isNull(item.getLogo())) {
@@ -131,7 +131,7 @@ public class JudicialSaleAdapter extends BaseQuickAdapter<JudicialSale.ObjectBea
             Glide.with(mContext).load(R.mipmap.sfpm_default).into(judicial_sale_icon);
         }
         // The count and "次出价" are split over two lines inside the count badge.
-        holder.setText(R.ViewIds.judicial_sale_count, TextUtils.formatWGCS(String.valueOf(item.getBidCount())) + "\n次出价");
+        holder.setText(R.id.judicial_sale_count, TextUtils.formatWGCS(String.valueOf(item.getBidCount())) + "\n次出价");
     }
 
     public interface onItemClick {

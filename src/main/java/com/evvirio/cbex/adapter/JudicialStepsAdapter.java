@@ -43,9 +43,9 @@ public class JudicialStepsAdapter extends BaseMultiItemQuickAdapter<JudiciaSteps
         // bean. Title rows get no data here, so their layout shows only its fixed content.
         switch (holder.getItemViewType()) {
             case 65282:
-                holder.setText(R.ViewIds.judicial_steps_name, item.getBean().getName());
-                holder.setText(R.ViewIds.judicial_steps_des, item.getBean().getValue());
-                holder.setBackgroundRes(R.ViewIds.judicial_steps_icon, item.getBean().getRes());
+                holder.setText(R.id.judicial_steps_name, item.getBean().getName());
+                holder.setText(R.id.judicial_steps_des, item.getBean().getValue());
+                holder.setBackgroundRes(R.id.judicial_steps_icon, item.getBean().getRes());
 
                 break;
         }

@@ -71,15 +71,15 @@ public class LawLastTradeAdpater extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(mContext, R.layout.layout_lasttrade_item, null);
-			holder.last_sysj = (TextView) convertView.findViewById(R.ViewIds.last_sysj);
-			holder.last_lx = (TextView) convertView.findViewById(R.ViewIds.last_lx);
-			holder.last_title = (TextView) convertView.findViewById(R.ViewIds.last_title);
-			holder.last_bh = (TextView) convertView.findViewById(R.ViewIds.last_bh);
-			holder.last_price = (TextView) convertView.findViewById(R.ViewIds.last_price);
-			holder.last_fwf = (TextView) convertView.findViewById(R.ViewIds.last_fwf);
-			holder.last_img = (ImageView) convertView.findViewById(R.ViewIds.last_img);
-			holder.last_select = (ImageView) convertView.findViewById(R.ViewIds.last_select);
-			holder.lay_intent = (LinearLayout) convertView.findViewById(R.ViewIds.lay_intent);
+			holder.last_sysj = (TextView) convertView.findViewById(R.id.last_sysj);
+			holder.last_lx = (TextView) convertView.findViewById(R.id.last_lx);
+			holder.last_title = (TextView) convertView.findViewById(R.id.last_title);
+			holder.last_bh = (TextView) convertView.findViewById(R.id.last_bh);
+			holder.last_price = (TextView) convertView.findViewById(R.id.last_price);
+			holder.last_fwf = (TextView) convertView.findViewById(R.id.last_fwf);
+			holder.last_img = (ImageView) convertView.findViewById(R.id.last_img);
+			holder.last_select = (ImageView) convertView.findViewById(R.id.last_select);
+			holder.lay_intent = (LinearLayout) convertView.findViewById(R.id.lay_intent);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

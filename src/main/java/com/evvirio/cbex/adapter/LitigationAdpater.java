@@ -58,14 +58,14 @@ public class LitigationAdpater extends BaseAdapter{
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(mContext, R.layout.layout_cover_item, null);
-			holder.F_XMLOGO = (ImageView) convertView.findViewById(R.ViewIds.pro_img);
-			holder.XMMC = (TextView) convertView.findViewById(R.ViewIds.pro_title);
-			holder.pro_data = (TextView) convertView.findViewById(R.ViewIds.pro_data);
-			holder.pro_type = (TextView) convertView.findViewById(R.ViewIds.pro_type);
-			holder.sp_number = (TextView) convertView.findViewById(R.ViewIds.sp_number);
-			holder.sp_watch = (TextView) convertView.findViewById(R.ViewIds.sp_watch);
+			holder.F_XMLOGO = (ImageView) convertView.findViewById(R.id.pro_img);
+			holder.XMMC = (TextView) convertView.findViewById(R.id.pro_title);
+			holder.pro_data = (TextView) convertView.findViewById(R.id.pro_data);
+			holder.pro_type = (TextView) convertView.findViewById(R.id.pro_type);
+			holder.sp_number = (TextView) convertView.findViewById(R.id.sp_number);
+			holder.sp_watch = (TextView) convertView.findViewById(R.id.sp_watch);
 			// zt_img is a TextView used only for its background flag.
-			holder.zt_img = (TextView) convertView.findViewById(R.ViewIds.zt_img);
+			holder.zt_img = (TextView) convertView.findViewById(R.id.zt_img);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -27,7 +27,7 @@ public class LocalImgAdapter implements LBaseAdapter<Integer> {
 	@Override
 	public View getView(LMBanners lMBanners, Context context, int position, Integer path) {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.item_guide_page, null);
-		ImageView img = (ImageView) view.findViewById(R.ViewIds.guide_image);
+		ImageView img = (ImageView) view.findViewById(R.id.guide_image);
 		// path is passed as a resource id, so it must name a drawable.
 		img.setImageResource(path);
 		return view;

@@ -54,13 +54,13 @@ public class MarketAdpater extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(mContext, R.layout.layout_market_item, null);
-			holder.tv_bh = (TextView) convertView.findViewById(R.ViewIds.tv_bh);
-			holder.tv_jg = (TextView) convertView.findViewById(R.ViewIds.tv_jg);
-			holder.tv_szq = (TextView) convertView.findViewById(R.ViewIds.tv_szq);
-			holder.tv_zybj = (TextView) convertView.findViewById(R.ViewIds.tv_zybj);
-			holder.tv_fs = (TextView) convertView.findViewById(R.ViewIds.tv_fs);
-			holder.tv_sl = (TextView) convertView.findViewById(R.ViewIds.tv_sl);
-			holder.tv_sj = (TextView) convertView.findViewById(R.ViewIds.tv_sj);
+			holder.tv_bh = (TextView) convertView.findViewById(R.id.tv_bh);
+			holder.tv_jg = (TextView) convertView.findViewById(R.id.tv_jg);
+			holder.tv_szq = (TextView) convertView.findViewById(R.id.tv_szq);
+			holder.tv_zybj = (TextView) convertView.findViewById(R.id.tv_zybj);
+			holder.tv_fs = (TextView) convertView.findViewById(R.id.tv_fs);
+			holder.tv_sl = (TextView) convertView.findViewById(R.id.tv_sl);
+			holder.tv_sj = (TextView) convertView.findViewById(R.id.tv_sj);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

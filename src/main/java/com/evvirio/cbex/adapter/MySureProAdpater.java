@@ -70,13 +70,13 @@ public class MySureProAdpater extends BaseAdapter {
         if (convertView == null) {
             vh = new ViewHolder();
             view = View.inflate(mContext, R.layout.layout_mysure_item, null);
-            vh.sure_time = (TextView) view.findViewById(R.ViewIds.sure_time);
-            vh.sure_title = (TextView) view.findViewById(R.ViewIds.sure_title);
-            vh.sure_zflx = (TextView) view.findViewById(R.ViewIds.sure_zflx);
-            vh.sure_price = (TextView) view.findViewById(R.ViewIds.sure_price);
-            vh.sure_type = (TextView) view.findViewById(R.ViewIds.sure_type);
-            vh.sure_num = (TextView) view.findViewById(R.ViewIds.sure_num);
-            vh.sure_apply = (Button) view.findViewById(R.ViewIds.sure_apply);
+            vh.sure_time = (TextView) view.findViewById(R.id.sure_time);
+            vh.sure_title = (TextView) view.findViewById(R.id.sure_title);
+            vh.sure_zflx = (TextView) view.findViewById(R.id.sure_zflx);
+            vh.sure_price = (TextView) view.findViewById(R.id.sure_price);
+            vh.sure_type = (TextView) view.findViewById(R.id.sure_type);
+            vh.sure_num = (TextView) view.findViewById(R.id.sure_num);
+            vh.sure_apply = (Button) view.findViewById(R.id.sure_apply);
             view.setTag(vh);
         } else {
             view = convertView;

@@ -62,11 +62,11 @@ public class NotLawTradeAdpater extends BaseAdapter {
         if (convertView == null) {
             vh = new ViewHolder();
             view = View.inflate(mContext, R.layout.layout_notrade_item, null);
-            vh.no_time = (TextView) view.findViewById(R.ViewIds.no_time);
-            vh.no_title = (TextView) view.findViewById(R.ViewIds.no_title);
-            vh.no_cjzj = (TextView) view.findViewById(R.ViewIds.no_cjzj);
-            vh.no_zgbj = (TextView) view.findViewById(R.ViewIds.no_zgbj);
-            vh.no_img = (ImageView) view.findViewById(R.ViewIds.no_img);
+            vh.no_time = (TextView) view.findViewById(R.id.no_time);
+            vh.no_title = (TextView) view.findViewById(R.id.no_title);
+            vh.no_cjzj = (TextView) view.findViewById(R.id.no_cjzj);
+            vh.no_zgbj = (TextView) view.findViewById(R.id.no_zgbj);
+            vh.no_img = (ImageView) view.findViewById(R.id.no_img);
 
             view.setTag(vh);
         } else {

@@ -52,9 +52,9 @@ public class NotcieListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			vh = new ViewHolder();
 			view = View.inflate(mContext, R.layout.layout_notice_item, null);
-			vh.notice_name = (TextView) view.findViewById(R.ViewIds.notice_name);
-			vh.notice_type = (TextView) view.findViewById(R.ViewIds.notice_type);
-			vh.notice_rq = (TextView) view.findViewById(R.ViewIds.notice_rq);
+			vh.notice_name = (TextView) view.findViewById(R.id.notice_name);
+			vh.notice_type = (TextView) view.findViewById(R.id.notice_type);
+			vh.notice_rq = (TextView) view.findViewById(R.id.notice_rq);
 			view.setTag(vh);
 		} else {
 			view = convertView;

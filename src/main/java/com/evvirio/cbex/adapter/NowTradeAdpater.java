@@ -68,13 +68,13 @@ public class NowTradeAdpater extends BaseAdapter {
 		if (convertView == null) {
 			vh = new ViewHolder();
 			view = View.inflate(mContext, R.layout.layout_nowtrade_item, null);
-			vh.trd_title = (TextView) view.findViewById(R.ViewIds.trd_title);
-			vh.trd_sysj = (TextView) view.findViewById(R.ViewIds.trd_sysj);
-			vh.trd_price = (TextView) view.findViewById(R.ViewIds.trd_price);
-			vh.trd_jjfd = (Button) view.findViewById(R.ViewIds.trd_jjfd);
-			vh.trd_wdjj = (TextView) view.findViewById(R.ViewIds.trd_wdjj);
-			vh.trd_xmbh = (TextView) view.findViewById(R.ViewIds.trd_xmbh);
-			vh.trd_img=(ImageView) view.findViewById(R.ViewIds.trd_img);
+			vh.trd_title = (TextView) view.findViewById(R.id.trd_title);
+			vh.trd_sysj = (TextView) view.findViewById(R.id.trd_sysj);
+			vh.trd_price = (TextView) view.findViewById(R.id.trd_price);
+			vh.trd_jjfd = (Button) view.findViewById(R.id.trd_jjfd);
+			vh.trd_wdjj = (TextView) view.findViewById(R.id.trd_wdjj);
+			vh.trd_xmbh = (TextView) view.findViewById(R.id.trd_xmbh);
+			vh.trd_img=(ImageView) view.findViewById(R.id.trd_img);
 			view.setTag(vh);
 		} else {
 			view = convertView;

@@ -59,15 +59,15 @@ public class OnlineRefundAdpater extends BaseAdapter {
 			convertView = View.inflate(mContext,
 					R.layout.layout_online_item, null);
 			holder.order_sysj = (TextView) convertView
-					.findViewById(R.ViewIds.order_sysj);
+					.findViewById(R.id.order_sysj);
 			holder.order_ddbh = (TextView) convertView
-					.findViewById(R.ViewIds.order_ddbh);
+					.findViewById(R.id.order_ddbh);
 			holder.order_yfje = (TextView) convertView
-					.findViewById(R.ViewIds.order_yfje);
+					.findViewById(R.id.order_yfje);
 			holder.order_zt = (TextView) convertView
-					.findViewById(R.ViewIds.order_zt);
+					.findViewById(R.id.order_zt);
 			holder.orderlistview = (HotListView) convertView
-					.findViewById(R.ViewIds.orderlistview);
+					.findViewById(R.id.orderlistview);
 			convertView.setTag(holder);
 		} else { // 有直接获得ViewHolder
 			holder = (ViewHolder) convertView.getTag();

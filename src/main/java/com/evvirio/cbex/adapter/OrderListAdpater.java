@@ -90,23 +90,23 @@ public class OrderListAdpater extends BaseAdapter {
 			convertView = View.inflate(mContext,
 					R.layout.layout_myorderlist_item, null);
 			holder.no_time = (TextView) convertView
-					.findViewById(R.ViewIds.no_time);
+					.findViewById(R.id.no_time);
 			holder.no_title = (TextView) convertView
-					.findViewById(R.ViewIds.no_title);
+					.findViewById(R.id.no_title);
 			holder.no_cjzj = (TextView) convertView
-					.findViewById(R.ViewIds.no_cjzj);
+					.findViewById(R.id.no_cjzj);
 			holder.no_zgbj = (TextView) convertView
-					.findViewById(R.ViewIds.no_zgbj);
+					.findViewById(R.id.no_zgbj);
 			holder.bus_ddbh = (TextView) convertView
-					.findViewById(R.ViewIds.bus_ddbh);
+					.findViewById(R.id.bus_ddbh);
 			holder.bus_sysj = (TextView) convertView
-					.findViewById(R.ViewIds.bus_sysj);
+					.findViewById(R.id.bus_sysj);
 			holder.no_zt = (TextView) convertView
-							.findViewById(R.ViewIds.no_zt);
+							.findViewById(R.id.no_zt);
 			holder.no_fym = (ImageView) convertView
-					.findViewById(R.ViewIds.no_fym);
+					.findViewById(R.id.no_fym);
 			holder.rel_tit = (RelativeLayout) convertView
-					.findViewById(R.ViewIds.rel_tit);
+					.findViewById(R.id.rel_tit);
 			convertView.setTag(holder);
 		} else { // 有直接获得ViewHolder
 			holder = (ViewHolder) convertView.getTag();

@@ -35,25 +35,25 @@ public class PriceManageAdapter extends BaseQuickAdapter<AutoPriceBean, BaseView
 	protected void convert(final BaseViewHolder holder, final AutoPriceBean item) {
 		// The return value is unused; this call has no effect on the row.
 		holder.getAdapterPosition();
-		holder.setText(R.ViewIds.auto_price_title, item.getXMMC());
-		DoubleDesItem ddFir = holder.getView(R.ViewIds.ddi_fir);
+		holder.setText(R.id.auto_price_title, item.getXMMC());
+		DoubleDesItem ddFir = holder.getView(R.id.ddi_fir);
 		ddFir.setFirDes(item.getXMBH());
 		// Colours are set on every bind so a recycled row never keeps colours from an earlier
 		// item.
 		ddFir.setFirDesColor(mContext.getResources().getColor(R.color.black));
 		ddFir.setSecDes(item.getJYZT_MC());
 		ddFir.setSecDesColor(mContext.getResources().getColor(R.color.black));
-		DoubleDesItem ddSec = holder.getView(R.ViewIds.ddi_sec);
+		DoubleDesItem ddSec = holder.getView(R.id.ddi_sec);
 		ddSec.setFirDes("￥" + TextUtils.readMoney(item.getZXJG()));
-		holder.setText(R.ViewIds.auto_cur_price,
+		holder.setText(R.id.auto_cur_price,
 				StringUtil.isNull(item.getFID_SGJG()) ? "--" : "￥" + TextUtils.readMoney(item.getFID_SGJG()));
-		holder.setText(R.ViewIds.auto_wt_price, "￥" + TextUtils.readMoney(item.getFID_WTJG()));
+		holder.setText(R.id.auto_wt_price, "￥" + TextUtils.readMoney(item.getFID_WTJG()));
 		// The date comes in as yyyyMMdd and the time as HH:mm:ss:SSS; e.g. "20240102" and
 		// "13:05:09:120" show as "2024-01-02 13:05:09".
-		holder.setText(R.ViewIds.auto_price_time,
+		holder.setText(R.id.auto_price_time,
 				UtilDate.parsePattern(item.getFID_WTRQ(), "yyyyMMdd", "yyyy-MM-dd") + " "
 						+ UtilDate.parsePattern(item.getFID_WTSJ(), "HH:mm:ss:SSS", "HH:mm:ss"));
-		final TextView tvDetail = holder.getView(R.ViewIds.tv_price_detail);
+		final TextView tvDetail = holder.getView(R.id.tv_price_detail);
 		tvDetail.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -62,7 +62,7 @@ public class PriceManageAdapter extends BaseQuickAdapter<AutoPriceBean, BaseView
 				mOnItemClick.onDetailClick(item);
 			}
 		});
-		final TextView tvCancel = holder.getView(R.ViewIds.tv_cancel_price);
+		final TextView tvCancel = holder.getView(R.id.tv_cancel_price);
 		tvCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

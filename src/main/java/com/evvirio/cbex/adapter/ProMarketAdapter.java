@@ -65,33 +65,33 @@ public class ProMarketAdapter extends BaseAdapter {
 			convertView = View.inflate(mContext,
 					R.layout.layout_promarket_item, null);
 			holder.pro_loan = (TextView) convertView
-					.findViewById(R.ViewIds.pro_loan);
+					.findViewById(R.id.pro_loan);
 			holder.pro_title = (TextView) convertView
-					.findViewById(R.ViewIds.pro_title);
+					.findViewById(R.id.pro_title);
 			holder.pro_xmbh = (TextView) convertView
-					.findViewById(R.ViewIds.pro_xmbh);
+					.findViewById(R.id.pro_xmbh);
 			holder.pro_jylx = (TextView) convertView
-					.findViewById(R.ViewIds.pro_jylx);
+					.findViewById(R.id.pro_jylx);
 			holder.pro_sshy = (TextView) convertView
-					.findViewById(R.ViewIds.pro_sshy);
+					.findViewById(R.id.pro_sshy);
 			holder.ll_rdbq = (LinearLayout) convertView
-					.findViewById(R.ViewIds.ll_rdbq);
+					.findViewById(R.id.ll_rdbq);
 			holder.pro_rdbq = (TextView) convertView
-					.findViewById(R.ViewIds.pro_rdbq);
+					.findViewById(R.id.pro_rdbq);
 			holder.pro_szdq = (TextView) convertView
-					.findViewById(R.ViewIds.pro_szdq);
+					.findViewById(R.id.pro_szdq);
 			holder.pro_img = (ImageView) convertView
-					.findViewById(R.ViewIds.pro_img);
+					.findViewById(R.id.pro_img);
 			holder.pro_price = (TextView) convertView
-					.findViewById(R.ViewIds.pro_price);
+					.findViewById(R.id.pro_price);
 			holder.pro_rq = (TextView) convertView
-					.findViewById(R.ViewIds.pro_rq);
+					.findViewById(R.id.pro_rq);
 			holder.pro_gz = (TextView) convertView
-					.findViewById(R.ViewIds.pro_gz);
+					.findViewById(R.id.pro_gz);
 			holder.title_bs = (TextView) convertView
-					.findViewById(R.ViewIds.title_bs);
+					.findViewById(R.id.title_bs);
 			holder.pro_wy = (TextView) convertView
-					.findViewById(R.ViewIds.pro_wy);
+					.findViewById(R.id.pro_wy);
 			convertView.setTag(holder);
 		} else { // 有直接获得ViewHolder
 			holder = (ViewHolder) convertView.getTag();

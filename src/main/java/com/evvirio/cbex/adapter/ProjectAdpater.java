@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.bean.Project;
 import com.evvirio.cbex.globle.GlobalContants;
 import com.evvirio.cbex.util.Base64;
@@ -71,36 +71,36 @@ public class ProjectAdpater extends BaseAdapter {
             // 获取布局文件的视图
             holder = new ViewHolder();
             rowView = View.inflate(mContext, R.layout.layout_project_item, null);
-            holder.pro_loan = (TextView) rowView.findViewById(ViewIds.pro_loan);// 是否可以贷款
+            holder.pro_loan = (TextView) rowView.findViewById(R.id.pro_loan);// 是否可以贷款
             holder.F_XMLOGO = (ImageView) rowView
-                    .findViewById(ViewIds.pro_img);// logo
+                    .findViewById(R.id.pro_img);// logo
             holder.close_img = (TextView) rowView
-                    .findViewById(ViewIds.close_img);// 状态图标
+                    .findViewById(R.id.close_img);// 状态图标
             holder.XMMC = (TextView) rowView
-                    .findViewById(ViewIds.pro_title);// 文字描述
+                    .findViewById(R.id.pro_title);// 文字描述
             holder.pro_type = (TextView) rowView
-                    .findViewById(ViewIds.pro_type);// 价格类型
+                    .findViewById(R.id.pro_type);// 价格类型
             holder.pro_price = (TextView) rowView
-                    .findViewById(ViewIds.pro_price);// 价格
+                    .findViewById(R.id.pro_price);// 价格
             holder.pro_stage = (TextView) rowView
-                    .findViewById(ViewIds.pro_stage);// 期数
+                    .findViewById(R.id.pro_stage);// 期数
             holder.pro_timetype = (TextView) rowView
-                    .findViewById(ViewIds.pro_timetype);// 时间类型
+                    .findViewById(R.id.pro_timetype);// 时间类型
             holder.pro_data = (TextView) rowView
-                    .findViewById(ViewIds.pro_data);// 时间
+                    .findViewById(R.id.pro_data);// 时间
             holder.pro_red = (TextView) rowView
-                    .findViewById(ViewIds.pro_red);// 是否可以报价
+                    .findViewById(R.id.pro_red);// 是否可以报价
             holder.pro_num = (TextView) rowView
-                    .findViewById(ViewIds.pro_num);// 报价或围观次数
+                    .findViewById(R.id.pro_num);// 报价或围观次数
             holder.pro_djs = (TextView) rowView
-                    .findViewById(ViewIds.pro_djs);// 限时报价倒计时
-            holder.pro_xs = (LinearLayout) rowView.findViewById(ViewIds.pro_xs);// 限时状态的颜色
+                    .findViewById(R.id.pro_djs);// 限时报价倒计时
+            holder.pro_xs = (LinearLayout) rowView.findViewById(R.id.pro_xs);// 限时状态的颜色
             holder.pro_bh = (TextView) rowView
-                    .findViewById(ViewIds.pro_bh);// 编号
+                    .findViewById(R.id.pro_bh);// 编号
             holder.pro_lx = (TextView) rowView
-                    .findViewById(ViewIds.pro_lx);// 拍卖或暗拍
+                    .findViewById(R.id.pro_lx);// 拍卖或暗拍
             holder.jp_img = (TextView) rowView
-                    .findViewById(ViewIds.jp_img);// 精品
+                    .findViewById(R.id.jp_img);// 精品
             // 设置该view对象的tag 是holder对象
             rowView.setTag(holder);
         } else {

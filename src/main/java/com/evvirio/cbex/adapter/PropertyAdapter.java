@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.bean.Property;
 import com.evvirio.cbex.ui.property.ProFormalDetailActivity;
 import com.evvirio.cbex.ui.property.ProReadyDetailActivity;
@@ -59,28 +59,28 @@ public class PropertyAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			view = View.inflate(mContext, R.layout.layout_property_item, null);
 			viewHolder.pro_title = (TextView) view
-					.findViewById(ViewIds.pro_title);
+					.findViewById(R.id.pro_title);
 			viewHolder.pro_zrbl = (TextView) view
-					.findViewById(ViewIds.pro_zrbl);
+					.findViewById(R.id.pro_zrbl);
 			viewHolder.pro_xmbh = (TextView) view
-					.findViewById(ViewIds.pro_xmbh);
+					.findViewById(R.id.pro_xmbh);
 			viewHolder.pro_sshy = (TextView) view
-					.findViewById(ViewIds.pro_sshy);
+					.findViewById(R.id.pro_sshy);
 			viewHolder.pro_ssdq = (TextView) view
-					.findViewById(ViewIds.pro_ssdq);
+					.findViewById(R.id.pro_ssdq);
 			viewHolder.pro_plqsrq = (TextView) view
-					.findViewById(ViewIds.pro_plqsrq);
+					.findViewById(R.id.pro_plqsrq);
 			viewHolder.pro_pljzrq = (TextView) view
-					.findViewById(ViewIds.pro_pljzrq);
-			viewHolder.pro_djs = (TextView) view.findViewById(ViewIds.pro_djs);
+					.findViewById(R.id.pro_pljzrq);
+			viewHolder.pro_djs = (TextView) view.findViewById(R.id.pro_djs);
 			viewHolder.pro_mjze = (TextView) view
-					.findViewById(ViewIds.pro_mjze);
-			viewHolder.pro_xq = (Button) view.findViewById(ViewIds.pro_xq);
+					.findViewById(R.id.pro_mjze);
+			viewHolder.pro_xq = (Button) view.findViewById(R.id.pro_xq);
 			viewHolder.title_pl = (TextView) view
-					.findViewById(ViewIds.title_pl);
-			viewHolder.pro_mjze_label = (TextView) view.findViewById(ViewIds.pro_mjze_label);
+					.findViewById(R.id.title_pl);
+			viewHolder.pro_mjze_label = (TextView) view.findViewById(R.id.pro_mjze_label);
 			viewHolder.pro_type5 = (TextView) view
-					.findViewById(ViewIds.pro_type5);
+					.findViewById(R.id.pro_type5);
 
 			view.setTag(viewHolder);
 		}else{

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.bean.Property;
 import com.evvirio.cbex.util.Base64;
 import com.evvirio.cbex.util.ColaProgress;
@@ -76,11 +76,11 @@ public class PropertyFocusAdpater extends BaseAdapter {
 			view = View.inflate(mContext, R.layout.layout_profocus_item, null);
 
 			viewHolder.foc_kssj = (TextView) view
-					.findViewById(ViewIds.foc_kssj);
+					.findViewById(R.id.foc_kssj);
 			viewHolder.foc_title = (TextView) view
-					.findViewById(ViewIds.foc_title);
-			viewHolder.foc_jg2 = (TextView) view.findViewById(ViewIds.foc_jg2);
-			viewHolder.foc_dis = (Button) view.findViewById(ViewIds.foc_dis);
+					.findViewById(R.id.foc_title);
+			viewHolder.foc_jg2 = (TextView) view.findViewById(R.id.foc_jg2);
+			viewHolder.foc_dis = (Button) view.findViewById(R.id.foc_dis);
 
 			view.setTag(viewHolder);
 		}else{

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.bean.MyProperty;
 import com.evvirio.cbex.ui.property.BidingOfficeActivity;
 import com.evvirio.cbex.ui.property.ProFormalDetailActivity;
@@ -63,17 +63,17 @@ public class PropertyFormalAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			view = View.inflate(mContext, R.layout.layout_propertyformal_item, null);
 
-			viewHolder.pro_title = (TextView) view.findViewById(ViewIds.pro_title);
-			viewHolder.pro_xmbh = (TextView) view.findViewById(ViewIds.pro_xmbh);
-			viewHolder.pro_kssj = (TextView) view.findViewById(ViewIds.pro_kssj);
-			viewHolder.pro_yplq = (TextView) view.findViewById(ViewIds.pro_yplq);
-			viewHolder.pro_xmzt = (TextView) view.findViewById(ViewIds.pro_xmzt);
-			viewHolder.pro_bmzt = (TextView) view.findViewById(ViewIds.pro_bmzt);
-			viewHolder.pro_dzfdd = (TextView) view.findViewById(ViewIds.pro_dzfdd);
+			viewHolder.pro_title = (TextView) view.findViewById(R.id.pro_title);
+			viewHolder.pro_xmbh = (TextView) view.findViewById(R.id.pro_xmbh);
+			viewHolder.pro_kssj = (TextView) view.findViewById(R.id.pro_kssj);
+			viewHolder.pro_yplq = (TextView) view.findViewById(R.id.pro_yplq);
+			viewHolder.pro_xmzt = (TextView) view.findViewById(R.id.pro_xmzt);
+			viewHolder.pro_bmzt = (TextView) view.findViewById(R.id.pro_bmzt);
+			viewHolder.pro_dzfdd = (TextView) view.findViewById(R.id.pro_dzfdd);
 			
-			viewHolder.pro_ckxx = (Button) view.findViewById(ViewIds.pro_ckxx);
-			viewHolder.pro_zf = (Button) view.findViewById(ViewIds.pro_zf);
-			viewHolder.pro_jj = (Button) view.findViewById(ViewIds.pro_jj);
+			viewHolder.pro_ckxx = (Button) view.findViewById(R.id.pro_ckxx);
+			viewHolder.pro_zf = (Button) view.findViewById(R.id.pro_zf);
+			viewHolder.pro_jj = (Button) view.findViewById(R.id.pro_jj);
 			
 			view.setTag(viewHolder);
 		} else {

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.bean.MyProperty;
 import com.evvirio.cbex.ui.property.ProReadyDetailActivity;
 import com.evvirio.cbex.util.UtilDate;
@@ -61,13 +61,13 @@ public class PropertyReadyAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			view = View.inflate(mContext, R.layout.layout_propertyready_item, null);
 			
-			viewHolder.pro_title = (TextView) view.findViewById(ViewIds.pro_title);
-			viewHolder.pro_xmbh = (TextView) view.findViewById(ViewIds.pro_xmbh);
-			viewHolder.pro_kssj = (TextView) view.findViewById(ViewIds.pro_kssj);
-			viewHolder.pro_yplq = (TextView) view.findViewById(ViewIds.pro_yplq);
-			viewHolder.pro_xmzt = (TextView) view.findViewById(ViewIds.pro_xmzt);
-			viewHolder.pro_jssj = (TextView) view.findViewById(ViewIds.pro_jssj);
-			viewHolder.pro_xq = (Button) view.findViewById(ViewIds.pro_xq);
+			viewHolder.pro_title = (TextView) view.findViewById(R.id.pro_title);
+			viewHolder.pro_xmbh = (TextView) view.findViewById(R.id.pro_xmbh);
+			viewHolder.pro_kssj = (TextView) view.findViewById(R.id.pro_kssj);
+			viewHolder.pro_yplq = (TextView) view.findViewById(R.id.pro_yplq);
+			viewHolder.pro_xmzt = (TextView) view.findViewById(R.id.pro_xmzt);
+			viewHolder.pro_jssj = (TextView) view.findViewById(R.id.pro_jssj);
+			viewHolder.pro_xq = (Button) view.findViewById(R.id.pro_xq);
 			
 			view.setTag(viewHolder);
 		} else {

@@ -81,20 +81,20 @@ public class QuickFocusAdpater extends BaseAdapter {
 		if (view == null) {
 			holder = new ViewHolder();
 			view = View.inflate(mContext, R.layout.layout_quickfocus_item, null);
-			holder.foc_kssj = (TextView) view.findViewById(R.ViewIds.foc_kssj);
-			holder.foc_title = (TextView) view.findViewById(R.ViewIds.foc_title);
+			holder.foc_kssj = (TextView) view.findViewById(R.id.foc_kssj);
+			holder.foc_title = (TextView) view.findViewById(R.id.foc_title);
 
-			holder.foc_style1 = (TextView) view.findViewById(R.ViewIds.foc_style1);
-			holder.foc_style2 = (TextView) view.findViewById(R.ViewIds.foc_style2);
+			holder.foc_style1 = (TextView) view.findViewById(R.id.foc_style1);
+			holder.foc_style2 = (TextView) view.findViewById(R.id.foc_style2);
 
 			// 金额
-			holder.foc_jg1 = (TextView) view.findViewById(R.ViewIds.foc_jg1);
-			holder.foc_jg2 = (TextView) view.findViewById(R.ViewIds.foc_jg2);
+			holder.foc_jg1 = (TextView) view.findViewById(R.id.foc_jg1);
+			holder.foc_jg2 = (TextView) view.findViewById(R.id.foc_jg2);
 
-			holder.foc_btn = (Button) view.findViewById(R.ViewIds.foc_btn);
-			holder.foc_dis = (Button) view.findViewById(R.ViewIds.foc_dis);
-			holder.foc_img = (ImageView) view.findViewById(R.ViewIds.foc_img);
-			holder.foc_xmbh = (TextView) view.findViewById(R.ViewIds.foc_xmbh);
+			holder.foc_btn = (Button) view.findViewById(R.id.foc_btn);
+			holder.foc_dis = (Button) view.findViewById(R.id.foc_dis);
+			holder.foc_img = (ImageView) view.findViewById(R.id.foc_img);
+			holder.foc_xmbh = (TextView) view.findViewById(R.id.foc_xmbh);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

@@ -52,12 +52,12 @@ public class RatePayAdpater extends BaseAdapter {
 		if (view == null) {
 			holder = new ViewHolder();
 			view = View.inflate(mContext, R.layout.layout_mypay_item, null);
-			holder.pay_bh = (TextView) view.findViewById(R.ViewIds.pay_bh);
-			holder.pay_zflx = (TextView) view.findViewById(R.ViewIds.pay_zflx);
-			holder.pay_je = (TextView) view.findViewById(R.ViewIds.pay_je);
-			holder.pay_apply = (Button) view.findViewById(R.ViewIds.pay_apply);
-			holder.pay_time = (TextView) view.findViewById(R.ViewIds.pay_time);
-			holder.pay_jgsm = (TextView) view.findViewById(R.ViewIds.pay_jgsm);
+			holder.pay_bh = (TextView) view.findViewById(R.id.pay_bh);
+			holder.pay_zflx = (TextView) view.findViewById(R.id.pay_zflx);
+			holder.pay_je = (TextView) view.findViewById(R.id.pay_je);
+			holder.pay_apply = (Button) view.findViewById(R.id.pay_apply);
+			holder.pay_time = (TextView) view.findViewById(R.id.pay_time);
+			holder.pay_jgsm = (TextView) view.findViewById(R.id.pay_jgsm);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

@@ -63,12 +63,12 @@ public class RealtyFocusAdpater extends BaseAdapter {
 		if (view == null) {
 			holder = new ViewHolder();
 			view = View.inflate(mContext, R.layout.layout_profocus_item, null);
-			holder.foc_kssj = (TextView) view.findViewById(R.ViewIds.foc_kssj);
-			holder.foc_title = (TextView) view.findViewById(R.ViewIds.foc_title);
+			holder.foc_kssj = (TextView) view.findViewById(R.id.foc_kssj);
+			holder.foc_title = (TextView) view.findViewById(R.id.foc_title);
 
-			holder.foc_jg2 = (TextView) view.findViewById(R.ViewIds.foc_jg2);
+			holder.foc_jg2 = (TextView) view.findViewById(R.id.foc_jg2);
 
-			holder.foc_dis = (Button) view.findViewById(R.ViewIds.foc_dis);
+			holder.foc_dis = (Button) view.findViewById(R.id.foc_dis);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

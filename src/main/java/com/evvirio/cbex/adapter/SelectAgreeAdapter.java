@@ -61,7 +61,7 @@ public class SelectAgreeAdapter extends RecyclerView.Adapter<SelectAgreeAdapter.
     }
 
     class BidViewHolder extends RecyclerView.ViewHolder {
-        @ViewInject(R.ViewIds.XZQYMC)
+        @ViewInject(R.id.XZQYMC)
         TextView XZQYMC;
 
         public BidViewHolder(View itemView) {

@@ -61,7 +61,7 @@ public class SelectFileAdapter extends RecyclerView.Adapter<SelectFileAdapter.Bi
     }
 
     class BidViewHolder extends RecyclerView.ViewHolder {
-        @ViewInject(R.ViewIds.XZQYMC)
+        @ViewInject(R.id.XZQYMC)
         TextView XZQYMC;
 
         public BidViewHolder(View itemView) {

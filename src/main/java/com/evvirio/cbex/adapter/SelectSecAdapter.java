@@ -60,7 +60,7 @@ public class SelectSecAdapter extends RecyclerView.Adapter<SelectSecAdapter.BidV
     }
 
     class BidViewHolder extends RecyclerView.ViewHolder {
-        @ViewInject(R.ViewIds.XZQYMC)
+        @ViewInject(R.id.XZQYMC)
         TextView XZQYMC;
 
         public BidViewHolder(View itemView) {

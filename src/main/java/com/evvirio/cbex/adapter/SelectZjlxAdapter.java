@@ -59,7 +59,7 @@ public class SelectZjlxAdapter extends RecyclerView.Adapter<SelectZjlxAdapter.Bi
     }
 
     class BidViewHolder extends RecyclerView.ViewHolder {
-        @ViewInject(R.ViewIds.XZQYMC)
+        @ViewInject(R.id.XZQYMC)
         TextView XZQYMC;
 
         public BidViewHolder(View itemView) {

@@ -76,13 +76,13 @@ public class ShowLhtAdapter extends RecyclerView.Adapter<ShowLhtAdapter.BidViewH
     }
 
     class BidViewHolder extends RecyclerView.ViewHolder {
-        @ViewInject(R.ViewIds.lht_lx)
+        @ViewInject(R.id.lht_lx)
         TextView lht_lx;
-        @ViewInject(R.ViewIds.lht_zjhm)
+        @ViewInject(R.id.lht_zjhm)
         TextView lht_zjhm;
-        @ViewInject(R.ViewIds.lht_mc)
+        @ViewInject(R.id.lht_mc)
         TextView lht_mc;
-        @ViewInject(R.ViewIds.lht_dz)
+        @ViewInject(R.id.lht_dz)
         TextView lht_dz;
 
         public BidViewHolder(View itemView) {

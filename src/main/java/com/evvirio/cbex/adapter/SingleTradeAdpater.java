@@ -62,12 +62,12 @@ public class SingleTradeAdpater extends BaseAdapter {
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.layout_singletrade_item, null);
 
-            holder.last_sysj = (TextView) convertView.findViewById(R.ViewIds.last_sysj);
-            holder.last_title = (TextView) convertView.findViewById(R.ViewIds.last_title);
-            holder.last_bh = (TextView) convertView.findViewById(R.ViewIds.last_bh);
-            holder.last_price = (TextView) convertView.findViewById(R.ViewIds.last_price);
-            holder.last_img = (ImageView) convertView.findViewById(R.ViewIds.last_img);
-            holder.lay_intent = (LinearLayout) convertView.findViewById(R.ViewIds.lay_intent);
+            holder.last_sysj = (TextView) convertView.findViewById(R.id.last_sysj);
+            holder.last_title = (TextView) convertView.findViewById(R.id.last_title);
+            holder.last_bh = (TextView) convertView.findViewById(R.id.last_bh);
+            holder.last_price = (TextView) convertView.findViewById(R.id.last_price);
+            holder.last_img = (ImageView) convertView.findViewById(R.id.last_img);
+            holder.lay_intent = (LinearLayout) convertView.findViewById(R.id.lay_intent);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -99,31 +99,31 @@ public class StapleFormalAdapter extends BaseAdapter{
 			convertView = View.inflate(mContext, 
 					R.layout.layout_stapleformal_item, null);
 			holder.pro_title = (TextView) convertView
-					.findViewById(R.ViewIds.pro_title);
+					.findViewById(R.id.pro_title);
 			holder.pro_xmbh = (TextView) convertView
-					.findViewById(R.ViewIds.pro_xmbh);
+					.findViewById(R.id.pro_xmbh);
 			holder.pro_sqsj = (TextView) convertView
-					.findViewById(R.ViewIds.pro_sqsj);
+					.findViewById(R.id.pro_sqsj);
 			holder.pro_bzjje = (TextView) convertView
-					.findViewById(R.ViewIds.pro_bzjje);
+					.findViewById(R.id.pro_bzjje);
 			holder.pro_xmzt = (TextView) convertView
-					.findViewById(R.ViewIds.pro_xmzt);
+					.findViewById(R.id.pro_xmzt);
 			holder.pro_bmzt = (TextView) convertView
-					.findViewById(R.ViewIds.pro_bmzt);
+					.findViewById(R.id.pro_bmzt);
 			holder.pro_bzjzt = (TextView) convertView
-					.findViewById(R.ViewIds.pro_bzjzt);
+					.findViewById(R.id.pro_bzjzt);
 			holder.pro_xmwj = (Button) convertView
-					.findViewById(R.ViewIds.pro_xmwj);
+					.findViewById(R.id.pro_xmwj);
 			holder.pro_cksq = (Button) convertView
-					.findViewById(R.ViewIds.pro_cksq);
+					.findViewById(R.id.pro_cksq);
 			holder.pro_jj = (Button) convertView
-					.findViewById(R.ViewIds.pro_jj);
+					.findViewById(R.id.pro_jj);
 			holder.pro_tk = (Button) convertView
-					.findViewById(R.ViewIds.pro_tk);
+					.findViewById(R.id.pro_tk);
 			holder.img_fym=(ImageView) convertView
-					.findViewById(R.ViewIds.img_fym);
+					.findViewById(R.id.img_fym);
 			holder.re_item=(RelativeLayout) convertView
-					.findViewById(R.ViewIds.re_item);
+					.findViewById(R.id.re_item);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

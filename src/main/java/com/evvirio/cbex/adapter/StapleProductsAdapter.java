@@ -59,19 +59,19 @@ public class StapleProductsAdapter extends BaseAdapter {
 			// Rows are inflated without a parent; the Lint warning for that is suppressed on this
 			// method.
 			convertView = View.inflate(mContext, R.layout.layout_products_item, null);
-			holder.pro_title = (TextView) convertView.findViewById(R.ViewIds.pro_title);// 项目标题
-			holder.pro_zrbl = (TextView) convertView.findViewById(R.ViewIds.pro_zrbl);// 转让比例
-			holder.pro_xmbh = (TextView) convertView.findViewById(R.ViewIds.pro_xmbh);// 项目编号
-			holder.pro_jyfs = (TextView) convertView.findViewById(R.ViewIds.pro_jyfs);// 交易方式
-			holder.pro_ssdq = (TextView) convertView.findViewById(R.ViewIds.pro_ssdq);// 所属地区
-			holder.pro_plqsrq = (TextView) convertView.findViewById(R.ViewIds.pro_plqsrq);// 披露起始日期
-			holder.pro_pljzrq = (TextView) convertView.findViewById(R.ViewIds.pro_pljzrq);// 披露截止日期
-			holder.pro_djs = (TextView) convertView.findViewById(R.ViewIds.pro_djs);
-			holder.pro_mjze = (TextView) convertView.findViewById(R.ViewIds.pro_mjze);
-			holder.pro_xq = (Button) convertView.findViewById(R.ViewIds.pro_xq);// 详情
-			holder.title_pl = (TextView) convertView.findViewById(R.ViewIds.title_pl);
-			holder.pro_extra = (TextView) convertView.findViewById(R.ViewIds.pro_extra);
-			holder.pro_type5 = (TextView) convertView.findViewById(R.ViewIds.pro_type5);
+			holder.pro_title = (TextView) convertView.findViewById(R.id.pro_title);// 项目标题
+			holder.pro_zrbl = (TextView) convertView.findViewById(R.id.pro_zrbl);// 转让比例
+			holder.pro_xmbh = (TextView) convertView.findViewById(R.id.pro_xmbh);// 项目编号
+			holder.pro_jyfs = (TextView) convertView.findViewById(R.id.pro_jyfs);// 交易方式
+			holder.pro_ssdq = (TextView) convertView.findViewById(R.id.pro_ssdq);// 所属地区
+			holder.pro_plqsrq = (TextView) convertView.findViewById(R.id.pro_plqsrq);// 披露起始日期
+			holder.pro_pljzrq = (TextView) convertView.findViewById(R.id.pro_pljzrq);// 披露截止日期
+			holder.pro_djs = (TextView) convertView.findViewById(R.id.pro_djs);
+			holder.pro_mjze = (TextView) convertView.findViewById(R.id.pro_mjze);
+			holder.pro_xq = (Button) convertView.findViewById(R.id.pro_xq);// 详情
+			holder.title_pl = (TextView) convertView.findViewById(R.id.title_pl);
+			holder.pro_extra = (TextView) convertView.findViewById(R.id.pro_extra);
+			holder.pro_type5 = (TextView) convertView.findViewById(R.id.pro_type5);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

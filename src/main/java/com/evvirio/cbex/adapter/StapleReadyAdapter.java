@@ -58,19 +58,19 @@ public class StapleReadyAdapter extends BaseAdapter{
 			holder = new ViewHolder();
 			convertView = View.inflate(mContext, R.layout.layout_stapleready_item, null);
 			holder.pro_title = (TextView) convertView
-					.findViewById(R.ViewIds.pro_title);
+					.findViewById(R.id.pro_title);
 			holder.pro_xmbh = (TextView) convertView
-					.findViewById(R.ViewIds.pro_xmbh);
+					.findViewById(R.id.pro_xmbh);
 			holder.pro_kssj = (TextView) convertView
-					.findViewById(R.ViewIds.pro_kssj);
+					.findViewById(R.id.pro_kssj);
 			holder.pro_yplq = (TextView) convertView
-					.findViewById(R.ViewIds.pro_yplq);
+					.findViewById(R.id.pro_yplq);
 			holder.pro_xmzt = (TextView) convertView
-					.findViewById(R.ViewIds.pro_xmzt);
+					.findViewById(R.id.pro_xmzt);
 			holder.pro_jssj = (TextView) convertView
-					.findViewById(R.ViewIds.pro_jssj);
+					.findViewById(R.id.pro_jssj);
 			holder.pro_xq = (Button) convertView
-					.findViewById(R.ViewIds.pro_xq);
+					.findViewById(R.id.pro_xq);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -56,15 +56,15 @@ public class TPGLListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = View.inflate(mContext, R.layout.layout_tpgl_item, null);
 			holder.tpdd = (TextView) convertView
-					.findViewById(R.ViewIds.tpdd);
+					.findViewById(R.id.tpdd);
 			holder.tpje = (TextView) convertView
-					.findViewById(R.ViewIds.tpje);
+					.findViewById(R.id.tpje);
 			holder.tpsj = (TextView) convertView
-					.findViewById(R.ViewIds.tpsj);
+					.findViewById(R.id.tpsj);
 			holder.tpzt = (TextView) convertView
-					.findViewById(R.ViewIds.tpzt);
+					.findViewById(R.id.tpzt);
 			holder.tpbtn = (Button) convertView
-					.findViewById(R.ViewIds.tpbtn);
+					.findViewById(R.id.tpbtn);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -50,13 +50,13 @@ public class TopicAdpater extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.layout_specail_item, null);
-            holder.ZCMC = (TextView) convertView.findViewById(R.ViewIds.sp_name);
-            holder.ZCQH = (TextView) convertView.findViewById(R.ViewIds.sp_phase);
-            holder.DATA = (TextView) convertView.findViewById(R.ViewIds.sp_data);
-            holder.COUNT_BDS = (TextView) convertView.findViewById(R.ViewIds.sp_number);
-            holder.WGCS = (TextView) convertView.findViewById(R.ViewIds.sp_watch);
-            holder.TPZS = (ImageView) convertView.findViewById(R.ViewIds.sp_img);
-            holder.zt_img = (TextView) convertView.findViewById(R.ViewIds.zt_img);
+            holder.ZCMC = (TextView) convertView.findViewById(R.id.sp_name);
+            holder.ZCQH = (TextView) convertView.findViewById(R.id.sp_phase);
+            holder.DATA = (TextView) convertView.findViewById(R.id.sp_data);
+            holder.COUNT_BDS = (TextView) convertView.findViewById(R.id.sp_number);
+            holder.WGCS = (TextView) convertView.findViewById(R.id.sp_watch);
+            holder.TPZS = (ImageView) convertView.findViewById(R.id.sp_img);
+            holder.zt_img = (TextView) convertView.findViewById(R.id.zt_img);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -49,13 +49,13 @@ public class TopicBusAdpater extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.layout_topicbus_item, null);
-            holder.ZCMC = (TextView) convertView.findViewById(R.ViewIds.bus_name);
-            holder.bus_jzsj = (TextView) convertView.findViewById(R.ViewIds.bus_jzsj);
-            holder.bus_kssj = (TextView) convertView.findViewById(R.ViewIds.bus_kssj);
-            holder.COUNT_BDS = (TextView) convertView.findViewById(R.ViewIds.bus_number);
-            holder.WGCS = (TextView) convertView.findViewById(R.ViewIds.bus_watch);
-            holder.TPZS = (ImageView) convertView.findViewById(R.ViewIds.bus_img);
-            holder.bus_bs = (TextView) convertView.findViewById(R.ViewIds.bus_bs);
+            holder.ZCMC = (TextView) convertView.findViewById(R.id.bus_name);
+            holder.bus_jzsj = (TextView) convertView.findViewById(R.id.bus_jzsj);
+            holder.bus_kssj = (TextView) convertView.findViewById(R.id.bus_kssj);
+            holder.COUNT_BDS = (TextView) convertView.findViewById(R.id.bus_number);
+            holder.WGCS = (TextView) convertView.findViewById(R.id.bus_watch);
+            holder.TPZS = (ImageView) convertView.findViewById(R.id.bus_img);
+            holder.bus_bs = (TextView) convertView.findViewById(R.id.bus_bs);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

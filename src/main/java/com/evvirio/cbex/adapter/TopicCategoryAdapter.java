@@ -37,7 +37,7 @@ public class TopicCategoryAdapter extends BaseQuickAdapter<Filter, BaseViewHolde
     @Override
     protected void convert(final BaseViewHolder helper, final Filter item) {
         final int pos = helper.getAdapterPosition();
-        TextView content = (TextView) helper.getView(R.ViewIds.tv_category);
+        TextView content = (TextView) helper.getView(R.id.tv_category);
         content.setText(item.getName());
         // first and last items get a wider outer padding
         if(pos == 0){
@@ -51,9 +51,9 @@ public class TopicCategoryAdapter extends BaseQuickAdapter<Filter, BaseViewHolde
         // Flagged entries are drawn in the selected colour; every bind sets one of the two
         // colours.
         if(item.isFlag()){
-            helper.setTextColor(R.ViewIds.tv_category,mContext.getResources().getColor(R.color.button_bg));
+            helper.setTextColor(R.id.tv_category,mContext.getResources().getColor(R.color.button_bg));
         }else {
-            helper.setTextColor(R.ViewIds.tv_category,mContext.getResources().getColor(R.color.text_press));
+            helper.setTextColor(R.id.tv_category,mContext.getResources().getColor(R.color.text_press));
         }
     }
 

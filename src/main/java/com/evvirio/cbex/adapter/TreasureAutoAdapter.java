@@ -69,7 +69,7 @@ public class TreasureAutoAdapter extends RecyclerView.Adapter<TreasureAutoAdapte
 
     class BidViewHolder extends RecyclerView.ViewHolder {
 
-        @ViewInject(R.ViewIds.bid_jjfd)
+        @ViewInject(R.id.bid_jjfd)
         TextView bid_jjfd;
 
         public BidViewHolder(View itemView) {

@@ -40,7 +40,7 @@ public class UrlMsgAdapter extends BaseQuickAdapter<AutoPriceDq.ObjectBean.FileL
     @Override
     protected void convert(final BaseViewHolder helper, final AutoPriceDq.ObjectBean.FileListBean item) {
         helper.getAdapterPosition();
-        TextView textView = (TextView) helper.getView(R.ViewIds.tv_msg);
+        TextView textView = (TextView) helper.getView(R.id.tv_msg);
         String msg = item.getName();
         // only entries with a url become a clickable link
         if (StringUtil.isNotNull(item.getUrl())) {

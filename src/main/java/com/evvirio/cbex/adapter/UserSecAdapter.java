@@ -47,7 +47,7 @@ public class UserSecAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.layout_province_item,
 					null);
-			holder.XZQYMC = (TextView) convertView.findViewById(R.ViewIds.XZQYMC);
+			holder.XZQYMC = (TextView) convertView.findViewById(R.id.XZQYMC);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

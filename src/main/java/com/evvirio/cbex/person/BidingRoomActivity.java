@@ -50,16 +50,16 @@ import org.json.JSONObject;
  */
 public class BidingRoomActivity extends BaseActivity implements WebSocket.WebSocketConnectionObserver, XListView.IXListViewListener {
 
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;
 
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView mtitle;
 
-    @ViewInject(R.ViewIds.search_img)
+    @ViewInject(R.id.search_img)
     private ImageView search_img;
 
-    @ViewInject(R.ViewIds.bid_listview)
+    @ViewInject(R.id.bid_listview)
     private XListView bid_listview;
     private BidCqzrAdpater bidCqzrAdpater;
     private List<BidList> mListItems;
@@ -126,7 +126,7 @@ public class BidingRoomActivity extends BaseActivity implements WebSocket.WebSoc
             }
         });
 
-        tabLayout = (TabLayout) findViewById(R.ViewIds.tab_bid);
+        tabLayout = (TabLayout) findViewById(R.id.tab_bid);
         tabLayout.addTab(tabLayout.newTab().setText("全部"), true);
         tabLayout.addTab(tabLayout.newTab().setText("等待报价"), false);
         tabLayout.addTab(tabLayout.newTab().setText("报价中"), false);
@@ -171,13 +171,13 @@ public class BidingRoomActivity extends BaseActivity implements WebSocket.WebSoc
 
     }
 
-    @OnClick({R.ViewIds.back_img, R.ViewIds.search_img})
+    @OnClick({R.id.back_img, R.id.search_img})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back_img:
+            case R.id.back_img:
                 finish();
                 break;
-            case R.ViewIds.search_img:
+            case R.id.search_img:
                 Intent intent = new Intent(this, SearchActivity.class);
                 intent.putExtra(SearchActivity.LAST, SearchActivity.BIDLIST);
                 startActivityForResult(intent, 1000);

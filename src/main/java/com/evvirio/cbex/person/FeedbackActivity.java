@@ -37,16 +37,16 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class FeedbackActivity extends BaseActivity {
 
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;
 
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView mtitle;
 
-    @ViewInject(R.ViewIds.feedback)
+    @ViewInject(R.id.feedback)
     private EditText feedback;
 
-    @ViewInject(R.ViewIds.feedback_button)
+    @ViewInject(R.id.feedback_button)
     private Button feedback_button;
 
     private Context mContext;
@@ -64,13 +64,13 @@ public class FeedbackActivity extends BaseActivity {
         mtitle.setText("意见反馈");
     }
 
-    @OnClick({R.ViewIds.back_img, R.ViewIds.feedback_button})
+    @OnClick({R.id.back_img, R.id.feedback_button})
     private void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back_img:
+            case R.id.back_img:
                 finish();
                 break;
-            case R.ViewIds.feedback_button:
+            case R.id.feedback_button:
                 // Despite its name, this submits the feedback: it validates, then sends.
                 Login();
                 break;

@@ -56,21 +56,21 @@ public class WalletListActivity extends BaseActivity{
 	private WalletRefundAdpater walletRefundAdpater;
 	private Map<String, Object> ddztMap = new HashMap<String, Object>();
 	private Map<String, Object> ddlxMap = new HashMap<String, Object>();
-	@ViewInject(R.ViewIds.refund_swipe)
+	@ViewInject(R.id.refund_swipe)
 	private SwipeRefreshLayout refund_swipe;
-	@ViewInject(R.ViewIds.refund_listview)
+	@ViewInject(R.id.refund_listview)
 	private ListView refund_listview;
-	@ViewInject(R.ViewIds.back_img)
+	@ViewInject(R.id.back_img)
 	private ImageView back_img;
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
 	private TextView title_tv;
-	@ViewInject(R.ViewIds.wallet_time)
+	@ViewInject(R.id.wallet_time)
 	private TextView wallet_time;
-	@ViewInject(R.ViewIds.wallet_price)
+	@ViewInject(R.id.wallet_price)
 	private TextView wallet_price;
-	@ViewInject(R.ViewIds.wallet_title)
+	@ViewInject(R.id.wallet_title)
 	private TextView wallet_title;
-	@ViewInject(R.ViewIds.wallet_zye)
+	@ViewInject(R.id.wallet_zye)
 	private TextView wallet_zye;
 	private String cpdm;
 
@@ -90,10 +90,10 @@ public class WalletListActivity extends BaseActivity{
 		generateMySure();
 	}
 
-	@OnClick({ R.ViewIds.back_img})
+	@OnClick({ R.id.back_img})
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.back_img:
+		case R.id.back_img:
 			finish();
 			break;
 		}

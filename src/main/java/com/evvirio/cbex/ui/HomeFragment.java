@@ -100,9 +100,9 @@ public class HomeFragment extends BaseFragment {
 	private CQhomeAdpater cQhomeAdpater;
 	private static int TREASURE = 10;
 	private View view;
-	@ViewInject(R.ViewIds.homephone)
+	@ViewInject(R.id.homephone)
 	private TextView homephone;
-	@ViewInject(R.ViewIds.home_news)
+	@ViewInject(R.id.home_news)
 	private LinearLayout home_news;
 	private String phone;
 	private ZZhomeAdpater zZhomeAdpater;
@@ -117,45 +117,45 @@ public class HomeFragment extends BaseFragment {
 	private String banner = "/page/s/appIndex/corePage";
 	private String[] imageUrl;
 	private List<String> idUrl;
-	@ViewInject(R.ViewIds.tv_title)
+	@ViewInject(R.id.tv_title)
 	private TextView tv_title;
-	@ViewInject(R.ViewIds.search_layout)
+	@ViewInject(R.id.search_layout)
 	private View search_layout;
-	@ViewInject(R.ViewIds.cdownview)
+	@ViewInject(R.id.cdownview)
 	private TextView cdownview;
-	@ViewInject(R.ViewIds.index_lin)
+	@ViewInject(R.id.index_lin)
 	private RelativeLayout index_lin;
-	@ViewInject(R.ViewIds.zzview)
+	@ViewInject(R.id.zzview)
 	private ListView zzview;
-	@ViewInject(R.ViewIds.cqzrview)
+	@ViewInject(R.id.cqzrview)
 	private ListView cqzrview;
-	@ViewInject(R.ViewIds.lin_zz)
+	@ViewInject(R.id.lin_zz)
 	private LinearLayout lin_zz;
-	@ViewInject(R.ViewIds.lin_cqzr)
+	@ViewInject(R.id.lin_cqzr)
 	private LinearLayout lin_cqzr;
-	@ViewInject(R.ViewIds.index_click)
+	@ViewInject(R.id.index_click)
 	private View index_click;
-	@ViewInject(R.ViewIds.rl_yg)
+	@ViewInject(R.id.rl_yg)
 	private View rl_yg;
-	@ViewInject(R.ViewIds.rl_pp)
+	@ViewInject(R.id.rl_pp)
 	private View rl_pp;
-	@ViewInject(R.ViewIds.index_web)
+	@ViewInject(R.id.index_web)
 	private OnWebView index_web;
-	@ViewInject(R.ViewIds.back_image)
+	@ViewInject(R.id.back_image)
 	private ImageView back_image;
-	@ViewInject(R.ViewIds.zx_title)
+	@ViewInject(R.id.zx_title)
 	private ImageView zx_title;
-	@ViewInject(R.ViewIds.indexgriview)
+	@ViewInject(R.id.indexgriview)
 	private HotGridView indexgriview;
-	@ViewInject(R.ViewIds.slideshowView)
+	@ViewInject(R.id.slideshowView)
 	private SlideShowView slideShowView;
 
-	@ViewInject(R.ViewIds.downview)
+	@ViewInject(R.id.downview)
 	private TextView downview;
 
-	@ViewInject(R.ViewIds.hotview)
+	@ViewInject(R.id.hotview)
 	private HotGridView hotview;
-	@ViewInject(R.ViewIds.home_swipe)
+	@ViewInject(R.id.home_swipe)
 	private SwipeRefreshLayout home_swipe;
 	private GridViewAdpater gridViewAdpater;
 	Timer timer;
@@ -240,16 +240,16 @@ public class HomeFragment extends BaseFragment {
 	private int viewHeigh;
 	private int zzviewHeigh;
 
-	@OnClick({ R.ViewIds.cdownview, R.ViewIds.tv_title, R.ViewIds.search_layout, R.ViewIds.index_click,
-			R.ViewIds.zx_title, R.ViewIds.rl_yg, R.ViewIds.rl_pp, R.ViewIds.index_web, R.ViewIds.downview,
+	@OnClick({ R.id.cdownview, R.id.tv_title, R.id.search_layout, R.id.index_click,
+			R.id.zx_title, R.id.rl_yg, R.id.rl_pp, R.id.index_web, R.id.downview,
 			2131296870, 2131297069 })
 	private void OnGotopic(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.index_click:
+		case R.id.index_click:
 			Intent intent = new Intent(getActivity(), CarbonActivity.class);
 			startActivity(intent);
 			break;
-		case R.ViewIds.rl_pp:
+		case R.id.rl_pp:
 			// Dashes are removed so the dial URI holds digits only, for example "010-1234" becomes
 			// "tel:0101234". It does nothing until generateSYSN has supplied phone.
 			if (phone != null) {
@@ -258,28 +258,28 @@ public class HomeFragment extends BaseFragment {
 				startActivity(phoneIntent);
 			}
 			break;
-		case R.ViewIds.rl_yg:
+		case R.id.rl_yg:
 			Intent peopleIntent = new Intent(getActivity(), CzzyActivity.class);
 			startActivity(peopleIntent);
 			break;
-		case R.ViewIds.zx_title:
+		case R.id.zx_title:
 			Intent newintent = new Intent(getActivity(), NewsActivity.class);
 			startActivity(newintent);
 			break;
-		case R.ViewIds.index_web:
+		case R.id.index_web:
 			if(BMenu!=null){
 			 GoInto(BMenu);
 			}
 			break;
 		// Manual arrows send the same messages as the timers, so one tap advances the list by one
 		// page and wraps the same way.
-		case R.ViewIds.cdownview:
+		case R.id.cdownview:
 			handler.sendEmptyMessage(2);
 			break;
-		case R.ViewIds.downview:
+		case R.id.downview:
 			handler.sendEmptyMessage(0);
 			break;
-		case R.ViewIds.tv_title:
+		case R.id.tv_title:
 			if (newsItem != null) {
 				Intent intents = new Intent(getActivity(), NewsDetailActivity.class);
 				intents.putExtra("id", newsItem.getID());
@@ -289,7 +289,7 @@ public class HomeFragment extends BaseFragment {
 				startActivity(intents);
 			}
 			break;
-		case R.ViewIds.search_layout:
+		case R.id.search_layout:
 			Intent searchintent = new Intent(getActivity(), SearchActivity.class);
 			searchintent.putExtra(SearchActivity.LAST, SearchActivity.HOME);
 			startActivity(searchintent);

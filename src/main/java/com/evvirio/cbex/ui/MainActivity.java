@@ -88,33 +88,33 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseActivity implements SceneRestorable, UTreasureDialog.OnInteractionListener {
 
-    @ViewInject(R.ViewIds.home_layout)
+    @ViewInject(R.id.home_layout)
     private View homelayout;
-    @ViewInject(R.ViewIds.topic_layout)
+    @ViewInject(R.id.topic_layout)
     private View topicLayout;
-    @ViewInject(R.ViewIds.treasure_layout)
+    @ViewInject(R.id.treasure_layout)
     private View treasureLayout;
-    @ViewInject(R.ViewIds.person_layout)
+    @ViewInject(R.id.person_layout)
     private View personLayout;
-    @ViewInject(R.ViewIds.home_image)
+    @ViewInject(R.id.home_image)
     private ImageView homeImage;
-    @ViewInject(R.ViewIds.topic_image)
+    @ViewInject(R.id.topic_image)
     private ImageView topicImage;
-    @ViewInject(R.ViewIds.treasure_image)
+    @ViewInject(R.id.treasure_image)
     private ImageView treasureImage;
-    @ViewInject(R.ViewIds.person_image)
+    @ViewInject(R.id.person_image)
     private ImageView personImage;
-    @ViewInject(R.ViewIds.home_text)
+    @ViewInject(R.id.home_text)
     private TextView homeText;
-    @ViewInject(R.ViewIds.topic_text)
+    @ViewInject(R.id.topic_text)
     private TextView topicText;
-    @ViewInject(R.ViewIds.treasure_text)
+    @ViewInject(R.id.treasure_text)
     private TextView treasureText;
-    @ViewInject(R.ViewIds.person_text)
+    @ViewInject(R.id.person_text)
     private TextView personText;
-    @ViewInject(R.ViewIds.msg_count)
+    @ViewInject(R.id.msg_count)
     private TextView msg_count;
-    @ViewInject(R.ViewIds.vPager)
+    @ViewInject(R.id.vPager)
     private ViewPager vPager;
 
     private int lastFragment;
@@ -502,24 +502,24 @@ public class MainActivity extends BaseActivity implements SceneRestorable, UTrea
         }
     }
 
-    @OnClick({R.ViewIds.home_layout, R.ViewIds.person_layout,
-            R.ViewIds.topic_layout, R.ViewIds.treasure_layout})
+    @OnClick({R.id.home_layout, R.id.person_layout,
+            R.id.topic_layout, R.id.treasure_layout})
     public void onTabClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.home_layout:
+            case R.id.home_layout:
                 setTabSelection(0);
                 break;
             // The person tab opens only when checkLogin passes. Otherwise the selection stays
             // unchanged.
-            case R.ViewIds.person_layout:
+            case R.id.person_layout:
                 if (UtilSystem.checkLogin(this)) {
                     setTabSelection(3);
                 }
                 break;
-            case R.ViewIds.topic_layout:
+            case R.id.topic_layout:
                 setTabSelection(1);
                 break;
-            case R.ViewIds.treasure_layout:
+            case R.id.treasure_layout:
                 setTabSelection(2);
                 break;
         }

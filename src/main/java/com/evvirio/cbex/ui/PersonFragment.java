@@ -76,92 +76,92 @@ import org.json.JSONObject;
 
 public class PersonFragment extends Fragment {
 
-    @ViewInject(R.ViewIds.head_img)
+    @ViewInject(R.id.head_img)
     private CircleImageView head_img;
 
-    @ViewInject(R.ViewIds.user_id)
+    @ViewInject(R.id.user_id)
     private TextView user_id;
 
-    @ViewInject(R.ViewIds.not_trade)
+    @ViewInject(R.id.not_trade)
     private TextView not_trade;
 
-    @ViewInject(R.ViewIds.now_trade)
+    @ViewInject(R.id.now_trade)
     private TextView now_trade;
 
-    @ViewInject(R.ViewIds.rate_jkzf)
+    @ViewInject(R.id.rate_jkzf)
     private TextView rate_jkzf;
 
-    @ViewInject(R.ViewIds.last_trade)
+    @ViewInject(R.id.last_trade)
     private TextView last_trade;
 
-    @ViewInject(R.ViewIds.lin_issmrz)
+    @ViewInject(R.id.lin_issmrz)
     private LinearLayout lin_issmrz;
 
-    @ViewInject(R.ViewIds.ggtext)
+    @ViewInject(R.id.ggtext)
     private TextView ggtext;
 
-    @ViewInject(R.ViewIds.authentication)
+    @ViewInject(R.id.authentication)
     private RelativeLayout authentication;
 
-    @ViewInject(R.ViewIds.feedback)
+    @ViewInject(R.id.feedback)
     private RelativeLayout feedback;
 
-    @ViewInject(R.ViewIds.law_view)
+    @ViewInject(R.id.law_view)
     private View law_view;
 
-    @ViewInject(R.ViewIds.msg_center)
+    @ViewInject(R.id.msg_center)
     private RelativeLayout msg_center;
 
-    @ViewInject(R.ViewIds.msg_num)
+    @ViewInject(R.id.msg_num)
     private TextView msg_num;
 
-    @ViewInject(R.ViewIds.myaddshare)
+    @ViewInject(R.id.myaddshare)
     private RelativeLayout myaddshare;
 
-    @ViewInject(R.ViewIds.myassets)
+    @ViewInject(R.id.myassets)
     private RelativeLayout myassets;
 
-    @ViewInject(R.ViewIds.mybid)
+    @ViewInject(R.id.mybid)
     private RelativeLayout mybid;
 
-    @ViewInject(R.ViewIds.myfollow)
+    @ViewInject(R.id.myfollow)
     private RelativeLayout myfollow;
 
-    @ViewInject(R.ViewIds.mylawtrade)
+    @ViewInject(R.id.mylawtrade)
     private RelativeLayout mylawtrade;
 
-    @ViewInject(R.ViewIds.myorder)
+    @ViewInject(R.id.myorder)
     private RelativeLayout myorder;
 
-    @ViewInject(R.ViewIds.myprice)
+    @ViewInject(R.id.myprice)
     private RelativeLayout myprice;
 
-    @ViewInject(R.ViewIds.myrealestate)
+    @ViewInject(R.id.myrealestate)
     private RelativeLayout myrealestate;
 
-    @ViewInject(R.ViewIds.myrecord)
+    @ViewInject(R.id.myrecord)
     private RelativeLayout myrecord;
 
-    @ViewInject(R.ViewIds.mystaple)
+    @ViewInject(R.id.mystaple)
     private RelativeLayout mystaple;
 
-    @ViewInject(R.ViewIds.mytrade)
+    @ViewInject(R.id.mytrade)
     private RelativeLayout mytrade;
 
-    @ViewInject(R.ViewIds.person_msg)
+    @ViewInject(R.id.person_msg)
     private RelativeLayout person_msg;
 
-    @ViewInject(R.ViewIds.person_tpgl)
+    @ViewInject(R.id.person_tpgl)
     private RelativeLayout person_tpgl;
 
-    @ViewInject(R.ViewIds.sz_center)
+    @ViewInject(R.id.sz_center)
     private RelativeLayout sz_center;
 
     private View setting;
 
     private BitmapUtils bitmapUtils;
 
-    @ViewInject(R.ViewIds.sign_out_button)
+    @ViewInject(R.id.sign_out_button)
     private Button sign_out_button;
 
     Context mContext;
@@ -237,93 +237,93 @@ public class PersonFragment extends Fragment {
 
     }
 
-    @OnClick({R.ViewIds.myorder, R.ViewIds.head_img, R.ViewIds.myassets, R.ViewIds.myprice, R.ViewIds.mytrade, R.ViewIds.myrecord, R.ViewIds.mybid, R.ViewIds.myrealestate, R.ViewIds.mystaple, R.ViewIds.myproperty, R.ViewIds.not_trade, R.ViewIds.now_trade, R.ViewIds.rate_jkzf, R.ViewIds.last_trade, R.ViewIds.myfollow, R.ViewIds.myaddshare, R.ViewIds.myhouse, R.ViewIds.mylawtrade, R.ViewIds.myjudicial, R.ViewIds.msg_center, R.ViewIds.sz_center, R.ViewIds.myquickroder, R.ViewIds.myInvoice, R.ViewIds.sign_out_button, R.ViewIds.authentication, R.ViewIds.share_app, R.ViewIds.mybusmini, R.ViewIds.myNewLaw, R.ViewIds.person_msg, R.ViewIds.feedback, R.ViewIds.lin_issmrz, R.ViewIds.person_tpgl})
+    @OnClick({R.id.myorder, R.id.head_img, R.id.myassets, R.id.myprice, R.id.mytrade, R.id.myrecord, R.id.mybid, R.id.myrealestate, R.id.mystaple, R.id.myproperty, R.id.not_trade, R.id.now_trade, R.id.rate_jkzf, R.id.last_trade, R.id.myfollow, R.id.myaddshare, R.id.myhouse, R.id.mylawtrade, R.id.myjudicial, R.id.msg_center, R.id.sz_center, R.id.myquickroder, R.id.myInvoice, R.id.sign_out_button, R.id.authentication, R.id.share_app, R.id.mybusmini, R.id.myNewLaw, R.id.person_msg, R.id.feedback, R.id.lin_issmrz, R.id.person_tpgl})
     private void settingOnclick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.myorder:
+            case R.id.myorder:
                 // An empty second argument opens the order list without a preset filter value.
                 MyOrderActivity.start(mContext, "");
                 break;
-            case R.ViewIds.head_img:
+            case R.id.head_img:
                 startActivity(new Intent(getActivity(), ULoginActivity.class));
                 break;
-            case R.ViewIds.myassets:
+            case R.id.myassets:
                 startActivity(new Intent(getActivity(), MyAssetsActivity.class));
                 break;
-            case R.ViewIds.myprice:
+            case R.id.myprice:
                 startActivity(new Intent(mContext, PriceManageActivity.class));
                 break;
-            case R.ViewIds.mytrade:
+            case R.id.mytrade:
                 startActivity(new Intent(getActivity(), MyTradeActivity.class));
                 break;
-            case R.ViewIds.myrecord:
+            case R.id.myrecord:
                 startActivity(new Intent(getActivity(), TranRecordActivity.class));
                 break;
-            case R.ViewIds.mybid:
+            case R.id.mybid:
                 startActivity(new Intent(getActivity(), BidingRoomActivity.class));
                 break;
-            case R.ViewIds.myrealestate:
+            case R.id.myrealestate:
                 startActivity(new Intent(getActivity(), MyRealtyActivity.class));
                 break;
-            case R.ViewIds.mystaple:
+            case R.id.mystaple:
                 startActivity(new Intent(getActivity(), MyStapleActivity.class));
                 break;
-            case R.ViewIds.myproperty:
+            case R.id.myproperty:
                 startActivity(new Intent(getActivity(), MyPropertyActivity.class));
                 break;
             // The "pro" extra tells the target screen which section to open. "wallet" opens the
             // assets screen, and the three trade keys below open matching parts of the trade
             // screen.
-            case R.ViewIds.not_trade:
+            case R.id.not_trade:
                 Intent notTrade = new Intent(getActivity(), MyAssetsActivity.class);
                 notTrade.putExtra("pro", "wallet");
                 startActivity(notTrade);
                 break;
-            case R.ViewIds.now_trade:
+            case R.id.now_trade:
                 Intent nowTrade = new Intent(getActivity(), MyTradeActivity.class);
                 nowTrade.putExtra("pro", "now_trade");
                 startActivity(nowTrade);
                 break;
-            case R.ViewIds.rate_jkzf:
+            case R.id.rate_jkzf:
                 Intent rateTrade = new Intent(getActivity(), MyTradeActivity.class);
                 rateTrade.putExtra("pro", "rate_jkzf");
                 startActivity(rateTrade);
                 break;
-            case R.ViewIds.last_trade:
+            case R.id.last_trade:
                 Intent lastTrade = new Intent(getActivity(), MyTradeActivity.class);
                 lastTrade.putExtra("pro", "last_trade");
                 startActivity(lastTrade);
                 break;
-            case R.ViewIds.myfollow:
+            case R.id.myfollow:
                 startActivity(new Intent(getActivity(), NewMyFocusActivity.class));
                 break;
-            case R.ViewIds.myaddshare:
+            case R.id.myaddshare:
                 startActivity(new Intent(getActivity(), MyAddShareActivity.class));
 
                 break;
-            case R.ViewIds.myhouse:
+            case R.id.myhouse:
                 HouseJsWebActivity.start(getActivity(), "", "user", "http://10.8.12.105:8080/");
                 break;
             // The law trade screen always opens with "now_trade", whichever section was last
             // shown.
-            case R.ViewIds.mylawtrade:
+            case R.id.mylawtrade:
                 Intent lawTrade = new Intent(getActivity(), LawTradeActivity.class);
                 lawTrade.putExtra("pro", "now_trade");
                 startActivity(lawTrade);
                 break;
-            case R.ViewIds.myjudicial:
+            case R.id.myjudicial:
                 startActivity(new Intent(mContext, MyJudicialSaleActivity.class));
                 break;
-            case R.ViewIds.msg_center:
+            case R.id.msg_center:
                 startActivity(new Intent(getActivity(), MsgActivity.class));
                 break;
-            case R.ViewIds.sz_center:
+            case R.id.sz_center:
                 startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
-            case R.ViewIds.feedback:
+            case R.id.feedback:
                 startActivity(new Intent(getActivity(), FeedbackActivity.class));
                 break;
-            case R.ViewIds.share_app:
+            case R.id.share_app:
                 // The logo is decoded on each tap. SCALE compression lets the share SDK shrink the
                 // thumbnail to the size the platforms accept.
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.share_logo);
@@ -359,22 +359,22 @@ public class PersonFragment extends Fragment {
                         })
                         .open();
                 break;
-            case R.ViewIds.sign_out_button:
+            case R.id.sign_out_button:
                 generateOut();
                 break;
-            case R.ViewIds.myquickroder:
+            case R.id.myquickroder:
                 startActivity(new Intent(getActivity(), MyQuickActivity.class));
                 break;
-            case R.ViewIds.myInvoice:
+            case R.id.myInvoice:
                 HouseJsWebActivity.start(getActivity(), "", "invoice", "http://10.8.12.105:8080/");
                 break;
-            case R.ViewIds.myNewLaw:
+            case R.id.myNewLaw:
                 LawJsWebActivity.start(getActivity(), "", "user", "http://10.8.12.75:8087/#/pages/sszc/sszcCenter/sszcCenter");
                 break;
-            case R.ViewIds.mybusmini:
+            case R.id.mybusmini:
                 MyBusDealsActivity.start(mContext);
                 break;
-            case R.ViewIds.authentication:
+            case R.id.authentication:
                 // FID_JGBZ "0" opens personal security and "1" opens company security. A missing
                 // or any other value makes this item do nothing.
                 if ("0".equals(SharePrefsUtil.getInstance(mContext).getString("FID_JGBZ", ""))) {
@@ -383,10 +383,10 @@ public class PersonFragment extends Fragment {
                     UCompanySafeActivity.start(mContext);
                 }
                 break;
-            case R.ViewIds.lin_issmrz:
+            case R.id.lin_issmrz:
                 startActivity(new Intent(getActivity(), VerifyUserActivity.class));
                 break;
-            case R.ViewIds.person_tpgl:
+            case R.id.person_tpgl:
                 ManageActivity.start(mContext);
                 break;
 

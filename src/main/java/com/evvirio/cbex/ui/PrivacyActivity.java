@@ -69,14 +69,14 @@ public class PrivacyActivity extends Activity implements View.OnClickListener{
     }
 	private void init() {
 		fListItems = new ArrayList<>();
-		left = (TextView) findViewById(R.ViewIds.left);
-		right = (TextView) findViewById(R.ViewIds.right);
-		tv_privacy = (TextView) findViewById(R.ViewIds.tv_privacy);
-		ll_privacy = (LinearLayout) findViewById(R.ViewIds.ll_privacy);
-		left_no = (TextView) findViewById(R.ViewIds.left_no);
-		right_no = (TextView) findViewById(R.ViewIds.right_no);
-		tv_privacy_no = (TextView) findViewById(R.ViewIds.tv_privacy_no);
-		ll_privacy_no = (LinearLayout) findViewById(R.ViewIds.ll_privacy_no);
+		left = (TextView) findViewById(R.id.left);
+		right = (TextView) findViewById(R.id.right);
+		tv_privacy = (TextView) findViewById(R.id.tv_privacy);
+		ll_privacy = (LinearLayout) findViewById(R.id.ll_privacy);
+		left_no = (TextView) findViewById(R.id.left_no);
+		right_no = (TextView) findViewById(R.id.right_no);
+		tv_privacy_no = (TextView) findViewById(R.id.tv_privacy_no);
+		ll_privacy_no = (LinearLayout) findViewById(R.id.ll_privacy_no);
 		
 		left.setOnClickListener(this);
 		right.setOnClickListener(this);
@@ -124,11 +124,11 @@ public class PrivacyActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()){
-			case R.ViewIds.left:
+			case R.id.left:
 				setResult(99);
 				finish();
 				break;
-			case R.ViewIds.right:
+			case R.id.right:
 				SharePrefsUtil.getInstance(mContext).putBoolean("agree_privacy",true);
 				setResult(100);
 				finish();

@@ -33,11 +33,11 @@ import java.util.Map;
 
 public class ShowWebActivity extends BaseActivity{
 
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
 	private TextView title;
-	@ViewInject(R.ViewIds.back_img)
+	@ViewInject(R.id.back_img)
 	private ImageView back_img;
-	@ViewInject(R.ViewIds.pro_webview)
+	@ViewInject(R.id.pro_webview)
 	WebView pro_webview;
 	private Context mContext;
 	private String NAME;
@@ -60,10 +60,10 @@ public class ShowWebActivity extends BaseActivity{
 		mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mContext.startActivity(mIntent);
 	}
-	@OnClick(R.ViewIds.back_img)
+	@OnClick(R.id.back_img)
 	public void onClick(View v){
 		switch (v.getId()) {
-			case R.ViewIds.back_img:
+			case R.id.back_img:
 				if (!isFinish){
 					if (pro_webview.canGoBack()) {
 						pro_webview.goBack();

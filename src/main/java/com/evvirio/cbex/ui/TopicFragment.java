@@ -44,17 +44,17 @@ import org.json.JSONObject;
 
 public class TopicFragment extends BaseFragment {
 
-	@ViewInject(R.ViewIds.topiclistview)
+	@ViewInject(R.id.topiclistview)
 	private ListView topiclistview;
-	@ViewInject(R.ViewIds.topicswipe)
+	@ViewInject(R.id.topicswipe)
 	private SwipeRefreshLayout topicswipe;
-	@ViewInject(R.ViewIds.search_topic)
+	@ViewInject(R.id.search_topic)
 	private TextView search_topic;
-	@ViewInject(R.ViewIds.scp_tv)
+	@ViewInject(R.id.scp_tv)
 	private TextView scp_tv;
-	@ViewInject(R.ViewIds.jdc_tv)
+	@ViewInject(R.id.jdc_tv)
 	private TextView jdc_tv;
-	@ViewInject(R.ViewIds.dzsw_tv)
+	@ViewInject(R.id.dzsw_tv)
 	private TextView dzsw_tv;
 
 
@@ -187,12 +187,12 @@ public class TopicFragment extends BaseFragment {
 
 	}
 
-	@OnClick({ R.ViewIds.scp_tv, R.ViewIds.jdc_tv,
-			R.ViewIds.dzsw_tv,R.ViewIds.search_topic })
+	@OnClick({ R.id.scp_tv, R.id.jdc_tv,
+			R.id.dzsw_tv,R.id.search_topic })
 	public void onClick(View v) {
 		Intent it;
 		switch (v.getId()) {
-		case R.ViewIds.jdc_tv:
+		case R.id.jdc_tv:
 			clearSelection();
 			jdc_tv.setTextColor(getResources().getColor(R.color.tab_text));
 			zclx = "1B";
@@ -200,7 +200,7 @@ public class TopicFragment extends BaseFragment {
 			pageNo = 1;
 			generateTopic();
 			break;
-		case R.ViewIds.scp_tv:
+		case R.id.scp_tv:
 			clearSelection();
 			scp_tv.setTextColor(getResources().getColor(R.color.tab_text));
 			zclx = "0A"; 
@@ -208,7 +208,7 @@ public class TopicFragment extends BaseFragment {
 			pageNo = 1;
 			generateTopic();
 			break;
-		case R.ViewIds.dzsw_tv:
+		case R.id.dzsw_tv:
 			clearSelection();
 			dzsw_tv.setTextColor(getResources().getColor(R.color.tab_text));
 			zclx = "1F"; 
@@ -216,7 +216,7 @@ public class TopicFragment extends BaseFragment {
 			pageNo = 1;
 			generateTopic();
 			break;
-		case R.ViewIds.search_topic:
+		case R.id.search_topic:
 			it = new Intent(getActivity(), SearchActivity.class);
 			it.putExtra(SearchActivity.LAST, SearchActivity.TOPICLAST);
 			startActivityForResult(it, 100);

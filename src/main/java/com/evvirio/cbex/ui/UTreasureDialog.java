@@ -14,9 +14,9 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 
 @SuppressLint("ValidFragment")
 public class UTreasureDialog extends BaseDialogFragment {
-	@ViewInject(R.ViewIds.treasure_logo)
+	@ViewInject(R.id.treasure_logo)
 	ImageView treasure_logo;
-	@ViewInject(R.ViewIds.treasure_del)
+	@ViewInject(R.id.treasure_del)
 	ImageView treasure_del;
 	private BitmapUtils bitmapUtils;
 	private OnInteractionListener mListener;

@@ -46,11 +46,11 @@ public class PayLawBZJActivity extends BaseActivity {
 
     private Context mContext;
     private String ID;
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView title_tv;
-    @ViewInject(R.ViewIds.pay_bzj)
+    @ViewInject(R.id.pay_bzj)
     private WebView payWebView;
 
     @Override
@@ -195,9 +195,9 @@ public class PayLawBZJActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.ViewIds.back_img})
+    @OnClick({R.id.back_img})
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.back_img) {
+        if (v.getId() == R.id.back_img) {
             finish();
         }
     }

@@ -49,15 +49,15 @@ public class InputJudicialNormal extends BaseFragment implements FragmentBackHan
     BidWallet bidWallet;
     ArrayList<Filter> eListItems;
 
-    @ViewInject(R.ViewIds.itemview)
+    @ViewInject(R.id.itemview)
     RecyclerView recyclerView;
-    @ViewInject(R.ViewIds.lay_diss)
+    @ViewInject(R.id.lay_diss)
     LinearLayout lay_diss;
-    @ViewInject(R.ViewIds.btn_maxs)
+    @ViewInject(R.id.btn_maxs)
     ImageButton btn_maxs;
-    @ViewInject(R.ViewIds.btn_mins)
+    @ViewInject(R.id.btn_mins)
     ImageButton btn_mins;
-    @ViewInject(R.ViewIds.bid_price)
+    @ViewInject(R.id.bid_price)
     EditText bid_price;
     private OnFragmentInteractionListener mListener;
     private String bidStep;    //加价幅度
@@ -91,22 +91,22 @@ public class InputJudicialNormal extends BaseFragment implements FragmentBackHan
         return view;
     }
 
-    @OnClick({R.ViewIds.bid_btn, R.ViewIds.btn_maxs, R.ViewIds.btn_mins, R.ViewIds.lay_diss})
+    @OnClick({R.id.bid_btn, R.id.btn_maxs, R.id.btn_mins, R.id.lay_diss})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.bid_btn:
+            case R.id.bid_btn:
                 if (mListener != null) {
                     mListener.onFragmentInteraction(TextUtils.filterMoney(bid_price));
                 }
                 break;
-            case R.ViewIds.btn_maxs:
+            case R.id.btn_maxs:
                 // The step is parsed from text on each tap; a non-numeric step throws here.
                 changeNumber(true, Double.parseDouble(bidStep));
                 break;
-            case R.ViewIds.btn_mins:
+            case R.id.btn_mins:
                 changeNumber(false, Double.parseDouble(bidStep));
                 break;
-            case R.ViewIds.lay_diss:
+            case R.id.lay_diss:
                 if (mListener != null) {
                     mListener.onFragmentInteraction();
                 }

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class JudicialCooperationActivity extends BaseActivity {
 
-    @ViewInject(R.ViewIds.judicial_cooperation_rcy)
+    @ViewInject(R.id.judicial_cooperation_rcy)
     ListView judicial_cooperation_rcy;
 
     private List<News> mListItem;
@@ -48,11 +48,11 @@ public class JudicialCooperationActivity extends BaseActivity {
     private int pageSize = 10;
     private String id;
 
-    @ViewInject(R.ViewIds.judicial_cooperation_swipe)
+    @ViewInject(R.id.judicial_cooperation_swipe)
     private SwipeRefreshLayout judicial_cooperation_swipe;
     private int loadState;
 
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     TextView title_tv;
 
     @Override
@@ -63,9 +63,9 @@ public class JudicialCooperationActivity extends BaseActivity {
         initView();
     }
 
-    @OnClick({R.ViewIds.back_img})
+    @OnClick({R.id.back_img})
     public void onClick(View view) {
-        if (view.getId() == R.ViewIds.back_img) {
+        if (view.getId() == R.id.back_img) {
             finish();
         }
     }
@@ -259,8 +259,8 @@ public class JudicialCooperationActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.layout_news_item, null);
                 holder = new ViewHolder();
-                holder.tv_cpmc = (TextView) convertView.findViewById(R.ViewIds.tv_title);
-                holder.tv_data = (TextView) convertView.findViewById(R.ViewIds.tv_data);
+                holder.tv_cpmc = (TextView) convertView.findViewById(R.id.tv_title);
+                holder.tv_data = (TextView) convertView.findViewById(R.id.tv_data);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

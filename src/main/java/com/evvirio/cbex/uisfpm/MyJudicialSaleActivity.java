@@ -45,13 +45,13 @@ public class MyJudicialSaleActivity extends BaseActivity {
     /**
      * Injected by ViewUtils.inject in onCreate; null before that call.
      */
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView title_tv;
-    @ViewInject(R.ViewIds.salelistview)
+    @ViewInject(R.id.salelistview)
     private ListView salelistview;
-    @ViewInject(R.ViewIds.nulldate)
+    @ViewInject(R.id.nulldate)
     private TextView nulldate;
-    @ViewInject(R.ViewIds.sale_swipe)
+    @ViewInject(R.id.sale_swipe)
     private SwipeRefreshLayout sale_swipe;
 
     private List<MySale> mListItems;
@@ -78,10 +78,10 @@ public class MyJudicialSaleActivity extends BaseActivity {
         generateSale();
     }
 
-    @OnClick({R.ViewIds.back_img})
+    @OnClick({R.id.back_img})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back_img:
+            case R.id.back_img:
                 finish();
                 break;
 

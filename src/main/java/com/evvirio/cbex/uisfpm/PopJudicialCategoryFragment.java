@@ -32,7 +32,7 @@ public class PopJudicialCategoryFragment extends BaseFragment {
     /**
      * This tag layout holds one tag per subclass, with a leading "不限" entry.
      */
-    @ViewInject(R.ViewIds.judicial_pop)
+    @ViewInject(R.id.judicial_pop)
     TagFlowLayout judicial_pop;
 
     private TagAdapter<JudicialProvince.ObjectBean.SubclassListBean> tagAdapter;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.adapter.JudicialPopCityAdapter;
 import com.evvirio.cbex.adapter.JudicialPopProvinceAdapter;
 import com.evvirio.cbex.base.BaseFragment;
@@ -27,9 +27,9 @@ import java.util.List;
  **************************************************************/
 
 public class PopJudicialProvinceFragment extends BaseFragment {
-    @ViewInject(ViewIds.pop_judicial_province)
+    @ViewInject(R.id.pop_judicial_province)
     RecyclerView pop_judicial_province;
-    @ViewInject(ViewIds.pop_judicial_city)
+    @ViewInject(R.id.pop_judicial_city)
     RecyclerView pop_judicial_city;
     private List<JudicialProvince.ObjectBean.ProvinceListBean> mProviceList = new ArrayList<>();
     private JudicialProvince judicialProvince;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.adapter.JudicialPopDefaultAdapter;
 import com.evvirio.cbex.base.BaseFragment;
 import com.evvirio.cbex.bean.CommonSelect;
@@ -25,7 +25,7 @@ import java.util.List;
  **************************************************************/
 
 public class PopJudicialSortFragment extends BaseFragment {
-    @ViewInject(ViewIds.pop_judicial_def_rcy)
+    @ViewInject(R.id.pop_judicial_def_rcy)
     RecyclerView mRecyclerView;
     private int lastPosition;
     private JudicialPopDefaultAdapter defaultAdapter;

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Set;
 
 public class PopMenuCategoryFragment extends BaseFragment {
-	@ViewInject(R.ViewIds.judicial_pop)
+	@ViewInject(R.id.judicial_pop)
 	TagFlowLayout judicial_pop;
 	private String data;
 	private JudicialProvince judicialProvince;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.base.BaseFragment;
 import com.evvirio.cbex.bean.JudicialProvince;
 import com.evvirio.cbex.util.ScreenUtil;
@@ -66,50 +66,50 @@ public class PopMenuMoreFragment extends BaseFragment {
         return popMenuMoreFragment;
     }
 
-    @ViewInject(ViewIds.arrow_view)
+    @ViewInject(R.id.arrow_view)
     ArrowRectangleView arrow_view;
-    @ViewInject(ViewIds.pop_more_ll)
+    @ViewInject(R.id.pop_more_ll)
     LinearLayout pop_more_ll;
-    @ViewInject(ViewIds.pop_pmzt_ll)
+    @ViewInject(R.id.pop_pmzt_ll)
     LinearLayout pop_pmzt_ll;
-    @ViewInject(ViewIds.pop_fy_ll)
+    @ViewInject(R.id.pop_fy_ll)
     LinearLayout pop_fy_ll;
     // 拍卖阶段
-    @ViewInject(ViewIds.pop_more_flow)
+    @ViewInject(R.id.pop_more_flow)
     TagFlowLayout flow1;
     // 拍卖状态
-    @ViewInject(ViewIds.pop_pmzt_flow)
+    @ViewInject(R.id.pop_pmzt_flow)
     TagFlowLayout flow2;
     // 法院
-    @ViewInject(ViewIds.pop_fy_flow)
+    @ViewInject(R.id.pop_fy_flow)
     TagFlowLayout flow3;
     // 基层法院
-    @ViewInject(ViewIds.pop_jjj_flow)
+    @ViewInject(R.id.pop_jjj_flow)
     TagFlowLayout flow4;
     // 清除
-    @ViewInject(ViewIds.clear_flow_tv)
+    @ViewInject(R.id.clear_flow_tv)
     TextView clear_flow_tv;
-    @ViewInject(ViewIds.pop_confirm_tv)
+    @ViewInject(R.id.pop_confirm_tv)
     TextView pop_confirm_tv;
-    @ViewInject(ViewIds.pop_low_price)
+    @ViewInject(R.id.pop_low_price)
     EditText pop_low_price;
-    @ViewInject(ViewIds.pop_hgh_price)
+    @ViewInject(R.id.pop_hgh_price)
     EditText pop_hgh_price;
-    @ViewInject(ViewIds.pop_start_date)
+    @ViewInject(R.id.pop_start_date)
     TextView pop_start_date;
-    @ViewInject(ViewIds.pop_end_date)
+    @ViewInject(R.id.pop_end_date)
     TextView pop_end_date;
-    @ViewInject(ViewIds.judicial_kdk_yes)
+    @ViewInject(R.id.judicial_kdk_yes)
     TextView judicial_kdk_yes;
-    @ViewInject(ViewIds.judicial_kdk_no)
+    @ViewInject(R.id.judicial_kdk_no)
     TextView judicial_kdk_no;
-    @ViewInject(ViewIds.judicial_kdk_nosure)
+    @ViewInject(R.id.judicial_kdk_nosure)
     TextView judicial_kdk_nosure;
-    @ViewInject(ViewIds.judicial_bxg_yes)
+    @ViewInject(R.id.judicial_bxg_yes)
     TextView judicial_bxg_yes;
-    @ViewInject(ViewIds.judicial_bxg_no)
+    @ViewInject(R.id.judicial_bxg_no)
     TextView judicial_bxg_no;
-    @ViewInject(ViewIds.judicial_bxg_nosure)
+    @ViewInject(R.id.judicial_bxg_nosure)
     TextView judicial_bxg_nosure;
     private JudicialProvince judicialProvince;
     private String jgBegin = "";
@@ -159,13 +159,13 @@ public class PopMenuMoreFragment extends BaseFragment {
         SharePrefsUtil.getInstance(getActivity()).putInt("judicial_more_jjj_two",last4Position);
     }
 
-    @OnClick({ViewIds.clear_flow_tv, ViewIds.pop_confirm_tv, ViewIds.pop_end_date,
-            ViewIds.pop_start_date, ViewIds.judicial_kdk_yes, ViewIds.judicial_kdk_no,
-            ViewIds.judicial_kdk_nosure, ViewIds.judicial_bxg_yes, ViewIds.judicial_bxg_no,
-            ViewIds.judicial_bxg_nosure})
+    @OnClick({R.id.clear_flow_tv, R.id.pop_confirm_tv, R.id.pop_end_date,
+            R.id.pop_start_date, R.id.judicial_kdk_yes, R.id.judicial_kdk_no,
+            R.id.judicial_kdk_nosure, R.id.judicial_bxg_yes, R.id.judicial_bxg_no,
+            R.id.judicial_bxg_nosure})
     public void onClick(View view) {
         switch (view.getId()) {
-            case ViewIds.judicial_kdk_yes:
+            case R.id.judicial_kdk_yes:
                 // Each yes/no/unsure button keeps its on state in SharedPreferences: 1 when
                 // selected, -1 (or absent) when not. The code toggles on that stored value, not on
                 // the view state, so the selection survives fragment recreation.
@@ -186,7 +186,7 @@ public class PopMenuMoreFragment extends BaseFragment {
                     kdk.add("1,");
                 }
                 break;
-            case ViewIds.judicial_kdk_no:
+            case R.id.judicial_kdk_no:
                 if (-1 != SharePrefsUtil.getInstance(getActivity()).getInt("judicial_kdk_no_two", -1)) {
                     judicial_kdk_no.setTextColor(getResources().getColor(R.color.text_gray));
                     judicial_kdk_no.setBackground(getResources().getDrawable(R.drawable.shape_rectangle_flow_selector));
@@ -201,7 +201,7 @@ public class PopMenuMoreFragment extends BaseFragment {
                     kdk.add("2,");
                 }
                 break;
-            case ViewIds.judicial_kdk_nosure:
+            case R.id.judicial_kdk_nosure:
                 if (-1 != SharePrefsUtil.getInstance(getActivity()).getInt("judicial_kdk_nosure_two", -1)) {
                     judicial_kdk_nosure.setTextColor(getResources().getColor(R.color.text_gray));
                     judicial_kdk_nosure.setBackground(getResources().getDrawable(R.drawable.shape_rectangle_flow_selector));
@@ -216,7 +216,7 @@ public class PopMenuMoreFragment extends BaseFragment {
                     kdk.add("3,");
                 }
                 break;
-            case ViewIds.judicial_bxg_yes:
+            case R.id.judicial_bxg_yes:
                 if (-1 != SharePrefsUtil.getInstance(getActivity()).getInt("judicial_bxg_yes_two", -1)) {
                     judicial_bxg_yes.setTextColor(getResources().getColor(R.color.text_gray));
                     judicial_bxg_yes.setBackground(getResources().getDrawable(R.drawable.shape_rectangle_flow_selector));
@@ -231,7 +231,7 @@ public class PopMenuMoreFragment extends BaseFragment {
                     bxg.add("1,");
                 }
                 break;
-            case ViewIds.judicial_bxg_no:
+            case R.id.judicial_bxg_no:
                 if (-1 != SharePrefsUtil.getInstance(getActivity()).getInt("judicial_bxg_no_two", -1)) {
                     judicial_bxg_no.setTextColor(getResources().getColor(R.color.text_gray));
                     judicial_bxg_no.setBackground(getResources().getDrawable(R.drawable.shape_rectangle_flow_selector));
@@ -246,7 +246,7 @@ public class PopMenuMoreFragment extends BaseFragment {
                     bxg.add("2,");
                 }
                 break;
-            case ViewIds.judicial_bxg_nosure:
+            case R.id.judicial_bxg_nosure:
                 if (-1 != SharePrefsUtil.getInstance(getActivity()).getInt("judicial_bxg_nosure_two", -1)) {
                     judicial_bxg_nosure.setTextColor(getResources().getColor(R.color.text_gray));
                     judicial_bxg_nosure.setBackground(getResources().getDrawable(R.drawable.shape_rectangle_flow_selector));
@@ -261,7 +261,7 @@ public class PopMenuMoreFragment extends BaseFragment {
                     bxg.add("3,");
                 }
                 break;
-            case ViewIds.pop_end_date:
+            case R.id.pop_end_date:
                 String endDate = getEndDate();
                 // Both helpers return yyyy-MM-dd, either from preferences or from today's date.
                 // The fixed substring offsets depend on that format.
@@ -303,7 +303,7 @@ public class PopMenuMoreFragment extends BaseFragment {
                 }
                 menuDate2.setCancelable(true).setCanceledOnTouchOutside(true).show();
                 break;
-            case ViewIds.pop_start_date:
+            case R.id.pop_start_date:
                 String startDate = getStartDate();
                 final String startYear = startDate.substring(0, 4);
                 final String startMonth = startDate.substring(5, 7);
@@ -344,7 +344,7 @@ public class PopMenuMoreFragment extends BaseFragment {
                 menuDate.setCanceledOnTouchOutside(true);//设置点击ActionSheetDialog外是否消失
                 menuDate.show();
                 break;
-            case ViewIds.pop_confirm_tv:
+            case R.id.pop_confirm_tv:
                 Log.e("aaaaaaaa", "onClick: " + kdk.toString());
                 // Joins the selected codes and drops the final comma on the last element. For
                 // example, ["1,", "3,"] becomes "1,3". An empty list leaves mKdk unchanged.
@@ -365,7 +365,7 @@ public class PopMenuMoreFragment extends BaseFragment {
                 // text typed in.
                 onConfirmSelect.onMoreClick(pmjd, mKdk, mBxg, pmzt, jgBegin, jgEnd, fyszd, dateStart, dateEnd);
                 break;
-            case ViewIds.clear_flow_tv:
+            case R.id.clear_flow_tv:
                 pop_low_price.setText("");
                 pop_hgh_price.setText("");
                 pop_start_date.setText("");

@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PopMenuProvinceFragment extends BaseFragment {
-	@ViewInject(R.ViewIds.pop_judicial_city)
+	@ViewInject(R.id.pop_judicial_city)
 	RecyclerView pop_judicial_city;
-	@ViewInject(R.ViewIds.pop_judicial_province)
+	@ViewInject(R.id.pop_judicial_province)
 	RecyclerView pop_judicial_province;
 	private List<JudicialProvince.ObjectBean.ProvinceListBean> provinceList;
 	private String data;

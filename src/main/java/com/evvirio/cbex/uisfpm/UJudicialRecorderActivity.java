@@ -39,11 +39,11 @@ import java.util.List;
 public class UJudicialRecorderActivity extends BaseActivity {
     private String xmid;
     private String jjcc;
-    @ViewInject(R.ViewIds.judicial_recorder_rcy)
+    @ViewInject(R.id.judicial_recorder_rcy)
     RecyclerView judicial_recorder_rcy;
-    @ViewInject(R.ViewIds.judicial_recorder_refreshLayout)
+    @ViewInject(R.id.judicial_recorder_refreshLayout)
     SmartRefreshLayout judicial_recorder_refreshLayout;
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     TextView title_tv;
 
     private JudicialPriceRecorderAdapter adapter;
@@ -74,9 +74,9 @@ public class UJudicialRecorderActivity extends BaseActivity {
         getRecorder();
     }
 
-    @OnClick({R.ViewIds.back_img})
+    @OnClick({R.id.back_img})
     public void onClick(View view) {
-        if (view.getId() == R.ViewIds.back_img) {
+        if (view.getId() == R.id.back_img) {
             finish();
         }
     }

@@ -36,13 +36,13 @@ public class ULogoutCodeDialog extends BaseDialogFragment implements PasswordVie
 
     private String tag = this.getClass().getSimpleName();
 
-    @ViewInject(R.ViewIds.passwordview)
+    @ViewInject(R.id.passwordview)
     PasswordView passwordview;
 
-    @ViewInject(R.ViewIds.ucode_btn)
+    @ViewInject(R.id.ucode_btn)
     Button ucode_btn;
 
-    @ViewInject(R.ViewIds.udiss)
+    @ViewInject(R.id.udiss)
     LinearLayout udiss;
 
     DialogData dialogData;

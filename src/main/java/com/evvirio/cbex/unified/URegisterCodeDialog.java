@@ -46,11 +46,11 @@ import org.json.JSONObject;
 public class URegisterCodeDialog extends BaseDialogFragment implements PasswordView.PasswordListener{
 
     private String tag = getClass().getSimpleName();
-    @ViewInject(R.ViewIds.udiss)
+    @ViewInject(R.id.udiss)
     LinearLayout udiss;
-    @ViewInject(R.ViewIds.ucode_btn)
+    @ViewInject(R.id.ucode_btn)
     Button ucode_btn;
-    @ViewInject(R.ViewIds.passwordview)
+    @ViewInject(R.id.passwordview)
     PasswordView passwordview;
     UCaptchaUtil captchaUtil;
     CookieStore cookieStore;

@@ -25,13 +25,13 @@ public class URegisterResulActivity extends BaseActivity {
 
     private Context mContext;
     private String last;
-    @ViewInject(R.ViewIds.uauthen_img)
+    @ViewInject(R.id.uauthen_img)
     ImageView uauthen_img;
-    @ViewInject(R.ViewIds.rztzr_into)
+    @ViewInject(R.id.rztzr_into)
     ImageView rztzr_into;
-    @ViewInject(R.ViewIds.usucc_resul)
+    @ViewInject(R.id.usucc_resul)
     TextView usucc_resul;
-    @ViewInject(R.ViewIds.resul_img)
+    @ViewInject(R.id.resul_img)
     ImageView resul_img;
 
     @Override
@@ -60,14 +60,14 @@ public class URegisterResulActivity extends BaseActivity {
     public void onClick(View v) {
 
         switch(v.getId()) {
-            case R.ViewIds.home_button: {// 确定
+            case R.id.home_button: {// 确定
                 Intent intent2 = new Intent(mContext,MainActivity.class);
                 startActivity(intent2);
                 finish();
 
                 break;
             }
-            case R.ViewIds.new_a_button: {// 实名
+            case R.id.new_a_button: {// 实名
 
                 if("1".equals(last)){//个人
                     if(GlobalContants.JP_TYPE){
@@ -82,7 +82,7 @@ public class URegisterResulActivity extends BaseActivity {
                 finish();
                 break;
             }
-            case R.ViewIds.rztzr_into: {// 取消
+            case R.id.rztzr_into: {// 取消
                 finish();
                 break;
             }

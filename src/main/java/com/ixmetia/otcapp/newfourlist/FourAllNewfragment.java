@@ -83,7 +83,7 @@ public class FourAllNewfragment extends BaseFragment {
         View view = null;
         //初始化view
         view = View.inflate(context, R.layout.fragment_item_list1, null);
-        list = (RecyclerView) view.findViewById(R.id_2.list);
+        list = (RecyclerView) view.findViewById(R.id.list);
         // The end-of-list marker is built once here and reused as the wrapper's footer for every
         // page.
         tags = (TextView) addactivityView();

@@ -298,26 +298,26 @@ public class TreasRecycleviewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         TreasureViewHolder(View view) {
             super(view);
-            myimageview = (ImageView) view.findViewById(R.id_2.myimageview);
-            number = (TextView) view.findViewById(R.id_2.number);
+            myimageview = (ImageView) view.findViewById(R.id.myimageview);
+            number = (TextView) view.findViewById(R.id.number);
             // The layout element is an AutoLinearLayout, stored through its LinearLayout type. The
             // same applies to llZpOffernumber.
-            llCounttime = (AutoLinearLayout) view.findViewById(R.id_2.ll_counttime);
-            llCounttimeTextview = (TextView) view.findViewById(R.id_2.ll_counttime_textview);
-            time = (CountdownTextView) view.findViewById(R.id_2.time);
-            title = (TextView) view.findViewById(R.id_2.title);
-            commodityNumber = (TextView) view.findViewById(R.id_2.commodity_number);
-            textview10 = (TextView) view.findViewById(R.id_2.textview10);
-            state = (TextView) view.findViewById(R.id_2.state);
-            priceName = (TextView) view.findViewById(R.id_2.price_name);
-            price = (TextView) view.findViewById(R.id_2.price);
-            llZpOffernumber = (AutoLinearLayout) view.findViewById(R.id_2.ll_zp_offer_number);
-            offerNumber = (TextView) view.findViewById(R.id_2.offer_number);
-            tagone = (TextView) view.findViewById(R.id_2.tagone);
-            tagtwo = (TextView) view.findViewById(R.id_2.tagtwo);
-            watcherNumber = (TextView) view.findViewById(R.id_2.watcher_number);
-            likeNumber = (TextView) view.findViewById(R.id_2.like_number);
-            itemAllLayout = (LinearLayout) view.findViewById(R.id_2.item_all_layout);
+            llCounttime = (AutoLinearLayout) view.findViewById(R.id.ll_counttime);
+            llCounttimeTextview = (TextView) view.findViewById(R.id.ll_counttime_textview);
+            time = (CountdownTextView) view.findViewById(R.id.time);
+            title = (TextView) view.findViewById(R.id.title);
+            commodityNumber = (TextView) view.findViewById(R.id.commodity_number);
+            textview10 = (TextView) view.findViewById(R.id.textview10);
+            state = (TextView) view.findViewById(R.id.state);
+            priceName = (TextView) view.findViewById(R.id.price_name);
+            price = (TextView) view.findViewById(R.id.price);
+            llZpOffernumber = (AutoLinearLayout) view.findViewById(R.id.ll_zp_offer_number);
+            offerNumber = (TextView) view.findViewById(R.id.offer_number);
+            tagone = (TextView) view.findViewById(R.id.tagone);
+            tagtwo = (TextView) view.findViewById(R.id.tagtwo);
+            watcherNumber = (TextView) view.findViewById(R.id.watcher_number);
+            likeNumber = (TextView) view.findViewById(R.id.like_number);
+            itemAllLayout = (LinearLayout) view.findViewById(R.id.item_all_layout);
         }
     }
     /**

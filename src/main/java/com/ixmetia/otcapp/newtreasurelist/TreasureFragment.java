@@ -57,7 +57,7 @@ public class TreasureFragment extends BaseFragment {
     @Override
     public View initView() {
         View view = View.inflate(context, R.layout.fragment_item_list1, null);
-        list = view.findViewById(R.id_2.list);
+        list = view.findViewById(R.id.list);
         // The tag view is created once and reused as the end-of-list footer.
         tags = (TextView) addactivityView();
         return view;

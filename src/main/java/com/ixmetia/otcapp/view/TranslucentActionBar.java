@@ -62,16 +62,16 @@ public final class TranslucentActionBar extends LinearLayout implements OnClickL
     // Inflating with this as root attaches the layout as children, so the later findViewById calls
     // on this find the same views.
     contentViewtitle = LayoutInflater.from(context).inflate(R.layout.actionbar_trans, this);
-    layRoot          = contentViewtitle.findViewById(R.id_2.lay_transroot);
-    vStatusBar       = contentViewtitle.findViewById(R.id_2.v_statusbar);
-    homelltitlebar   = (LinearLayout) contentViewtitle.findViewById(R.id_2.home_lltitlebar);
-    rlSearch         = (RelativeLayout) findViewById(com.ixmetia.otcapp.R.id_2.rl_search);
-    popwndow         = (LinearLayout) findViewById(R.id_2.ihave_xiangmu);
-    popwndowimage          = (ImageView) findViewById(R.id_2.ihave_xiangmu_image);
-    rlSearch         = (RelativeLayout) findViewById(com.ixmetia.otcapp.R.id_2.rl_search);
-    rlSearch  = (RelativeLayout) findViewById(com.ixmetia.otcapp.R.id_2.rl_search);
-    Back           = (LinearLayout) findViewById(R.id_2.tv_logintitle_back);
-    backImage      =(ImageView) findViewById(R.id_2.back_image);
+    layRoot          = contentViewtitle.findViewById(R.id.lay_transroot);
+    vStatusBar       = contentViewtitle.findViewById(R.id.v_statusbar);
+    homelltitlebar   = (LinearLayout) contentViewtitle.findViewById(R.id.home_lltitlebar);
+    rlSearch         = (RelativeLayout) findViewById(com.ixmetia.otcapp.R.id.rl_search);
+    popwndow         = (LinearLayout) findViewById(R.id.ihave_xiangmu);
+    popwndowimage          = (ImageView) findViewById(R.id.ihave_xiangmu_image);
+    rlSearch         = (RelativeLayout) findViewById(com.ixmetia.otcapp.R.id.rl_search);
+    rlSearch  = (RelativeLayout) findViewById(com.ixmetia.otcapp.R.id.rl_search);
+    Back           = (LinearLayout) findViewById(R.id.tv_logintitle_back);
+    backImage      =(ImageView) findViewById(R.id.back_image);
     setListener();
     
   }
@@ -141,12 +141,12 @@ public final class TranslucentActionBar extends LinearLayout implements OnClickL
       }
     });
     
-    LinearLayout project     = (LinearLayout) contentView.findViewById(R.id_2.project);
-    LinearLayout help        = (LinearLayout) contentView.findViewById(R.id_2.help);
-    LinearLayout phone       = (LinearLayout) contentView.findViewById(R.id_2.phone);
-    View         xian1       = contentView.findViewById(R.id_2.xianone);
-    View         xian2       = contentView.findViewById(R.id_2.xiantwo);
-    View         xian3       = contentView.findViewById(R.id_2.xianthree);
+    LinearLayout project     = (LinearLayout) contentView.findViewById(R.id.project);
+    LinearLayout help        = (LinearLayout) contentView.findViewById(R.id.help);
+    LinearLayout phone       = (LinearLayout) contentView.findViewById(R.id.phone);
+    View         xian1       = contentView.findViewById(R.id.xianone);
+    View         xian2       = contentView.findViewById(R.id.xiantwo);
+    View         xian3       = contentView.findViewById(R.id.xianthree);
     xian1.setBackgroundColor(Color.parseColor("#bfbfbf"));
     xian2.setBackgroundColor(Color.parseColor("#bfbfbf"));
     xian3.setBackgroundColor(Color.parseColor("#bfbfbf"));
@@ -189,16 +189,16 @@ public final class TranslucentActionBar extends LinearLayout implements OnClickL
     int id = v.getId();
     
     // Each menu choice launches its screen and then closes the popup.
-    if (id == R.id_2.project) {
+    if (id == R.id.project) {
       Intent intent = new Intent(this.getContext(), IHaveProjectActivity.class);
       getContext().startActivity(intent);
       mPopWindow.dismiss();
       
-    } else if (id == R.id_2.help) {
+    } else if (id == R.id.help) {
       Intent intent = new Intent(this.getContext(), HelpCenterActivity.class);
       getContext().startActivity(intent);
       mPopWindow.dismiss();
-    } else if (id == R.id_2.phone) {
+    } else if (id == R.id.phone) {
       // ACTION_CALL needs CALL_PHONE. Without it the tap returns silently and the popup stays
       // open.
       Intent intent = new Intent(Intent.ACTION_CALL);
@@ -208,7 +208,7 @@ public final class TranslucentActionBar extends LinearLayout implements OnClickL
       }
       getContext().startActivity(intent);
       mPopWindow.dismiss();
-    } else if (id == R.id_2.tv_logintitle_back) {
+    } else if (id == R.id.tv_logintitle_back) {
     }
     
   }

@@ -35,9 +35,9 @@ import org.json.JSONObject;
 
 public class BankListActivity extends BaseActivity{
 	
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
 	private TextView title_tv;
-	@ViewInject(R.ViewIds.lv_bank)
+	@ViewInject(R.id.lv_bank)
 	private ListView lv_bank;
 	
 	/**
@@ -57,10 +57,10 @@ public class BankListActivity extends BaseActivity{
 		generateData();
 	}
 	
-	@OnClick({ R.ViewIds.back_img })
+	@OnClick({ R.id.back_img })
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.back_img:
+		case R.id.back_img:
 			finish();
 			break;
 		}

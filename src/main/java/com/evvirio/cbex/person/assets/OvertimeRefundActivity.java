@@ -40,35 +40,35 @@ import org.json.JSONObject;
 
 public class OvertimeRefundActivity extends BaseActivity{
 
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
 	private TextView title_tv;
-	@ViewInject(R.ViewIds.et_phone)
+	@ViewInject(R.id.et_phone)
 	TextView et_phone;
-	@ViewInject(R.ViewIds.et_realname)
+	@ViewInject(R.id.et_realname)
 	TextView et_realname;
-	@ViewInject(R.ViewIds.et_price)
+	@ViewInject(R.id.et_price)
 	TextView et_price;
-	@ViewInject(R.ViewIds.real_code)
+	@ViewInject(R.id.real_code)
 	EditText real_code;
-	@ViewInject(R.ViewIds.query_zhlhh)
+	@ViewInject(R.id.query_zhlhh)
 	TextView query_zhlhh;
-	@ViewInject(R.ViewIds.et_zhlhh)
+	@ViewInject(R.id.et_zhlhh)
 	EditText et_zhlhh;
-	@ViewInject(R.ViewIds.et_zhmc)
+	@ViewInject(R.id.et_zhmc)
 	EditText et_zhmc;
-	@ViewInject(R.ViewIds.send_vcode)
+	@ViewInject(R.id.send_vcode)
 	Button send_vcode;
-	@ViewInject(R.ViewIds.et_idcard)
+	@ViewInject(R.id.et_idcard)
 	EditText et_idcard;
-	@ViewInject(R.ViewIds.tv_bank)
+	@ViewInject(R.id.tv_bank)
 	TextView tv_bank;
-	@ViewInject(R.ViewIds.yhkh)
+	@ViewInject(R.id.yhkh)
 	TextView text_yhkh;
-	@ViewInject(R.ViewIds.zhlhh)
+	@ViewInject(R.id.zhlhh)
 	TextView text_zhlhh;
-	@ViewInject(R.ViewIds.zhmc)
+	@ViewInject(R.id.zhmc)
 	TextView text_zhmc;
-	@ViewInject(R.ViewIds.phonecode)
+	@ViewInject(R.id.phonecode)
 	TextView phonecode;
 	
 	CaptchaUtil captchaUtil;
@@ -116,26 +116,26 @@ public class OvertimeRefundActivity extends BaseActivity{
 		TextUtils.iniSetBankNumberEtText(et_idcard);
 	}
 
-	@OnClick({ R.ViewIds.back_img ,
-		R.ViewIds.send_vcode,
-		R.ViewIds.query_zhlhh,
-		R.ViewIds.tv_bank,
-		R.ViewIds.btn_real})
+	@OnClick({ R.id.back_img ,
+		R.id.send_vcode,
+		R.id.query_zhlhh,
+		R.id.tv_bank,
+		R.id.btn_real})
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.back_img:
+		case R.id.back_img:
 			finish();
 			break;
-		case R.ViewIds.send_vcode:
+		case R.id.send_vcode:
 			sendCode();
 			break;
-        case R.ViewIds.query_zhlhh:
+        case R.id.query_zhlhh:
         	onLoadWeb(mActivity, "https://www.registry.example/html/1/186/185/index.html");
         	break;
-        case R.ViewIds.tv_bank:
+        case R.id.tv_bank:
         	startActivityForResult(new Intent(this,BankListActivity.class), 600);
         	break;
-        case R.ViewIds.btn_real:
+        case R.id.btn_real:
         	if(valid()){
         		generateSure();
         	}

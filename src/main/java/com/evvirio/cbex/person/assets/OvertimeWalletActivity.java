@@ -35,35 +35,35 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OvertimeWalletActivity extends BaseActivity {
-    @ViewInject(R.ViewIds.et_idcard)
+    @ViewInject(R.id.et_idcard)
     EditText et_idcard;
-    @ViewInject(R.ViewIds.tv_bank)
+    @ViewInject(R.id.tv_bank)
     TextView tv_bank;
-    @ViewInject(R.ViewIds.et_zhmc)
+    @ViewInject(R.id.et_zhmc)
     EditText et_zhmc;
-    @ViewInject(R.ViewIds.et_zhlhh)
+    @ViewInject(R.id.et_zhlhh)
     EditText et_zhlhh;
-    @ViewInject(R.ViewIds.real_code)
+    @ViewInject(R.id.real_code)
     EditText real_code;
-    @ViewInject(R.ViewIds.et_realname)
+    @ViewInject(R.id.et_realname)
     TextView et_realname;
-    @ViewInject(R.ViewIds.zhlhh)
+    @ViewInject(R.id.zhlhh)
     TextView text_zhlhh;
-    @ViewInject(R.ViewIds.et_price)
+    @ViewInject(R.id.et_price)
     TextView et_price;
-    @ViewInject(R.ViewIds.zhmc)
+    @ViewInject(R.id.zhmc)
     TextView text_zhmc;
-    @ViewInject(R.ViewIds.yhkh)
+    @ViewInject(R.id.yhkh)
     TextView text_yhkh;
-    @ViewInject(R.ViewIds.phonecode)
+    @ViewInject(R.id.phonecode)
     TextView phonecode;
-    @ViewInject(R.ViewIds.et_phone)
+    @ViewInject(R.id.et_phone)
     TextView et_phone;
-    @ViewInject(R.ViewIds.send_vcode)
+    @ViewInject(R.id.send_vcode)
     Button send_vcode;
-    @ViewInject(R.ViewIds.query_zhlhh)
+    @ViewInject(R.id.query_zhlhh)
     TextView query_zhlhh;
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView title_tv;
     Context mContext;
     private String orderId;
@@ -117,24 +117,24 @@ public class OvertimeWalletActivity extends BaseActivity {
         TextUtils.iniSetBankNumberEtText(et_idcard);
     }
 
-    @OnClick({R.ViewIds.back_img, R.ViewIds.btn_real, R.ViewIds.query_zhlhh, R.ViewIds.send_vcode, R.ViewIds.tv_bank})
+    @OnClick({R.id.back_img, R.id.btn_real, R.id.query_zhlhh, R.id.send_vcode, R.id.tv_bank})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.query_zhlhh:
+            case R.id.query_zhlhh:
                 onLoadWeb(mActivity, "https://www.settlement.example/html/1/186/185/index.html");
                 break;
-            case R.ViewIds.send_vcode:
+            case R.id.send_vcode:
                 sendCode();
                 break;
-            case R.ViewIds.back_img:
+            case R.id.back_img:
                 finish();
                 break;
-            case R.ViewIds.btn_real:
+            case R.id.btn_real:
                 if (valid()) {
                     generateSure();
                 }
                 break;
-            case R.ViewIds.tv_bank:
+            case R.id.tv_bank:
                 startActivityForResult(new Intent(this, BankListActivity.class), 600);
                 break;
         }

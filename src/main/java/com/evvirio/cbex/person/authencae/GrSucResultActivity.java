@@ -29,9 +29,9 @@ import org.json.JSONObject;
  * caches it in shared preferences for other screens.
  */
 public class GrSucResultActivity extends BaseActivity{
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
 	private TextView mtitle;
-	@ViewInject(R.ViewIds.back_img)
+	@ViewInject(R.id.back_img)
 	private ImageView back_img;
 	private Context mContext;
 	@Override
@@ -49,9 +49,9 @@ public class GrSucResultActivity extends BaseActivity{
 		mtitle.setText("实名认证结果");
 	}
 	
-	@OnClick({R.ViewIds.back_img})
+	@OnClick({R.id.back_img})
 	private void onClick(View v) {
-		if (v.getId()==R.ViewIds.back_img) {
+		if (v.getId()==R.id.back_img) {
 			this.finish();
 		}
 	}

@@ -43,19 +43,19 @@ public class LostTranActivity extends BaseActivity {
 	 * Screen for resetting the trading password with an SMS code; network calls run on a worker
 	 * thread and results return through mHander to the UI thread.
 	 */
-	@ViewInject(R.ViewIds.back_img)
+	@ViewInject(R.id.back_img)
 	private ImageView back_img;
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
 	private TextView mtitle;
-	@ViewInject(R.ViewIds.et_dealcode)//验证码
+	@ViewInject(R.id.et_dealcode)//验证码
 	private EditText et_dealcode;
-	@ViewInject(R.ViewIds.et_deal)//交易密码
+	@ViewInject(R.id.et_deal)//交易密码
 	private EditText et_deal;
-	@ViewInject(R.ViewIds.btn_transcode)
+	@ViewInject(R.id.btn_transcode)
 	private Button btn_transcode;
-	@ViewInject(R.ViewIds.btn_transsubmit)//提交
+	@ViewInject(R.id.btn_transsubmit)//提交
 	private Button btn_transsubmit;
-	@ViewInject(R.ViewIds.et_deal2)//交易密码
+	@ViewInject(R.id.et_deal2)//交易密码
 	private EditText et_deal2;
 	private Context mContext;
 	private ColaProgress cp = null;
@@ -164,16 +164,16 @@ public class LostTranActivity extends BaseActivity {
 		mtitle.setText("重置交易密码");
 	}
 	
-	@OnClick({R.ViewIds.back_img,R.ViewIds.btn_transcode,R.ViewIds.btn_transsubmit})
+	@OnClick({R.id.back_img,R.id.btn_transcode,R.id.btn_transsubmit})
 	public void onClick(View v){
 		switch(v.getId()){
-		case R.ViewIds.back_img:
+		case R.id.back_img:
 			LostTranActivity.this.finish();
 			break;
-		case R.ViewIds.btn_transsubmit:
+		case R.id.btn_transsubmit:
 			btnNext();
 			break;
-		case R.ViewIds.btn_transcode:
+		case R.id.btn_transcode:
 			//调到发送短信验证码流程
 			generateSendVcode();
 			break;

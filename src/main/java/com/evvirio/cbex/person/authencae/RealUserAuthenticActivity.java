@@ -106,31 +106,31 @@ public class RealUserAuthenticActivity extends BaseFragmentActivity implements V
 
     protected void findViewById() {
         fListItems = new ArrayList<>();
-        mtitle = (TextView) findViewById(R.ViewIds.title_tv);
+        mtitle = (TextView) findViewById(R.id.title_tv);
         mtitle.setText("实名认证");
         
-        close_img = (ImageView) findViewById(R.ViewIds.back_img);
+        close_img = (ImageView) findViewById(R.id.back_img);
         close_img.setVisibility(View.VISIBLE);
-        et_realname = (EditText) findViewById(R.ViewIds.et_realname);
-        et_idcard = (EditText) findViewById(R.ViewIds.et_idcard);
-        send_vcode = (Button) findViewById(R.ViewIds.send_vcode);
+        et_realname = (EditText) findViewById(R.id.et_realname);
+        et_idcard = (EditText) findViewById(R.id.et_idcard);
+        send_vcode = (Button) findViewById(R.id.send_vcode);
         send_vcode.setText(String.format(getResources().getString(R.string.sms_timer), GlobalContants.PHONE_CODE));
-        btn_regeister = (Button) findViewById(R.ViewIds.btn_real);
-        real_code = (EditText) findViewById(R.ViewIds.real_code);
-        tv_province = (TextView) findViewById(R.ViewIds.tv_province);
-        tv_city = (TextView) findViewById(R.ViewIds.tv_city);
-        tv_addr = (TextView) findViewById(R.ViewIds.tv_addr);
+        btn_regeister = (Button) findViewById(R.id.btn_real);
+        real_code = (EditText) findViewById(R.id.real_code);
+        tv_province = (TextView) findViewById(R.id.tv_province);
+        tv_city = (TextView) findViewById(R.id.tv_city);
+        tv_addr = (TextView) findViewById(R.id.tv_addr);
         
-        re_province = (RelativeLayout) findViewById(R.ViewIds.re_province);
-        re_city = (RelativeLayout) findViewById(R.ViewIds.re_city);
+        re_province = (RelativeLayout) findViewById(R.id.re_province);
+        re_city = (RelativeLayout) findViewById(R.id.re_city);
         
-        real_rhxy = (TextView) findViewById(R.ViewIds.real_rhxy);
-        real_rhxy2 = (TextView) findViewById(R.ViewIds.real_rhxy2);
-        real_rhxy3 = (TextView) findViewById(R.ViewIds.real_rhxy3);
-        lin_rmxy = (TextView) findViewById(R.ViewIds.lin_rmxy);
+        real_rhxy = (TextView) findViewById(R.id.real_rhxy);
+        real_rhxy2 = (TextView) findViewById(R.id.real_rhxy2);
+        real_rhxy3 = (TextView) findViewById(R.id.real_rhxy3);
+        lin_rmxy = (TextView) findViewById(R.id.lin_rmxy);
         
-        re_sec = (RelativeLayout) findViewById(R.ViewIds.re_sec);
-        tv_sec = (TextView) findViewById(R.ViewIds.tv_sec);
+        re_sec = (RelativeLayout) findViewById(R.id.re_sec);
+        tv_sec = (TextView) findViewById(R.id.tv_sec);
     }
 
     protected void initView() {
@@ -150,40 +150,40 @@ public class RealUserAuthenticActivity extends BaseFragmentActivity implements V
     public void onClick(View v) {
         Intent intent ;
         switch (v.getId()) {
-            case R.ViewIds.back_img:
+            case R.id.back_img:
                 finish();
                 break;
-            case R.ViewIds.real_rhxy:
+            case R.id.real_rhxy:
                 intent = new Intent(mContext,AgreementSnsyActivity.class);
                 intent.putExtra("last", fListItems.get(0).getCODE());
                 intent.putExtra("name", fListItems.get(0).getNAME());
                 startActivity(intent);
                 break;
-            case R.ViewIds.real_rhxy2:
+            case R.id.real_rhxy2:
                 intent = new Intent(mContext,AgreementSnsyActivity.class);
                 intent.putExtra("last", fListItems.get(1).getCODE());
                 intent.putExtra("name", fListItems.get(1).getNAME());
                 startActivity(intent);
                 break;
-            case R.ViewIds.real_rhxy3:
+            case R.id.real_rhxy3:
                 intent = new Intent(mContext,AgreementSnsyActivity.class);
                 intent.putExtra("last", fListItems.get(2).getCODE());
                 intent.putExtra("name", fListItems.get(2).getNAME());
                 startActivity(intent);
                 break;
-            case R.ViewIds.re_province:
+            case R.id.re_province:
                 selProvince();
                 break;
-            case R.ViewIds.re_city:
+            case R.id.re_city:
                 selCity();
                 break;
-            case R.ViewIds.re_sec:
+            case R.id.re_sec:
                 selSec();
                 break;
-            case R.ViewIds.btn_real:
+            case R.id.btn_real:
                 btnNext();
                 break;
-            case R.ViewIds.send_vcode:
+            case R.id.send_vcode:
                 generateSend();
                 break;
             default:

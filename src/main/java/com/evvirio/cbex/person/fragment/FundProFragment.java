@@ -53,11 +53,11 @@ public class FundProFragment extends BaseFragment {
 	private List<MySure> mListItems;
 	private MySureProAdpater mySureAdpater;
 
-	@ViewInject(R.ViewIds.nulldate)
+	@ViewInject(R.id.nulldate)
 	private TextView nulldate;
-	@ViewInject(R.ViewIds.sure_listview)
+	@ViewInject(R.id.sure_listview)
 	private ListView last_listview;
-	@ViewInject(R.ViewIds.sure_swipe)
+	@ViewInject(R.id.sure_swipe)
 	private SwipeRefreshLayout last_swipe;
 	private int dataCount;
 

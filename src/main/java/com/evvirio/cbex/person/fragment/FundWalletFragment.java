@@ -52,11 +52,11 @@ public class FundWalletFragment extends BaseFragment {
 	private List<Wallets> mListItems;
 	private WalletSureAdpater walletSureAdpater;
 
-	@ViewInject(R.ViewIds.wallet_listview)
+	@ViewInject(R.id.wallet_listview)
 	private ListView wallet_listview;
-	@ViewInject(R.ViewIds.wallet_swipe)
+	@ViewInject(R.id.wallet_swipe)
 	private SwipeRefreshLayout wallet_swipe;
-	@ViewInject(R.ViewIds.nulldate)
+	@ViewInject(R.id.nulldate)
 	private TextView nulldate;
 	private int dataCount;
 

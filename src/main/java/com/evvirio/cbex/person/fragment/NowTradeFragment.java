@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.adapter.NowTradeAdpater;
 import com.evvirio.cbex.base.BaseFragment;
 import com.evvirio.cbex.bean.Snsy;
@@ -74,9 +74,9 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
 
     private List<Trade> mListItems;
 
-    @ViewInject(ViewIds.now_listview)
+    @ViewInject(R.id.now_listview)
     private ListView now_listview;
-    @ViewInject(ViewIds.now_swipe)
+    @ViewInject(R.id.now_swipe)
     private SwipeRefreshLayout now_swipe;
 
     private NowTradeAdpater nowTradeAdpater;

@@ -60,49 +60,49 @@ import org.json.JSONObject;
  */
 public class AddFormalDetailActivity extends BaseActivity {
 
-	@ViewInject(R.ViewIds.back_img)
+	@ViewInject(R.id.back_img)
 	private ImageView back_img;
 	/**
 	 * 项目信息区域，项目不可查看时隐藏
 	 */
-	@ViewInject(R.ViewIds.add_xs)
+	@ViewInject(R.id.add_xs)
 	private LinearLayout add_xs;
 	/**
 	 * 关注项目
 	 */
 	private boolean isFOCUS;
-	@ViewInject(R.ViewIds.layout_follow)
+	@ViewInject(R.id.layout_follow)
 	private LinearLayout layout_follow;
-	@ViewInject(R.ViewIds.layout_share)
+	@ViewInject(R.id.layout_share)
 	private LinearLayout layout_share;
 
-	@ViewInject(R.ViewIds.isfocus)
+	@ViewInject(R.id.isfocus)
 	private TextView isfocus;
 
-	@ViewInject(R.ViewIds.tv_add)
+	@ViewInject(R.id.tv_add)
 	private TextView tv_add;
-	@ViewInject(R.ViewIds.focus_img)
+	@ViewInject(R.id.focus_img)
 	private ImageView focus_img;
-	@ViewInject(R.ViewIds.add_title)
+	@ViewInject(R.id.add_title)
 	private TextView add_title; // 项目标题
 
-	@ViewInject(R.ViewIds.bm_btn)
+	@ViewInject(R.id.bm_btn)
 	private Button bm_btn;
 
-	@ViewInject(R.ViewIds.video_btn)
+	@ViewInject(R.id.video_btn)
 	private Button video_btn;
 
-	@ViewInject(R.ViewIds.add_xmbh)
+	@ViewInject(R.id.add_xmbh)
 	private TextView add_xmbh; // 项目编号
-	@ViewInject(R.ViewIds.add_sshy)
+	@ViewInject(R.id.add_sshy)
 	private TextView add_sshy; // 所属行业
-	@ViewInject(R.ViewIds.add_ssdq)
+	@ViewInject(R.id.add_ssdq)
 	private TextView add_ssdq; // 所属地区
-	@ViewInject(R.ViewIds.add_fbqzrq)
+	@ViewInject(R.id.add_fbqzrq)
 	private TextView add_fbqzrq; // 发布期至日期
-	@ViewInject(R.ViewIds.add_mjze)
+	@ViewInject(R.id.add_mjze)
 	private TextView add_mjze; // 募集金额
-	@ViewInject(R.ViewIds.add_cgbl)
+	@ViewInject(R.id.add_cgbl)
 	private TextView add_cgbl;
 	private TextView fadd_djs; // 围观次数
 
@@ -112,7 +112,7 @@ public class AddFormalDetailActivity extends BaseActivity {
 	private String qrrzfs;
 	private String khh;
 
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
 	private TextView title_tv;
 
 	private String ADDURl = "/page/zzkg/prj/app_detail?id=";
@@ -120,11 +120,11 @@ public class AddFormalDetailActivity extends BaseActivity {
 	private String addShareID;
 
 	private Context mContext;
-	@ViewInject(R.ViewIds.share_topic)
+	@ViewInject(R.id.share_topic)
 	private TextView share_topic;
 	private String videoLink = "";
 
-	@ViewInject(R.ViewIds.addwebview)
+	@ViewInject(R.id.addwebview)
 	private OnWebView addwebview;
 	private ColaProgress cp;
 
@@ -212,7 +212,7 @@ public class AddFormalDetailActivity extends BaseActivity {
 		qrrzfs = SharePrefsUtil.getInstance(mContext).getString("remmenber_htyz", "");
 		zt = SharePrefsUtil.getInstance(mContext).getString("remmenber_cert_zt", "");
 		khh = SharePrefsUtil.getInstance(mContext).getString("remmenber_khh", "");
-		fadd_djs = (TextView) findViewById(R.ViewIds.radd_djs);
+		fadd_djs = (TextView) findViewById(R.id.radd_djs);
 		Bundle extras = getIntent().getExtras();
 		// String.valueOf turns a missing "addShare" extra into the text "null". That text is then
 		// sent as the id to every request and built into every URL below. extras itself must not
@@ -358,14 +358,14 @@ public class AddFormalDetailActivity extends BaseActivity {
 	 * layout_share and share_topic need no login. layout_follow goes through checkLogin, and
 	 * bm_btn goes through checkIsLogin.
 	 */
-	@OnClick({R.ViewIds.back_img, R.ViewIds.layout_follow, R.ViewIds.layout_share, R.ViewIds.bm_btn,
-				R.ViewIds.video_btn,R.ViewIds.share_topic})
+	@OnClick({R.id.back_img, R.id.layout_follow, R.id.layout_share, R.id.bm_btn,
+				R.id.video_btn,R.id.share_topic})
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.ViewIds.back_img:
+			case R.id.back_img:
 				finish();
 				break;
-			case R.ViewIds.layout_follow:
+			case R.id.layout_follow:
 				if (UtilSystem.checkLogin(mContext)) {
 					if (isFOCUS) {
 						generateNotFocus();
@@ -374,7 +374,7 @@ public class AddFormalDetailActivity extends BaseActivity {
 					}
 				}
 				break;
-			case R.ViewIds.bm_btn:
+			case R.id.bm_btn:
 				// 报名页面
 				if (UtilSystem.checkIsLogin(mContext)) {
 					checkFx();
@@ -382,7 +382,7 @@ public class AddFormalDetailActivity extends BaseActivity {
 					toSignUp();
 				}
 				break;
-			case R.ViewIds.layout_share:// 分享页面
+			case R.id.layout_share:// 分享页面
 				UMImage image = new UMImage(mContext, R.mipmap.share_logo);
 				UMWeb web = new UMWeb("https://portal.example/page/s/share/detail_fx?button=1&mobId=123&id=" + addShareID);
 				web.setTitle(xmmc);
@@ -391,7 +391,7 @@ public class AddFormalDetailActivity extends BaseActivity {
 				new ShareAction(this).setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
 						.withText(xmmc).withMedia(web).setCallback(shareListener).open();
 				break;
-			case R.ViewIds.video_btn:
+			case R.id.video_btn:
 				if (StringUtil.isNotNull(videoLink)) {
 					// 跳转到视频页面
 					Intent intent = new Intent(mContext, XeMainActivity.class);
@@ -399,7 +399,7 @@ public class AddFormalDetailActivity extends BaseActivity {
 					mContext.startActivity(intent);
 				}
 				break;
-			case R.ViewIds.share_topic://联系客服
+			case R.id.share_topic://联系客服
 				toCustomerService();
 				break;
 		}

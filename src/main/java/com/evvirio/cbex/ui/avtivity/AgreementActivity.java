@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class AgreementActivity extends BaseActivity {
 
-	@ViewInject(R.ViewIds.agreement)
+	@ViewInject(R.id.agreement)
 	private WebView agreement;
 
 	private ColaProgress cp;
@@ -37,10 +37,10 @@ public class AgreementActivity extends BaseActivity {
 	
 	
 
-	@ViewInject(R.ViewIds.back_img)
+	@ViewInject(R.id.back_img)
 	private ImageView back_img;
 
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
 	private TextView title_tv;
 
 	// 保证金协议
@@ -86,7 +86,7 @@ public class AgreementActivity extends BaseActivity {
 
 	private void initView() {
 		back_img.setVisibility(View.VISIBLE);
-		back_img = (ImageView) findViewById(R.ViewIds.back_img);
+		back_img = (ImageView) findViewById(R.id.back_img);
  
 		agreement.getSettings().setSupportZoom(true);
 		agreement.setInitialScale(5);

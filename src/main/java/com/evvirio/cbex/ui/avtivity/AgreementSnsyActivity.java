@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class AgreementSnsyActivity extends BaseActivity {
 
-	@ViewInject(R.ViewIds.agreement)
+	@ViewInject(R.id.agreement)
 	private WebView agreement;
 
 	private ColaProgress cp;
@@ -37,10 +37,10 @@ public class AgreementSnsyActivity extends BaseActivity {
 	private Context mContext;
 	
 
-	@ViewInject(R.ViewIds.back_img)
+	@ViewInject(R.id.back_img)
 	private ImageView back_img;
 
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
 	private TextView title_tv;
 
 	@Override
@@ -66,7 +66,7 @@ public class AgreementSnsyActivity extends BaseActivity {
 	
 	private void initView() {
 		back_img.setVisibility(View.VISIBLE);
-		back_img = (ImageView) findViewById(R.ViewIds.back_img);
+		back_img = (ImageView) findViewById(R.id.back_img);
  
 		agreement.getSettings().setJavaScriptEnabled(true);
 		agreement.getSettings().setDefaultTextEncodingName("UTF-8");

@@ -17,10 +17,10 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
  */
 public class ApplySuccActivity extends BaseActivity {
 
-	@ViewInject(R.ViewIds.back_img)
+	@ViewInject(R.id.back_img)
 	private ImageView back_img;
 
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
 	private TextView mtitle;
 
 	private Context mContext;
@@ -42,7 +42,7 @@ public class ApplySuccActivity extends BaseActivity {
 
 	}
 
-	@OnClick({ R.ViewIds.back_img })
+	@OnClick({ R.id.back_img })
 	public void onClick(View v) {
 		finish();
 	}

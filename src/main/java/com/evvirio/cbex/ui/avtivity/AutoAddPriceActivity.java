@@ -46,21 +46,21 @@ import org.json.JSONObject;
  */
 public class AutoAddPriceActivity extends BaseActivity {
 
-	@ViewInject(R.ViewIds.btn_mins)
+	@ViewInject(R.id.btn_mins)
 	ImageButton btn_mins;
 
-	@ViewInject(R.ViewIds.edt_price)
+	@ViewInject(R.id.edt_price)
 	EditText edt_price;
 
-	@ViewInject(R.ViewIds.add_price_rcy)
+	@ViewInject(R.id.add_price_rcy)
 	RecyclerView add_price_rcy;
 
 	// 最低起价
-	@ViewInject(R.ViewIds.tv_low_price)
+	@ViewInject(R.id.tv_low_price)
 	TextView tv_low_price;
 
 	// 提示框
-	@ViewInject(R.ViewIds.rl_price_tip)
+	@ViewInject(R.id.rl_price_tip)
 	RelativeLayout rl_price_tip;
 
 	// 加价幅度的适配器
@@ -74,7 +74,7 @@ public class AutoAddPriceActivity extends BaseActivity {
 	// 标的id
 	private String keyid;
 
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
 	private TextView title;
 
 	// 加价幅度
@@ -175,20 +175,20 @@ public class AutoAddPriceActivity extends BaseActivity {
 		});
 	}
 
-	@OnClick({ R.ViewIds.back_img, R.ViewIds.btn_maxs, R.ViewIds.btn_mins,
-			R.ViewIds.btn_submit_price })
+	@OnClick({ R.id.back_img, R.id.btn_maxs, R.id.btn_mins,
+			R.id.btn_submit_price })
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.back_img:
+		case R.id.back_img:
 			finish();
 			break;
-		case R.ViewIds.btn_mins:
+		case R.id.btn_mins:
 			changeNumber(false, jjfd);
 			break;
-		case R.ViewIds.btn_maxs:
+		case R.id.btn_maxs:
 			changeNumber(true, jjfd);
 			break;
-		case R.ViewIds.btn_submit_price:
+		case R.id.btn_submit_price:
 			if ("".equals(edt_price.getText().toString().trim())) {
 				SnackUtil.ShowToast(mActivity, "请输入报价金额");
 			} else {

@@ -30,17 +30,17 @@ import java.util.Map;
  */
 public class BidNoticeActivity extends BaseActivity {
 
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView title_tv;
 
-    @ViewInject(R.ViewIds.notice)
+    @ViewInject(R.id.notice)
     private WebView payWebView;
 
     private Context mContext;
     /**
      * 关闭按钮的imageView
      */
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;
 
     @Override
@@ -131,10 +131,10 @@ public class BidNoticeActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.ViewIds.back_img})
+    @OnClick({R.id.back_img})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back_img:
+            case R.id.back_img:
                 this.finish();
                 break;
 

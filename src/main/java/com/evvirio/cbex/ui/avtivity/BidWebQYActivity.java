@@ -47,26 +47,26 @@ public class BidWebQYActivity extends BaseActivity {
     /**
      * 关闭按钮的imageView
      */
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;
     /**
      * 标题
      */
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView title_tv;
     /**
      * 显示协议的web页面
      */
-    @ViewInject(R.ViewIds.agreement)
+    @ViewInject(R.id.agreement)
     private WebView agreement;
 
-    @ViewInject(R.ViewIds.bid_ty)
+    @ViewInject(R.id.bid_ty)
     private Button bid_ty;
-    @ViewInject(R.ViewIds.bid_bty)
+    @ViewInject(R.id.bid_bty)
     private Button bid_bty;
-    @ViewInject(R.ViewIds.bid_xy)
+    @ViewInject(R.id.bid_xy)
     private LinearLayout bid_xy;
-    @ViewInject(R.ViewIds.select)
+    @ViewInject(R.id.select)
     private ImageView select;
 
     private ColaProgress cp;
@@ -98,7 +98,7 @@ public class BidWebQYActivity extends BaseActivity {
     private void initView() {
         back_img.setVisibility(View.VISIBLE);
         // Looking the view up again gives the same view that injection already set.
-        back_img = (ImageView) findViewById(R.ViewIds.back_img);
+        back_img = (ImageView) findViewById(R.id.back_img);
 
         agreement.getSettings().setJavaScriptEnabled(true);
         // 解决中文乱码
@@ -133,15 +133,15 @@ public class BidWebQYActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    @OnClick({R.ViewIds.back_img, R.ViewIds.bid_xy, R.ViewIds.bid_bty, R.ViewIds.bid_ty})
+    @OnClick({R.id.back_img, R.id.bid_xy, R.id.bid_bty, R.id.bid_ty})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back_img:
+            case R.id.back_img:
                 Intent intent = new Intent();
                 setResult(NOTNULL, intent);
                 finish();
                 break;
-            case R.ViewIds.bid_xy:
+            case R.id.bid_xy:
                 // Each tap on the agreement row flips isclick, and the agree button's clickability
                 // and colour follow it.
                 if (!isclick) {
@@ -158,14 +158,14 @@ public class BidWebQYActivity extends BaseActivity {
                             R.color.text_gray));
                 }
                 break;
-            case R.ViewIds.bid_ty:
+            case R.id.bid_ty:
                 // This check stops a submit even if the button still gets a click while isclick is
                 // false.
                 if (isclick) {
                     generateSubmit();
                 }
                 break;
-            case R.ViewIds.bid_bty:
+            case R.id.bid_bty:
                 Intent intent2 = new Intent();
                 setResult(CANNEL, intent2);
                 finish();

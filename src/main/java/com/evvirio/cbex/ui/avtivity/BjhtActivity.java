@@ -40,11 +40,11 @@ import java.util.concurrent.Executors;
  */
 public class BjhtActivity extends AppCompatActivity {
 
-    @ViewInject(R.ViewIds.ll_bjht)
+    @ViewInject(R.id.ll_bjht)
     RelativeLayout ll_bjht;
-    @ViewInject(R.ViewIds.img_bjht)
+    @ViewInject(R.id.img_bjht)
     ImageView img_bjht;
-    @ViewInject(R.ViewIds.jump)
+    @ViewInject(R.id.jump)
     TextView jump;
     private BjhtActivity mContext;
 

@@ -45,17 +45,17 @@ public class BzjxyActivity extends BaseActivity {
     /**
      * 关闭按钮的imageView
      */
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;
     /**
      * 标题
      */
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView title_tv;
     /**
      * 显示协议的web页面
      */
-    @ViewInject(R.ViewIds.agreement)
+    @ViewInject(R.id.agreement)
     private WebView agreement;
     private ColaProgress cp;
 
@@ -132,7 +132,7 @@ public class BzjxyActivity extends BaseActivity {
      */
     private void initView() {
         back_img.setVisibility(View.VISIBLE);
-        back_img = (ImageView) findViewById(R.ViewIds.back_img);
+        back_img = (ImageView) findViewById(R.id.back_img);
 
         agreement.getSettings().setJavaScriptEnabled(true);
         // 解决中文乱码

@@ -46,15 +46,15 @@ public class CarbonNewsActivity extends BaseActivity {
     private int loadState;
     private Context mContext;
     private NewsListAdapter newsListAdapter;
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView mtitle;
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;
     private String keyid;
 
-    @ViewInject(R.ViewIds.carnews_list)
+    @ViewInject(R.id.carnews_list)
     private ListView news_list;
-    @ViewInject(R.ViewIds.carnews_swipe)
+    @ViewInject(R.id.carnews_swipe)
     private SwipeRefreshLayout news_swipe;
     private List<News> mListItem;
     @Override
@@ -124,7 +124,7 @@ public class CarbonNewsActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.ViewIds.back_img})
+    @OnClick({R.id.back_img})
     public void onClick(View view) {
         finish();
     }

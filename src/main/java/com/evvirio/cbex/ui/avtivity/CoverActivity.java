@@ -38,14 +38,14 @@ import org.apache.http.message.BasicNameValuePair;
  * hand their results to mHander on the main thread.
  */
 public class CoverActivity extends BaseActivity {
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView mtitle;
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;
-    @ViewInject(R.ViewIds.entrust_listview)
+    @ViewInject(R.id.entrust_listview)
     private ListView entrust_listview;
 
-    @ViewInject(R.ViewIds.entrust_swipe)
+    @ViewInject(R.id.entrust_swipe)
     private SwipeRefreshLayout entrust_swipe;
     private List<CoverRecord> mListItems;
     private CoverVerAdpater entrustVerAdpater;
@@ -109,7 +109,7 @@ public class CoverActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.ViewIds.back_img})
+    @OnClick({R.id.back_img})
     public void onClick(View view) {
         finish();
     }

@@ -36,9 +36,9 @@ import org.json.JSONObject;
  * category group id is fixed at "2".
  */
 public class CzzyActivity extends BaseActivity {
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView mtitle;
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;
     private TabLayout tabLayout;
     private List<News> mListItems;
@@ -60,11 +60,11 @@ public class CzzyActivity extends BaseActivity {
     private void initView(){
         mListItems = new ArrayList<News>();
         mtitle.setText("操作指引");
-        tabLayout = (TabLayout) findViewById(R.ViewIds.tab_news);
-        mPager = (ViewPager) findViewById(R.ViewIds.vPager_news);
+        tabLayout = (TabLayout) findViewById(R.id.tab_news);
+        mPager = (ViewPager) findViewById(R.id.vPager_news);
     }
 
-    @OnClick({R.ViewIds.back_img})
+    @OnClick({R.id.back_img})
     public void onClick(View view) {
         finish();
     }

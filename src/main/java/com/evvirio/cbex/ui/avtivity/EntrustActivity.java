@@ -39,14 +39,14 @@ import org.json.JSONObject;
  * used in the request.
  */
 public class EntrustActivity extends BaseActivity {
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView mtitle;
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;
-    @ViewInject(R.ViewIds.entrust_listview)
+    @ViewInject(R.id.entrust_listview)
     private ListView entrust_listview;
 
-    @ViewInject(R.ViewIds.entrust_swipe)
+    @ViewInject(R.id.entrust_swipe)
     private SwipeRefreshLayout entrust_swipe;
     private List<Entrust> mListItems;
     private EntrustVerAdpater entrustVerAdpater;
@@ -116,7 +116,7 @@ public class EntrustActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.ViewIds.back_img})
+    @OnClick({R.id.back_img})
     public void onClick(View view) {
         finish();
     }

@@ -39,13 +39,13 @@ import org.json.JSONObject;
  */
 public class HistoryMatDealActivity extends BaseActivity {
 
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView mtitle;
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;
-    @ViewInject(R.ViewIds.hislistview)
+    @ViewInject(R.id.hislistview)
     private ListView hislistview;
-    @ViewInject(R.ViewIds.his_swipe)
+    @ViewInject(R.id.his_swipe)
     private SwipeRefreshLayout his_swipe;
     private Context mContext;
     private String sbwth;
@@ -114,7 +114,7 @@ public class HistoryMatDealActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.ViewIds.back_img})
+    @OnClick({R.id.back_img})
     public void onClick(View v) {
         finish();
     }

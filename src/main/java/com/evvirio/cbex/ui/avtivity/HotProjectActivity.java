@@ -40,13 +40,13 @@ import org.json.JSONObject;
  */
 public class HotProjectActivity extends BaseActivity {
 
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView tv_title;
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;
-    @ViewInject(R.ViewIds.hotcpgriview)
+    @ViewInject(R.id.hotcpgriview)
     private GridView hotcpgriview;
-    @ViewInject(R.ViewIds.hot_swipe)
+    @ViewInject(R.id.hot_swipe)
     private SwipeRefreshLayout hot_swipe;
     private Context mContext;
     private GridViewAdpater gridViewAdpater;
@@ -178,10 +178,10 @@ public class HotProjectActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.ViewIds.back_img})
+    @OnClick({R.id.back_img})
     private void OnGotopic(View v) {
         // The annotation already limits this to back_img, so this check always passes.
-        if (v.getId() == R.ViewIds.back_img) {
+        if (v.getId() == R.id.back_img) {
             finish();
         }
     }

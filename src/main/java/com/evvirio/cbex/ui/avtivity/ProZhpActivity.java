@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.base.BaseActivity;
 import com.evvirio.cbex.util.GlobalUtil;
 import com.lidroid.xutils.ViewUtils;
@@ -30,13 +30,13 @@ public class ProZhpActivity extends BaseActivity {
     private static final String PORTAL_URL = "https://portal.example";
 
     private String NAME, URL;
-    @ViewInject(ViewIds.zhp_webview)
+    @ViewInject(R.id.zhp_webview)
     WebView zhp_webview;
-    @ViewInject(ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView title;//标题
-    @ViewInject(ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;//返回按钮
-    @ViewInject(ViewIds.zhp_img)
+    @ViewInject(R.id.zhp_img)
     ImageView zhp_img;//提示图
     private Context mContext;
     FileChooserWebChromeClient fileChooserWebChromeClient;
@@ -61,13 +61,13 @@ public class ProZhpActivity extends BaseActivity {
         context.startActivity(starter);
     }
 
-    @OnClick({ViewIds.back_img, ViewIds.zhp_img})
+    @OnClick({R.id.back_img, R.id.zhp_img})
     public void onClick(View view) {
         switch (view.getId()) {
-            case ViewIds.back_img:
+            case R.id.back_img:
                 finish();
                 break;
-            case ViewIds.zhp_img:
+            case R.id.zhp_img:
                 zhp_img.setVisibility(View.GONE);
                 loadUrl(URL);
                 break;

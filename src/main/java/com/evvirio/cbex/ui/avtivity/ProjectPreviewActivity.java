@@ -44,53 +44,53 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProjectPreviewActivity extends BaseActivity {
-    @ViewInject(R.ViewIds.progress_wheel)
+    @ViewInject(R.id.progress_wheel)
     private View progress_wheel;//读取进度条
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img; // 标题-返回按钮
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView title_tv;  // 标题-内容文本框
-    @ViewInject(R.ViewIds.share_topic)
+    @ViewInject(R.id.share_topic)
     private TextView share_topic; //分享
-    @ViewInject(R.ViewIds.pro_qsj)
+    @ViewInject(R.id.pro_qsj)
     private TextView pro_qsj;//起始价
-    @ViewInject(R.ViewIds.det_yzsj)
+    @ViewInject(R.id.det_yzsj)
     private TextView det_yzsj;
-    @ViewInject(R.ViewIds.head_img)
+    @ViewInject(R.id.head_img)
     private ProShowView head_img;//项目图片
-    @ViewInject(R.ViewIds.pro_content)
+    @ViewInject(R.id.pro_content)
     private TextView pro_content;
-    @ViewInject(R.ViewIds.det_plbkmc)
+    @ViewInject(R.id.det_plbkmc)
     private TextView det_plbkmc;//项目分类
-    @ViewInject(R.ViewIds.det_fwf)
+    @ViewInject(R.id.det_fwf)
     private TextView det_fwf;
-    @ViewInject(R.ViewIds.det_xsbjkssj)
+    @ViewInject(R.id.det_xsbjkssj)
     private TextView det_xsbjkssj;//联系电话
-    @ViewInject(R.ViewIds.det_zybjkssj)
+    @ViewInject(R.id.det_zybjkssj)
     private TextView det_zybjkssj;
-    @ViewInject(R.ViewIds.det_ygfbsj)
+    @ViewInject(R.id.det_ygfbsj)
     private TextView det_ygfbsj;//联系人
-    @ViewInject(R.ViewIds.det_title)
+    @ViewInject(R.id.det_title)
     private TextView det_title;//项目名称
-    @ViewInject(R.ViewIds.det_phase)
+    @ViewInject(R.id.det_phase)
     private TextView det_phase;
-    @ViewInject(R.ViewIds.det_number)
+    @ViewInject(R.id.det_number)
     private TextView det_number;//项目编号
-    @ViewInject(R.ViewIds.share)
+    @ViewInject(R.id.share)
     private TextView share;//分享
-    @ViewInject(R.ViewIds.share_num)
+    @ViewInject(R.id.share_num)
     private TextView share_num;//分享人数
-    @ViewInject(R.ViewIds.isfocus)
+    @ViewInject(R.id.isfocus)
     private TextView isfocus;//是否关注
-    @ViewInject(R.ViewIds.focus_img)
+    @ViewInject(R.id.focus_img)
     private ImageView focus_img;//关注
-    @ViewInject(R.ViewIds.layout_follow)
+    @ViewInject(R.id.layout_follow)
     private LinearLayout layout_follow;
-    @ViewInject(R.ViewIds.jdc_img)
+    @ViewInject(R.id.jdc_img)
     private TextView jdc_img;//是否是机动车图片
-    @ViewInject(R.ViewIds.det_yzdd)
+    @ViewInject(R.id.det_yzdd)
     private TextView det_yzdd;
-    @ViewInject(R.ViewIds.detwebview)
+    @ViewInject(R.id.detwebview)
     private WebView detwebview;
     private Project project;
     private String keyid;
@@ -163,13 +163,13 @@ public class ProjectPreviewActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.ViewIds.share_topic, R.ViewIds.back_img, 2131298207, R.ViewIds.layout_follow, R.ViewIds.det_fwf})
+    @OnClick({R.id.share_topic, R.id.back_img, 2131298207, R.id.layout_follow, R.id.det_fwf})
     public void onClick(View v) {
         switch (v.getId()) {
-            case  R.ViewIds.back_img:
+            case  R.id.back_img:
                finish();
                 break;
-            case  R.ViewIds.layout_follow://是否关注
+            case  R.id.layout_follow://是否关注
                 // The user must be logged in and pass the double-click guard before a follow or
                 // unfollow request is sent.
                 if (!UtilSystem.checkLogin(mContext)) return;
@@ -180,7 +180,7 @@ public class ProjectPreviewActivity extends BaseActivity {
                     generateFocus();
                 }
                 break;
-            case R.ViewIds.share_topic:
+            case R.id.share_topic:
                 String imag="https://otc.exchange.example"+project.getF_XMLOGO();
                 UMImage image = new UMImage(mContext, imag);
                 String titleL="https://otc.exchange.example/page/s/share/detail?button=1&mobId=123&id="+project.getKEYID();
@@ -193,7 +193,7 @@ public class ProjectPreviewActivity extends BaseActivity {
                         .setCallback(shareListener)
                         .open();
                 break;
-            case R.ViewIds.det_fwf:
+            case R.id.det_fwf:
                 Intent it = new Intent(getBaseContext(), AgreementActivity.class);
                 it.putExtra("last", "fwf");
                 it.putExtra("KEYID", project.getKEYID());

@@ -24,11 +24,11 @@ import org.greenrobot.eventbus.EventBus;
 
 public class SearchActivity extends BaseActivity {
 
-   @ViewInject(R.ViewIds.back_image)
+   @ViewInject(R.id.back_image)
    private ImageView back_image;
-   @ViewInject(R.ViewIds.search_btn)
+   @ViewInject(R.id.search_btn)
     private TextView search_btn;
-   @ViewInject(R.ViewIds.search_edit)
+   @ViewInject(R.id.search_edit)
    private EditText search_edit;
 
     /**
@@ -119,17 +119,17 @@ public class SearchActivity extends BaseActivity {
             search_edit.setHint("搜索场次名称");
         }
     }
-    @OnClick({R.ViewIds.back_image,R.ViewIds.search_btn})
+    @OnClick({R.id.back_image,R.id.search_btn})
     private void onClik(View view){
         switch (view.getId()){
-            case R.ViewIds.back_image:
+            case R.id.back_image:
                 Intent intent=new Intent();
                 // Returning NOTNULL with an empty intent lets the caller tell a back tap apart
                 // from a search.
                 setResult(NOTNULL,intent);
                 finish();
                 break;
-            case R.ViewIds.search_btn:
+            case R.id.search_btn:
                 // The text is trimmed and may be empty, and it is sent as is.
                 String serachContext=search_edit.getText().toString().trim();
                 Intent intent1 =new Intent();

@@ -49,9 +49,9 @@ import org.json.JSONObject;
  */
 @SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 public class TreasurePromiseActivity extends BaseActivity{
-	@ViewInject(R.ViewIds.back_img)
+	@ViewInject(R.id.back_img)
     private ImageView back_img;
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
     private TextView title_tv;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,17 +61,17 @@ public class TreasurePromiseActivity extends BaseActivity{
         initView();
     }
 
-	@OnClick({ R.ViewIds.back_img })
+	@OnClick({ R.id.back_img })
 	public void onClick(View view) {
 		int viewId = view.getId();
 		
-		if (viewId == R.ViewIds.back_img) {
+		if (viewId == R.id.back_img) {
 			this.finish();
 		}
 	}
 
 	
-    @ViewInject(R.ViewIds.dq_webview)
+    @ViewInject(R.id.dq_webview)
     private WebView dq_webview;
     private String phone;
     private DqSendCodeDialog confirmCodeDialog;

@@ -46,9 +46,9 @@ import org.json.JSONObject;
  * once a second.
  */
 public class BuyMarketFragment extends BaseFragment {
-	@ViewInject(R.ViewIds.buylistview)
+	@ViewInject(R.id.buylistview)
 	private ListView buylistview;
-	@ViewInject(R.ViewIds.buyswipe)
+	@ViewInject(R.id.buyswipe)
 	private SwipeRefreshLayout buyswipe;
 	private MarketAdpater marketAdpater;
 	private List<Market> mListItems;

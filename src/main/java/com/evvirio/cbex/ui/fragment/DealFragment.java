@@ -38,40 +38,40 @@ import org.json.JSONObject;
 
 public class DealFragment extends Fragment {
 	// inject fundView
-	@ViewInject(R.ViewIds.assest_ky)
+	@ViewInject(R.id.assest_ky)
 	private TextView assest_ky;
-	@ViewInject(R.ViewIds.assest_zzc)
+	@ViewInject(R.id.assest_zzc)
 	private TextView assest_zzc;
-	@ViewInject(R.ViewIds.assest_djzc)
+	@ViewInject(R.id.assest_djzc)
 	private TextView assest_djzc;
-	@ViewInject(R.ViewIds.assest_sdzc)
+	@ViewInject(R.id.assest_sdzc)
 	private TextView assest_sdzc;
-	@ViewInject(R.ViewIds.fund_yx)
+	@ViewInject(R.id.fund_yx)
 	private TextView fund_yx;
-	@ViewInject(R.ViewIds.fund_zzj)
+	@ViewInject(R.id.fund_zzj)
 	private TextView fund_zzj;
-	@ViewInject(R.ViewIds.fund_sdzj)
+	@ViewInject(R.id.fund_sdzj)
 	private TextView fund_sdzj;
 	// inject BindView
-	@ViewInject(R.ViewIds.bing_out)
+	@ViewInject(R.id.bing_out)
 	private LinearLayout bing_out;
-	@ViewInject(R.ViewIds.bing_into)
+	@ViewInject(R.id.bing_into)
 	private LinearLayout bing_into;
-	@ViewInject(R.ViewIds.bing_id)
+	@ViewInject(R.id.bing_id)
 	private EditText bing_id;
-	@ViewInject(R.ViewIds.bing_pwd)
+	@ViewInject(R.id.bing_pwd)
 	private EditText bing_pwd;
-	@ViewInject(R.ViewIds.bing_btn)
+	@ViewInject(R.id.bing_btn)
 	private Button bing_btn;
-	@ViewInject(R.ViewIds.mar_id)
+	@ViewInject(R.id.mar_id)
 	private TextView mar_id;
-	@ViewInject(R.ViewIds.mar_xm)
+	@ViewInject(R.id.mar_xm)
 	private TextView mar_xm;
 	// inject buyView
-	@ViewInject(R.ViewIds.buy_apply)
+	@ViewInject(R.id.buy_apply)
 	private Button buy_apply;
 	// inject sellView
-	@ViewInject(R.ViewIds.sell_apply)
+	@ViewInject(R.id.sell_apply)
 	private Button sell_apply;
 
 	private ApplyDialog dialog;
@@ -173,19 +173,19 @@ public class DealFragment extends Fragment {
 		builder.create().show();
 	}
 
-	@OnClick({R.ViewIds.bing_btn, R.ViewIds.buy_apply, R.ViewIds.sell_apply})
+	@OnClick({R.id.bing_btn, R.id.buy_apply, R.id.sell_apply})
 	private void onClick(View view) {
 		switch (view.getId()) {
-			case R.ViewIds.bing_btn:
+			case R.id.bing_btn:
 				if (UtilSystem.checkLogin(mContext)) {
 					Login();
 				}
 				break;
-			case R.ViewIds.buy_apply:
+			case R.id.buy_apply:
 				wtlb = "1";
 				onDialogTj("买入申报");
 				break;
-			case R.ViewIds.sell_apply:
+			case R.id.sell_apply:
 				wtlb = "2";
 				onDialogTj("卖出申报");
 				break;

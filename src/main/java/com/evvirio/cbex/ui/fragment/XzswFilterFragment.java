@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.adapter.FilterAdapter;
 import com.evvirio.cbex.base.BaseFragment;
 import com.evvirio.cbex.bean.Filter;
@@ -41,9 +41,9 @@ public class XzswFilterFragment extends BaseFragment{
 
 	public static int FILTERXZSW = 550;
 
-	@ViewInject(ViewIds.xzswListView)
+	@ViewInject(R.id.xzswListView)
 	private ExpandableListView scpListView;
-	@ViewInject(ViewIds.headimg)
+	@ViewInject(R.id.headimg)
 	private View headimg;
 
 	private View view;
@@ -101,18 +101,18 @@ public class XzswFilterFragment extends BaseFragment{
 		});
 	}
 
-	@OnClick({ ViewIds.btn_clear,ViewIds.btn_ok })
+	@OnClick({ R.id.btn_clear,R.id.btn_ok })
 	private void onClick(View view) {
 		switch (view.getId()) {
 		// Clearing resets the selections but sets no result before closing.
-		case ViewIds.btn_clear:
+		case R.id.btn_clear:
 			clear();
 			mFilterAdapter.notifyDataSetChanged();
 			getActivity().finish();
 			getActivity().overridePendingTransition(R.anim.push_fixed,
 					R.anim.push_right_out);
 			break;
-		case ViewIds.btn_ok:
+		case R.id.btn_ok:
 			setResult();
 			getActivity().finish();
 			getActivity().overridePendingTransition(R.anim.push_fixed,

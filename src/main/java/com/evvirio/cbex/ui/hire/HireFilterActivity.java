@@ -35,19 +35,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HireFilterActivity extends BaseSingleActivity {
-    @ViewInject(R.ViewIds.cancel_tv)
+    @ViewInject(R.id.cancel_tv)
     private TextView  cancel_tv;
-    @ViewInject(R.ViewIds.finish_tv)
+    @ViewInject(R.id.finish_tv)
     private TextView  finish_tv;
-    @ViewInject(R.ViewIds.btn_clear)
+    @ViewInject(R.id.btn_clear)
     private Button    btn_clear;
-    @ViewInject(R.ViewIds.btn_ok)
+    @ViewInject(R.id.btn_ok)
     private Button    btn_ok;
-    @ViewInject(R.ViewIds.expandableListView)
+    @ViewInject(R.id.expandableListView)
     private ListView  expandableListView;
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView  title_tv;
-    @ViewInject(R.ViewIds.gragview)
+    @ViewInject(R.id.gragview)
     private View      gragview;
     TextView footer_btn;
     TextView footer_jg1;
@@ -90,9 +90,9 @@ public class HireFilterActivity extends BaseSingleActivity {
         group = new String[]{"披露方式","租金方式","所在地区","披露截止时间","所属行业"};
         title_tv.setText(getString(R.string.title_sx));
         vFooter = View.inflate(mContext, R.layout.fwcz_footer,null);
-        footer_btn = (TextView) vFooter.findViewById(R.ViewIds.footer_btn);
-        footer_jg1 = (EditText) vFooter.findViewById(R.ViewIds.footer_jg1);
-        footer_jg2 = (EditText) vFooter.findViewById(R.ViewIds.footer_jg2);
+        footer_btn = (TextView) vFooter.findViewById(R.id.footer_btn);
+        footer_jg1 = (EditText) vFooter.findViewById(R.id.footer_jg1);
+        footer_jg2 = (EditText) vFooter.findViewById(R.id.footer_jg2);
         expandableListView.addFooterView(vFooter);
         // The cached list from an earlier visit is reused, so the previous selections and the
         // 境外地区/热点标签 state reappear. Only the first visit, or a visit after the cache is reset,
@@ -145,24 +145,24 @@ public class HireFilterActivity extends BaseSingleActivity {
     }
 
 
-    @OnClick({R.ViewIds.cancel_tv, R.ViewIds.finish_tv, R.ViewIds.btn_clear, R.ViewIds.btn_ok, R.ViewIds.gragview})
+    @OnClick({R.id.cancel_tv, R.id.finish_tv, R.id.btn_clear, R.id.btn_ok, R.id.gragview})
     private void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.cancel_tv:
+            case R.id.cancel_tv:
                 finish();
                 overridePendingTransition(R.anim.push_fixed, R.anim.push_right_out);
                 break;
-            case R.ViewIds.gragview:
+            case R.id.gragview:
                 finish();
                 overridePendingTransition(R.anim.push_fixed, R.anim.push_right_out);
                 break;
-            case R.ViewIds.finish_tv:
-            case R.ViewIds.btn_ok:
+            case R.id.finish_tv:
+            case R.id.btn_ok:
                 setResult();
                 finish();
                 overridePendingTransition(R.anim.push_fixed, R.anim.push_right_out);
                 break;
-            case R.ViewIds.btn_clear:
+            case R.id.btn_clear:
                 clear();
                 propertyFilterAdapter.notifyDataSetChanged();
                 plfs = "";

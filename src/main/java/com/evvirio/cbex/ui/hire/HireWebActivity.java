@@ -31,11 +31,11 @@ public class HireWebActivity extends BaseActivity {
 
 	private static final String COOKIE_ORIGIN = "https://otc.exchange.example";
 
-	@ViewInject(R.ViewIds.pro_webview)
+	@ViewInject(R.id.pro_webview)
 	WebView pro_webview;
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
 	private TextView title;
-	@ViewInject(R.ViewIds.back_img)
+	@ViewInject(R.id.back_img)
 	private ImageView back_img;
 	private String NAME;
 	private String URL;
@@ -63,9 +63,9 @@ public class HireWebActivity extends BaseActivity {
 		context.startActivity(intent);
 	}
 
-	@OnClick({ R.ViewIds.back_img })
+	@OnClick({ R.id.back_img })
 	public void onClick(View view) {
-		if (view.getId() == R.ViewIds.back_img) {
+		if (view.getId() == R.id.back_img) {
 			this.finish();
 		}
 	}

@@ -36,13 +36,13 @@ import org.json.JSONObject;
 
 public class EntrustSSZCActivity extends BaseActivity {
 
-	@ViewInject(R.ViewIds.back_img)
+	@ViewInject(R.id.back_img)
 	private ImageView back_img;
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
 	private TextView mtitle;
-	@ViewInject(R.ViewIds.entrust_listview)
+	@ViewInject(R.id.entrust_listview)
 	private ListView entrust_listview;
-	@ViewInject(R.ViewIds.entrust_swipe)
+	@ViewInject(R.id.entrust_swipe)
 	private SwipeRefreshLayout entrust_swipe;
 	// 适配器
 	private EntrustVerSSZCAdpater entrustVerAdpater;
@@ -121,7 +121,7 @@ public class EntrustSSZCActivity extends BaseActivity {
 				});
 	}
 
-	@OnClick({ R.ViewIds.back_img })
+	@OnClick({ R.id.back_img })
 	public void onClick(View view) {
 
 		this.finish();

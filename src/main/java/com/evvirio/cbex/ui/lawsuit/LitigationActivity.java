@@ -47,17 +47,17 @@ import org.json.JSONObject;
 public class LitigationActivity extends BaseActivity {
 	private static final int CHECK_FAILED = 200;
 	private static final int GET_SUCC = 400;
-	@ViewInject(R.ViewIds.search_law)
+	@ViewInject(R.id.search_law)
 	private TextView search_law;
-	@ViewInject(R.ViewIds.back_img)
+	@ViewInject(R.id.back_img)
 	private ImageView back_img;
-	@ViewInject(R.ViewIds.lawswipe)
+	@ViewInject(R.id.lawswipe)
 	private SwipeRefreshLayout lawswipe;
-	@ViewInject(R.ViewIds.tablayout)
+	@ViewInject(R.id.tablayout)
 	private TabLayout tabLayout;
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
 	private TextView mtitle;
-	@ViewInject(R.ViewIds.law_listview)
+	@ViewInject(R.id.law_listview)
 	private ListView law_listview;
 
 	private List<Lawsuit> mListItems; // ListView 数据列表
@@ -83,13 +83,13 @@ public class LitigationActivity extends BaseActivity {
 		generateData();	
 	}
 
-	@OnClick({ R.ViewIds.back_img, R.ViewIds.search_law })
+	@OnClick({ R.id.back_img, R.id.search_law })
 	private void onClick(View view) {
 		switch (view.getId()) {
-		case R.ViewIds.back_img:
+		case R.id.back_img:
 			this.finish();
 			break;
-		case R.ViewIds.search_law:
+		case R.id.search_law:
 			Intent intent = new Intent(mContext, SearchActivity.class);
 			intent.putExtra(SearchActivity.LAST, SearchActivity.LAW);
 			this.startActivityForResult(intent, 1000);

@@ -42,45 +42,45 @@ import org.json.JSONObject;
  */
 public class BusDetailView extends LinearLayout {
 
-    @ViewInject(R.ViewIds.lin_qsj)
+    @ViewInject(R.id.lin_qsj)
     TextView lin_qsj;
 
-    @ViewInject(R.ViewIds.lin_pgj)
+    @ViewInject(R.id.lin_pgj)
     TextView lin_pgj;
 
-    @ViewInject(R.ViewIds.lin_fsbl)
+    @ViewInject(R.id.lin_fsbl)
     TextView lin_fsbl;
 
-    @ViewInject(R.ViewIds.lin_zgxj)
+    @ViewInject(R.id.lin_zgxj)
     TextView lin_zgxj;
 
-    @ViewInject(R.ViewIds.lin_bzj)
+    @ViewInject(R.id.lin_bzj)
     TextView lin_bzj;
 
-    @ViewInject(R.ViewIds.lin_bjkssj)
+    @ViewInject(R.id.lin_bjkssj)
     TextView lin_bjkssj;
 
-    @ViewInject(R.ViewIds.ggtext)
+    @ViewInject(R.id.ggtext)
     TextView ggtext;
 
 
-    @ViewInject(R.ViewIds.jztext)
+    @ViewInject(R.id.jztext)
     TextView jztext;
 
 
-    @ViewInject(R.ViewIds.bid_title)
+    @ViewInject(R.id.bid_title)
     TextView bid_title;
 
-    @ViewInject(R.ViewIds.bus_title)
+    @ViewInject(R.id.bus_title)
     TextView bus_title;
 
-    @ViewInject(R.ViewIds.bus_jjjg)
+    @ViewInject(R.id.bus_jjjg)
     RelativeLayout bus_jjjg;
 
-    @ViewInject(R.ViewIds.bus_zgxjcount)
+    @ViewInject(R.id.bus_zgxjcount)
     TextView bus_zgxjcount;
 
-    @ViewInject(R.ViewIds.tv_howPay_bzj)
+    @ViewInject(R.id.tv_howPay_bzj)
     TextView tv_howPay_bzj;
 
     private String bzjTip;
@@ -88,13 +88,13 @@ public class BusDetailView extends LinearLayout {
     /**
      * The record and result clicks read busProject, so they assume setData has already run.
      */
-    @OnClick({ R.ViewIds.tv_howPay_bzj, R.ViewIds.bid_bjjl,R.ViewIds.bus_jjjg})
+    @OnClick({ R.id.tv_howPay_bzj, R.id.bid_bjjl,R.id.bus_jjjg})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.tv_howPay_bzj:
+            case R.id.tv_howPay_bzj:
                 BaseWebActivity.start(mContext,"如何交纳保证金",bzjTip);
                 break;
-            case R.ViewIds.bid_bjjl:
+            case R.id.bid_bjjl:
                 // Opens the entrust list only while btntype is 0; in the not-logged-in, ended or
                 // deposit-required states the tap does nothing.
                 if (GlobalUtil.isDoubleClick()&&btntype==0){
@@ -102,13 +102,13 @@ public class BusDetailView extends LinearLayout {
                 }
 
                 break;
-            case R.ViewIds.bus_jjjg:
+            case R.id.bus_jjjg:
                 ResultBidEntrustActivity.start(mContext,busProject.getKEYID());
                 break;
         }
     }
 
-    @ViewInject(R.ViewIds.buslistview)
+    @ViewInject(R.id.buslistview)
     private HotListView bidlsitview;
 
     View contentView;

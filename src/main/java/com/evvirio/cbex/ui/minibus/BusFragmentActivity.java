@@ -32,9 +32,9 @@ public class BusFragmentActivity extends BaseFragmentActivity {
     private BusFragmentAdapter mAdapter;
     private FragmentSkipInterface mFragmentSkipInterface;
     private FragmentManager mManager;
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView title_tv;
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;
     String xmid;
     String xmmc;
@@ -75,7 +75,7 @@ public class BusFragmentActivity extends BaseFragmentActivity {
     private void init() {
         back_img.setVisibility(View.VISIBLE);
         // back_img was already injected by ViewUtils.inject; the lookup returns the same view.
-        back_img = (ImageView) findViewById(R.ViewIds.back_img);
+        back_img = (ImageView) findViewById(R.id.back_img);
         back_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class BusFragmentActivity extends BaseFragmentActivity {
         xmid = getIntent().getStringExtra("xmid");
         xmmc = getIntent().getStringExtra("xmmc");
         title_tv.setText(xmmc);
-        mViewpager = (VerticalViewPager) findViewById(R.ViewIds.viewpager);
+        mViewpager = (VerticalViewPager) findViewById(R.id.viewpager);
         // The order fixes the pages: bid detail first, web detail second.
         mFragmentList.add(BusBidDetailFragment.newInstance(xmid));
         mFragmentList.add(BusWebDetailFragment.newInstance(xmid));

@@ -61,9 +61,9 @@ import org.json.JSONObject;
  */
 public class BusHomeFragment extends BaseLazyFragment {
 
-    @ViewInject(R.ViewIds.buslistview)
+    @ViewInject(R.id.buslistview)
     private ListView buslistview;
-    @ViewInject(R.ViewIds.busswipe)
+    @ViewInject(R.id.busswipe)
     private SwipeRefreshLayout busswipe;
 
     private Context mContext;
@@ -95,7 +95,7 @@ public class BusHomeFragment extends BaseLazyFragment {
     private List<BusTopic> mListItems;
 
     private RelativeLayout lin_notice;
-    @ViewInject(R.ViewIds.nulldate)
+    @ViewInject(R.id.nulldate)
     private TextView nulldate;
 
     private List<CzznBean> nListItems;
@@ -155,26 +155,26 @@ public class BusHomeFragment extends BaseLazyFragment {
         // matches the view being built only once.
         EventBus.getDefault().register(this);
         vHead = View.inflate(mContext, R.layout.item_bus_home, null);
-        czznview = (HotGridView) vHead.findViewById(R.ViewIds.czznview);
-        text_notice = (VerticalTextview) vHead.findViewById(R.ViewIds.text_notice);
-        home_banners = (LMBanners) vHead.findViewById(R.ViewIds.home_banners);
-        lin_notice = (RelativeLayout) vHead.findViewById(R.ViewIds.lin_notice);
+        czznview = (HotGridView) vHead.findViewById(R.id.czznview);
+        text_notice = (VerticalTextview) vHead.findViewById(R.id.text_notice);
+        home_banners = (LMBanners) vHead.findViewById(R.id.home_banners);
+        lin_notice = (RelativeLayout) vHead.findViewById(R.id.lin_notice);
 
-        bus_zn1 = (TextView) vHead.findViewById(R.ViewIds.bus_zn1);
-        bus_zn2 = (TextView) vHead.findViewById(R.ViewIds.bus_zn2);
-        bus_zn3 = (TextView) vHead.findViewById(R.ViewIds.bus_zn3);
-        bus_zn4 = (TextView) vHead.findViewById(R.ViewIds.bus_zn4);
-        bus_zn5 = (TextView) vHead.findViewById(R.ViewIds.bus_zn5);
-        bus_zn6 = (TextView) vHead.findViewById(R.ViewIds.bus_zn6);
-        bus_zn7 = (TextView) vHead.findViewById(R.ViewIds.bus_zn7);
+        bus_zn1 = (TextView) vHead.findViewById(R.id.bus_zn1);
+        bus_zn2 = (TextView) vHead.findViewById(R.id.bus_zn2);
+        bus_zn3 = (TextView) vHead.findViewById(R.id.bus_zn3);
+        bus_zn4 = (TextView) vHead.findViewById(R.id.bus_zn4);
+        bus_zn5 = (TextView) vHead.findViewById(R.id.bus_zn5);
+        bus_zn6 = (TextView) vHead.findViewById(R.id.bus_zn6);
+        bus_zn7 = (TextView) vHead.findViewById(R.id.bus_zn7);
 
-        lin_1 = (LinearLayout) vHead.findViewById(R.ViewIds.lin_1);
-        lin_2 = (LinearLayout) vHead.findViewById(R.ViewIds.lin_2);
-        lin_3 = (LinearLayout) vHead.findViewById(R.ViewIds.lin_3);
-        lin_4= (LinearLayout) vHead.findViewById(R.ViewIds.lin_4);
-        lin_5 = (LinearLayout) vHead.findViewById(R.ViewIds.lin_5);
-        lin_6 = (LinearLayout) vHead.findViewById(R.ViewIds.lin_6);
-        lin_7 = (LinearLayout) vHead.findViewById(R.ViewIds.lin_7);
+        lin_1 = (LinearLayout) vHead.findViewById(R.id.lin_1);
+        lin_2 = (LinearLayout) vHead.findViewById(R.id.lin_2);
+        lin_3 = (LinearLayout) vHead.findViewById(R.id.lin_3);
+        lin_4= (LinearLayout) vHead.findViewById(R.id.lin_4);
+        lin_5 = (LinearLayout) vHead.findViewById(R.id.lin_5);
+        lin_6 = (LinearLayout) vHead.findViewById(R.id.lin_6);
+        lin_7 = (LinearLayout) vHead.findViewById(R.id.lin_7);
 
         lin_1.setOnClickListener(new View.OnClickListener() {
             @Override

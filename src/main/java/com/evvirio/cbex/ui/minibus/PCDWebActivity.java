@@ -29,9 +29,9 @@ import java.util.Map;
  * once it finishes loading.
  */
 public class PCDWebActivity extends BaseActivity {
-	@ViewInject(R.ViewIds.pro_webview)
+	@ViewInject(R.id.pro_webview)
 	WebView pro_webview;
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
 	private TextView title_tv;
 	private String NAME;
 	private String URL;
@@ -58,9 +58,9 @@ public class PCDWebActivity extends BaseActivity {
 		context.startActivity(intent);
 	}
 
-	@OnClick({ R.ViewIds.back_img })
+	@OnClick({ R.id.back_img })
 	public void onClick(View view) {
-		if (view.getId() == R.ViewIds.back_img) {
+		if (view.getId() == R.id.back_img) {
 			finish();
 		}
 	}

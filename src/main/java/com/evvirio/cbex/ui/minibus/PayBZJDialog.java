@@ -30,23 +30,23 @@ public class PayBZJDialog extends BaseDialogFragment {
 
 	private CustomDialogInterface.OnClickListenter btnSingleOnClickListener;
 	BidAgreeAdpater bidOfficeAdpater;
-	@ViewInject(R.ViewIds.bus_bzj)
+	@ViewInject(R.id.bus_bzj)
 	TextView bus_bzj;
-	@ViewInject(R.ViewIds.bus_bmf)
+	@ViewInject(R.id.bus_bmf)
 	TextView bus_bmf;
-	@ViewInject(R.ViewIds.bus_zje)
+	@ViewInject(R.id.bus_zje)
 	TextView bus_zje;
-	@ViewInject(R.ViewIds.bus_dxprice)
+	@ViewInject(R.id.bus_dxprice)
 	TextView bus_dxprice;
-	@ViewInject(R.ViewIds.lin_xy)
+	@ViewInject(R.id.lin_xy)
 	LinearLayout lin_xy;
-	@ViewInject(R.ViewIds.bid_xy)
+	@ViewInject(R.id.bid_xy)
 	RecyclerView srecyclerView;
-	@ViewInject(R.ViewIds.btn_agree)
+	@ViewInject(R.id.btn_agree)
 	Button btn_agree;
-	@ViewInject(R.ViewIds.btnCancel)
+	@ViewInject(R.id.btnCancel)
 	Button btnCancel;
-	@ViewInject(R.ViewIds.btnSingle)
+	@ViewInject(R.id.btnSingle)
 	Button btnSingle;
 	private BidWallet bidWallet;
 	private boolean isSumbit;

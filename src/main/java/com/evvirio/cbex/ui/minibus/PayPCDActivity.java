@@ -40,35 +40,35 @@ import org.json.JSONObject;
  * loading both orders from the server.
  */
 public class PayPCDActivity extends BaseActivity {
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
 	private TextView mtitle;
-	@ViewInject(R.ViewIds.img_zxzf)
+	@ViewInject(R.id.img_zxzf)
 	private ImageView img_zxzf;
-	@ViewInject(R.ViewIds.img_pcd)
+	@ViewInject(R.id.img_pcd)
 	private ImageView img_pcd;
 	private boolean ISPCD;
 	private boolean ISZF;
 	private boolean ISXQ;
-	@ViewInject(R.ViewIds.zxzf_sj)
+	@ViewInject(R.id.zxzf_sj)
 	private TextView zxzf_sj;
-	@ViewInject(R.ViewIds.pcd_zje)
+	@ViewInject(R.id.pcd_zje)
 	private TextView pcd_zje;
-	@ViewInject(R.ViewIds.pcd_bzj)
+	@ViewInject(R.id.pcd_bzj)
 	private TextView pcd_bzj;
-	@ViewInject(R.ViewIds.pcd_bmf)
+	@ViewInject(R.id.pcd_bmf)
 	private TextView pcd_bmf;
-	@ViewInject(R.ViewIds.pcd_img)
+	@ViewInject(R.id.pcd_img)
 	private ImageView pcd_img;
 	private String HBZFLSH;
 	private String BMF;
 	private String BZJ;
 	private Context mContext;
 	private String orderIds;
-	@ViewInject(R.ViewIds.bus_sumbit)
+	@ViewInject(R.id.bus_sumbit)
 	private Button bus_sumbit;
-	@ViewInject(R.ViewIds.lin_bzj)
+	@ViewInject(R.id.lin_bzj)
 	private LinearLayout lin_bzj;
-	@ViewInject(R.ViewIds.lin_xl)
+	@ViewInject(R.id.lin_xl)
 	private ImageView lin_xl;
 	private String xmid;
 	private String BMForderId;
@@ -126,13 +126,13 @@ public class PayPCDActivity extends BaseActivity {
 		builder.create().show();
 	}
 
-	@OnClick({ R.ViewIds.back_img, R.ViewIds.lin_pcd, R.ViewIds.zxzf_sm, R.ViewIds.pcd_sm,R.ViewIds.bus_sumbit,R.ViewIds.lin_xq,R.ViewIds.lin_xl})
+	@OnClick({ R.id.back_img, R.id.lin_pcd, R.id.zxzf_sm, R.id.pcd_sm,R.id.bus_sumbit,R.id.lin_xq,R.id.lin_xl})
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.back_img:
+		case R.id.back_img:
 			finish();
 			break;
-		case R.ViewIds.lin_pcd:
+		case R.id.lin_pcd:
 			bus_sumbit.setText("去融资");
 			zxzf_sj.setVisibility(View.VISIBLE);
 			// The first tap only clears both marks; the financing option is selected on the second
@@ -148,7 +148,7 @@ public class PayPCDActivity extends BaseActivity {
 				clearSelection(0);
 			}
 			break;
-		case R.ViewIds.lin_xq:
+		case R.id.lin_xq:
 			// Toggles the deposit detail panel and flips the arrow to match.
 			if (ISXQ) {
 				ISXQ = false;
@@ -160,16 +160,16 @@ public class PayPCDActivity extends BaseActivity {
 				lin_bzj.setVisibility(View.GONE);
 			}
 			break;
-		case R.ViewIds.lin_xl:
+		case R.id.lin_xl:
 
 			break;
-		case R.ViewIds.zxzf_sm:
+		case R.id.zxzf_sm:
 			BaseWebActivity.start(mContext, "在线支付说明","https://otc.trade.example/page/pay/hbfk/zxzfSm");
 			break;
-		case R.ViewIds.pcd_sm:
+		case R.id.pcd_sm:
 			BaseWebActivity.start(mContext, "智汇拍说明", "https://otc.trade.example/page/pay/hbfk/pcdSm");
 			break;
-		case R.ViewIds.bus_sumbit:
+		case R.id.bus_sumbit:
 			// ISPCD false means financing is selected (clearSelection(1)), so the contract screen
 			// is shown first.
 			if (!ISPCD) {

@@ -18,15 +18,15 @@ import com.lidroid.xutils.view.annotation.ViewInject;
  */
 @SuppressLint("ValidFragment")
 public class PreShowDialog extends BaseDialogFragment{
-	@ViewInject(R.ViewIds.img_close_pre)
+	@ViewInject(R.id.img_close_pre)
 	ImageView img_close_pre;
-	@ViewInject(R.ViewIds.pre_logo)
+	@ViewInject(R.id.pre_logo)
 	ImageView pre_logo;
-	@ViewInject(R.ViewIds.tv_pre_bm)
+	@ViewInject(R.id.tv_pre_bm)
 	TextView tv_pre_bm;
-	@ViewInject(R.ViewIds.ll_pre_bm)
+	@ViewInject(R.id.ll_pre_bm)
 	LinearLayout ll_pre_bm;
-	@ViewInject(R.ViewIds.ll_pre_scan)
+	@ViewInject(R.id.ll_pre_scan)
 	LinearLayout ll_pre_scan;
 	private OnInteractionListener mListener;
 	private BitmapUtils bitmapUtils;

@@ -69,29 +69,29 @@ public class NewMyFocusActivity extends BaseActivity {
     //搜索项目分类
     private String xmfl;
 
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView mtitle;
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;
 
     private LinearLayout nradio_xb_group;
 
-    @ViewInject(R.ViewIds.tab_sea)
+    @ViewInject(R.id.tab_sea)
     private TextView tab_sea;
 
-    @ViewInject(R.ViewIds.sortview)
+    @ViewInject(R.id.sortview)
     ListView sortview;
 
-    @ViewInject(R.ViewIds.lin_lin)
+    @ViewInject(R.id.lin_lin)
     LinearLayout lin_lin;
 
-    @ViewInject(R.ViewIds.search_img)
+    @ViewInject(R.id.search_img)
     private ImageView search_img;
 
-    @ViewInject(R.ViewIds.nfocuslist)
+    @ViewInject(R.id.nfocuslist)
     private SwipeListView focuslist;
 
-    @ViewInject(R.ViewIds.datanull)
+    @ViewInject(R.id.datanull)
     private TextView datanull;
 
     private ArrayList<Filter> pxList;
@@ -102,7 +102,7 @@ public class NewMyFocusActivity extends BaseActivity {
 
     private FocusMarketAdapter proMarketAdapter;
 
-    @ViewInject(R.ViewIds.nfocusswipe)
+    @ViewInject(R.id.nfocusswipe)
     private SwipeRefreshLayout focusswipe;
 
     private int loadState;
@@ -135,7 +135,7 @@ public class NewMyFocusActivity extends BaseActivity {
 
     private void initView() {
         mtitle.setText("我的关注");
-        nradio_xb_group=(LinearLayout)findViewById(R.ViewIds.nradio_xb_group);
+        nradio_xb_group=(LinearLayout)findViewById(R.id.nradio_xb_group);
         search_img.setVisibility(View.VISIBLE);
 
         pxList = new ArrayList<Filter>();
@@ -418,15 +418,15 @@ public class NewMyFocusActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.ViewIds.search_img,R.ViewIds.lin_lin, R.ViewIds.nradio_xb_group,R.ViewIds.back_img})
+    @OnClick({R.id.search_img,R.id.lin_lin, R.id.nradio_xb_group,R.id.back_img})
     private void onClick(View view) {
         switch (view.getId()) {
 
-            case R.ViewIds.back_img:
+            case R.id.back_img:
                 finish();
                 break;
 
-            case R.ViewIds.nradio_xb_group:
+            case R.id.nradio_xb_group:
                 // expend true means the filter panel is collapsed; each tap on the group toggles
                 // the panel and its dimming background lin_lin together.
                 if (expend) {
@@ -442,13 +442,13 @@ public class NewMyFocusActivity extends BaseActivity {
 
             // Tapping the background always collapses the panel and resets expend so the next
             // group tap opens it.
-            case R.ViewIds.lin_lin:
+            case R.id.lin_lin:
                 expend = true;
                 sortview.setVisibility(View.GONE);
                 lin_lin.setVisibility(View.GONE);
                 break;
 
-            case R.ViewIds.search_img:
+            case R.id.search_img:
                 Intent intent = new Intent(mContext, SearchActivity.class);
                 intent.putExtra(SearchActivity.LAST, SearchActivity.PROMARKETS);
                 // The search screen's reply is handled in onActivityResult by its result code, not

@@ -17,10 +17,10 @@ import com.lidroid.xutils.view.annotation.ViewInject;
  */
 public class NoneProActivity extends BaseActivity {
 
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;
 
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView title_tv;
 
     /**
@@ -43,7 +43,7 @@ public class NoneProActivity extends BaseActivity {
 
         back_img.setVisibility(View.VISIBLE);
         // Same view that was injected; the lookup only reassigns the field.
-        back_img = (ImageView) findViewById(R.ViewIds.back_img);
+        back_img = (ImageView) findViewById(R.id.back_img);
 
         title_tv.setText("项目详情");
 

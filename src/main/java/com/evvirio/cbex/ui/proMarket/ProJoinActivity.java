@@ -34,13 +34,13 @@ public class ProJoinActivity extends BaseActivity {
 
     private String URL = "/xmjs/prj/wap/intention/";
 
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView title_tv;
 
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     private ImageView back_img;
 
-    @ViewInject(R.ViewIds.agreement)
+    @ViewInject(R.id.agreement)
     private WebView agreement;
 
     @Override
@@ -54,7 +54,7 @@ public class ProJoinActivity extends BaseActivity {
 
     private void initView() {
         back_img.setVisibility(View.VISIBLE);
-        back_img = (ImageView) findViewById(R.ViewIds.back_img);
+        back_img = (ImageView) findViewById(R.id.back_img);
 
         WebSettings settings = agreement.getSettings();
         settings.setJavaScriptEnabled(true);

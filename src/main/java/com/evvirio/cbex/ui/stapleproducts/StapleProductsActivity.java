@@ -47,46 +47,46 @@ import org.json.JSONObject;
  * 生辅品
  */
 public class StapleProductsActivity extends BaseActivity {
-    @ViewInject(R.ViewIds.staplelist)
+    @ViewInject(R.id.staplelist)
     private ListView staplelist;
 
-    @ViewInject(R.ViewIds.stapleview)
+    @ViewInject(R.id.stapleview)
     private View stapleview;
 
-    @ViewInject(R.ViewIds.btn_mr)
+    @ViewInject(R.id.btn_mr)
     private RelativeLayout btn_mr;
 
-    @ViewInject(R.ViewIds.btn_qs)
+    @ViewInject(R.id.btn_qs)
     private RelativeLayout btn_qs;
 
-    @ViewInject(R.ViewIds.btn_js)
+    @ViewInject(R.id.btn_js)
     private RelativeLayout btn_js;
 
-    @ViewInject(R.ViewIds.btn_dj)
+    @ViewInject(R.id.btn_dj)
     private RelativeLayout btn_dj;
 
 
-    @ViewInject(R.ViewIds.back_staple)
+    @ViewInject(R.id.back_staple)
     private ImageView back_staple;
 
-    @ViewInject(R.ViewIds.search_staple)
+    @ViewInject(R.id.search_staple)
     private TextView search_staple;
 
-    @ViewInject(R.ViewIds.tab_mr)
+    @ViewInject(R.id.tab_mr)
     private TextView tab_mr;
 
-    @ViewInject(R.ViewIds.tab_plrq)
+    @ViewInject(R.id.tab_plrq)
     private TextView tab_plrq;
 
-    @ViewInject(R.ViewIds.tab_pljsrq)
+    @ViewInject(R.id.tab_pljsrq)
     private TextView tab_pljsrq;
 
 
-    @ViewInject(R.ViewIds.tab_sx)
+    @ViewInject(R.id.tab_sx)
     private TextView tab_sx;
 
 
-    @ViewInject(R.ViewIds.stapleswipe)
+    @ViewInject(R.id.stapleswipe)
     private SwipeRefreshLayout stapleswipe;
 
     // 加载状态
@@ -139,7 +139,7 @@ public class StapleProductsActivity extends BaseActivity {
     }
 
     public void initView() {
-        radio_xb_group = (LinearLayout) findViewById(R.ViewIds.radio_xb_group);
+        radio_xb_group = (LinearLayout) findViewById(R.id.radio_xb_group);
 
         // 排序列表
         pxList = new ArrayList<Filter>();
@@ -293,14 +293,14 @@ public class StapleProductsActivity extends BaseActivity {
         }
     };
 
-    @OnClick({R.ViewIds.back_staple, R.ViewIds.search_staple, R.ViewIds.tab_sx,
-            R.ViewIds.tab_mr, R.ViewIds.tab_plrq, R.ViewIds.tab_pljsrq})
+    @OnClick({R.id.back_staple, R.id.search_staple, R.id.tab_sx,
+            R.id.tab_mr, R.id.tab_plrq, R.id.tab_pljsrq})
     private void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back_staple:
+            case R.id.back_staple:
                 finish();
                 break;
-            case R.ViewIds.search_staple:
+            case R.id.search_staple:
                 // Request code 1000 is not checked in onActivityResult. The result code alone
                 // picks the branch.
                 Intent search = new Intent(mContext, SearchActivity.class);
@@ -308,20 +308,20 @@ public class StapleProductsActivity extends BaseActivity {
                 startActivityForResult(search, 1000);
                 break;
 
-            case R.ViewIds.tab_sx:
+            case R.id.tab_sx:
                 Intent intent = new Intent(mContext, StapleFilterActivity.class);
                 startActivityForResult(intent, 100);
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 break;
 
-            case R.ViewIds.tab_mr:
+            case R.id.tab_mr:
                 handler.sendEmptyMessage(0);
                 break;
 
-            case R.ViewIds.tab_plrq:
+            case R.id.tab_plrq:
                 handler.sendEmptyMessage(1);
                 break;
-            case R.ViewIds.tab_pljsrq:
+            case R.id.tab_pljsrq:
                 handler.sendEmptyMessage(2);
                 break;
             default:

@@ -50,11 +50,11 @@ public class StapleReadyFragment extends BaseFragment {
 
 	private View view;
 	Context mContext;
-	@ViewInject(R.ViewIds.stapleready_listview)
+	@ViewInject(R.id.stapleready_listview)
 	private ListView stapleready_listview;
-	@ViewInject(R.ViewIds.stapleready_swipe)
+	@ViewInject(R.id.stapleready_swipe)
 	private SwipeRefreshLayout stapleready_swipe;
-    @ViewInject(R.ViewIds.nulldate)
+    @ViewInject(R.id.nulldate)
     private TextView nulldate;
 
 	private List<MyStapleProducts> mListItems;

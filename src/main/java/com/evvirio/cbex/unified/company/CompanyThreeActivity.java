@@ -59,17 +59,17 @@ public class CompanyThreeActivity extends BaseActivity
     private Context mContext;
     public static final int REQUEST_PERMISSION = 400;
 
-    @ViewInject(R.ViewIds.title_tv)//头部标题
+    @ViewInject(R.id.title_tv)//头部标题
     private TextView title_tv;
-    @ViewInject(R.ViewIds.usqwts_down)//下载委托书
+    @ViewInject(R.id.usqwts_down)//下载委托书
     private TextView usqwts_down;
-    @ViewInject(R.ViewIds.img_wtzs)//委托书图片
+    @ViewInject(R.id.img_wtzs)//委托书图片
     private ImageView img_wtzs;
-    @ViewInject(R.ViewIds.wtzs_dele)//删除按钮
+    @ViewInject(R.id.wtzs_dele)//删除按钮
     private ImageView wtzs_dele;
-    @ViewInject(R.ViewIds.lin_wtzs)//委托书隐藏布局
+    @ViewInject(R.id.lin_wtzs)//委托书隐藏布局
     private LinearLayout lin_wtzs;
-    @ViewInject(R.ViewIds.stepthree_cbtn)//提交审核按钮
+    @ViewInject(R.id.stepthree_cbtn)//提交审核按钮
     private Button stepthree_cbtn;
     private BitmapUtils bitmapUtils;
     public String DOWNURL;
@@ -110,25 +110,25 @@ public class CompanyThreeActivity extends BaseActivity
         getImageData();
     }
 
-    @OnClick({R.ViewIds.back_img, R.ViewIds.lin_wtzs,
-            R.ViewIds.stepthree_cbtn, R.ViewIds.usqwts_down, R.ViewIds.wtzs_dele})
+    @OnClick({R.id.back_img, R.id.lin_wtzs,
+            R.id.stepthree_cbtn, R.id.usqwts_down, R.id.wtzs_dele})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back_img:
+            case R.id.back_img:
                 this.finish();
                 break;
-            case R.ViewIds.lin_wtzs:
+            case R.id.lin_wtzs:
                 getPhoto();
                 break;
-            case R.ViewIds.stepthree_cbtn:
+            case R.id.stepthree_cbtn:
                 CompanyFiveActivity.start(mContext,part);
                 break;
-            case R.ViewIds.usqwts_down:
+            case R.id.usqwts_down:
                 generateDown();
                 break;
             // Deleting only resets the local UI to the placeholder state. No request is sent to
             // the server.
-            case R.ViewIds.wtzs_dele:
+            case R.id.wtzs_dele:
                 img_wtzs.setImageResource(R.mipmap.prove_icon_entrust);
                 stepthree_cbtn.setBackgroundResource(R.drawable.shape_btn_captch_press);
                 stepthree_cbtn.setEnabled(false);

@@ -67,45 +67,45 @@ import org.json.JSONObject;
 
 public class CompanyTwoActivity extends BaseActivity implements UCompanyMsgDialog.OnInteractionListener {
 
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
 	private TextView title_tv;
-	@ViewInject(R.ViewIds.img_yyzz_check)
+	@ViewInject(R.id.img_yyzz_check)
 	private ImageView img_yyzz_check;
-	@ViewInject(R.ViewIds.img_yyzz)
+	@ViewInject(R.id.img_yyzz)
 	private ImageView img_yyzz;
-	@ViewInject(R.ViewIds.lin_yyzz)
+	@ViewInject(R.id.lin_yyzz)
 	private LinearLayout lin_yyzz;
-	@ViewInject(R.ViewIds.qy_num)
+	@ViewInject(R.id.qy_num)
 	private TextView qy_num;
-	@ViewInject(R.ViewIds.qy_dbr)
+	@ViewInject(R.id.qy_dbr)
 	private TextView qy_dbr;
-	@ViewInject(R.ViewIds.steptwo_button)
+	@ViewInject(R.id.steptwo_button)
 	private Button steptwo_button;
-	@ViewInject(R.ViewIds.qy_zs)
+	@ViewInject(R.id.qy_zs)
 	private TextView qy_zs;
-	@ViewInject(R.ViewIds.qy_bz)
+	@ViewInject(R.id.qy_bz)
 	private TextView qy_bz;
-	@ViewInject(R.ViewIds.qy_zczb)
+	@ViewInject(R.id.qy_zczb)
 	private TextView qy_zczb;
-	@ViewInject(R.ViewIds.qy_yyqx)
+	@ViewInject(R.id.qy_yyqx)
 	private TextView qy_yyqx;
-	@ViewInject(R.ViewIds.qy_clrq)
+	@ViewInject(R.id.qy_clrq)
 	private TextView qy_clrq;
-	@ViewInject(R.ViewIds.lin_sfzh)
+	@ViewInject(R.id.lin_sfzh)
 	private RelativeLayout lin_sfzh;
-	@ViewInject(R.ViewIds.qy_etsfzh)
+	@ViewInject(R.id.qy_etsfzh)
 	private EditText qy_etsfzh;
-	@ViewInject(R.ViewIds.lin_result)
+	@ViewInject(R.id.lin_result)
 	private LinearLayout lin_result;
-	@ViewInject(R.ViewIds.lin_three)
+	@ViewInject(R.id.lin_three)
 	private LinearLayout lin_three;
-	@ViewInject(R.ViewIds.scroll_yyzz)
+	@ViewInject(R.id.scroll_yyzz)
 	private ScrollView scroll_yyzz;
-	@ViewInject(R.ViewIds.tip_company)
+	@ViewInject(R.id.tip_company)
 	private TextView tip_company;
-	@ViewInject(R.ViewIds.qy_name)
+	@ViewInject(R.id.qy_name)
 	private EditText qy_name;
-	@ViewInject(R.ViewIds.yyzz_dele)
+	@ViewInject(R.id.yyzz_dele)
 	private ImageView yyzz_dele;
 	private Context mContext;
 	private Boolean isVerify = false;
@@ -189,16 +189,16 @@ public class CompanyTwoActivity extends BaseActivity implements UCompanyMsgDialo
 	 * The action button has two phases driven by isVerify. While false, a tap checks the legal
 	 * representative's ID with the server. Once verifyLicense succeeds, a tap submits the licence.
 	 */
-	@OnClick({R.ViewIds.back_img, R.ViewIds.steptwo_button, R.ViewIds.lin_yyzz, R.ViewIds.tip_company, R.ViewIds.yyzz_dele})
+	@OnClick({R.id.back_img, R.id.steptwo_button, R.id.lin_yyzz, R.id.tip_company, R.id.yyzz_dele})
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.ViewIds.back_img:
+			case R.id.back_img:
 				finish();
 				break;
-			case R.ViewIds.lin_yyzz:
+			case R.id.lin_yyzz:
 				getPhoto();
 				break;
-			case R.ViewIds.steptwo_button:
+			case R.id.steptwo_button:
 				if (isVerify) {
 					// Submission only runs when GlobalUtil.isDoubleClick returns true, so a tap it
 					// rejects sends nothing.
@@ -211,7 +211,7 @@ public class CompanyTwoActivity extends BaseActivity implements UCompanyMsgDialo
 				}
 				break;
 
-			case R.ViewIds.tip_company:
+			case R.id.tip_company:
 				String id = SharePrefsUtil.getInstance(mContext).getString("qycerttip", "");
 				BaseWebActivity.start(mActivity, "用户指引", "https://portal.example/page/s/info/app_detail?id=" + id);
 				break;
@@ -219,7 +219,7 @@ public class CompanyTwoActivity extends BaseActivity implements UCompanyMsgDialo
 			// Removing the picture puts the screen back in the no-licence state: placeholder
 			// image, upload area shown, result hidden, button disabled. isVerify drops to false,
 			// so the next attempt has to verify again before it can submit.
-			case R.ViewIds.yyzz_dele:
+			case R.id.yyzz_dele:
 				img_yyzz.setImageResource(R.mipmap.prove_icon_license);
 				yyzz_dele.setVisibility(TextView.GONE);
 				img_yyzz_check.setVisibility(TextView.GONE);

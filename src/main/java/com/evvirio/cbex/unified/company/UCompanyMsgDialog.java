@@ -16,9 +16,9 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 @SuppressLint("ValidFragment")
 public class UCompanyMsgDialog extends BaseDialogFragment  {
     String step;
-    @ViewInject(R.ViewIds.umsg_img)//提示图片
+    @ViewInject(R.id.umsg_img)//提示图片
             ImageView umsg_img;
-    @ViewInject(R.ViewIds.msg_btn)//按钮
+    @ViewInject(R.id.msg_btn)//按钮
             Button msg_btn;
     public UCompanyMsgDialog(String s) {
         step=s;

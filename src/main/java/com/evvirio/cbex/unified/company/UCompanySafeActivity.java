@@ -49,15 +49,15 @@ import org.json.JSONObject;
  */
 public class UCompanySafeActivity extends BaseActivity implements UAuthenticationCodeDialog.OnInteractionListener {
 
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     TextView title_tv;
-    @ViewInject(R.ViewIds.comsafe_real)
+    @ViewInject(R.id.comsafe_real)
     TextView comsafe_real;
-    @ViewInject(R.ViewIds.comsafe_phone)
+    @ViewInject(R.id.comsafe_phone)
     TextView comsafe_phone;
-    @ViewInject(R.ViewIds.comsafe_lxrname)
+    @ViewInject(R.id.comsafe_lxrname)
     TextView comsafe_lxrname;
-    @ViewInject(R.ViewIds.comsafe_jg)
+    @ViewInject(R.id.comsafe_jg)
     LinearLayout comsafe_jg;
 
     private Context mContext;
@@ -107,14 +107,14 @@ public class UCompanySafeActivity extends BaseActivity implements UAuthenticatio
         comsafe_phone.setText(TextUtils.formatMobile(mobile));
     }
 
-    @OnClick({R.ViewIds.comsafe_lxr, R.ViewIds.comsafe_login, R.ViewIds.comsafe_mobile, R.ViewIds.comsafe_rzjg,
-            R.ViewIds.back_img, R.ViewIds.logout_button})
+    @OnClick({R.id.comsafe_lxr, R.id.comsafe_login, R.id.comsafe_mobile, R.id.comsafe_rzjg,
+            R.id.back_img, R.id.logout_button})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.back_img:
+            case R.id.back_img:
                 finish();
                 break;
-            case R.ViewIds.comsafe_rzjg:
+            case R.id.comsafe_rzjg:
                 // When isSetCert is true, the company is at the FID_QRRZFS = "1" level and the
                 // existing info is shown. Any other state goes to CompanyOneActivity instead.
                 if (isSetCert) {
@@ -123,23 +123,23 @@ public class UCompanySafeActivity extends BaseActivity implements UAuthenticatio
                     CompanyOneActivity.start(mContext);
                 }
                 break;
-            case R.ViewIds.comsafe_login:
+            case R.id.comsafe_login:
                 // FLAG_ACTIVITY_NEW_TASK is added although mContext is this activity.
                 Intent intent = new Intent(mContext, AlterLoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
-            case R.ViewIds.comsafe_mobile:
+            case R.id.comsafe_mobile:
                 // Changing the phone is gated on UtilSystem.checkComMCert. When it returns false,
                 // nothing is requested here.
                 if (UtilSystem.checkComMCert(mContext)) {
                     generateData();
                 }
                 break;
-            case R.ViewIds.logout_button:
+            case R.id.logout_button:
                 logout();
                 break;
-            case R.ViewIds.comsafe_lxr:
+            case R.id.comsafe_lxr:
                 // Editing contacts first needs an SMS code. The code dialog opens only after the
                 // send request succeeds.
                 generateSendVcode();

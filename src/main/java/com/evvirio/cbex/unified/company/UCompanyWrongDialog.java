@@ -16,9 +16,9 @@ import com.lidroid.xutils.view.annotation.ViewInject;
  */
 @SuppressLint("ValidFragment")
 public class UCompanyWrongDialog extends BaseDialogFragment {
-    @ViewInject(R.ViewIds.udiss)
+    @ViewInject(R.id.udiss)
     LinearLayout udiss;
-    @ViewInject(R.ViewIds.msg_btn)
+    @ViewInject(R.id.msg_btn)
     Button msg_btn;
     String step;
 

@@ -19,13 +19,13 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 @SuppressLint("ValidFragment")
 public class ApplyDLRCodeDialog extends BaseDialogFragment {
 
-    @ViewInject(R.ViewIds.udiss)
+    @ViewInject(R.id.udiss)
     LinearLayout udiss;
-    @ViewInject(R.ViewIds.acode_btn)
+    @ViewInject(R.id.acode_btn)
     Button acode_btn;
-    @ViewInject(R.ViewIds.img_yes)
+    @ViewInject(R.id.img_yes)
     ImageView img_yes;
-    @ViewInject(R.ViewIds.img_not)
+    @ViewInject(R.id.img_not)
     ImageView img_not;
     private OnInteractionListener mListener;
     /**
@@ -98,17 +98,17 @@ public class ApplyDLRCodeDialog extends BaseDialogFragment {
      * Initially the unselected mark is INVISIBLE, but after a tap it becomes GONE, so the layout
      * may shift on the first choice.
      */
-    @OnClick({R.ViewIds.lin_yes, R.ViewIds.lin_not})
+    @OnClick({R.id.lin_yes, R.id.lin_not})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.lin_yes:
+            case R.id.lin_yes:
                 img_yes.setVisibility(View.VISIBLE);
                 img_not.setVisibility(View.GONE);
 
                 ISYES = true;
                 break;
-            case R.ViewIds.lin_not:
+            case R.id.lin_not:
                 img_yes.setVisibility(View.GONE);
                 img_not.setVisibility(View.VISIBLE);
 

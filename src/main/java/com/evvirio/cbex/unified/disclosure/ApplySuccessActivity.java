@@ -41,9 +41,9 @@ import org.json.JSONObject;
  * and loads margin instructions for the project.
  */
 public class ApplySuccessActivity extends BaseActivity {
-    @ViewInject(R.ViewIds.apply_text)
+    @ViewInject(R.id.apply_text)
     TextView apply_text;
-    @ViewInject(R.ViewIds.apply_qy)
+    @ViewInject(R.id.apply_qy)
     TextView apply_qy;
     private String cplx;
     private Context mContext;
@@ -111,13 +111,13 @@ public class ApplySuccessActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.ViewIds.xxpl_button, R.ViewIds.cksq_button})
+    @OnClick({R.id.xxpl_button, R.id.cksq_button})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.xxpl_button:
+            case R.id.xxpl_button:
                 finish();
                 break;
-            case R.ViewIds.cksq_button:
+            case R.id.cksq_button:
                 // A cplx above zero (for example "1") opens the staple products list; 0, null or
                 // empty opens the realty list.
                 if (getDouble(cplx) > 0) {

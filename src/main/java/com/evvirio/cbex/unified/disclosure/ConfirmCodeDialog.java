@@ -22,16 +22,16 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 @SuppressLint("ValidFragment")
 public class ConfirmCodeDialog extends BaseDialogFragment implements PasswordView.PasswordListener {
 
-    @ViewInject(R.ViewIds.uphone)
+    @ViewInject(R.id.uphone)
     TextView uphone;
-    @ViewInject(R.ViewIds.udiss)
+    @ViewInject(R.id.udiss)
     LinearLayout udiss;
-    @ViewInject(R.ViewIds.ucode_btn)
+    @ViewInject(R.id.ucode_btn)
     Button ucode_btn;
-    @ViewInject(R.ViewIds.confirm_msg)
+    @ViewInject(R.id.confirm_msg)
     TextView confirm_msg;
     UCaptchaUtil captchaUtil;
-    @ViewInject(R.ViewIds.passwordview)
+    @ViewInject(R.id.passwordview)
     PasswordView passwordview;
     private OnInteractionListener mListener;
     private String time;
@@ -100,11 +100,11 @@ public class ConfirmCodeDialog extends BaseDialogFragment implements PasswordVie
         return R.layout.dialog_apply_code;
     }
 
-    @OnClick({R.ViewIds.ucode_btn})
+    @OnClick({R.id.ucode_btn})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.ucode_btn:
+            case R.id.ucode_btn:
                 // Resend request; the listener must be set before the dialog is shown, or this
                 // throws.
                 mListener.onInteraction();

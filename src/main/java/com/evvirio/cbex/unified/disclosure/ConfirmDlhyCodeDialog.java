@@ -23,17 +23,17 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 @SuppressLint("ValidFragment")
 public class ConfirmDlhyCodeDialog extends BaseDialogFragment implements PasswordView.PasswordListener {
 
-    @ViewInject(R.ViewIds.uphone)
+    @ViewInject(R.id.uphone)
     TextView uphone;
-    @ViewInject(R.ViewIds.udiss)
+    @ViewInject(R.id.udiss)
     LinearLayout udiss;
-    @ViewInject(R.ViewIds.ucode_btn)
+    @ViewInject(R.id.ucode_btn)
     Button ucode_btn;
-    @ViewInject(R.ViewIds.confirm_msg)
+    @ViewInject(R.id.confirm_msg)
     TextView confirm_msg;
     UDjsTextUtil uDjsTextUtil;
     DLHYCaptchaUtil captchaUtil;
-    @ViewInject(R.ViewIds.passwordview)
+    @ViewInject(R.id.passwordview)
     PasswordView passwordview;
     private OnInteractionListener mListener;
     private String phone;
@@ -105,11 +105,11 @@ public class ConfirmDlhyCodeDialog extends BaseDialogFragment implements Passwor
         return R.layout.dialog_apply_code;
     }
 
-    @OnClick({R.ViewIds.ucode_btn})
+    @OnClick({R.id.ucode_btn})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.ucode_btn:
+            case R.id.ucode_btn:
                 // Resend request; a listener must have been set.
                 mListener.onInteraction();
                 break;

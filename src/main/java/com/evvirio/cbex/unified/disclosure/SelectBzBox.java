@@ -36,7 +36,7 @@ public class SelectBzBox extends BaseFragment implements FragmentBackHandler {
     private static final String ARG_PARAM1 = "param1";
     ArrayList<Sec> eListItems;
     SelectZjlxAdapter selectSecAdapter;
-    @ViewInject(R.ViewIds.itemview)
+    @ViewInject(R.id.itemview)
     RecyclerView recyclerView;
     private View view;
     private OnFragmentInteractionListener mListener;
@@ -60,10 +60,10 @@ public class SelectBzBox extends BaseFragment implements FragmentBackHandler {
         return view;
     }
 
-    @OnClick({R.ViewIds.lay_diss})
+    @OnClick({R.id.lay_diss})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.lay_diss:
+            case R.id.lay_diss:
                 if (mListener != null) {
                     mListener.onFragmentBz();
                 }

@@ -37,9 +37,9 @@ public class UAlterContactsPhoneActivity extends BaseActivity implements UAuthen
     private String lxrid;
     private String oldmobile;
     private String newmobile;
-    @ViewInject(R.ViewIds.uet_phone)
+    @ViewInject(R.id.uet_phone)
     private EditText uet_phone;
-    @ViewInject(R.ViewIds.uold_phone)
+    @ViewInject(R.id.uold_phone)
     private TextView uold_phone;
 
     @Override
@@ -63,7 +63,7 @@ public class UAlterContactsPhoneActivity extends BaseActivity implements UAuthen
     }
 
 
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView title_tv;
 
     public void initView() {
@@ -74,15 +74,15 @@ public class UAlterContactsPhoneActivity extends BaseActivity implements UAuthen
     }
 
     @OnClick({
-            R.ViewIds.back_img,
-            R.ViewIds.ubtn_submit
+            R.id.back_img,
+            R.id.ubtn_submit
     })
     public void onClick(View view){
         switch (view.getId()){
-            case R.ViewIds.back_img:
+            case R.id.back_img:
                 finish();
                 break;
-            case R.ViewIds.ubtn_submit:
+            case R.id.ubtn_submit:
                 btnNext();
                 break;
         }

@@ -37,9 +37,9 @@ public class UAlterPhoneActivity extends BaseActivity implements UAuthentication
     private Context mContext;
     private String mobile;
     private String newmobile;
-    @ViewInject(R.ViewIds.uet_phone)
+    @ViewInject(R.id.uet_phone)
     private EditText uet_phone;
-    @ViewInject(R.ViewIds.uet_newphone)
+    @ViewInject(R.id.uet_newphone)
     private EditText uet_newphone;
 
     @Override
@@ -57,7 +57,7 @@ public class UAlterPhoneActivity extends BaseActivity implements UAuthentication
     }
 
 
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     private TextView title_tv;
 
     public void initView() {
@@ -65,15 +65,15 @@ public class UAlterPhoneActivity extends BaseActivity implements UAuthentication
     }
 
     @OnClick({
-            R.ViewIds.back_img,
-            R.ViewIds.ubtn_submit
+            R.id.back_img,
+            R.id.ubtn_submit
     })
     public void onClick(View view){
         switch (view.getId()){
-            case R.ViewIds.back_img:
+            case R.id.back_img:
                 finish();
                 break;
-            case R.ViewIds.ubtn_submit:
+            case R.id.ubtn_submit:
                 btnNext();
                 break;
         }

@@ -128,11 +128,11 @@ public class UAlterSelectContactsDialog extends BaseDialogFragment {
 
 
 
-    @ViewInject(R.ViewIds.comlistview)
+    @ViewInject(R.id.comlistview)
     private  HotListView comlistview;
-    @ViewInject(R.ViewIds.msg_btn)
+    @ViewInject(R.id.msg_btn)
     Button msg_btn;
-    @ViewInject(R.ViewIds.udiss)
+    @ViewInject(R.id.udiss)
     LinearLayout udiss;
 
 

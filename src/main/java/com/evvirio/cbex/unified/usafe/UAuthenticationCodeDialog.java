@@ -26,11 +26,11 @@ public class UAuthenticationCodeDialog extends BaseDialogFragment implements Pas
     private OnInteractionListener mListener;
     private String time;
     private String phone;
-    @ViewInject(R.ViewIds.wrong_msg)
+    @ViewInject(R.id.wrong_msg)
     TextView wrong_msg;
-    @ViewInject(R.ViewIds.udiss)
+    @ViewInject(R.id.udiss)
     LinearLayout udiss;
-    @ViewInject(R.ViewIds.ucode_btn)
+    @ViewInject(R.id.ucode_btn)
     Button ucode_btn;
     UCaptchaUtil captchaUtil;
 
@@ -51,7 +51,7 @@ public class UAuthenticationCodeDialog extends BaseDialogFragment implements Pas
         this.mListener = listener;
     }
 
-    @ViewInject(R.ViewIds.passwordview)
+    @ViewInject(R.id.passwordview)
     PasswordView passwordview;
 
     @Override
@@ -90,7 +90,7 @@ public class UAuthenticationCodeDialog extends BaseDialogFragment implements Pas
         });
     }
 
-    @ViewInject(R.ViewIds.uphone)
+    @ViewInject(R.id.uphone)
     TextView uphone;
 
 
@@ -100,11 +100,11 @@ public class UAuthenticationCodeDialog extends BaseDialogFragment implements Pas
     }
 
 
-    @OnClick({R.ViewIds.ucode_btn})
+    @OnClick({R.id.ucode_btn})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.ucode_btn:
+            case R.id.ucode_btn:
                 // The listener is required; a dialog shown without setOnInteractionListener throws
                 // here and in passwordComplete.
                 mListener.onInteraction();

@@ -44,35 +44,35 @@ import org.json.JSONObject;
  */
 public class CheckMsgActivity extends BaseActivity {
     private Context mContext;
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     TextView title_tv;
-    @ViewInject(R.ViewIds.apply_xmbh)
+    @ViewInject(R.id.apply_xmbh)
     TextView apply_xmbh;
-    @ViewInject(R.ViewIds.apply_xmmc)
+    @ViewInject(R.id.apply_xmmc)
     TextView apply_xmmc;
-    @ViewInject(R.ViewIds.apply_srdj)
+    @ViewInject(R.id.apply_srdj)
     TextView apply_srdj;
-    @ViewInject(R.ViewIds.apply_dlhy)
+    @ViewInject(R.id.apply_dlhy)
     TextView apply_dlhy;
-    @ViewInject(R.ViewIds.apply_lxhr)
+    @ViewInject(R.id.apply_lxhr)
     TextView apply_lxhr;
-    @ViewInject(R.ViewIds.lht_lin)
+    @ViewInject(R.id.lht_lin)
     LinearLayout lht_lin;
-    @ViewInject(R.ViewIds.apply_bz)
+    @ViewInject(R.id.apply_bz)
     TextView apply_bz;
-    @ViewInject(R.ViewIds.apply_qlr)
+    @ViewInject(R.id.apply_qlr)
     TextView apply_qlr;
-    @ViewInject(R.ViewIds.apply_yxsrmc)
+    @ViewInject(R.id.apply_yxsrmc)
     TextView apply_yxsrmc;
-    @ViewInject(R.ViewIds.apply_yxsrlxr)
+    @ViewInject(R.id.apply_yxsrlxr)
     TextView apply_yxsrlxr;
-    @ViewInject(R.ViewIds.apply_yxsrlxdh)
+    @ViewInject(R.id.apply_yxsrlxdh)
     TextView apply_yxsrlxdh;
-    @ViewInject(R.ViewIds.itemview)
+    @ViewInject(R.id.itemview)
     RecyclerView recyclerView;
     ShowLhtAdapter showLhtAdapter;
 
-    @ViewInject(R.ViewIds.agreeitemview)
+    @ViewInject(R.id.agreeitemview)
     RecyclerView agreeitemview;
 
     SelectAgreeAdapter selectSecAdapter;
@@ -101,10 +101,10 @@ public class CheckMsgActivity extends BaseActivity {
         intent.putExtra("jyfs",jyfs);
         context.startActivity(intent);
     }
-    @OnClick({R.ViewIds.back_img})
+    @OnClick({R.id.back_img})
     public void onClick(View view){
         int id = view.getId();
-        if(id == R.ViewIds.back_img){
+        if(id == R.id.back_img){
             finish();
         }
     }

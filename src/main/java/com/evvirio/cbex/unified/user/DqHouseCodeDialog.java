@@ -22,11 +22,11 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 public class DqHouseCodeDialog extends BaseDialogFragment implements PasswordView.PasswordListener {
 
     private OnInteractionListener mListener;
-    @ViewInject(R.ViewIds.uphone) TextView uphone;
-    @ViewInject(R.ViewIds.passwordview) PasswordView passwordview;
-    @ViewInject(R.ViewIds.ucode_btn) Button ucode_btn;
-    @ViewInject(R.ViewIds.udiss) LinearLayout udiss;
-    @ViewInject(R.ViewIds.confirm_msg) TextView confirm_msg;
+    @ViewInject(R.id.uphone) TextView uphone;
+    @ViewInject(R.id.passwordview) PasswordView passwordview;
+    @ViewInject(R.id.ucode_btn) Button ucode_btn;
+    @ViewInject(R.id.udiss) LinearLayout udiss;
+    @ViewInject(R.id.confirm_msg) TextView confirm_msg;
     private String phone,time;
     UCaptchaUtil captchaUtil;
     /**
@@ -76,10 +76,10 @@ public class DqHouseCodeDialog extends BaseDialogFragment implements PasswordVie
      * 获取验证码
      * */
     @Override
-    @OnClick({R.ViewIds.ucode_btn})
+    @OnClick({R.id.ucode_btn})
     public void onClick(View v){
         int id = v.getId();
-        if(id == R.ViewIds.ucode_btn){
+        if(id == R.id.ucode_btn){
             // mListener must be set before the user can click, or this throws
             // NullPointerException.
             mListener.onInteraction();

@@ -27,9 +27,9 @@ import java.util.List;
 public class DqSelectContactsDialog extends BaseDialogFragment{
     private OnInteractionListener mListener;
     private List<ComContacts> mListItems;
-    @ViewInject(R.ViewIds.comlistview) private HotListView comlistview;
-    @ViewInject(R.ViewIds.msg_btn) Button msg_btn;
-    @ViewInject(R.ViewIds.udiss) LinearLayout udiss;
+    @ViewInject(R.id.comlistview) private HotListView comlistview;
+    @ViewInject(R.id.msg_btn) Button msg_btn;
+    @ViewInject(R.id.udiss) LinearLayout udiss;
     private String msg;
     private ComApplyAdpater comApplyAdpater;
     public DqSelectContactsDialog(String msg) {

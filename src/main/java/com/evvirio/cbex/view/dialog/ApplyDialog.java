@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.util.SharePrefsUtil;
 import com.evvirio.cbex.util.TextUtils;
 import com.evvirio.cbex.view.TrantionPop;
@@ -113,17 +113,17 @@ public class ApplyDialog extends Dialog {
 			View layout = inflater
 					.inflate(R.layout.dialog_apply, null);
 			TextView dia_title = (TextView) layout
-					.findViewById(ViewIds.dia_title);
+					.findViewById(R.id.dia_title);
 
-			TextView mar_jzj = (TextView) layout.findViewById(ViewIds.mar_jzj);
-			TextView mar_zg = (TextView) layout.findViewById(ViewIds.mar_zg);
-			TextView mar_zd = (TextView) layout.findViewById(ViewIds.mar_zd);
+			TextView mar_jzj = (TextView) layout.findViewById(R.id.mar_jzj);
+			TextView mar_zg = (TextView) layout.findViewById(R.id.mar_zg);
+			TextView mar_zd = (TextView) layout.findViewById(R.id.mar_zd);
 
-			final EditText text1 = (EditText) layout.findViewById(ViewIds.text1);
-			final EditText text2 = (EditText) layout.findViewById(ViewIds.text2);
-			final TextView text3 = (TextView) layout.findViewById(ViewIds.text3);
-			final Button btnSingle = (Button) layout.findViewById(ViewIds.btnSingle);
-			final Button btnCancel = (Button) layout.findViewById(ViewIds.btnCancel);
+			final EditText text1 = (EditText) layout.findViewById(R.id.text1);
+			final EditText text2 = (EditText) layout.findViewById(R.id.text2);
+			final TextView text3 = (TextView) layout.findViewById(R.id.text3);
+			final Button btnSingle = (Button) layout.findViewById(R.id.btnSingle);
+			final Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
 
 			// The stored value must hold at least three parts split by "￥"; an empty or shorter
 			// value makes the indexing below throw ArrayIndexOutOfBoundsException.
@@ -143,7 +143,7 @@ public class ApplyDialog extends Dialog {
 			btnCancel.setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					if (v.getId() == ViewIds.btnCancel) {
+					if (v.getId() == R.id.btnCancel) {
 						if (MotionEvent.ACTION_UP == event.getAction()) {
 							dialog.btnCancelOnClickListener.onClick(v);
 							dialog.dismiss();
@@ -158,7 +158,7 @@ public class ApplyDialog extends Dialog {
 			btnSingle.setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					if (v.getId() == ViewIds.btnSingle) {
+					if (v.getId() == R.id.btnSingle) {
 
 						if (MotionEvent.ACTION_UP == event.getAction()) {
 							String s1 = text1.getText().toString().trim();

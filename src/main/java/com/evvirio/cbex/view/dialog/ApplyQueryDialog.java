@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.view.dialog.CustomDialogInterface.OnClickListenter;
 
 /**
@@ -96,12 +96,12 @@ public class ApplyQueryDialog extends Dialog {
 			final View layout = inflater
 					.inflate(R.layout.dialog_query, null);
 
-			TextView text1 = (TextView) layout.findViewById(ViewIds.text1);
-			TextView text2 = (TextView) layout.findViewById(ViewIds.text2);
-			TextView text3 = (TextView) layout.findViewById(ViewIds.text3);
-			TextView dia_title = (TextView) layout.findViewById(ViewIds.dia_title);
-			final Button btnSingle = (Button) layout.findViewById(ViewIds.btnSingle);
-			final Button btnCancel = (Button) layout.findViewById(ViewIds.btnCancel);
+			TextView text1 = (TextView) layout.findViewById(R.id.text1);
+			TextView text2 = (TextView) layout.findViewById(R.id.text2);
+			TextView text3 = (TextView) layout.findViewById(R.id.text3);
+			TextView dia_title = (TextView) layout.findViewById(R.id.dia_title);
+			final Button btnSingle = (Button) layout.findViewById(R.id.btnSingle);
+			final Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
 
 			text1.setText(dialog.title);
 			text2.setText(dialog.content);
@@ -115,7 +115,7 @@ public class ApplyQueryDialog extends Dialog {
 			btnCancel.setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					if (v.getId() == ViewIds.btnCancel) {
+					if (v.getId() == R.id.btnCancel) {
 						if (MotionEvent.ACTION_UP == event.getAction()) {
 							dialog.btnCancelOnClickListener.onClick(v);
 							dialog.dismiss();
@@ -129,7 +129,7 @@ public class ApplyQueryDialog extends Dialog {
 			btnSingle.setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					if (v.getId() == ViewIds.btnSingle) {
+					if (v.getId() == R.id.btnSingle) {
 
 						if (MotionEvent.ACTION_UP == event.getAction()) {
 							dialog.btnSingleOnClickListener.onClick(v);

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.util.StringUtil;
 import com.evvirio.cbex.util.TextUtils;
 import com.evvirio.cbex.view.dialog.CustomDialogInterface.OnClickListenter;
@@ -104,11 +104,11 @@ public class BidSubmitDialog extends Dialog {
 			View layout = inflater
 					.inflate(R.layout.dialot_bidsubmit, null);
 
-			TextView tvTip = (TextView) layout.findViewById(ViewIds.tv_tip);
-			TextView text1 = (TextView) layout.findViewById(ViewIds.text1);
-			TextView text3 = (TextView) layout.findViewById(ViewIds.text3);
-			Button btnSingle = (Button) layout.findViewById(ViewIds.btnSingle);
-			Button btnCancel = (Button) layout.findViewById(ViewIds.btnCancel);
+			TextView tvTip = (TextView) layout.findViewById(R.id.tv_tip);
+			TextView text1 = (TextView) layout.findViewById(R.id.text1);
+			TextView text3 = (TextView) layout.findViewById(R.id.text3);
+			Button btnSingle = (Button) layout.findViewById(R.id.btnSingle);
+			Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
 
 			// title is required and, after dropping commas and "￥", must parse as a number, or
 			// Double.valueOf throws. Example: "￥1,200.50" becomes "1200.50".
@@ -137,7 +137,7 @@ public class BidSubmitDialog extends Dialog {
 			btnCancel.setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					if (v.getId() == ViewIds.btnCancel) {
+					if (v.getId() == R.id.btnCancel) {
 						if (MotionEvent.ACTION_UP == event.getAction()) {
 							dialog.btnCancelOnClickListener.onClick(v);
 							dialog.dismiss();
@@ -150,7 +150,7 @@ public class BidSubmitDialog extends Dialog {
 			btnSingle.setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					if (v.getId() == ViewIds.btnSingle) {
+					if (v.getId() == R.id.btnSingle) {
 
 						if (MotionEvent.ACTION_UP == event.getAction()) {
 							dialog.btnSingleOnClickListener.onClick(v);

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R.ViewIds;
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.util.StringUtil;
 import com.evvirio.cbex.util.TextUtils;
 import com.evvirio.cbex.view.dialog.CustomDialogInterface.OnClickListenter;
@@ -104,12 +104,12 @@ public class BidSubmitSrDialog extends Dialog {
 			View layout = inflater
 					.inflate(R.layout.dialot_bidsubmitsr, null);
 
-			TextView title = (TextView) layout.findViewById(ViewIds.title);
-			TextView content = (TextView) layout.findViewById(ViewIds.content);
-			TextView text1 = (TextView) layout.findViewById(ViewIds.text1);
-			TextView text3 = (TextView) layout.findViewById(ViewIds.text3);
-			Button btnSingle = (Button) layout.findViewById(ViewIds.btnSingle);
-			Button btnCancel = (Button) layout.findViewById(ViewIds.btnCancel);
+			TextView title = (TextView) layout.findViewById(R.id.title);
+			TextView content = (TextView) layout.findViewById(R.id.content);
+			TextView text1 = (TextView) layout.findViewById(R.id.text1);
+			TextView text3 = (TextView) layout.findViewById(R.id.text3);
+			Button btnSingle = (Button) layout.findViewById(R.id.btnSingle);
+			Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
 
 			// Defaults to transfer wording because isHouse is false unless setIsHouse(true) is
 			// called.
@@ -140,7 +140,7 @@ public class BidSubmitSrDialog extends Dialog {
 			btnCancel.setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					if (v.getId() == ViewIds.btnCancel) {
+					if (v.getId() == R.id.btnCancel) {
 						if (MotionEvent.ACTION_UP == event.getAction()) {
 							dialog.btnCancelOnClickListener.onClick(v);
 							dialog.dismiss();
@@ -154,7 +154,7 @@ public class BidSubmitSrDialog extends Dialog {
 			btnSingle.setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					if (v.getId() == ViewIds.btnSingle) {
+					if (v.getId() == R.id.btnSingle) {
 
 						if (MotionEvent.ACTION_UP == event.getAction()) {
 							dialog.btnSingleOnClickListener.onClick(v);

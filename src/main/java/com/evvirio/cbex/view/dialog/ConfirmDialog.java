@@ -124,7 +124,7 @@ public class ConfirmDialog extends Dialog {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.dialog_jnbzj,
                     null);
-            RecyclerView recyclerView = (RecyclerView)layout.findViewById(R.ViewIds.bid_xy);
+            RecyclerView recyclerView = (RecyclerView)layout.findViewById(R.id.bid_xy);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setHasFixedSize(true);
             bidAgreeAdpater = new BidAgreeAdpater(context,bzjItems);
@@ -139,12 +139,12 @@ public class ConfirmDialog extends Dialog {
                     BzjxyActivity.start(context,className,bzjxy,keyid);
                 }
             });
-            final Button btn_two = (Button) layout.findViewById(R.ViewIds.btn_two);
-            TextView title_text = ((TextView) layout.findViewById(R.ViewIds.tvTitle));
-            TextView content_text = ((TextView) layout.findViewById(R.ViewIds.tvContent));
-            final Button single_btn = ((Button) layout.findViewById(R.ViewIds.btnSingle));
-            final Button cancle_btn = ((Button) layout.findViewById(R.ViewIds.btnCancel));
-            TextView jdceb = layout.findViewById(R.ViewIds.jdc_bz);
+            final Button btn_two = (Button) layout.findViewById(R.id.btn_two);
+            TextView title_text = ((TextView) layout.findViewById(R.id.tvTitle));
+            TextView content_text = ((TextView) layout.findViewById(R.id.tvContent));
+            final Button single_btn = ((Button) layout.findViewById(R.id.btnSingle));
+            final Button cancle_btn = ((Button) layout.findViewById(R.id.btnCancel));
+            TextView jdceb = layout.findViewById(R.id.jdc_bz);
             // The note view is shown only for className "1B" with a keyid other than
             // GlobalContants.PROKEYID; every other combination, including a null className, hides
             // it.
@@ -172,7 +172,7 @@ public class ConfirmDialog extends Dialog {
                  */
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (v.getId() == R.ViewIds.btn_two) {
+                    if (v.getId() == R.id.btn_two) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             // The callback runs before the flag flips, so it cannot read the new
                             // checked state from here.
@@ -196,7 +196,7 @@ public class ConfirmDialog extends Dialog {
             cancle_btn.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (v.getId() == R.ViewIds.btnCancel) {
+                    if (v.getId() == R.id.btnCancel) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             // The listener is called without a null check, so setCancelButton is
                             // required before showing the dialog; dismiss follows the callback.
@@ -211,7 +211,7 @@ public class ConfirmDialog extends Dialog {
             single_btn.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if(v.getId() == R.ViewIds.btnSingle) {
+                    if(v.getId() == R.id.btnSingle) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             // Same rule as cancel: setSingleButton is required, and the dialog
                             // closes after the callback returns.

@@ -120,7 +120,7 @@ public class ConfirmDialog2 extends Dialog {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.dialog_jnbzj2,
                     null);
-            RecyclerView recyclerView = (RecyclerView)layout.findViewById(R.ViewIds.bid_xy);
+            RecyclerView recyclerView = (RecyclerView)layout.findViewById(R.id.bid_xy);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setHasFixedSize(true);
             bidAgreeAdpater = new BidAgreeAdpater(context,bzjItems);
@@ -135,13 +135,13 @@ public class ConfirmDialog2 extends Dialog {
                     BzjxyActivity.start(context,className,bzjxy,keyid);
                 }
             });
-            final Button btn_one = (Button) layout.findViewById(R.ViewIds.btn_one);
-            TextView title_text = ((TextView) layout.findViewById(R.ViewIds.tvTitle));
-            TextView content_text = ((TextView) layout.findViewById(R.ViewIds.tvContent));
-            final Button single_btn = ((Button) layout.findViewById(R.ViewIds.btnSingle));
-            final Button cancle_btn = ((Button) layout.findViewById(R.ViewIds.btnCancel));
+            final Button btn_one = (Button) layout.findViewById(R.id.btn_one);
+            TextView title_text = ((TextView) layout.findViewById(R.id.tvTitle));
+            TextView content_text = ((TextView) layout.findViewById(R.id.tvContent));
+            final Button single_btn = ((Button) layout.findViewById(R.id.btnSingle));
+            final Button cancle_btn = ((Button) layout.findViewById(R.id.btnCancel));
 
-            TextView jdceb = layout.findViewById(R.ViewIds.jdc_bz);
+            TextView jdceb = layout.findViewById(R.id.jdc_bz);
             // A null or empty title hides the title view entirely instead of leaving a blank gap
             // above the content.
             if (StringUtil.isNotNull((Object) dialog.title)) {
@@ -176,7 +176,7 @@ public class ConfirmDialog2 extends Dialog {
                  */
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (v.getId() == R.ViewIds.btn_one) {
+                    if (v.getId() == R.id.btn_one) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             // The callback fires before the checked flag flips, so it sees the
                             // state as it was before this touch.
@@ -200,7 +200,7 @@ public class ConfirmDialog2 extends Dialog {
             cancle_btn.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (v.getId() == R.ViewIds.btnCancel) {
+                    if (v.getId() == R.id.btnCancel) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             // Not null-checked, so setCancelButton must be set; the dialog is
                             // dismissed only after the callback.
@@ -215,7 +215,7 @@ public class ConfirmDialog2 extends Dialog {
             single_btn.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if(v.getId() == R.ViewIds.btnSingle) {
+                    if(v.getId() == R.id.btnSingle) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             // setSingleButton is required for the same reason; the dialog closes
                             // after the callback returns.

@@ -117,7 +117,7 @@ public class ConfirmZxswDialog extends Dialog {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.dialog_jnbzj_xzsw,
                     null);
-            RecyclerView recyclerView = (RecyclerView)layout.findViewById(R.ViewIds.bid_xy);
+            RecyclerView recyclerView = (RecyclerView)layout.findViewById(R.id.bid_xy);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setHasFixedSize(true);
             bidAgreeAdpater = new BidAgreeAdpater(context,bzjItems);
@@ -132,12 +132,12 @@ public class ConfirmZxswDialog extends Dialog {
                     BzjxyActivity.start(context,bzjxy,keyid);
                 }
             });
-            final Button btn_two = (Button) layout.findViewById(R.ViewIds.btn_two);
-            TextView title_text = ((TextView) layout.findViewById(R.ViewIds.tvTitle));
-            TextView content_text = ((TextView) layout.findViewById(R.ViewIds.tvContent));
-            final Button single_btn = ((Button) layout.findViewById(R.ViewIds.btnSingle));
-            final Button cancle_btn = ((Button) layout.findViewById(R.ViewIds.btnCancel));
-            TextView jdceb = layout.findViewById(R.ViewIds.jdc_bz);
+            final Button btn_two = (Button) layout.findViewById(R.id.btn_two);
+            TextView title_text = ((TextView) layout.findViewById(R.id.tvTitle));
+            TextView content_text = ((TextView) layout.findViewById(R.id.tvContent));
+            final Button single_btn = ((Button) layout.findViewById(R.id.btnSingle));
+            final Button cancle_btn = ((Button) layout.findViewById(R.id.btnCancel));
+            TextView jdceb = layout.findViewById(R.id.jdc_bz);
             // The note shows only for className "1B" with a keyid other than
             // GlobalContants.PROKEYID.
             if("1B".equals(className)){
@@ -165,7 +165,7 @@ public class ConfirmZxswDialog extends Dialog {
                  */
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (v.getId() == R.ViewIds.btn_two) {
+                    if (v.getId() == R.id.btn_two) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             // Runs before the flag toggles, so the callback cannot learn the new
                             // checked state here.
@@ -189,7 +189,7 @@ public class ConfirmZxswDialog extends Dialog {
             cancle_btn.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (v.getId() == R.ViewIds.btnCancel) {
+                    if (v.getId() == R.id.btnCancel) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             // Not null-checked: setCancelButton must be called, and dismiss
                             // happens after the callback.
@@ -204,7 +204,7 @@ public class ConfirmZxswDialog extends Dialog {
             single_btn.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if(v.getId() == R.ViewIds.btnSingle) {
+                    if(v.getId() == R.id.btnSingle) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             // setSingleButton is required likewise; the dialog closes once the
                             // callback returns.

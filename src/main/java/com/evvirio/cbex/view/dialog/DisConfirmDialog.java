@@ -90,10 +90,10 @@ public class DisConfirmDialog extends Dialog {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.disconfir_offer,
                     null);
-            TextView title_text = ((TextView) layout.findViewById(R.ViewIds.tvTitle));
-            TextView content_text = ((TextView) layout.findViewById(R.ViewIds.tvContent));
-            final Button single_btn = ((Button) layout.findViewById(R.ViewIds.btnSingle));
-            final Button cancle_btn = ((Button) layout.findViewById(R.ViewIds.btnCancel));
+            TextView title_text = ((TextView) layout.findViewById(R.id.tvTitle));
+            TextView content_text = ((TextView) layout.findViewById(R.id.tvContent));
+            final Button single_btn = ((Button) layout.findViewById(R.id.btnSingle));
+            final Button cancle_btn = ((Button) layout.findViewById(R.id.btnCancel));
 
             title_text.setText(dialog.title);
             content_text.setText(dialog.content);
@@ -105,7 +105,7 @@ public class DisConfirmDialog extends Dialog {
             cancle_btn.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (v.getId() == R.ViewIds.btnCancel) {
+                    if (v.getId() == R.id.btnCancel) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             // The cancel callback runs first, then the dialog is dismissed, so the
                             // callback still sees it showing.
@@ -120,7 +120,7 @@ public class DisConfirmDialog extends Dialog {
             single_btn.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if(v.getId() == R.ViewIds.btnSingle) {
+                    if(v.getId() == R.id.btnSingle) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             // Same order for the confirm button: callback first, dismiss after it
                             // returns.

@@ -39,12 +39,12 @@ import java.util.Random;
 @SuppressLint("ValidFragment")
 public class NormalSubmitDialog extends BaseDialogFragment {
 
-    @ViewInject(R.ViewIds.dia_context)
+    @ViewInject(R.id.dia_context)
     TextView dia_context;
 
-    @ViewInject(R.ViewIds.btnSingle)
+    @ViewInject(R.id.btnSingle)
     Button btnSingle;
-    @ViewInject(R.ViewIds.btnCancel)
+    @ViewInject(R.id.btnCancel)
     Button btnCancel;
 
     ColaProgress colaProgress;
@@ -55,10 +55,10 @@ public class NormalSubmitDialog extends BaseDialogFragment {
     private String prices;
     private String downLoadUrl;
 
-    @ViewInject(R.ViewIds.download_bar)
+    @ViewInject(R.id.download_bar)
     ProgressBar download_bar;
 
-    @ViewInject(R.ViewIds.number_progress_bar)
+    @ViewInject(R.id.number_progress_bar)
     NumberProgressBar number_progress_bar;
 
     boolean isupdata;

@@ -76,10 +76,10 @@ public class NoticeDialog extends Dialog {
         private View initView(){
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.dialog_notice, null);
-            TextView tvContent = (TextView) layout.findViewById(R.ViewIds.tvContent);
-            TextView title = (TextView) layout.findViewById(R.ViewIds.title);
-            Button btnSingle = (Button) layout.findViewById(R.ViewIds.btnSingle);
-            Button btnCancel = (Button) layout.findViewById(R.ViewIds.btnCancel);
+            TextView tvContent = (TextView) layout.findViewById(R.id.tvContent);
+            TextView title = (TextView) layout.findViewById(R.id.title);
+            Button btnSingle = (Button) layout.findViewById(R.id.btnSingle);
+            Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
 
             // Texts are applied once here, so setters called after create() have no effect on the
             // shown views.
@@ -95,7 +95,7 @@ public class NoticeDialog extends Dialog {
                     // Handled on ACTION_UP inside a touch listener rather than onClick. Returning
                     // false still lets the button run its normal press handling, and the listener
                     // is called before dismiss().
-                    if (v.getId() == R.ViewIds.btnCancel && MotionEvent.ACTION_UP == event.getAction()){
+                    if (v.getId() == R.id.btnCancel && MotionEvent.ACTION_UP == event.getAction()){
                         dialog.btnCancelOnClickListener.onClick(v);
                         dialog.dismiss();
                     }
@@ -105,7 +105,7 @@ public class NoticeDialog extends Dialog {
             btnSingle.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (v.getId() == R.ViewIds.btnSingle && MotionEvent.ACTION_UP == event.getAction()){
+                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction()){
                         dialog.btnSingleOnClickListener.onClick(v);
                         dialog.dismiss();
                     }

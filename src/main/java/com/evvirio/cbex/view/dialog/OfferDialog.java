@@ -82,12 +82,12 @@ public class OfferDialog extends Dialog {
         private View initView() {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.dialog_offer, null);
-            TextView tvTitle = (TextView) layout.findViewById(R.ViewIds.tvTitle);
-            TextView tvContent = (TextView) layout.findViewById(R.ViewIds.tvContent);
-            TextView content1 = (TextView) layout.findViewById(R.ViewIds.content1);
-            TextView content2 = (TextView) layout.findViewById(R.ViewIds.content2);
-            Button btnSingle = (Button) layout.findViewById(R.ViewIds.btnSingle);
-            Button btnCancel = (Button) layout.findViewById(R.ViewIds.btnCancel);
+            TextView tvTitle = (TextView) layout.findViewById(R.id.tvTitle);
+            TextView tvContent = (TextView) layout.findViewById(R.id.tvContent);
+            TextView content1 = (TextView) layout.findViewById(R.id.content1);
+            TextView content2 = (TextView) layout.findViewById(R.id.content2);
+            Button btnSingle = (Button) layout.findViewById(R.id.btnSingle);
+            Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
             tvTitle.setText(dialog.title);
             //资金额度大写
             tvContent.setText(BigDecimalUtil.getZJEBIG(dialog.title.toString()));
@@ -105,7 +105,7 @@ public class OfferDialog extends Dialog {
             btnCancel.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (v.getId() == R.ViewIds.btnCancel && MotionEvent.ACTION_UP == event.getAction()) {
+                    if (v.getId() == R.id.btnCancel && MotionEvent.ACTION_UP == event.getAction()) {
                         dialog.btnCancelOnClickListener.onClick(v);
                         dialog.dismiss();
                     }
@@ -115,7 +115,7 @@ public class OfferDialog extends Dialog {
             btnSingle.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (v.getId() == R.ViewIds.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
+                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
                         dialog.btnSingleOnClickListener.onClick(v);
                         dialog.dismiss();
                     }

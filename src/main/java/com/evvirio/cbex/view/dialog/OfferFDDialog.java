@@ -85,14 +85,14 @@ public class OfferFDDialog extends Dialog {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.dialog_offerfd, null);
             // var1 holds the plain amount and var2 its capital form.
-            TextView tvAmount = (TextView) layout.findViewById(R.ViewIds.var1);
-            TextView tvAmountBig = (TextView) layout.findViewById(R.ViewIds.var2);
-            TextView tvText1 = (TextView) layout.findViewById(R.ViewIds.text1);
-            TextView tvText2 = (TextView) layout.findViewById(R.ViewIds.text2);
-            TextView tvText3 = (TextView) layout.findViewById(R.ViewIds.text3);
-            TextView tvText4 = (TextView) layout.findViewById(R.ViewIds.text4);
-            Button btnSingle = (Button) layout.findViewById(R.ViewIds.btnSingle);
-            Button btnCancel = (Button) layout.findViewById(R.ViewIds.btnCancel);
+            TextView tvAmount = (TextView) layout.findViewById(R.id.var1);
+            TextView tvAmountBig = (TextView) layout.findViewById(R.id.var2);
+            TextView tvText1 = (TextView) layout.findViewById(R.id.text1);
+            TextView tvText2 = (TextView) layout.findViewById(R.id.text2);
+            TextView tvText3 = (TextView) layout.findViewById(R.id.text3);
+            TextView tvText4 = (TextView) layout.findViewById(R.id.text4);
+            Button btnSingle = (Button) layout.findViewById(R.id.btnSingle);
+            Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
             tvAmount.setText(dialog.amount);
             tvText1.setText(dialog.title);
             tvText2.setText(dialog.content);
@@ -108,7 +108,7 @@ public class OfferFDDialog extends Dialog {
             btnCancel.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (v.getId() == R.ViewIds.btnCancel && MotionEvent.ACTION_UP == event.getAction()) {
+                    if (v.getId() == R.id.btnCancel && MotionEvent.ACTION_UP == event.getAction()) {
                         dialog.btnCancelOnClickListener.onClick(v);
                         dialog.dismiss();
                     }
@@ -118,7 +118,7 @@ public class OfferFDDialog extends Dialog {
             btnSingle.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (v.getId() == R.ViewIds.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
+                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
                         dialog.btnSingleOnClickListener.onClick(v);
                         dialog.dismiss();
                     }

@@ -93,8 +93,8 @@ public class PayConfirmDialog extends Dialog {
             // Title, content and the agree and CNH listeners are stored but this layout only wires
             // the single and cancel buttons.
             View view = inflater.inflate(R.layout.dialog_pay, null);
-            Button btn = (Button) (view.findViewById(R.ViewIds.btnSingle));
-            Button btn2 = (Button) (view.findViewById(R.ViewIds.btnCancel));
+            Button btn = (Button) (view.findViewById(R.id.btnSingle));
+            Button btn2 = (Button) (view.findViewById(R.id.btnCancel));
             btn.setText(dialog.btnText);
             // The cancel button is always given empty text here, whatever text setCancelButton
             // passed in.
@@ -105,7 +105,7 @@ public class PayConfirmDialog extends Dialog {
                     // The listener fires on ACTION_UP and returns false, so the touch is not
                     // consumed. A cancel listener must be set before the user taps, since it is
                     // called without a null check.
-                    if (v.getId() == R.ViewIds.btnCancel && MotionEvent.ACTION_UP == event.getAction()) {
+                    if (v.getId() == R.id.btnCancel && MotionEvent.ACTION_UP == event.getAction()) {
                         dialog.btnCancelOnClickListener.onClick(v);
                         dialog.dismiss();
                     }
@@ -117,7 +117,7 @@ public class PayConfirmDialog extends Dialog {
                 public boolean onTouch(View v, MotionEvent event) {
                     // Calls the single button listener, then dismisses; setSingleButton must have
                     // been given a listener or this tap fails.
-                    if (v.getId() == R.ViewIds.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
+                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
                         dialog.btnSingleOnClickListener.onClick(v);
                         dialog.dismiss();
                     }

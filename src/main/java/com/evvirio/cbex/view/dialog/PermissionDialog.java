@@ -71,9 +71,9 @@ public class PermissionDialog extends Dialog {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             View view = inflater.inflate(R.layout.dialog_permission, null);
-            TextView tv = (TextView) (view.findViewById(R.ViewIds.tvContent));
-            TextView tv3 = (TextView) (view.findViewById(R.ViewIds.title));
-            Button btn = (Button) (view.findViewById(R.ViewIds.btnSingle));
+            TextView tv = (TextView) (view.findViewById(R.id.tvContent));
+            TextView tv3 = (TextView) (view.findViewById(R.id.title));
+            Button btn = (Button) (view.findViewById(R.id.btnSingle));
             tv.setText(dialog.content);
             tv3.setText(dialog.title);
             btn.setText(dialog.btnText);
@@ -82,7 +82,7 @@ public class PermissionDialog extends Dialog {
             btn.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (v.getId() == R.ViewIds.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
+                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
                         // The listener is called with no null check, so setSingleButton is
                         // required before the user can tap.
                         dialog.btnSingleOnClickListener.onClick(v);

@@ -90,12 +90,12 @@ public class QuickOfferDialog extends Dialog {
             // toString() is called on title and content below.
             View view = inflater.inflate(R.layout.dialog_offer, null);
 
-            TextView tv = (TextView) (view.findViewById(R.ViewIds.tvTitle));
-            TextView tv2 = (TextView) (view.findViewById(R.ViewIds.tvContent));
-            TextView tv3 = (TextView) (view.findViewById(R.ViewIds.content1));
-            TextView tv4 = (TextView) (view.findViewById(R.ViewIds.content2));
-            Button btn = (Button) (view.findViewById(R.ViewIds.btnSingle));
-            Button btn2 = (Button) (view.findViewById(R.ViewIds.btnCancel));
+            TextView tv = (TextView) (view.findViewById(R.id.tvTitle));
+            TextView tv2 = (TextView) (view.findViewById(R.id.tvContent));
+            TextView tv3 = (TextView) (view.findViewById(R.id.content1));
+            TextView tv4 = (TextView) (view.findViewById(R.id.content2));
+            Button btn = (Button) (view.findViewById(R.id.btnSingle));
+            Button btn2 = (Button) (view.findViewById(R.id.btnCancel));
             tv.setText(dialog.title);
             // The title text is passed to BigDecimalUtil as a number string, so it must hold a
             // value that util can parse rather than free text.
@@ -110,7 +110,7 @@ public class QuickOfferDialog extends Dialog {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Cancel runs its listener and then dismisses; the listener must be non-null.
-                    if (v.getId() == R.ViewIds.btnCancel && MotionEvent.ACTION_UP == event.getAction()) {
+                    if (v.getId() == R.id.btnCancel && MotionEvent.ACTION_UP == event.getAction()) {
                         dialog.btnCancelOnClickListener.onClick(v);
                         dialog.dismiss();
                     }
@@ -122,7 +122,7 @@ public class QuickOfferDialog extends Dialog {
                 public boolean onTouch(View v, MotionEvent event) {
                     // Unlike cancel, the confirm button does not dismiss, so the dialog stays open
                     // until the listener closes it or the user cancels.
-                    if (v.getId() == R.ViewIds.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
+                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
                         dialog.btnSingleOnClickListener.onClick(v);
                     }
                     return false;

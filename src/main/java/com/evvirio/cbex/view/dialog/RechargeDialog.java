@@ -82,10 +82,10 @@ public class RechargeDialog extends Dialog {
             // until setContentView.
             View view = inflater.inflate(R.layout.dialog_rechrge, null);
 
-            TextView tv = (TextView) (view.findViewById(R.ViewIds.tvTitle));
-            TextView tv2 = (TextView) (view.findViewById(R.ViewIds.tvContent));
-            Button btn = (Button) (view.findViewById(R.ViewIds.btnSingle));
-            Button btn2 = (Button) (view.findViewById(R.ViewIds.btnCancel));
+            TextView tv = (TextView) (view.findViewById(R.id.tvTitle));
+            TextView tv2 = (TextView) (view.findViewById(R.id.tvContent));
+            Button btn = (Button) (view.findViewById(R.id.btnSingle));
+            Button btn2 = (Button) (view.findViewById(R.id.btnCancel));
             tv.setText(dialog.title);
             tv2.setText(dialog.content);
             btn.setText(dialog.btnText);
@@ -96,7 +96,7 @@ public class RechargeDialog extends Dialog {
                     // Fires only on ACTION_UP and returns false so the touch is not consumed. The
                     // cancel listener is called without a null check, so setCancelButton must
                     // supply one.
-                    if (v.getId() == R.ViewIds.btnCancel && MotionEvent.ACTION_UP == event.getAction()) {
+                    if (v.getId() == R.id.btnCancel && MotionEvent.ACTION_UP == event.getAction()) {
                         dialog.btnCancelOnClickListener.onClick(v);
                         dialog.dismiss();
                     }
@@ -108,7 +108,7 @@ public class RechargeDialog extends Dialog {
                 public boolean onTouch(View v, MotionEvent event) {
                     // Both buttons dismiss after their listener runs; a listener that reopens this
                     // dialog would see it closed straight after.
-                    if (v.getId() == R.ViewIds.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
+                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
 
                         dialog.btnSingleOnClickListener.onClick(v);
                         dialog.dismiss();

@@ -79,10 +79,10 @@ public class RefundDialog extends Dialog {
             // tvContent, btnSingle and btnCancel or the casts and setText calls fail.
             View view = inflater.inflate(R.layout.dialog_refund, null);
 
-            TextView tv = (TextView) (view.findViewById(R.ViewIds.tvTitle));
-            TextView tv2 = (TextView) (view.findViewById(R.ViewIds.tvContent));
-            Button btn = (Button) (view.findViewById(R.ViewIds.btnSingle));
-            Button btn2 = (Button) (view.findViewById(R.ViewIds.btnCancel));
+            TextView tv = (TextView) (view.findViewById(R.id.tvTitle));
+            TextView tv2 = (TextView) (view.findViewById(R.id.tvContent));
+            Button btn = (Button) (view.findViewById(R.id.btnSingle));
+            Button btn2 = (Button) (view.findViewById(R.id.btnCancel));
             tv.setText(dialog.title);
             tv2.setText(dialog.content);
             btn.setText(dialog.btnText);
@@ -92,7 +92,7 @@ public class RefundDialog extends Dialog {
                 public boolean onTouch(View v, MotionEvent event) {
                     // Reacts on finger lift and returns false so the button still handles the
                     // touch. Both listeners must be set, since neither is null-checked.
-                    if (v.getId() == R.ViewIds.btnCancel && MotionEvent.ACTION_UP == event.getAction()) {
+                    if (v.getId() == R.id.btnCancel && MotionEvent.ACTION_UP == event.getAction()) {
                         dialog.btnCancelOnClickListener.onClick(v);
                         dialog.dismiss();
                     }
@@ -103,7 +103,7 @@ public class RefundDialog extends Dialog {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // The listener runs before dismiss, so it sees the dialog still showing.
-                    if (v.getId() == R.ViewIds.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
+                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
                         dialog.btnSingleOnClickListener.onClick(v);
                         dialog.dismiss();
                     }

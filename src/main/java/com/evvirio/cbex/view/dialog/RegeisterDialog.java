@@ -85,8 +85,8 @@ public class RegeisterDialog extends Dialog {
             // layout.
             View view = inflater.inflate(R.layout.dialog_regeister, null);
 
-            TextView tv2 = (TextView) (view.findViewById(R.ViewIds.text2));
-            Button btn = (Button) (view.findViewById(R.ViewIds.btnSingle));
+            TextView tv2 = (TextView) (view.findViewById(R.id.text2));
+            Button btn = (Button) (view.findViewById(R.id.btnSingle));
             // Content goes into the text2 view; passing null to setText leaves the view empty.
             tv2.setText(dialog.content);
             btn.setText(dialog.btnText);
@@ -96,7 +96,7 @@ public class RegeisterDialog extends Dialog {
                 public boolean onTouch(View v, MotionEvent event) {
                     // Acts on ACTION_UP and returns false so the touch is not consumed.
                     // setSingleButton must supply a listener because it is called unchecked.
-                    if (v.getId() == R.ViewIds.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
+                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
                         dialog.btnSingleOnClickListener.onClick(v);
                         dialog.dismiss();
                     }

@@ -16,9 +16,9 @@ public class TipDialog extends BaseDialogFragment {
      * View fields are filled by xUtils ViewInject from the layout named in getLayoutId, and are
      * only usable after injection.
      */
-    @ViewInject(R.ViewIds.wrong_msg)
+    @ViewInject(R.id.wrong_msg)
     TextView wrong_msg;
-    @ViewInject(R.ViewIds.msg_btn)
+    @ViewInject(R.id.msg_btn)
     TextView msg_btn;
     String step;
     /**

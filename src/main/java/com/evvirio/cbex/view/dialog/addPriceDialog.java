@@ -16,13 +16,13 @@ import com.lidroid.xutils.view.annotation.ViewInject;
  */
 @SuppressLint("ValidFragment")
 public class addPriceDialog extends BaseDialogFragment {
-    @ViewInject(R.ViewIds.auto_price)
+    @ViewInject(R.id.auto_price)
     TextView auto_price;
-    @ViewInject(R.ViewIds.auto_dxprice)
+    @ViewInject(R.id.auto_dxprice)
     TextView auto_dxprice;
-    @ViewInject(R.ViewIds.btnCancel)
+    @ViewInject(R.id.btnCancel)
     Button btnCancel;
-    @ViewInject(R.ViewIds.btnSingle)
+    @ViewInject(R.id.btnSingle)
     Button btnSingle;
 
     private CustomDialogInterface.OnEditListenter btnSingleOnClickListener;

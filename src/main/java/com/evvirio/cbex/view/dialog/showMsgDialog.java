@@ -69,9 +69,9 @@ public class showMsgDialog extends Dialog {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             View view = inflater.inflate(R.layout.dialog_show_msg, null);
-            TextView tv = (TextView) (view.findViewById(R.ViewIds.tvContent));
-            TextView tv3 = (TextView) (view.findViewById(R.ViewIds.title));
-            Button btn = (Button) (view.findViewById(R.ViewIds.btnSingle));
+            TextView tv = (TextView) (view.findViewById(R.id.tvContent));
+            TextView tv3 = (TextView) (view.findViewById(R.id.title));
+            Button btn = (Button) (view.findViewById(R.id.btnSingle));
             tv.setText(dialog.content);
             tv3.setText(dialog.title);
             btn.setText(dialog.btnText);
@@ -80,7 +80,7 @@ public class showMsgDialog extends Dialog {
                 public boolean onTouch(View v, MotionEvent event) {
                     // Runs on finger lift and returns false so the button's own touch handling
                     // continues. A null listener from setSingleButton would fail here.
-                    if (v.getId() == R.ViewIds.btnSingle && MotionEvent.ACTION_UP==event.getAction()){
+                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP==event.getAction()){
                         dialog.btnSingleOnClickListener.onClick(v);
                         dialog.dismiss();
                     }

@@ -70,9 +70,9 @@ public class TimePickerLayout extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         LayoutInflater.from(getContext()).inflate(R.layout.layout_time_picker, this);
-        mWheelYear = (MyWheelView) findViewById(R.ViewIds.year);
-        mWheelMonth = (MyWheelView) findViewById(R.ViewIds.month);
-        mWheelDay = (MyWheelView) findViewById(R.ViewIds.day);
+        mWheelYear = (MyWheelView) findViewById(R.id.year);
+        mWheelMonth = (MyWheelView) findViewById(R.id.month);
+        mWheelDay = (MyWheelView) findViewById(R.id.day);
         mWheelYear.setOnSelectedListener(new MyWheelView.OnSelectedListener() {
             @Override
             public void selected(int selectedIndex, String item) {

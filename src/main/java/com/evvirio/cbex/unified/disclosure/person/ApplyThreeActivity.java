@@ -53,11 +53,11 @@ public class ApplyThreeActivity extends BaseActivity  implements ConfirmCodeDial
      */
     private Context mContext;
 
-    @ViewInject(R.ViewIds.title_tv)
+    @ViewInject(R.id.title_tv)
     TextView title_tv;
-    @ViewInject(R.ViewIds.apply_webview)
+    @ViewInject(R.id.apply_webview)
     WebView apply_webview;
-    @ViewInject(R.ViewIds.back_img)
+    @ViewInject(R.id.back_img)
     ImageView back_img;
 
     IntoMsg intoMsg;
@@ -77,10 +77,10 @@ public class ApplyThreeActivity extends BaseActivity  implements ConfirmCodeDial
         context.startActivity(intent);
     }
 
-    @OnClick({R.ViewIds.back_img})
+    @OnClick({R.id.back_img})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.back_img:
+            case R.id.back_img:
                 finish();
                 break;
         }

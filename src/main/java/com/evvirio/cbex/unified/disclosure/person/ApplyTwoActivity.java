@@ -59,17 +59,17 @@ public class ApplyTwoActivity extends BaseActivity implements ActionBarClickList
      */
     public String SFXYDQ;
 
-    @ViewInject(R.ViewIds.normalbar)
+    @ViewInject(R.id.normalbar)
     NormalActionBar normalbar;
-    @ViewInject(R.ViewIds.pullzoom_scrollview)
+    @ViewInject(R.id.pullzoom_scrollview)
     TranslucentScrollView translucentScrollView;
-    @ViewInject(R.ViewIds.lay_header)
+    @ViewInject(R.id.lay_header)
     RelativeLayout lay_header;
-    @ViewInject(R.ViewIds.applu_lhtmc)
+    @ViewInject(R.id.applu_lhtmc)
     TextView applu_lhtmc;
-    @ViewInject(R.ViewIds.applylistview)
+    @ViewInject(R.id.applylistview)
     private HotListView applylistview;
-    @ViewInject(R.ViewIds.applythree_button)
+    @ViewInject(R.id.applythree_button)
     TextView applythree_button;
 
     IntoMsg intoMsg;
@@ -96,18 +96,18 @@ public class ApplyTwoActivity extends BaseActivity implements ActionBarClickList
         generateData();
     }
 
-    @OnClick({R.ViewIds.apply_xzfr,R.ViewIds.apply_xzzrr,R.ViewIds.applythree_button})
+    @OnClick({R.id.apply_xzfr,R.id.apply_xzzrr,R.id.applythree_button})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.apply_xzfr:
+            case R.id.apply_xzfr:
                 //新增法人
                 NewAddFrActivity.start(mContext,intoMsg.getXMID());
                 break;
-            case R.ViewIds.apply_xzzrr:
+            case R.id.apply_xzzrr:
                 //新增自然人
                 NewAddZrrActivity.start(mContext,intoMsg.getXMID());
                 break;
-            case R.ViewIds.applythree_button:
+            case R.id.applythree_button:
                 generateIsDq();
                 break;
 

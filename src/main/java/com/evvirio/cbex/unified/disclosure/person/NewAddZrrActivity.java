@@ -47,21 +47,21 @@ import org.json.JSONObject;
  */
 public class NewAddZrrActivity extends BaseActivity {
 	private Context mContext;
-	@ViewInject(R.ViewIds.title_tv)
+	@ViewInject(R.id.title_tv)
 	private TextView title_tv;
-	@ViewInject(R.ViewIds.apply_cymc)
+	@ViewInject(R.id.apply_cymc)
 	private TextView apply_cymc;// 名称简称|姓名简称
-	@ViewInject(R.ViewIds.apply_zjlx)
+	@ViewInject(R.id.apply_zjlx)
 	private TextView apply_zjlx;// 证件类型
-	@ViewInject(R.ViewIds.apply_zjhm)
+	@ViewInject(R.id.apply_zjhm)
 	private EditText apply_zjhm;// 证件号码
-	@ViewInject(R.ViewIds.apply_szdq)
+	@ViewInject(R.id.apply_szdq)
 	private TextView apply_szdq;// 所在地区
-	@ViewInject(R.ViewIds.apply_dz)
+	@ViewInject(R.id.apply_dz)
 	private TextView apply_dz;// 地址
-	@ViewInject(R.ViewIds.apply_show)
+	@ViewInject(R.id.apply_show)
 	private LinearLayout apply_show;
-	@ViewInject(R.ViewIds.apply_button)
+	@ViewInject(R.id.apply_button)
 	private Button apply_button;// 查询
 	private String xmid;
 	private String username = "";
@@ -130,13 +130,13 @@ public class NewAddZrrActivity extends BaseActivity {
 		});
 	}
 
-	@OnClick({ R.ViewIds.back_img, R.ViewIds.apply_button })
+	@OnClick({ R.id.back_img, R.id.apply_button })
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.back_img:
+		case R.id.back_img:
 			finish();
 			break;
-		case R.ViewIds.apply_button:
+		case R.id.apply_button:
 			// The save step reuses zjbh and khh captured by the last successful lookup, not the
 			// current text field.
 			if (NEXTSTEP) {
