@@ -18,7 +18,7 @@ import com.evvirio.cbex.R;
 import com.evvirio.cbex.base.BaseActivity;
 import com.evvirio.cbex.bean.Info;
 import com.evvirio.cbex.globle.Global;
-import com.evvirio.cbex.person.information.EditInformationActivity;
+import com.evvirio.cbex.person.information.MyInformationActivity;
 import com.evvirio.cbex.unified.user.FymMsgDialog;
 import com.evvirio.cbex.util.ColaProgress;
 import com.evvirio.cbex.util.FileUtils;
@@ -97,7 +97,7 @@ public class AcctInfoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to this screen, including after EditInformationActivity, so the
+        // Runs on every return to this screen, including after MyInformationActivity, so the
         // avatar and profile fields are reloaded each time.
         initView();
         generateData();
@@ -116,7 +116,7 @@ public class AcctInfoActivity extends BaseActivity {
             .displayer(new RoundedBitmapDisplayer(180)).cacheInMemory(true).cacheOnDisc(true).build();
 
     /**
-     * Raw JSON of the last profile response, handed to EditInformationActivity. It stays "" until
+     * Raw JSON of the last profile response, handed to MyInformationActivity. It stays "" until
      * the first response arrives.
      */
     private String infoStr = "";
@@ -207,7 +207,7 @@ public class AcctInfoActivity extends BaseActivity {
         case R.id.info_phone:
             break;
         case R.id.info_edit:
-            Intent intent = new Intent(mActivity, EditInformationActivity.class);
+            Intent intent = new Intent(mActivity, MyInformationActivity.class);
             intent.putExtra("infoStr", infoStr);
             startActivity(intent);
             break;

@@ -27,7 +27,7 @@ import com.ixmetia.otcapp.activity.DZSWScreenActivity;
 import com.ixmetia.otcapp.activity.HOUSEScreenActivity;
 import com.ixmetia.otcapp.activity.JCScreenActivity;
 import com.ixmetia.otcapp.activity.QZScreenActivity;
-import com.ixmetia.otcapp.activity.TypeSearchActivity;
+import com.ixmetia.otcapp.activity.SearchActivity;
 import com.ixmetia.otcapp.bean.TypeLeftBean;
 import com.ixmetia.otcapp.newlist.AppBarLayoutOverScrollViewBehavior;
 import com.ixmetia.otcapp.newlist.MyFragmentPagerAdapter;
@@ -539,7 +539,7 @@ public class FourAllNewActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(FourAllNewActivity.this, TypeSearchActivity.class);
+                Intent intent = new Intent(FourAllNewActivity.this, SearchActivity.class);
                 if (fourType.equals(Type.QYZZ)) {
                     intent.putExtra("typecondition", qzid);
                 } else if (fourType.equals(Type.GQZR)) {

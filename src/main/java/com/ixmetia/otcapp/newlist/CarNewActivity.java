@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.ixmetia.otcapp.R;
 import com.ixmetia.otcapp.activity.BaseActivity;
 import com.ixmetia.otcapp.activity.CarScreenActivity;
-import com.ixmetia.otcapp.activity.TypeSearchActivity;
+import com.ixmetia.otcapp.activity.SearchActivity;
 import com.ixmetia.otcapp.bean.TypeLeftBean;
 import com.ixmetia.otcapp.utils.Constant;
 import com.ixmetia.otcapp.utils.MemoryData;
@@ -206,7 +206,7 @@ public class CarNewActivity extends BaseActivity {
         capitalRlSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    Intent intent = new Intent(CarNewActivity.this, TypeSearchActivity.class);
+                    Intent intent = new Intent(CarNewActivity.this, SearchActivity.class);
                     intent.putExtra("typecondition", carid);
                     startActivity(intent);
 

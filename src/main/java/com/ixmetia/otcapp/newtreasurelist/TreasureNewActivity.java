@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.ixmetia.otcapp.R;
 import com.ixmetia.otcapp.activity.BaseActivity;
-import com.ixmetia.otcapp.activity.TypeSearchActivity;
+import com.ixmetia.otcapp.activity.SearchActivity;
 import com.ixmetia.otcapp.activity.XZSWScreenActivity;
 import com.ixmetia.otcapp.bean.TypeLeftBean;
 import com.ixmetia.otcapp.newlist.AppBarLayoutOverScrollViewBehavior;
@@ -187,7 +187,7 @@ public class TreasureNewActivity extends BaseActivity {
         capitalRlSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(TreasureNewActivity.this, TypeSearchActivity.class);
+                Intent intent = new Intent(TreasureNewActivity.this, SearchActivity.class);
                 intent.putExtra("typecondition", xzswid);
                 startActivity(intent);
             }

@@ -632,7 +632,7 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
 
     public void onDialogFDBJ() {
         OfferFDDialog.Builder dialog = new OfferFDDialog.Builder(mContext);
-        dialog.setvar1("￥" + TextUtils.readMoney(wtje));
+        dialog.setAmount("￥" + TextUtils.readMoney(wtje));
         dialog.setTitle("￥" + TextUtils.readMoney(sxf));
         dialog.setContent("￥" + TextUtils.readMoney(djzj));
         dialog.setContent2("￥" + TextUtils.readMoney(fdkyzj));

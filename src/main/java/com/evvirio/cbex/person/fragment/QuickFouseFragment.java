@@ -672,7 +672,7 @@ public class QuickFouseFragment extends Fragment implements WebSocket.WebSocketC
     //第一次对话框
     public void onDialogFDBJ() {
         OfferFDDialog.Builder builder = new OfferFDDialog.Builder(mContext);
-        builder.setOfferAmount("￥" + TextUtils.readMoney(wtje));
+        builder.setAmount("￥" + TextUtils.readMoney(wtje));
         builder.setTitle("￥" + TextUtils.readMoney(sxf));
         builder.setContent("￥" + TextUtils.readMoney(djzj));
         builder.setContent2("￥" + TextUtils.readMoney(fdkyzj));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.base.BaseActivity;
-import com.evvirio.cbex.unified.user.FcFormalFragment;
+import com.evvirio.cbex.ui.Realty.RealtyFormalFragment;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -53,7 +53,7 @@ public class MyRealtyActivity extends BaseActivity {
 
     private class MyPageAdapter extends FragmentPagerAdapter {
         private String tabTitles[] = new String[] { "正式信息披露", "信息预披露" };
-        Fragment   formalFragment = new FcFormalFragment();
+        Fragment   formalFragment = new RealtyFormalFragment();
         Fragment   readyFragment = new RealtyReadyFragment();
         public MyPageAdapter(FragmentManager fm) {
             super(fm);

@@ -1435,7 +1435,7 @@ public class ProjectCoverActivity extends BaseActivity implements WebSocket.WebS
     // 确认报价
     public void onDialogFDBJ() {
         OfferFDDialog.Builder builder = new OfferFDDialog.Builder(mContext);
-        builder.setWtje("￥" + TextUtils.readMoney(wtje));
+        builder.setAmount("￥" + TextUtils.readMoney(wtje));
         builder.setTitle("￥" + TextUtils.readMoney(sxf));
         builder.setContent("￥" + TextUtils.readMoney(project.getBZJ_BM()));
         builder.setContent2("￥" + TextUtils.readMoney(fdkyzj));

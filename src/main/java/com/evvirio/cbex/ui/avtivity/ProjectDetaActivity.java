@@ -3049,7 +3049,7 @@ public class ProjectDetaActivity extends BaseActivity implements
     public void onDialogFDBJ(final String wtje) {
         OfferFDDialog.Builder builder = new OfferFDDialog.Builder(
                 ProjectDetaActivity.this.mContext);
-        builder.setPrice("￥" + TextUtils.readMoney(wtje));
+        builder.setAmount("￥" + TextUtils.readMoney(wtje));
         builder.setTitle("￥" + TextUtils.readMoney(sxf));
         builder.setContent("￥" + TextUtils.readMoney(project.getBZJ_BM()));
         builder.setContent2("￥" + TextUtils.readMoney(fdkyzj));

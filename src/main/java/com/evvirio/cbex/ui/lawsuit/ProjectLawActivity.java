@@ -2059,7 +2059,7 @@ public class ProjectLawActivity extends BaseActivity implements WebSocket.WebSoc
      */
     public void onDialogFDBJ() {
         OfferFDDialog.Builder builder = new OfferFDDialog.Builder(mContext);
-        builder.setValue("￥" + TextUtils.readMoney(wtje));
+        builder.setAmount("￥" + TextUtils.readMoney(wtje));
         builder.setTitle("￥" + TextUtils.readMoney(sxf));       //手续费用
         builder.setContent("￥" + TextUtils.readMoney(project.getBZJ_BM())); //保证金
         builder.setContent2("￥" + TextUtils.readMoney(fdkyzj)); //可用资金

@@ -246,7 +246,7 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
         bus_title.requestFocus();
         back_img.setVisibility(View.VISIBLE);
         // The view is looked up again after injection; both references point to the same view.
-        back_img = findViewById(R.id.back_img);
+        back_img = (ImageView) findViewById(R.id.back_img);
         back_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.base.BaseActivity;
-import com.evvirio.cbex.unified.user.ZczrFormalFragment;
+import com.evvirio.cbex.ui.stapleproducts.StapleFormalFragment;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -65,7 +65,7 @@ public class MyStapleActivity extends BaseActivity {
 
         private String tabTitles[] = new String[] {"正式信息披露","信息预披露"};
 
-        Fragment formalFragment = new ZczrFormalFragment();
+        Fragment formalFragment = new StapleFormalFragment();
         Fragment readyFragment = new StapleReadyFragment();
 
         public MyPageAdapter(FragmentManager fm) {

@@ -2110,7 +2110,7 @@ public class XzswProjectDetaActivity extends BaseActivity implements WebSocket.W
      */
     public void onDialogFDBJ(final String wtjg) {
         OfferFDDialog.Builder builder = new OfferFDDialog.Builder(mContext);
-        builder.setvar1("￥" + TextUtils.readMoney(wtjg));
+        builder.setAmount("￥" + TextUtils.readMoney(wtjg));
         builder.setTitle("￥" + TextUtils.readMoney(sxf));
         builder.setContent("￥" + TextUtils.readMoney(project.getBZJ_BM()));
         builder.setContent2("￥" + TextUtils.readMoney(fdkyzj));

@@ -544,7 +544,7 @@ public class CompayFourActivity extends BaseActivity implements UAuthenticationC
                                 }
                                 // After the code is verified, the flow moves on to the next step
                                 // and this screen is closed, so back does not return here.
-                                CompanyFiveActivity.start(mContext);
+                                CompanyFiveActivity.start(mContext, "start");
                                 finish();
 
                             } else {

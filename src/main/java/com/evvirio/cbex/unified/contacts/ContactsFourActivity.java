@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.base.BaseActivity;
+import com.evvirio.cbex.unified.company.CompanyFiveActivity;
 import com.evvirio.cbex.unified.personal.UCropViewActivity;
 import com.evvirio.cbex.unified.usafe.UAuthenticationCodeDialog;
 import com.evvirio.cbex.unified.usafe.UCompanyWrongDialog;
@@ -590,7 +591,7 @@ public class ContactsFourActivity extends BaseActivity implements UAuthenticatio
                             if (jobj.getBoolean("success")) {
                                 if (walletSubmitDialog != null)
                                     walletSubmitDialog.dismiss();
-                                ContactsFiveActivity.start(mContext, part);
+                                CompanyFiveActivity.start(mContext, part);
                             } else {
                                 // The error is shown inside the code dialog so the user can try
                                 // again without resending.

@@ -174,7 +174,7 @@ public class ApplyDialog extends Dialog {
 
 			text3.setText("整体交易");
 			trantionPop = new TrantionPop(context);
-			text3.setOnClickListener(new OnClickListener() {
+			text3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					trantionPop.showPopupWindow(text3);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valvoza.shop.webcore.core.bridge.CallBackFunction;
 import com.valvoza.shop.webcore.core.bridge.WebViewJavascriptBridge;
-import com.valvoza.shop.webcore.jssdk.base.BaseJsHandler;
+import com.valvoza.shop.webcore.jssdk.core.BaseJsHandler;
 import com.valvoza.shop.webcore.jssdk.util.ToastUtil;
 import com.valvoza.shop.webcore.jssdk.voice.VoiceManager;
 
@@ -32,21 +32,21 @@ public class OnVoicePlayEndHandler extends BaseJsHandler {
     private void registerPlayListener() {
         VoiceManager.getInstance(context).setPlayCallback(new VoiceManager.PlayCallback() {
             @Override
-            public void onPause() {
+            public void onPlayPause() {
                 ToastUtil.show("已暂停播放");
             }
 
             @Override
-            public void onPrepared(long duration, String path) {
+            public void onPlayPrepared(long duration, String path) {
             }
 
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onPlayError(int errorCode, String msg) {
                 ToastUtil.show(msg);
             }
 
             @Override
-            public void onComplete(String path) {
+            public void onPlayComplete(String path) {
                 ToastUtil.show("已播放完毕，播放文件路径:\n" + path);
 
                 try {
@@ -65,7 +65,7 @@ public class OnVoicePlayEndHandler extends BaseJsHandler {
             }
 
             @Override
-            public void onProgress(long ms, String path) {
+            public void onPlayProgress(long ms, String path) {
             }
         });
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valvoza.shop.webcore.core.bridge.CallBackFunction;
 import com.valvoza.shop.webcore.core.bridge.WebViewJavascriptBridge;
-import com.valvoza.shop.webcore.jssdk.base.BaseJsHandler;
+import com.valvoza.shop.webcore.jssdk.core.BaseJsHandler;
 import com.valvoza.shop.webcore.jssdk.util.ToastUtil;
 import com.valvoza.shop.webcore.jssdk.voice.VoiceManager;
 
@@ -43,7 +43,7 @@ public class OnVoiceRecordEndHandler extends BaseJsHandler {
             }
 
             @Override
-            public void onRecordStop(boolean overTime, long ms, String strMs, String path) {
+            public void onRecordFinish(boolean overTime, long ms, String strMs, String path) {
                 String preStr = "已保存录音，";
 
                 // Only an automatic stop on timeout notifies JS; a stop asked for by the page is
@@ -66,17 +66,17 @@ public class OnVoiceRecordEndHandler extends BaseJsHandler {
             }
 
             @Override
-            public void onAmplitude(int amp) {
+            public void onVolumeChanged(int amp) {
 
             }
 
             @Override
-            public void onTick2(long tick, String strTick) {
+            public void onRecordProgress(long tick, String strTick) {
 
             }
 
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onRecordError(int errorCode, String msg) {
                 ToastUtil.show(msg);
             }
         });

@@ -3,7 +3,7 @@ package com.valvoza.shop.webcore.jssdk.voice2;
 import android.content.Context;
 
 import com.valvoza.shop.webcore.core.bridge.CallBackFunction;
-import com.valvoza.shop.webcore.jssdk.base.BaseJsHandler;
+import com.valvoza.shop.webcore.jssdk.core.BaseJsHandler;
 import com.valvoza.shop.webcore.jssdk.voice.VoiceManager;
 
 import org.json.JSONException;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.valvoza.shop.webcore.core.bridge.CallBackFunction;
 import com.valvoza.shop.webcore.core.cookie.CookieHelper;
 import com.valvoza.shop.webcore.core.util.PrefsHelper;
-import com.valvoza.shop.webcore.jssdk.base.BaseJsHandler;
+import com.valvoza.shop.webcore.jssdk.core.BaseJsHandler;
 import com.valvoza.shop.webcore.jssdk.http.HttpCallback;
 import com.valvoza.shop.webcore.jssdk.http.HttpClient;
 import com.valvoza.shop.webcore.jssdk.util.ToastUtil;

@@ -15,7 +15,7 @@ import com.valvoza.shop.webcore.core.util.PrefsHelper;
 import com.valvoza.shop.webcore.R;
 import com.valvoza.shop.webcore.jssdk.http.HttpCallback;
 import com.valvoza.shop.webcore.jssdk.http.HttpClient;
-import com.valvoza.shop.webcore.jssdk.base.BaseJsHandler;
+import com.valvoza.shop.webcore.jssdk.core.BaseJsHandler;
 import com.valvoza.shop.webcore.jssdk.util.ToastUtil;
 import com.valvoza.shop.webcore.jssdk.util.permission.PermissionListener;
 import com.valvoza.shop.webcore.jssdk.util.permission.PermissionRequest;

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 
 import com.valvoza.shop.webcore.core.bridge.CallBackFunction;
-import com.valvoza.shop.webcore.jssdk.base.BaseJsHandler;
+import com.valvoza.shop.webcore.jssdk.core.BaseJsHandler;
 import com.valvoza.shop.webcore.jssdk.util.permission.PermissionListener;
 import com.valvoza.shop.webcore.jssdk.util.permission.PermissionRequest;
 import com.valvoza.shop.webcore.jssdk.util.permission.constant.PermissionGroup;

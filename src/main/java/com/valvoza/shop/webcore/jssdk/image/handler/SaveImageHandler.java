@@ -13,7 +13,7 @@ import android.util.Base64;
 
 import com.valvoza.shop.webcore.R;
 import com.valvoza.shop.webcore.core.bridge.CallBackFunction;
-import com.valvoza.shop.webcore.jssdk.base.BaseJsHandler;
+import com.valvoza.shop.webcore.jssdk.core.BaseJsHandler;
 import com.valvoza.shop.webcore.jssdk.util.ToastUtil;
 import com.valvoza.shop.webcore.jssdk.util.permission.PermissionListener;
 import com.valvoza.shop.webcore.jssdk.util.permission.PermissionRequest;

@@ -1,0 +1,7 @@
+package com.evvirio.cbex.base;
+
+/**
+ * Base of the screens that host fragments.
+ */
+public class BaseFragmentActivity extends BaseActivity {
+}

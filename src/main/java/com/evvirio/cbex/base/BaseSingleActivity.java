@@ -1,0 +1,7 @@
+package com.evvirio.cbex.base;
+
+/**
+ * Base of the single-purpose screens (filters, video, payment page).
+ */
+public class BaseSingleActivity extends BaseActivity {
+}

@@ -1,0 +1,9 @@
+package com.ixmetia.otcapp.bean;
+
+public class PersonLoginBean {
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,131 @@
+package com.valvoza.shop.webcore.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.valvoza.shop.webcore.core.bridge.JsBridgeListener;
+import com.valvoza.shop.webcore.core.bridge.JsCallbackResponse;
+import com.valvoza.shop.webcore.core.bridge.WebViewJavascriptBridge;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ValvoZaWebBridgeTest {
+    private Activity activity;
+    private ValvoZaWeb web;
+    private ShadowWebView shadowWebView;
+    private WebViewJavascriptBridge bridge;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        web = ValvoZaWeb.with(activity).setWebParent(parent, new ViewGroup.LayoutParams(-1, -1))
+                .useDefaultUI().useDefaultTopIndicator(Color.RED).buildWeb().loadUrl("https://shop.example/");
+        android.webkit.WebView systemWebView = findSystemWebView(parent);
+        shadowWebView = shadowOf(systemWebView);
+        bridge = (WebViewJavascriptBridge) shadowWebView.getJavascriptInterface(WebViewJavascriptBridge.INTERFACE_NAME);
+    }
+
+    private static android.webkit.WebView findSystemWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findSystemWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The message the page last received through WebViewJavascriptBridge._handleMessageFromNative. */
+    private JSONObject lastMessageToPage() throws Exception {
+        String js = shadowWebView.getLastEvaluatedJavascript();
+        String prefix = "WebViewJavascriptBridge._handleMessageFromNative(";
+        assertTrue(js, js.startsWith(prefix));
+        String literal = js.substring(prefix.length(), js.length() - 2);
+        return new JSONObject((String) new JSONTokener(literal).nextValue());
+    }
+
+    @Test
+    public void pageCallToNetworkTypeComesBackToItsCallback() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        bridge.send("{\"handlerName\":\"getNetworkType\",\"data\":{},\"callbackId\":\"cb_1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JSONObject message = lastMessageToPage();
+        assertEquals("cb_1", message.getString("responseId"));
+        JSONObject response = new JSONObject(message.getString("responseData"));
+        assertEquals(0, response.getInt("code"));
+        assertEquals("wifi", response.getJSONObject("data").getString("networkType"));
+    }
+
+    @Test
+    public void unknownHandlerIsAnsweredWithAnError() throws Exception {
+        bridge.send("{\"handlerName\":\"noSuchThing\",\"data\":\"x\",\"callbackId\":\"cb_2\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JSONObject message = lastMessageToPage();
+        assertEquals("cb_2", message.getString("responseId"));
+        assertEquals(-1, new JSONObject(message.getString("responseData")).getInt("code"));
+    }
+
+    @Test
+    public void loginEventGoesToTheHostAndNativeCallsReachThePage() throws Exception {
+        final int[] type = {0};
+        final String[] data = {null};
+        web.setJsBridgeListener(new JsBridgeListener() {
+            @Override
+            public void onJsInteract(int typeCode, JsCallbackResponse response) {
+                type[0] = typeCode;
+                data[0] = response.getResponseData();
+            }
+        });
+        bridge.send("{\"handlerName\":\"login\",\"data\":{\"from\":\"page\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(JsBridgeListener.TYPE_LOGIN, type[0]);
+        assertEquals("page", new JSONObject(data[0]).getString("from"));
+
+        final String[] reply = {null};
+        bridge.callHandler("onVoicePlayEnd", "{\"localId\":\"a\"}", new com.valvoza.shop.webcore.core.bridge.CallBackFunction() {
+            @Override
+            public void onCallBack(String d) {
+                reply[0] = d;
+            }
+        });
+        JSONObject message = lastMessageToPage();
+        assertEquals("onVoicePlayEnd", message.getString("handlerName"));
+        bridge.send(new JSONObject().put("responseId", message.getString("callbackId")).put("responseData", "ok").toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ok", reply[0]);
+    }
+}

@@ -1,0 +1,181 @@
+// Stand-in for the exchange's servers: an HTTPS/WSS server on 127.0.0.1:443 (stubs/hosts points every host name
+// the app uses here) that answers each path with what its caller hands it and records every request.
+package standin;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+
+import okhttp3.Headers;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
+
+public class ExchangeServer implements Closeable {
+
+    /** One request as the server saw it. */
+    public static class Request {
+        public final String method;
+        public final String host;
+        public final String path;
+        public final Headers headers;
+        public final String body;
+        public final Map<String, String> form = new LinkedHashMap<>();
+
+        Request(RecordedRequest recorded) {
+            method = recorded.getMethod();
+            host = recorded.getHeader("Host");
+            path = recorded.getPath().split("\\?")[0];
+            headers = recorded.getHeaders();
+            body = recorded.getBody().readUtf8();
+            String type = recorded.getHeader("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                for (String pair : body.split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    if (kv[0].length() > 0) {
+                        form.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+                    }
+                }
+            }
+        }
+
+        private static String decode(String s) {
+            try {
+                return URLDecoder.decode(s, "UTF-8");
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, WebSocketListener> sockets = new ConcurrentHashMap<>();
+    private final List<Request> requests = new CopyOnWriteArrayList<>();
+    private final BlockingQueue<Request> arrivals = new LinkedBlockingQueue<>();
+
+    /** Starts on 127.0.0.1:443 with a certificate for every host of stubs/hosts, trusted by this JVM from now on. */
+    public static ExchangeServer start() throws Exception {
+        ExchangeServer exchange = new ExchangeServer();
+        HeldCertificate root = new HeldCertificate.Builder().certificateAuthority(0).build();
+        HeldCertificate.Builder site = new HeldCertificate.Builder().signedBy(root);
+        try (Stream<String> lines = Files.lines(Path.of("stubs/hosts"))) {
+            lines.filter(line -> !line.startsWith("#") && !line.trim().isEmpty())
+                    .forEach(line -> site.addSubjectAlternativeName(line.trim().split("\\s+")[1]));
+        }
+        HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder()
+                .heldCertificate(site.build()).build();
+        trust(root);
+        exchange.server.useHttps(serverCertificates.sslSocketFactory(), false);
+        exchange.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest recorded) {
+                return exchange.dispatch(recorded);
+            }
+        });
+        exchange.server.start(InetAddress.getByName("127.0.0.1"), 443);
+        return exchange;
+    }
+
+    private static void trust(HeldCertificate root) throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(null, null);
+        store.setCertificateEntry("exchange", root.certificate());
+        File file = new File("target/exchange-truststore.p12");
+        try (OutputStream out = new FileOutputStream(file)) {
+            store.store(out, "exchange".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "exchange");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        HandshakeCertificates client = new HandshakeCertificates.Builder()
+                .addTrustedCertificate(root.certificate()).build();
+        SSLContext.setDefault(client.sslContext());
+        HttpsURLConnection.setDefaultSSLSocketFactory(client.sslSocketFactory());
+    }
+
+    private MockResponse dispatch(RecordedRequest recorded) {
+        Request request = new Request(recorded);
+        requests.add(request);
+        arrivals.add(request);
+        WebSocketListener socket = sockets.get(request.path);
+        if (socket != null) {
+            return new MockResponse().withWebSocketUpgrade(socket);
+        }
+        String body = answers.get(request.path);
+        if (body == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        return new MockResponse().setHeader("Content-Type", "application/json;charset=UTF-8").setBody(body);
+    }
+
+    /** Answers every request to this path (any host, query ignored) with this JSON body. */
+    public ExchangeServer answer(String path, String json) {
+        answers.put(path, json);
+        return this;
+    }
+
+    /** Answers from a folder of JSON files: dir/a/b/c.json answers the path /a/b/c. */
+    public ExchangeServer answerFrom(File dir) throws IOException {
+        try (Stream<Path> files = Files.walk(dir.toPath())) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json"))::iterator) {
+                String relative = dir.toPath().relativize(file).toString().replace(File.separatorChar, '/');
+                answer("/" + relative.substring(0, relative.length() - ".json".length()),
+                        new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+            }
+        }
+        return this;
+    }
+
+    /** Upgrades requests to this path to a WebSocket driven by the given listener. */
+    public ExchangeServer webSocket(String path, WebSocketListener listener) {
+        sockets.put(path, listener);
+        return this;
+    }
+
+    /** Every request received so far, in order. */
+    public List<Request> requests() {
+        return requests;
+    }
+
+    /** Waits up to five seconds for the next request to this path that arrives from now on (or has arrived). */
+    public Request await(String path) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        for (Request request; (request = arrivals.poll(Math.max(1, end - System.currentTimeMillis()),
+                TimeUnit.MILLISECONDS)) != null; ) {
+            if (request.path.equals(path)) {
+                return request;
+            }
+        }
+        throw new AssertionError("no request to " + path);
+    }
+
+    @Override
+    public void close() throws IOException {
+        server.shutdown();
+    }
+}
