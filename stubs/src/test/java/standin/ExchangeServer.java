@@ -1,4 +1,4 @@
-// Stand-in for the exchange's servers: an HTTPS/WSS server on 127.0.0.1:443 (stubs/hosts points every host name
+// Stand-in for the exchange's servers: an HTTPS/WSS server on port 443 of this machine (stubs/hosts points every host name
 // the app uses here) that answers each path with what its caller hands it and records every request.
 package standin;
 
@@ -13,20 +13,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
 import okhttp3.Headers;
+import okhttp3.Protocol;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -76,28 +75,38 @@ public class ExchangeServer implements Closeable {
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final Map<String, WebSocketListener> sockets = new ConcurrentHashMap<>();
     private final List<Request> requests = new CopyOnWriteArrayList<>();
-    private final BlockingQueue<Request> arrivals = new LinkedBlockingQueue<>();
 
-    /** Starts on 127.0.0.1:443 with a certificate for every host of stubs/hosts, trusted by this JVM from now on. */
-    public static ExchangeServer start() throws Exception {
-        ExchangeServer exchange = new ExchangeServer();
-        HeldCertificate root = new HeldCertificate.Builder().certificateAuthority(0).build();
-        HeldCertificate.Builder site = new HeldCertificate.Builder().signedBy(root);
-        try (Stream<String> lines = Files.lines(Path.of("stubs/hosts"))) {
-            lines.filter(line -> !line.startsWith("#") && !line.trim().isEmpty())
-                    .forEach(line -> site.addSubjectAlternativeName(line.trim().split("\\s+")[1]));
+    /** One certificate authority a JVM: clients that keep their TLS settings go on trusting later servers. */
+    private static HandshakeCertificates serverCertificates;
+    private static String address;
+
+    /**
+     * Starts on port 443 of the address that stubs/hosts gives the host names (127.0.0.1), with a certificate for
+     * every one of them, trusted by this JVM from now on.
+     */
+    public static synchronized ExchangeServer start() throws Exception {
+        if (serverCertificates == null) {
+            HeldCertificate root = new HeldCertificate.Builder().certificateAuthority(0).build();
+            HeldCertificate.Builder site = new HeldCertificate.Builder().signedBy(root);
+            for (String line : Files.readAllLines(Path.of("stubs/hosts"))) {
+                if (!line.startsWith("#") && !line.trim().isEmpty()) {
+                    address = line.trim().split("\\s+")[0];
+                    site.addSubjectAlternativeName(line.trim().split("\\s+")[1]);
+                }
+            }
+            serverCertificates = new HandshakeCertificates.Builder().heldCertificate(site.build()).build();
+            trust(root);
         }
-        HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder()
-                .heldCertificate(site.build()).build();
-        trust(root);
+        ExchangeServer exchange = new ExchangeServer();
         exchange.server.useHttps(serverCertificates.sslSocketFactory(), false);
+        exchange.server.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
         exchange.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest recorded) {
                 return exchange.dispatch(recorded);
             }
         });
-        exchange.server.start(InetAddress.getByName("127.0.0.1"), 443);
+        exchange.server.start(InetAddress.getByName(address), 443);
         return exchange;
     }
 
@@ -121,7 +130,6 @@ public class ExchangeServer implements Closeable {
     private MockResponse dispatch(RecordedRequest recorded) {
         Request request = new Request(recorded);
         requests.add(request);
-        arrivals.add(request);
         WebSocketListener socket = sockets.get(request.path);
         if (socket != null) {
             return new MockResponse().withWebSocketUpgrade(socket);
@@ -162,16 +170,15 @@ public class ExchangeServer implements Closeable {
         return requests;
     }
 
-    /** Waits up to five seconds for the next request to this path that arrives from now on (or has arrived). */
-    public Request await(String path) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        for (Request request; (request = arrivals.poll(Math.max(1, end - System.currentTimeMillis()),
-                TimeUnit.MILLISECONDS)) != null; ) {
+    /** The latest request to this path, or null when none has come. */
+    public Request last(String path) {
+        Request found = null;
+        for (Request request : requests) {
             if (request.path.equals(path)) {
-                return request;
+                found = request;
             }
         }
-        throw new AssertionError("no request to " + path);
+        return found;
     }
 
     @Override
