@@ -1,12 +1,7 @@
 package com.evvirio.cbex.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.evvirio.cbex.R;
 import com.evvirio.cbex.bean.Filter;
 
 import java.util.List;
@@ -14,47 +9,9 @@ import java.util.List;
 /**
  * Tab rows of the lawsuit project page, one per filter, showing its name; a tap opens that tab's page.
  */
-public class ListViewAdpater extends BaseAdapter {
-
-	private Context mContext;
-	private List<Filter> listItems;
+public class ListViewAdpater extends StaListViewAdpater {
 
 	public ListViewAdpater(Context context, List<Filter> list) {
-		mContext = context;
-		listItems = list;
-	}
-
-	@Override
-	public int getCount() {
-		return listItems.size();
-	}
-
-	@Override
-	public Filter getItem(int i) {
-		return listItems.get(i);
-	}
-
-	@Override
-	public long getItemId(int i) {
-		return i;
-	}
-
-	@Override
-	public View getView(int position, View view, ViewGroup parent) {
-		ViewHolder holder;
-		if (view == null) {
-			holder = new ViewHolder();
-			view = View.inflate(mContext, R.layout.layout_tablist_item, null);
-			holder.tab_name = (TextView) view.findViewById(R.id.tab_name);
-			view.setTag(holder);
-		} else {
-			holder = (ViewHolder) view.getTag();
-		}
-		holder.tab_name.setText(listItems.get(position).getName());
-		return view;
-	}
-
-	static class ViewHolder {
-		public TextView tab_name;
+		super(context, list);
 	}
 }

@@ -50,8 +50,13 @@ public class StaListViewAdpater extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
-		holder.tab_name.setText(listItems.get(position).getName());
+		holder.tab_name.setText(label(listItems.get(position)));
 		return view;
+	}
+
+	/** The text a row shows for its filter. */
+	protected String label(Filter filter) {
+		return filter.getName();
 	}
 
 	static class ViewHolder {

@@ -588,8 +588,8 @@ public class JudicialMajorFragment  extends BaseFragment {
     }
 
     private void initView() {
-        province = SharePrefsUtil.getInstance(mActivity).getString("judicial_index", "");
         mActivity = (JudicalMajorActivity) getActivity();
+        province = SharePrefsUtil.getInstance(mActivity).getString("judicial_index", "");
 
         // The adapter is built on the field list, so list.clear() and list.add() change what it
         // shows without passing a new list.

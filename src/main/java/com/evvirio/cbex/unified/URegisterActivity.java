@@ -582,9 +582,9 @@ public class URegisterActivity extends BaseActivity{
                             String url = "<a style='text-decoration:none;color:#850301' href="+filter.getCODE()+">"+name+"</a>";
                             xyText+=url;
                         }
-                        // tv_xy is rebuilt from the new list, but this code never tells tagAdapter
-                        // that the list changed, so the flow layout keeps its earlier tags.
+                        // tv_xy and the agreement tags are both rebuilt from the new list.
                         fListItems.addAll(list);
+                        tagAdapter.notifyDataChanged();
                         tv_xy.setText(getClickableHtml(xyText));
                         avoidHintColor(tv_xy);
                         tv_xy.setMovementMethod(LinkMovementMethod.getInstance());

@@ -8,18 +8,24 @@ import android.content.SharedPreferences;
  */
 public class SharePrefsUtil {
     private static final String PREFS_NAME = "cbex_prefs";
+    private static SharePrefsUtil instance;
+    private final Context app;
     private final SharedPreferences prefs;
 
     private SharePrefsUtil(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        prefs = app.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**
-     * The store of the context's application (Android keeps one SharedPreferences per name, so
-     * every instance reads and writes the same values).
+     * The store of the context's application, kept once made: fragments ask for it from
+     * setUserVisibleHint before they are attached, with a null context.
      */
     public static SharePrefsUtil getInstance(Context context) {
-        return new SharePrefsUtil(context);
+        if (context != null && (instance == null || instance.app != context.getApplicationContext())) {
+            instance = new SharePrefsUtil(context);
+        }
+        return instance;
     }
 
     public String getString(String key, String defValue) {

@@ -27,7 +27,7 @@ public class DZSWScreenActivity extends BaseActivity implements View.OnClickList
      * Tapping this blank area outside the panel closes the screen.
      */
     private TextView screenLeftBackground;//左侧空白按钮
-    private LinearLayout screenDynamic;//动态添加
+    protected LinearLayout screenDynamic;//动态添加
     private TextView region;
     private TextView tvLogintitleChange;// 取消按钮
     private TextView tvLogintitleBack;//返回按钮
@@ -79,7 +79,7 @@ public class DZSWScreenActivity extends BaseActivity implements View.OnClickList
     /**
      * 动态添加view
      */
-    private void setaymaicView() {
+    protected void setaymaicView() {
         // 1.2. 更据条目个数来动态加载
         for (int i = 0; i < dzsw.getSchema().size(); i++) {
             //添加一个条目视图
@@ -163,7 +163,7 @@ public class DZSWScreenActivity extends BaseActivity implements View.OnClickList
 
         }
     }
-    private View addViewgridview() {
+    protected View addViewgridview() {
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -173,7 +173,7 @@ public class DZSWScreenActivity extends BaseActivity implements View.OnClickList
         return view;
     }
 
-    private void getDatas() {
+    protected void getDatas() {
         dzsw = MemoryData.getInstance().getDzsw();
     }
     private void setMyTitle() {
@@ -207,24 +207,39 @@ public class DZSWScreenActivity extends BaseActivity implements View.OnClickList
 
         } else if (id == R.id.screen_reset) {
             //  重置
-            MemoryData.getInstance().setSixregionCachename("");
-            MemoryData.getInstance().setSixregionCachecode("");
-            if (region != null) {
-                region.setText("\u5730\u533a\u9009\u62e9");
-            }
             // Reset clears the shared selections and rebuilds every row so adapters start from the
-            // collapsed state; the region label here differs from the one set in onResume.
-            MemoryData.getInstance().getDzswMap().clear();
+            // collapsed state.
+            clearSelections();
             screenDynamic.removeAllViews();
             setaymaicView();
 
         } else if (id == R.id.screen_complete) {
             //  完成
-            setResult(12,new Intent(DZSWScreenActivity.this, FourAllNewActivity.class));
+            setDoneResult();
             finish();
 
         } else if (id == R.id.screen_left_background) {
             finish();
         }
+    }
+
+    /**
+     * 重置: clears the region choice and the dzsw selections; the region label here differs from
+     * the one set in onResume.
+     */
+    protected void clearSelections() {
+        MemoryData.getInstance().setSixregionCachename("");
+        MemoryData.getInstance().setSixregionCachecode("");
+        if (region != null) {
+            region.setText("\u5730\u533a\u9009\u62e9");
+        }
+        MemoryData.getInstance().getDzswMap().clear();
+    }
+
+    /**
+     * 完成: FourAllNewActivity reads result code 12 with the selections left in MemoryData.
+     */
+    protected void setDoneResult() {
+        setResult(12,new Intent(DZSWScreenActivity.this, FourAllNewActivity.class));
     }
 }

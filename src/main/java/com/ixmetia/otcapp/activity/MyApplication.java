@@ -3,6 +3,9 @@ package com.ixmetia.otcapp.activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 /**
  * The application. Holds the process-wide instance and the SDK's login state (isnoLoad):
  * 1 not logged in (or an ordinary user), 2 a personal user ("gr"), 3 a company user ("qy").
@@ -18,6 +21,8 @@ public class MyApplication extends Application {
         super.onCreate();
         instances = this;
         context = getApplicationContext();
+        // The screens use ImageLoader.getInstance() directly for avatars and project pictures.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public static MyApplication getInstances() {

@@ -1,12 +1,7 @@
 package com.ixmetia.otcapp.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,66 +15,19 @@ import com.ixmetia.otcapp.view.MyGridView;
 
 /**
  * 小资实物筛选: the filter panel of the treasure list; "完成" hands back result code 15, which
- * TreasureNewActivity reads together with the selections left in MemoryData's xzsw map.
+ * TreasureNewActivity reads together with the selections left in MemoryData's xzsw map. The panel,
+ * title and buttons are DZSWScreenActivity's; the rows come from the xzsw schema and have no
+ * region row.
  */
-public class XZSWScreenActivity extends BaseActivity implements View.OnClickListener {
-
-    /**
-     * Tapping this blank area outside the panel closes the screen.
-     */
-    private TextView screenLeftBackground;//左侧空白按钮
-    private LinearLayout screenDynamic;//动态添加
-    private TextView tvLogintitleChange;// 取消按钮
-    private TextView tvLogintitleBack;//返回按钮
-    private TextView tvLogintitleMessage;// 提示语
-
-    private Button screenReset;
-    private Button screenComplete;
-
-
+public class XZSWScreenActivity extends DZSWScreenActivity {
 
     private TypeLeftBean.DataBean.ZPBean xzsw;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_dzswscreen);
-        // Width fills the screen while height wraps content, so the activity shows as a panel
-        // instead of full screen.
-        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-
-
-
-
-        // getDatas must run before setaymaicView, which reads xzsw; a null xzsw or schema would
-        // throw there.
-        findViews();
-        setMyTitle();
-        getDatas();
-        setaymaicView();
-    }
-
-    private void findViews() {
-        tvLogintitleChange = (TextView) findViewById(R.id.tv_logintitle_change);
-        tvLogintitleBack = (TextView) findViewById(R.id.tv_logintitle_back);
-        tvLogintitleMessage = (TextView) findViewById(R.id.tv_logintitle_message);
-        screenLeftBackground = (TextView) findViewById(R.id.screen_left_background);
-        screenDynamic = (LinearLayout) findViewById(R.id.screen_dynamic);
-        screenReset = (Button) findViewById(R.id.screen_reset);
-        screenComplete = (Button) findViewById(R.id.screen_complete);
-
-        //按钮响应标签
-        screenReset.setOnClickListener(this);
-        screenComplete.setOnClickListener(this);
-        screenLeftBackground.setOnClickListener(this);
-        tvLogintitleChange.setOnClickListener(this);
-    }
 
     /**
      * 动态添加view
      */
-    private void setaymaicView() {
+    @Override
+    protected void setaymaicView() {
         // 1.2. 更据条目个数来动态加载
         for (int i = 0; i < xzsw.getSchema().size(); i++) {
             //添加一个条目视图
@@ -146,47 +94,27 @@ public class XZSWScreenActivity extends BaseActivity implements View.OnClickList
 
         }
     }
-    private View addViewgridview() {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
-        LayoutInflater mInflater = LayoutInflater.from(XZSWScreenActivity.this);
-        View view = mInflater.inflate(R.layout.screen_layout, null);
-        view.setLayoutParams(layoutParam);
-        return view;
-    }
 
-    private void getDatas() {
+    // getDatas must run before setaymaicView, which reads xzsw; a null xzsw or schema would
+    // throw there.
+    @Override
+    protected void getDatas() {
         xzsw = MemoryData.getInstance().getXzsw();
     }
-    private void setMyTitle() {
-        tvLogintitleMessage.setText("\u7b5b\u9009");
-        tvLogintitleChange.setText("\u53d6\u6d88");
-        tvLogintitleBack.setVisibility(View.GONE);
-        tvLogintitleMessage.setTextColor(Color.BLACK);
+
+    /**
+     * 重置: clears only the xzsw selections.
+     */
+    @Override
+    protected void clearSelections() {
+        MemoryData.getInstance().getXzswMap().clear();
     }
 
+    /**
+     * 完成
+     */
     @Override
-    public void onClick(View v) {
-        int id = v.getId();
-        if (id == R.id.tv_logintitle_change) {
-            finish();
-
-        } else if (id == R.id.screen_reset) {
-            //  重置
-            // Reset clears the shared selections and rebuilds every row so adapters start from the
-            // collapsed state.
-            MemoryData.getInstance().getXzswMap().clear();
-            screenDynamic.removeAllViews();
-            setaymaicView();
-
-        } else if (id == R.id.screen_complete) {
-            //  完成
-            setResult(15,new Intent(XZSWScreenActivity.this, TreasureNewActivity.class));
-            finish();
-
-        } else if (id == R.id.screen_left_background) {
-            finish();
-        }
+    protected void setDoneResult() {
+        setResult(15,new Intent(XZSWScreenActivity.this, TreasureNewActivity.class));
     }
 }

@@ -572,8 +572,10 @@ public class FourAllNewfragment extends BaseFragment {
                     }
                     equitydatas.clear();
                     FourAllNewActivity activity = (FourAllNewActivity) getActivity();
-                    activity.setllVisable();
-                    activity.settvText("请求异常！");
+                    if (activity != null) {
+                        activity.setllVisable();
+                        activity.settvText("请求异常！");
+                    }
                     MemoryData.getInstance().setFourhanvemoredatas(false);
                     if (headerAndFooterWrapper != null) {
                         headerAndFooterWrapper.removefootview();
@@ -740,8 +742,10 @@ public class FourAllNewfragment extends BaseFragment {
                     }
                     bulkdatas.clear();
                     FourAllNewActivity activity = (FourAllNewActivity) getActivity();
-                    activity.setllVisable();
-                    activity.settvText("请求异常！");
+                    if (activity != null) {
+                        activity.setllVisable();
+                        activity.settvText("请求异常！");
+                    }
                     MemoryData.getInstance().setFourhanvemoredatas(false);
                     if (headerAndFooterWrapper != null) {
                         headerAndFooterWrapper.removefootview();
@@ -907,8 +911,10 @@ public class FourAllNewfragment extends BaseFragment {
                     }
                     housedatas.clear();
                     FourAllNewActivity activity = (FourAllNewActivity) getActivity();
-                    activity.setllVisable();
-                    activity.settvText("请求异常!");
+                    if (activity != null) {
+                        activity.setllVisable();
+                        activity.settvText("请求异常!");
+                    }
                     MemoryData.getInstance().setFourhanvemoredatas(false);
                     if (headerAndFooterWrapper != null) {
                         headerAndFooterWrapper.removefootview();

@@ -37,11 +37,12 @@ public class ULoginActivityTest {
         server.close();
     }
 
-    private ULoginActivity signIn() {
+    private ULoginActivity signIn() throws InterruptedException {
         ULoginActivity activity = Robolectric.buildActivity(ULoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.ulogin_id)).setText("alice");
         ((EditText) activity.findViewById(R.id.upassword)).setText("secret");
         activity.findViewById(R.id.rl_check).performClick();
+        Thread.sleep(1000); // ClickUtil ignores a tap that follows another tap of the app within a second
         activity.findViewById(R.id.usign_button).performClick();
         return activity;
     }

@@ -102,10 +102,10 @@ public class RealtyReaDetailActivity extends BaseActivity {
     private TextView staple_zclb;//资产类别
 
     @ViewInject(R.id.staple_qsrq)
-    private TextView staple_qsrq;//起始日期
+    protected TextView staple_qsrq;//起始日期
 
     @ViewInject(R.id.staple_yplgg)
-    private TextView staple_yplgg;//预披露公告期间
+    protected TextView staple_yplgg;//预披露公告期间
 
     @ViewInject(R.id.staple_xmfzr)
     private TextView staple_xmfzr;//项目联系人
@@ -285,10 +285,10 @@ public class RealtyReaDetailActivity extends BaseActivity {
             JSONObject object = new JSONObject(s);
             JSONObject obj = object.getJSONObject("object");
             JSONObject detail = obj.getJSONObject("detail");
-            // Both flags are required booleans. They drive the follow label and icon and whether
-            // the sign-up button shows; it is visible only when not yet registered.
+            // The focus flag is a required boolean; it drives the follow label and icon.
+            // showSignUp decides whether the sign-up button shows.
             boolean myFocusPrj = obj.getBoolean("myFocusPrj");//是否已经关注该项目
-            boolean isRegister = obj.getBoolean("isRegister");//是否已报名
+            boolean showBm = showSignUp(obj, detail);
 
 
             if (myFocusPrj) {//已经关注
@@ -300,7 +300,7 @@ public class RealtyReaDetailActivity extends BaseActivity {
                 isfocus.setText(getString(R.string.pro_nofocus));
                 focus_img.setImageResource(R.mipmap.nofollow_img);
             }
-            if (!isRegister) {//未报名
+            if (showBm) {
                 bm_btn.setVisibility(View.VISIBLE);
             } else {
                 bm_btn.setVisibility(View.GONE);
@@ -312,8 +312,7 @@ public class RealtyReaDetailActivity extends BaseActivity {
 
             staple_zrdj.setText(detail.getString("ZRDJ")); //转让底价
             staple_zclb.setText(TextUtils.isSetNull(detail.getString("ZCLB"))); //资产类别
-            staple_qsrq.setText(UtilDate.getformatDay(detail.getString("YPLKSRQ"))); //预披露开始时间
-            staple_yplgg.setText(detail.getString("YPLJSRQ"));
+            showPeriod(detail);
 
             staple_xmfzr.setText("\u9879\u76ee\u8054\u7cfb\u4eba\uff1a" + TextUtils.isSetNull(detail.getString("XMLXR")));
             staple_xmlxdh.setText("\u8054\u7cfb\u7535\u8bdd\uff1a" + TextUtils.isSetNull(detail.getString("XMLXRDH")));
@@ -388,13 +387,35 @@ public class RealtyReaDetailActivity extends BaseActivity {
     }
 
     /**
+     * 是否显示报名按钮: visible only when not yet registered (isRegister is a required boolean).
+     */
+    protected boolean showSignUp(JSONObject obj, JSONObject detail) throws JSONException {
+        return !obj.getBoolean("isRegister");//是否已报名
+    }
+
+    /**
+     * 预披露期间
+     */
+    protected void showPeriod(JSONObject detail) throws JSONException {
+        staple_qsrq.setText(UtilDate.getformatDay(detail.getString("YPLKSRQ"))); //预披露开始时间
+        staple_yplgg.setText(detail.getString("YPLJSRQ"));
+    }
+
+    /**
+     * 详情接口地址
+     */
+    protected String detailUrl() {
+        return "https://portal.example/service/dzsw/prj/app_ypl_detail";
+    }
+
+    /**
      * 产品详情
      */
     private void generateDetail() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams p = GlobalUtil.getParams(this);
         p.addBodyParameter("id", proShareID);
-        httpUtils.send(HttpRequest.HttpMethod.POST, "https://portal.example/service/dzsw/prj/app_ypl_detail", p,
+        httpUtils.send(HttpRequest.HttpMethod.POST, detailUrl(), p,
                 new RequestCallBack<String>() {
             ColaProgress colaProgress;
 

@@ -9,11 +9,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.valvoza.shop.webcore.core.permission.FileChooserRequest;
-import com.valvoza.shop.webcore.core.permission.PermissionConstants;
 import com.valvoza.shop.webcore.core.permission.PermissionMiddleActivity;
-import com.valvoza.shop.webcore.core.uicontroller.UiController;
 import com.valvoza.shop.webcore.core.util.MediaUtils;
-import com.valvoza.shop.webcore.core.uicontroller.UiEventController;
 import com.valvoza.shop.webcore.core.webclient.ChromeClientManager;
 import com.valvoza.shop.webcore.core.webclient.event.WebCallbackMarker;
 import com.valvoza.shop.webcore.core.webview.ICustomWebView;
@@ -29,30 +26,17 @@ public class SystemChromeClientAgent extends WebChromeClient implements WebCallb
      */
     public static final int REQUEST_CODE_FILE_CHOOSER = 1005;
     private Activity activity;
-    private boolean loadingEnabled;
-    private boolean progressEnabled;
-    private UiController uiController;
-    private UiEventController uiEventController;
-    private ChromeEventHandler eventHandler;
+    private final ChromeClientEvents events;
     private WebChromeClient webChromeClient;
-    private AgentChromeClient agentChromeClient;
-    private ICustomWebView webView;
-    /**
-     * PermissionMiddleActivity keeps its listener weakly, so the pending one is held here.
-     */
-    private PermissionMiddleActivity.PermissionListener locationListener;
     private FileChooserRequest fileChooserRequest;
 
     public SystemChromeClientAgent(ChromeClientManager.ChromeClientBuilder builder) {
         this.activity = builder.activity;
-        this.loadingEnabled = builder.loadingEnabled;
-        this.progressEnabled = builder.progressEnabled;
-        this.uiController = builder.uiController;
-        this.uiEventController = builder.uiEventController;
+        this.events = new ChromeClientEvents(builder);
     }
 
     public void setEventHandler(ChromeEventHandler eventHandler) {
-        this.eventHandler = eventHandler;
+        events.setEventHandler(eventHandler);
     }
 
     public void setWebChromeClient(WebChromeClient webChromeClient) {
@@ -60,26 +44,13 @@ public class SystemChromeClientAgent extends WebChromeClient implements WebCallb
     }
 
     public void setAgentChromeClient(AgentChromeClient agentChromeClient, ICustomWebView webView) {
-        this.agentChromeClient = agentChromeClient;
-        this.webView = webView;
+        events.setAgentChromeClient(agentChromeClient, webView);
     }
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        if (progressEnabled && uiController != null) {
-            uiController.onProgress(newProgress);
-        }
-        if (loadingEnabled && uiEventController != null) {
-            if (newProgress >= 100) {
-                uiEventController.hideLoading();
-            } else {
-                uiEventController.showLoading();
-            }
-        }
-        if (agentChromeClient != null) {
-            agentChromeClient.onProgressChanged(webView, newProgress);
-        }
+        events.onProgressChanged(newProgress);
         if (webChromeClient != null) {
             webChromeClient.onProgressChanged(view, newProgress);
         }
@@ -88,12 +59,7 @@ public class SystemChromeClientAgent extends WebChromeClient implements WebCallb
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        if (eventHandler != null) {
-            eventHandler.onReceivedTitle(title);
-        }
-        if (agentChromeClient != null) {
-            agentChromeClient.onReceivedTitle(webView, title);
-        }
+        events.onReceivedTitle(title);
         if (webChromeClient != null) {
             webChromeClient.onReceivedTitle(view, title);
         }
@@ -108,7 +74,7 @@ public class SystemChromeClientAgent extends WebChromeClient implements WebCallb
             webChromeClient.onGeolocationPermissionsShowPrompt(origin, callback);
             return;
         }
-        locationListener = new PermissionMiddleActivity.PermissionListener() {
+        events.askLocation(new PermissionMiddleActivity.PermissionListener() {
             @Override
             public void onPermissionGranted(String permission) {
                 callback.invoke(origin, true, false);
@@ -118,8 +84,7 @@ public class SystemChromeClientAgent extends WebChromeClient implements WebCallb
             public void onPermissionDenied(String permission) {
                 callback.invoke(origin, false, false);
             }
-        };
-        PermissionMiddleActivity.startCheckPermission(activity, PermissionConstants.LOCATION, locationListener);
+        });
     }
 
     /**

@@ -1,14 +1,9 @@
 package com.valvoza.shop.webcore.core.webclient.webchromeclient;
 
-import android.app.Activity;
-
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
-import com.valvoza.shop.webcore.core.permission.PermissionConstants;
 import com.valvoza.shop.webcore.core.permission.PermissionMiddleActivity;
-import com.valvoza.shop.webcore.core.uicontroller.UiController;
-import com.valvoza.shop.webcore.core.uicontroller.UiEventController;
 import com.valvoza.shop.webcore.core.webclient.ChromeClientManager;
 import com.valvoza.shop.webcore.core.webclient.event.WebCallbackMarker;
 import com.valvoza.shop.webcore.core.webview.ICustomWebView;
@@ -18,30 +13,15 @@ import com.valvoza.shop.webcore.core.webview.ICustomWebView;
  * geolocation prompts, passed on to the user's AgentChromeClient and a custom client when set.
  */
 public class X5ChromeClientAgent extends WebChromeClient implements WebCallbackMarker {
-    private Activity activity;
-    private boolean loadingEnabled;
-    private boolean progressEnabled;
-    private UiController uiController;
-    private UiEventController uiEventController;
-    private ChromeEventHandler eventHandler;
+    private final ChromeClientEvents events;
     private WebChromeClient webChromeClient;
-    private AgentChromeClient agentChromeClient;
-    private ICustomWebView webView;
-    /**
-     * PermissionMiddleActivity keeps its listener weakly, so the pending one is held here.
-     */
-    private PermissionMiddleActivity.PermissionListener locationListener;
 
     public X5ChromeClientAgent(ChromeClientManager.ChromeClientBuilder builder) {
-        this.activity = builder.activity;
-        this.loadingEnabled = builder.loadingEnabled;
-        this.progressEnabled = builder.progressEnabled;
-        this.uiController = builder.uiController;
-        this.uiEventController = builder.uiEventController;
+        this.events = new ChromeClientEvents(builder);
     }
 
     public void setEventHandler(ChromeEventHandler eventHandler) {
-        this.eventHandler = eventHandler;
+        events.setEventHandler(eventHandler);
     }
 
     public void setWebChromeClient(WebChromeClient webChromeClient) {
@@ -49,26 +29,13 @@ public class X5ChromeClientAgent extends WebChromeClient implements WebCallbackM
     }
 
     public void setAgentChromeClient(AgentChromeClient agentChromeClient, ICustomWebView webView) {
-        this.agentChromeClient = agentChromeClient;
-        this.webView = webView;
+        events.setAgentChromeClient(agentChromeClient, webView);
     }
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        if (progressEnabled && uiController != null) {
-            uiController.onProgress(newProgress);
-        }
-        if (loadingEnabled && uiEventController != null) {
-            if (newProgress >= 100) {
-                uiEventController.hideLoading();
-            } else {
-                uiEventController.showLoading();
-            }
-        }
-        if (agentChromeClient != null) {
-            agentChromeClient.onProgressChanged(webView, newProgress);
-        }
+        events.onProgressChanged(newProgress);
         if (webChromeClient != null) {
             webChromeClient.onProgressChanged(view, newProgress);
         }
@@ -77,12 +44,7 @@ public class X5ChromeClientAgent extends WebChromeClient implements WebCallbackM
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        if (eventHandler != null) {
-            eventHandler.onReceivedTitle(title);
-        }
-        if (agentChromeClient != null) {
-            agentChromeClient.onReceivedTitle(webView, title);
-        }
+        events.onReceivedTitle(title);
         if (webChromeClient != null) {
             webChromeClient.onReceivedTitle(view, title);
         }
@@ -97,7 +59,7 @@ public class X5ChromeClientAgent extends WebChromeClient implements WebCallbackM
             webChromeClient.onGeolocationPermissionsShowPrompt(origin, callback);
             return;
         }
-        locationListener = new PermissionMiddleActivity.PermissionListener() {
+        events.askLocation(new PermissionMiddleActivity.PermissionListener() {
             @Override
             public void onPermissionGranted(String permission) {
                 callback.invoke(origin, true, false);
@@ -107,7 +69,6 @@ public class X5ChromeClientAgent extends WebChromeClient implements WebCallbackM
             public void onPermissionDenied(String permission) {
                 callback.invoke(origin, false, false);
             }
-        };
-        PermissionMiddleActivity.startCheckPermission(activity, PermissionConstants.LOCATION, locationListener);
+        });
     }
 }

@@ -1,14 +1,10 @@
 package com.valvoza.shop.webcore.core.webclient.webviewclient;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.valvoza.shop.webcore.core.uicontroller.UiController;
 import com.valvoza.shop.webcore.core.webclient.WebViewClientManager;
 import com.valvoza.shop.webcore.core.webclient.event.WebCallbackMarker;
 import com.valvoza.shop.webcore.core.webview.ICustomWebView;
@@ -16,23 +12,18 @@ import com.valvoza.shop.webcore.core.webview.ICustomWebView;
 /**
  * Web view client of the X5 kernel: drives the top indicator, tells the SDK and the user's AgentWebViewClient about page
  * events, passes them on to a custom client when one is set, and hands non-web links (tel:, app
- * schemes) to the apps that open them.
+ * schemes) to the apps that open them. What does not depend on the kernel's types is in WebViewClientEvents.
  */
 public class X5WebViewClientAgent extends WebViewClient implements WebCallbackMarker {
-    private Activity activity;
-    private UiController uiController;
-    private WebViewEventHandler eventHandler;
+    private final WebViewClientEvents events;
     private WebViewClient webViewClient;
-    private AgentWebViewClient agentWebViewClient;
-    private ICustomWebView webView;
 
     public X5WebViewClientAgent(Activity activity, WebViewClientManager.WebViewClientBuilder builder) {
-        this.activity = activity;
-        this.uiController = builder.uiController;
+        this.events = new WebViewClientEvents(activity, builder.uiController);
     }
 
     public void setEventHandler(WebViewEventHandler eventHandler) {
-        this.eventHandler = eventHandler;
+        events.setEventHandler(eventHandler);
     }
 
     public void setWebViewClient(WebViewClient webViewClient) {
@@ -40,44 +31,24 @@ public class X5WebViewClientAgent extends WebViewClient implements WebCallbackMa
     }
 
     public void setAgentWebViewClient(AgentWebViewClient agentWebViewClient, ICustomWebView webView) {
-        this.agentWebViewClient = agentWebViewClient;
-        this.webView = webView;
+        events.setAgentWebViewClient(agentWebViewClient, webView);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (agentWebViewClient != null && agentWebViewClient.shouldOverrideUrlLoading(webView, url)) {
+        if (events.agentOverrides(url)) {
             return true;
         }
         if (webViewClient != null && webViewClient.shouldOverrideUrlLoading(view, url)) {
             return true;
         }
-        String scheme = Uri.parse(url).getScheme();
-        if (scheme == null || scheme.equals("http") || scheme.equals("https")
-                || scheme.equals("file") || scheme.equals("about") || scheme.equals("javascript")) {
-            return false;
-        }
-        // Other schemes belong to apps; a scheme no app opens is dropped.
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
-        return true;
+        return events.openOutside(url);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        if (uiController != null) {
-            uiController.onPageStarted();
-        }
-        if (eventHandler != null) {
-            eventHandler.onPageStarted(url);
-        }
-        if (agentWebViewClient != null) {
-            agentWebViewClient.onPageStarted(webView, url);
-        }
+        events.onPageStarted(url);
         if (webViewClient != null) {
             webViewClient.onPageStarted(view, url, favicon);
         }
@@ -86,15 +57,7 @@ public class X5WebViewClientAgent extends WebViewClient implements WebCallbackMa
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if (uiController != null) {
-            uiController.onPageFinished();
-        }
-        if (eventHandler != null) {
-            eventHandler.onPageFinished(url);
-        }
-        if (agentWebViewClient != null) {
-            agentWebViewClient.onPageFinished(webView, url);
-        }
+        events.onPageFinished(url);
         if (webViewClient != null) {
             webViewClient.onPageFinished(view, url);
         }
@@ -103,12 +66,7 @@ public class X5WebViewClientAgent extends WebViewClient implements WebCallbackMa
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        if (uiController != null) {
-            uiController.onPageFinished();
-        }
-        if (agentWebViewClient != null) {
-            agentWebViewClient.onReceivedError(webView, errorCode, description, failingUrl);
-        }
+        events.onReceivedError(errorCode, description, failingUrl);
         if (webViewClient != null) {
             webViewClient.onReceivedError(view, errorCode, description, failingUrl);
         }
