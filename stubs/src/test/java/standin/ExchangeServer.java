@@ -4,15 +4,12 @@ package standin;
 
 import java.io.Closeable;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.KeyStore;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,7 +18,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Stream;
 
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
 import okhttp3.Headers;
@@ -31,8 +27,6 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.tls.HandshakeCertificates;
-import okhttp3.tls.HeldCertificate;
 
 public class ExchangeServer implements Closeable {
 
@@ -76,29 +70,20 @@ public class ExchangeServer implements Closeable {
     private final Map<String, WebSocketListener> sockets = new ConcurrentHashMap<>();
     private final List<Request> requests = new CopyOnWriteArrayList<>();
 
-    /** One certificate authority a JVM: clients that keep their TLS settings go on trusting later servers. */
-    private static HandshakeCertificates serverCertificates;
-    private static String address;
-
     /**
-     * Starts on port 443 of the address that stubs/hosts gives the host names (127.0.0.1), with a certificate for
-     * every one of them, trusted by this JVM from now on.
+     * Starts on port 443 of the address that stubs/hosts gives the host names (127.0.0.1), with the certificate that
+     * {@link ExchangeTrust} made this JVM trust.
      */
-    public static synchronized ExchangeServer start() throws Exception {
-        if (serverCertificates == null) {
-            HeldCertificate root = new HeldCertificate.Builder().certificateAuthority(0).build();
-            HeldCertificate.Builder site = new HeldCertificate.Builder().signedBy(root);
-            for (String line : Files.readAllLines(Path.of("stubs/hosts"))) {
-                if (!line.startsWith("#") && !line.trim().isEmpty()) {
-                    address = line.trim().split("\\s+")[0];
-                    site.addSubjectAlternativeName(line.trim().split("\\s+")[1]);
-                }
+    public static ExchangeServer start() throws Exception {
+        ExchangeTrust.install();
+        String address = null;
+        for (String line : Files.readAllLines(Path.of("stubs/hosts"))) {
+            if (!line.startsWith("#") && !line.trim().isEmpty()) {
+                address = line.trim().split("\\s+")[0];
             }
-            serverCertificates = new HandshakeCertificates.Builder().heldCertificate(site.build()).build();
-            trust(root);
         }
         ExchangeServer exchange = new ExchangeServer();
-        exchange.server.useHttps(serverCertificates.sslSocketFactory(), false);
+        exchange.server.useHttps(SSLContext.getDefault().getSocketFactory(), false);
         exchange.server.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
         exchange.server.setDispatcher(new Dispatcher() {
             @Override
@@ -108,23 +93,6 @@ public class ExchangeServer implements Closeable {
         });
         exchange.server.start(InetAddress.getByName(address), 443);
         return exchange;
-    }
-
-    private static void trust(HeldCertificate root) throws Exception {
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        store.load(null, null);
-        store.setCertificateEntry("exchange", root.certificate());
-        File file = new File("target/exchange-truststore.p12");
-        try (OutputStream out = new FileOutputStream(file)) {
-            store.store(out, "exchange".toCharArray());
-        }
-        System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "exchange");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        HandshakeCertificates client = new HandshakeCertificates.Builder()
-                .addTrustedCertificate(root.certificate()).build();
-        SSLContext.setDefault(client.sslContext());
-        HttpsURLConnection.setDefaultSSLSocketFactory(client.sslSocketFactory());
     }
 
     private MockResponse dispatch(RecordedRequest recorded) {
