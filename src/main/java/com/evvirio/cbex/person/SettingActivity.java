@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.base.BaseActivity;
 import com.evvirio.cbex.bean.User;
-import com.evvirio.cbex.globle.Global;
 import com.evvirio.cbex.ui.avtivity.AgreementActivity;
 import com.evvirio.cbex.util.GlobalUtil;
 import com.evvirio.cbex.util.SnackUtil;
@@ -96,8 +95,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void outLogin() {
-        // This User object is filled but never stored; only the null passed to setUser changes the
-        // session.
+        // This User object is filled but never stored; UtilSystem.outLogin clears the session and
+        // the stored login, as the 我的 tab's 退出登录 does.
         User user = new User();
         user.setKhh("-1");
         user.setSessionId(null);
@@ -107,7 +106,7 @@ public class SettingActivity extends BaseActivity {
         user.setKhqz(null);
         user.setFID_MOBILE(null);
         user.setFID_JGBZ(null);
-        Global.getInstance().setUser(getBaseContext(), null);
+        UtilSystem.outLogin(getBaseContext());
     }
 
     private void generateOut() {
