@@ -872,7 +872,8 @@ public class TextUtils {
     public static boolean getPosition(boolean isWan, EditText editText) {
         String edit = editText.getText().toString().trim().replace(",", "");
         if (!"".equals(edit) && edit != null) {
-            int position = edit.indexOf(".");
+            // A number without a point has no decimals.
+            int position = edit.contains(".") ? edit.indexOf(".") : edit.length() - 1;
             int len = edit.length();
             if (isWan) {
                 if (len - position - 1 > 6) {
