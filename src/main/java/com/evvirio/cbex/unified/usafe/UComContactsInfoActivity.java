@@ -11,7 +11,6 @@ import com.evvirio.cbex.base.BaseActivity;
 import com.evvirio.cbex.bean.ComContacts;
 import com.evvirio.cbex.util.ColaProgress;
 import com.evvirio.cbex.util.GlobalUtil;
-import com.evvirio.cbex.util.SharePrefsUtil;
 import com.evvirio.cbex.util.SnackUtil;
 import com.evvirio.cbex.util.TextUtils;
 import com.evvirio.cbex.util.UtilDate;
@@ -78,9 +77,7 @@ public class UComContactsInfoActivity extends BaseActivity {
         // ccts must be present in the intent; with no extra, the calls on ccts that follow throw.
         ccts = (ComContacts) getIntent().getSerializableExtra("ccts");
         ucom_name.setText(ccts.getFID_KHQC());
-        // The mobile shown comes from stored preferences, not from the contact, so every contact
-        // shows the same number.
-        String mobile = SharePrefsUtil.getInstance(mContext).getString( "remmenber_mobile", "");
+        String mobile = ccts.getFID_MOBILE();
         ucom_mobile.setText(TextUtils.formatMobile(mobile));
         // Only the contact whose FID_SFMR is exactly "1" loses the delete entry; null or any other
         // value keeps it visible.
