@@ -280,9 +280,9 @@ public class JudicialCourtActivity extends BaseActivity implements PopMenuSortFr
                 court_notice.setVisibility(View.GONE);
             }
         }
-        // A non-empty code filters by court location. An empty code filters by the court id passed
-        // in "fy".
-        if (!"".equals(code)) {
+        // A non-empty code filters by court location. An empty or missing code filters by the court
+        // id passed in "fy".
+        if (code != null && !"".equals(code)) {
             setFyszd(code);
         } else {
             setfy(fayuan);
