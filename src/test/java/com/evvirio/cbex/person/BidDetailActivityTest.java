@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.ExchangeServer;
@@ -27,6 +28,7 @@ public class BidDetailActivityTest {
     private static final String SUBMIT = "/service/jjs/submitWt";
 
     private ExchangeServer server;
+    private ActivityController<BidDetailActivity> screen;
 
     @Before
     public void startServer() throws Exception {
@@ -35,6 +37,7 @@ public class BidDetailActivityTest {
 
     @After
     public void stopServer() throws Exception {
+        screen.pause().stop().destroy(); // leaves EventBus, which outlives the test
         server.close();
     }
 
@@ -48,7 +51,8 @@ public class BidDetailActivityTest {
                 .answer(SUBMIT, "{\"success\":true}");
         // BidingRoomActivity opens a lot's detail this way.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BidDetailActivity.class).putExtra("KEYID", "P1").putExtra("JJCC", "1");
-        BidDetailActivity activity = Robolectric.buildActivity(BidDetailActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(BidDetailActivity.class, intent).setup();
+        BidDetailActivity activity = screen.get();
         EditText offer = (EditText) activity.findViewById(R.id.pro_edit);
         Wait.until(() -> offer.getText().length() > 0); // the detail fills in the lowest offer
 
