@@ -21,6 +21,7 @@ import java.util.stream.Stream;
 import javax.net.ssl.SSLContext;
 
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.Protocol;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
@@ -38,6 +39,8 @@ public class ExchangeServer implements Closeable {
         public final Headers headers;
         public final String body;
         public final Map<String, String> form = new LinkedHashMap<>();
+        /** The URL as requested, for its query parameters (url.queryParameter("pageNo")). */
+        public final HttpUrl url;
 
         Request(RecordedRequest recorded) {
             method = recorded.getMethod();
@@ -45,6 +48,7 @@ public class ExchangeServer implements Closeable {
             path = recorded.getPath().split("\\?")[0];
             headers = recorded.getHeaders();
             body = recorded.getBody().readUtf8();
+            url = recorded.getRequestUrl();
             String type = recorded.getHeader("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 for (String pair : body.split("&")) {

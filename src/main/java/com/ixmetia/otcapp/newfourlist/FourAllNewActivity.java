@@ -472,8 +472,8 @@ public class FourAllNewActivity extends AppCompatActivity {
         initStatus();
         // The first request for the list comes from this click. It runs the ra_one branch for the
         // current fourType: it clears the sort, copies mScreenTypeMap into MemoryData and calls
-        // RequestInternet. It must come after initTab, because that is where fourAllNewfragment is
-        // assigned.
+        // RequestInternet, which the fragment sends once its list is built. It must come after
+        // initTab, because that is where fourAllNewfragment is assigned.
         mRaone.performClick();
     }
 

@@ -159,6 +159,10 @@ public class FourAllNewfragment extends BaseFragment {
         if (headerAndFooterWrapper != null) {
             headerAndFooterWrapper.notifyDataSetChanged();
         }
+        // Sends the query that RequestInternet kept while the list did not exist yet.
+        if (fourType != null) {
+            RequestInternet(property, type, qzMap, 1, itemcode, titlecode, id, fourType);
+        }
     }
 
     /**
@@ -183,6 +187,11 @@ public class FourAllNewfragment extends BaseFragment {
         // mPage is read again inside the callbacks below. Page 1 clears the list there, and each
         // page that returns rows adds one to it.
         this.mPage = page;
+        // Before initData has built the list the query is only kept; initData sends it, so that
+        // its answer finds the list however soon it comes.
+        if (list == null || list.getAdapter() == null) {
+            return;
+        }
         //判断四大类型,区分请求数据
         if (fourType.equals(Type.QYZZ)) {
             String url = Constant.BASE_URL + Constant.CAR_SEARCH_CONDITION;//请求服务器地址

@@ -97,8 +97,8 @@ public class CarNewActivity extends BaseActivity {
 
             initStatus();
             // The click runs the default-sort branch, which resets the sort arrows and flags and
-            // issues the first page-1 request; it must come after initTab because that branch
-            // calls tabOne.
+            // asks for the first page (tabOne sends it once its list is built); it must come after
+            // initTab because that branch calls tabOne.
             mRamr.performClick();
 
 

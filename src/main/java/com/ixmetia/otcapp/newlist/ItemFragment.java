@@ -116,12 +116,15 @@ public class ItemFragment extends BaseFragment {
         // Starts the quote refresh cycle. The handler reposts itself after each run, so quotes
         // refresh every 10 seconds.
         carhandler.sendEmptyMessageDelayed(CARHANDLER, 10 * 1000);
+        // Sends the query that RequestInternet kept while the list did not exist yet.
+        RequestInternet(property, type, qzMap, 1, itemcode, titlecode, carid);
     }
 
     /**
      * Loads one page of 10 cars for the given filters. The arguments are stored so the scroll
      * listener can ask for the next page with the same filters. Any failure clears the list and
-     * stops paging.
+     * stops paging. Before initData has built the list they are only stored, and initData sends
+     * them, so that the answer finds the list however soon it comes.
      */
     public void RequestInternet(final String property, final String type, Map<String, Set<String>> qzMap, int mPage, String itemcode,String titlecode,String carid) {
         this.property = property;
@@ -131,6 +134,9 @@ public class ItemFragment extends BaseFragment {
         this.titlecode = titlecode;
         this.carid = carid;
         this.mPage = mPage;
+        if (list == null || list.getAdapter() == null) {
+            return;
+        }
 
         HttpParams params = new HttpParams();
         params.put("projectTypeId", carid);

@@ -100,6 +100,8 @@ public class TreasureFragment extends BaseFragment {
         headerAndFooterWrapper.notifyDataSetChanged();
         // Starts the quote refresh. The handler then re-posts itself every 10 seconds.
         trehandler.sendEmptyMessageDelayed(TREASUREHANDLER, 10000);
+        // Sends the query that RequestInternet kept while the list did not exist yet.
+        RequestInternet(property, type, qzMap, 1, itemcode, titlecode, xzswid);
     }
 
     private View addactivityView() {
@@ -111,7 +113,8 @@ public class TreasureFragment extends BaseFragment {
 
     /**
      * Saves every argument into fields first so later page loads can repeat the same query.
-     * Passing mPage = 1 starts a new search.
+     * Passing mPage = 1 starts a new search. Before initData has built the list the query is only
+     * kept, and initData sends it, so that its answer finds the list however soon it comes.
      */
     public void RequestInternet(String property, String type, Map<String, Set<String>> qzMap, int mPage, String itemcode, String titlecode, String xzswid) {
         this.property = property;
@@ -121,6 +124,9 @@ public class TreasureFragment extends BaseFragment {
         this.titlecode = titlecode;
         this.xzswid = xzswid;
         this.mPage = mPage;
+        if (list == null || list.getAdapter() == null) {
+            return;
+        }
         HttpParams params = new HttpParams();
         params.put("projectTypeId", xzswid);
         params.put("pageNo", mPage);

@@ -113,8 +113,8 @@ public class TreasureNewActivity extends BaseActivity {
             initTab();
             initStatus();
             // This must run after initTab, because the click handler calls treasureFragment. The
-            // click selects default sort and fires the first page request, so the list loads
-            // without user input.
+            // click selects default sort and asks for the first page (sent once the fragment's list
+            // is built), so the list loads without user input.
             mRamr.performClick();
         }
     }
