@@ -43,7 +43,6 @@ import com.evvirio.cbex.ui.lawsuit.TopicListLawActivity;
 import com.evvirio.cbex.ui.minibus.BusBidDetailActivity;
 import com.evvirio.cbex.ui.minibus.BusTopicListActivity;
 import com.evvirio.cbex.ui.minibus.TopicBusFragment;
-import com.ixmetia.otcapp.newtreasurelist.TreasureFragment;
 import com.evvirio.cbex.ui.proMarket.ProMarketDetailActivity;
 import com.evvirio.cbex.ui.property.ProFormalDetailActivity;
 import com.evvirio.cbex.ui.property.ProReadyDetailActivity;

@@ -100,7 +100,8 @@ public class TreasureFragment extends BaseFragment {
         headerAndFooterWrapper.notifyDataSetChanged();
         // Starts the quote refresh. The handler then re-posts itself every 10 seconds.
         trehandler.sendEmptyMessageDelayed(TREASUREHANDLER, 10000);
-        // Sends the query that RequestInternet kept while the list did not exist yet.
+        // Sends the query that RequestInternet kept while the list did not exist yet (with none
+        // kept, the whole list).
         RequestInternet(property, type, qzMap, 1, itemcode, titlecode, xzswid);
     }
 
@@ -160,7 +161,7 @@ public class TreasureFragment extends BaseFragment {
         if (list != null && treasRecycleviewAdapter != null && headerAndFooterWrapper != null && headerAndFooterWrapper.getFootersCount() == 1) {
             headerAndFooterWrapper.removefootview();
         }
-        TreasureNewActivity newActivity = (TreasureNewActivity) getActivity();
+        TreasureNewActivity newActivity = getActivity() instanceof TreasureNewActivity ? (TreasureNewActivity) getActivity() : null;
         if (newActivity != null) {
             newActivity.setllGone();
         }
@@ -240,10 +241,10 @@ public class TreasureFragment extends BaseFragment {
                             MemoryData.getInstance().setNewtremoreDatas(false);
                         }
                     } else {
-                        // A total of zero shows the empty message in the activity and removes any
-                        // end-of-list footer.
+                        // A total of zero shows the empty message in TreasureNewActivity (in another
+                        // host only the emptied list) and removes any end-of-list footer.
                         datas.clear();
-                        TreasureNewActivity activity = (TreasureNewActivity) getActivity();
+                        TreasureNewActivity activity = getActivity() instanceof TreasureNewActivity ? (TreasureNewActivity) getActivity() : null;
                         if (activity != null) {
                             activity.setllVisable();
                             activity.settvText("暂无数据!");
@@ -258,7 +259,7 @@ public class TreasureFragment extends BaseFragment {
                     }
                 } else {
                     datas.clear();
-                    TreasureNewActivity activity = (TreasureNewActivity) getActivity();
+                    TreasureNewActivity activity = getActivity() instanceof TreasureNewActivity ? (TreasureNewActivity) getActivity() : null;
                     if (activity != null) {
                         activity.setllVisable();
                         activity.settvText("请求异常!");
@@ -293,7 +294,7 @@ public class TreasureFragment extends BaseFragment {
                 // On a network or parse error the list is emptied and an error message is shown,
                 // the same as a non-success status.
                 datas.clear();
-                TreasureNewActivity activity = (TreasureNewActivity) getActivity();
+                TreasureNewActivity activity = getActivity() instanceof TreasureNewActivity ? (TreasureNewActivity) getActivity() : null;
                 if (activity != null) {
                     activity.setllVisable();
                     activity.settvText("请求异常!");
