@@ -100,6 +100,9 @@ public class TreasureFragment extends BaseFragment {
         headerAndFooterWrapper.notifyDataSetChanged();
         // Starts the quote refresh. The handler then re-posts itself every 10 seconds.
         trehandler.sendEmptyMessageDelayed(TREASUREHANDLER, 10000);
+        // Sends the query that RequestInternet kept while the list did not exist yet (with none
+        // kept, the whole list).
+        RequestInternet(property, type, qzMap, 1, itemcode, titlecode, xzswid);
     }
 
     private View addactivityView() {
@@ -111,7 +114,8 @@ public class TreasureFragment extends BaseFragment {
 
     /**
      * Saves every argument into fields first so later page loads can repeat the same query.
-     * Passing mPage = 1 starts a new search.
+     * Passing mPage = 1 starts a new search. Before initData has built the list the query is only
+     * kept, and initData sends it, so that its answer finds the list however soon it comes.
      */
     public void RequestInternet(String property, String type, Map<String, Set<String>> qzMap, int mPage, String itemcode, String titlecode, String xzswid) {
         this.property = property;
@@ -121,6 +125,9 @@ public class TreasureFragment extends BaseFragment {
         this.titlecode = titlecode;
         this.xzswid = xzswid;
         this.mPage = mPage;
+        if (list == null || list.getAdapter() == null) {
+            return;
+        }
         HttpParams params = new HttpParams();
         params.put("projectTypeId", xzswid);
         params.put("pageNo", mPage);
@@ -154,7 +161,7 @@ public class TreasureFragment extends BaseFragment {
         if (list != null && treasRecycleviewAdapter != null && headerAndFooterWrapper != null && headerAndFooterWrapper.getFootersCount() == 1) {
             headerAndFooterWrapper.removefootview();
         }
-        TreasureNewActivity newActivity = (TreasureNewActivity) getActivity();
+        TreasureNewActivity newActivity = getActivity() instanceof TreasureNewActivity ? (TreasureNewActivity) getActivity() : null;
         if (newActivity != null) {
             newActivity.setllGone();
         }
@@ -234,10 +241,10 @@ public class TreasureFragment extends BaseFragment {
                             MemoryData.getInstance().setNewtremoreDatas(false);
                         }
                     } else {
-                        // A total of zero shows the empty message in the activity and removes any
-                        // end-of-list footer.
+                        // A total of zero shows the empty message in TreasureNewActivity (in another
+                        // host only the emptied list) and removes any end-of-list footer.
                         datas.clear();
-                        TreasureNewActivity activity = (TreasureNewActivity) getActivity();
+                        TreasureNewActivity activity = getActivity() instanceof TreasureNewActivity ? (TreasureNewActivity) getActivity() : null;
                         if (activity != null) {
                             activity.setllVisable();
                             activity.settvText("暂无数据!");
@@ -252,7 +259,7 @@ public class TreasureFragment extends BaseFragment {
                     }
                 } else {
                     datas.clear();
-                    TreasureNewActivity activity = (TreasureNewActivity) getActivity();
+                    TreasureNewActivity activity = getActivity() instanceof TreasureNewActivity ? (TreasureNewActivity) getActivity() : null;
                     if (activity != null) {
                         activity.setllVisable();
                         activity.settvText("请求异常!");
@@ -287,7 +294,7 @@ public class TreasureFragment extends BaseFragment {
                 // On a network or parse error the list is emptied and an error message is shown,
                 // the same as a non-success status.
                 datas.clear();
-                TreasureNewActivity activity = (TreasureNewActivity) getActivity();
+                TreasureNewActivity activity = getActivity() instanceof TreasureNewActivity ? (TreasureNewActivity) getActivity() : null;
                 if (activity != null) {
                     activity.setllVisable();
                     activity.settvText("请求异常!");
