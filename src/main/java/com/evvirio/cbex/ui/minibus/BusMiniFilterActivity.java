@@ -73,7 +73,7 @@ public class BusMiniFilterActivity extends BaseSingleActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_filter);
+		setContentView(R.layout.activity_busmini_filter);
 		ViewUtils.inject(this);
 		mContext = this;
 		initView();
