@@ -41,6 +41,18 @@ public class TranslucentScrollView extends ScrollView {
         applyAlpha(0);
     }
 
+    /**
+     * The content is measured without a height hint (as a ScrollView does for apps that target
+     * API 22 or lower), so the home cards list inside lays out every row, not only the rows that
+     * fit the window.
+     */
+    @Override
+    protected void measureChildWithMargins(View child, int parentWidthMeasureSpec, int widthUsed,
+                                           int parentHeightMeasureSpec, int heightUsed) {
+        super.measureChildWithMargins(child, parentWidthMeasureSpec, widthUsed,
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0);
+    }
+
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);

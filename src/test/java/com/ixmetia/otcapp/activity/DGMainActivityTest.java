@@ -57,7 +57,7 @@ public class DGMainActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
 
         RecyclerView cards = main.findViewById(R.id.rv_home);
-        Wait.until(() -> cards.getChildCount() > 1 && MemoryData.getInstance().getTypeLeftBean() != null);
+        Wait.until(() -> cards.getChildCount() == 4 && MemoryData.getInstance().getTypeLeftBean() != null);
         assertEquals("otc.exchange.example", server.last(Constant.HOME_CARD).host);
         assertEquals("示例科技公司增资扩股",
                 ((TextView) cards.getChildAt(1).findViewById(R.id.house_title)).getText().toString());
