@@ -27,6 +27,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 public class ExchangeServer implements Closeable {
 
@@ -67,6 +68,8 @@ public class ExchangeServer implements Closeable {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> byteAnswers = new ConcurrentHashMap<>();
+    private final Map<String, String[]> byteHeaders = new ConcurrentHashMap<>();
     private final Map<String, WebSocketListener> sockets = new ConcurrentHashMap<>();
     private final List<Request> requests = new CopyOnWriteArrayList<>();
 
@@ -102,6 +105,14 @@ public class ExchangeServer implements Closeable {
         if (socket != null) {
             return new MockResponse().withWebSocketUpgrade(socket);
         }
+        byte[] bytes = byteAnswers.get(request.path);
+        if (bytes != null) {
+            MockResponse response = new MockResponse().setBody(new Buffer().write(bytes));
+            for (String header : byteHeaders.get(request.path)) {
+                response.addHeader(header);
+            }
+            return response;
+        }
         String body = answers.get(request.path);
         if (body == null) {
             return new MockResponse().setResponseCode(404);
@@ -112,6 +123,13 @@ public class ExchangeServer implements Closeable {
     /** Answers every request to this path (any host, query ignored) with this JSON body. */
     public ExchangeServer answer(String path, String json) {
         answers.put(path, json);
+        return this;
+    }
+
+    /** Answers every request to this path with these bytes and header lines ("Set-Cookie: JSESSIONID=C1; Path=/"). */
+    public ExchangeServer answer(String path, byte[] body, String... headers) {
+        byteHeaders.put(path, headers);
+        byteAnswers.put(path, body);
         return this;
     }
 
