@@ -47,14 +47,19 @@ public class PersonFragmentTest {
         Global.getInstance().setUser(null, null);
     }
 
-    /** The next screen of this class the activity started, past the others it started on its own. */
-    private static Intent started(Activity activity, Class<?> screen) {
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                return i;
+    /** The screen of this class that the activity starts, past the others it starts on its own. */
+    private static Intent started(Activity activity, Class<?> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        Wait.until(() -> {
+            for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
             }
-        }
-        return null;
+            return false;
+        });
+        return found[0];
     }
 
     private static DialogFragment shown(FragmentActivity activity, String name) {
@@ -91,9 +96,8 @@ public class PersonFragmentTest {
         UPersonSafeActivity safe = Robolectric.buildActivity(UPersonSafeActivity.class,
                 started(main, UPersonSafeActivity.class)).setup().get();
         safe.findViewById(R.id.logout_button).performClick();
-        Wait.until(() -> shadowOf(safe).peekNextStartedActivity() != null);
+        Intent toLogout = started(safe, LogoutActivity.class);
         assertEquals("U1", server.last("/service/psncenter/aqzx/getLogOut").form.get("userid"));
-        Intent toLogout = shadowOf(safe).getNextStartedActivity();
         assertEquals("gr", toLogout.getStringExtra("type"));
 
         LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class, toLogout).setup().get();

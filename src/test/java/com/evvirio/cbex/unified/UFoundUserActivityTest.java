@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class UFoundUserActivityTest {
                         + "\\\"Acme Ltd\\\",\\\"tyshxydm\\\":\\\"91110000X\\\",\\\"userName\\\":\\\"acme\\\",\\\"mobile\\\":\\\"138****0000\\\"}\"}");
         UFoundUserActivity activity = Robolectric.buildActivity(UFoundUserActivity.class).setup().get();
         ImageView captcha = (ImageView) activity.findViewById(R.id.img_code);
-        Wait.until(() -> captcha.getDrawable() != null);
+        Wait.until(() -> ((BitmapDrawable) captcha.getDrawable()).getBitmap() != null);
 
         ((EditText) activity.findViewById(R.id.edt_social_code)).setText("91110000X");
         activity.findViewById(R.id.found_next).performClick();

@@ -16,6 +16,7 @@ import com.evvirio.cbex.ui.MainActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ExchangeServer;
@@ -51,6 +53,8 @@ public class DownLoadServiceTest {
                 + "\\\"autoUpgrade\\\":\\\"false\\\"}\"}")
                 .answer("/app/cbex.apk", apk, "Content-Type: application/vnd.android.package-archive");
         Application app = RuntimeEnvironment.getApplication();
+        // GlobalContants.DOWNLOAD_DIR was fixed when the first test of the run loaded it, under that test's external storage
+        ShadowEnvironment.setExternalStorageDirectory(Path.of(DownLoadService.DIR_HOME).getParent());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
