@@ -1,0 +1,104 @@
+package com.evvirio.cbex.person;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evvirio.cbex.R;
+import com.evvirio.cbex.person.assets.RefundActivity;
+import com.evvirio.cbex.testing.Wait;
+import com.evvirio.cbex.ui.avtivity.ProjectDetaActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ExchangeServer;
+
+/** My trades, my orders and my assets, opened as the 我的 tab opens them, and a margin refund from the assets. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class MyAssetsActivityTest {
+
+    private static final String SUBMIT = "/service/pay/qyt/app_submitApplyOutMoney";
+
+    private ExchangeServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ExchangeServer.start()
+                .answer("/service/psncenter/wdjy/app_cyz", "{\"success\":true,\"object\":[{\"FID_CPMC\":\"Lot 5\","
+                        + "\"FID_CPDM\":\"P5\",\"FID_BH\":\"B5\",\"FID_ZT\":\"1\",\"FID_CSZ\":\"1\",\"FID_CLASS\":\"0A\"}]}")
+                .answer("/service/psncenter/wddd/app_wddd", "{\"success\":true,\"object\":{\"orderList\":[{\"FID_ORDERS\":\"D1001\","
+                        + "\"FID_CLASS\":\"0A\",\"FID_ZT\":\"2\",\"FID_ZT_ZH\":\"已完成\",\"FID_FSJE\":\"1200.5\",\"myXQList\":[]}]}}")
+                .answer("/service/psncenter/wdzc/app_wdbzj", "{\"success\":true,\"object\":{\"wdbzjPageResult\":{\"total\":\"1\","
+                        + "\"object\":[{\"TCMC\":\"Margin of lot 5\",\"enableTK\":\"true\",\"TCID\":\"T5\",\"XMID\":\"\","
+                        + "\"ZFLX\":\"网银\",\"FID_LSH_ZR\":\"L5\",\"BZJ_YXF\":\"500\",\"BZJSQBZ\":\"1\"}]}}}")
+                .answer("/service/pay/outMoney/isOverdueBySqh", "{\"success\":true,\"object\":{\"isOverdue\":false}}")
+                .answer("/service/pay/qyt/app_applyOutMoney", "{\"success\":true,\"object\":{\"orderId\":\"O5\",\"zzje\":\"500\"}}")
+                .answer(SUBMIT, "{\"success\":true,\"object\":{}}");
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void tradesOrdersAndAMarginRefund() throws Exception {
+        MyTradeActivity trades = Robolectric.buildActivity(MyTradeActivity.class).setup().get();
+        Wait.until(() -> trades.findViewById(R.id.last_title) != null);
+        assertEquals("Lot 5", ((TextView) trades.findViewById(R.id.last_title)).getText().toString());
+        trades.findViewById(R.id.last_detail).performClick();
+        Intent detail = shadowOf(trades).getNextStartedActivity();
+        assertEquals(ProjectDetaActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("P5", detail.getStringExtra("KEYID"));
+
+        MyOrderActivity.start(trades, ""); // as PersonFragment starts it
+        Intent orderIntent = shadowOf(trades).getNextStartedActivity();
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, orderIntent).setup().get();
+        Wait.until(() -> orders.findViewById(R.id.order_ddbh) != null);
+        assertEquals("D1001", ((TextView) orders.findViewById(R.id.order_ddbh)).getText().toString());
+        assertEquals("￥1,200.50", ((TextView) orders.findViewById(R.id.order_yfje)).getText().toString());
+        assertEquals("1", server.last("/service/psncenter/wddd/app_wddd").form.get("pageNo"));
+
+        MyAssetsActivity assets = Robolectric.buildActivity(MyAssetsActivity.class).setup().get();
+        Wait.until(() -> assets.findViewById(R.id.sure_title) != null);
+        assertEquals("Margin of lot 5", ((TextView) assets.findViewById(R.id.sure_title)).getText().toString());
+        assets.findViewById(R.id.sure_apply).performClick();
+        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent refundIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RefundActivity.class.getName(), refundIntent.getComponent().getClassName());
+        assertEquals("L5", server.last("/service/pay/outMoney/isOverdueBySqh").form.get("saveMoneySqh"));
+
+        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, refundIntent).setup().get();
+        TextView amount = (TextView) refund.findViewById(R.id.tkje);
+        Wait.until(() -> "￥500.00".equals(amount.getText().toString()));
+        assertEquals("T5", server.last("/service/pay/qyt/app_applyOutMoney").form.get("id"));
+        refund.findViewById(R.id.btn_tk).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) refund.findViewById(R.id.et_refundcode)).setText("123456");
+        refund.findViewById(R.id.btn_tk).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvContent) != null);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("退款申请已提交，实际到账时间以银行处理为准！", ((TextView) done.findViewById(R.id.tvContent)).getText().toString());
+        ExchangeServer.Request submit = server.last(SUBMIT);
+        assertEquals("123456", submit.form.get("yzm"));
+        assertEquals("O5", submit.form.get("orderId"));
+        assertEquals("1", submit.form.get("bzjbz"));
+        assertEquals("T5", submit.form.get("id"));
+    }
+}
