@@ -78,16 +78,16 @@ public class NewMyFocusActivityTest {
         ProjectNoticeActivity notice = Robolectric.buildActivity(ProjectNoticeActivity.class, intent).setup().get();
         TextView followed = (TextView) notice.findViewById(R.id.isfocus);
         Wait.until(() -> "Villa 7".equals(((TextView) notice.findViewById(R.id.det_title)).getText().toString()));
-        assertEquals("关注", followed.getText().toString());
+        assertEquals(notice.getString(R.string.pro_nofocus), followed.getText().toString());
         server.answer(DETAIL, detail(1)); // the server now has the follow
         Thread.sleep(1000); // GlobalUtil.isDoubleClick ignores a tap within a second of the last one
         notice.findViewById(R.id.layout_follow).performClick();
-        Wait.until(() -> "已关注".equals(followed.getText().toString()));
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        Wait.until(() -> notice.getString(R.string.pro_focus).equals(followed.getText().toString()));
+        assertEquals(notice.getString(R.string.focus), ShadowToast.getTextOfLatestToast());
         assertEquals("P7", server.last("/service/s/prj/focusPrj").form.get("xmid"));
 
         list.findViewById(R.id.marketdelete).performClick();
-        Wait.until(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> focus.getString(R.string.cancelfocus).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("P7", server.last("/service/psncenter/wdgzAll/cancelFocusPrj").form.get("xmid"));
         Wait.until(() -> list.findViewById(R.id.pro_title) == null);
     }

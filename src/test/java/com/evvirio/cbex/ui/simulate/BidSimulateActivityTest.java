@@ -21,7 +21,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -35,7 +36,7 @@ public class BidSimulateActivityTest {
     private static final String SUBMIT = "/service/mnjx/submitWt";
 
     private ExchangeServer server;
-    private final AtomicReference<WebSocket> feed = new AtomicReference<>();
+    private final List<WebSocket> feeds = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -48,13 +49,14 @@ public class BidSimulateActivityTest {
                 .webSocket("/websocket/bidInfoServer/marketandroid/M1", new WebSocketListener() {
                     @Override
                     public void onOpen(WebSocket webSocket, Response response) {
-                        feed.set(webSocket);
+                        feeds.add(webSocket);
                     }
                 });
     }
 
     @After
     public void stopServer() throws Exception {
+        feeds.forEach(feed -> feed.close(1000, null)); // the screen reconnects after an offer; an open socket holds the server
         server.close();
     }
 
@@ -68,10 +70,10 @@ public class BidSimulateActivityTest {
     public void pushedPriceShowsAndAnOfferIsSubmitted() throws Exception {
         BidSimulateActivity activity = Robolectric.buildActivity(BidSimulateActivity.class).setup().get();
         TextView price = (TextView) activity.findViewById(R.id.biddet_dqj);
-        Wait.until(() -> feed.get() != null && "1,200.00".equals(price.getText().toString()));
+        Wait.until(() -> !feeds.isEmpty() && "1,200.00".equals(price.getText().toString()));
         assertEquals("Trial lot", ((TextView) activity.findViewById(R.id.biddet_xmmc)).getText().toString());
 
-        feed.get().send("{\"success\":true,\"object\":{\"cpdm\":\"M1\",\"JYZT\":\"300\",\"style\":\"jpz\",\"ZGJ\":\"1500\","
+        feeds.get(0).send("{\"success\":true,\"object\":{\"cpdm\":\"M1\",\"JYZT\":\"300\",\"style\":\"jpz\",\"ZGJ\":\"1500\","
                 + "\"ZDWTJ\":\"1600\",\"STAMP\":\"60000\"}}");
         Wait.until(() -> "1,500.00".equals(price.getText().toString()));
         EditText offer = (EditText) activity.findViewById(R.id.pro_edit);
@@ -82,7 +84,7 @@ public class BidSimulateActivityTest {
         activity.findViewById(R.id.bid_button).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         tap(confirm.findViewById(R.id.btnSingle));
-        Wait.until(() -> "报价成功".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> activity.getString(R.string.pro_bjsucc).equals(ShadowToast.getTextOfLatestToast()));
         ExchangeServer.Request submit = server.last(SUBMIT);
         assertEquals("1700.50", submit.form.get("wtjg"));
         assertEquals("M1", submit.form.get("id"));
