@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -35,6 +36,8 @@ import standin.ExchangeServer;
 public class BlankFragmentTest {
 
     private ExchangeServer server;
+    /** Closed after the test, so that its tabs leave EventBus, which outlives the test. */
+    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void startServer() throws Exception {
@@ -52,6 +55,9 @@ public class BlankFragmentTest {
 
     @After
     public void stopServer() throws Exception {
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+        }
         server.close();
     }
 
@@ -81,7 +87,7 @@ public class BlankFragmentTest {
 
     @Test
     public void entranceBannerAndNextBatch() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class).setup()).get();
         View entrances = main.findViewById(R.id.main_home_entrance_vp);
         ListView shares = (ListView) main.findViewById(R.id.zzview);
         Wait.until(() -> find(entrances, R.id.entrance_name, "司法拍卖") != null && shares.getChildCount() > 0

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.ExchangeServer;
@@ -35,6 +36,8 @@ import standin.ExchangeServer;
 public class PersonFragmentTest {
 
     private ExchangeServer server;
+    /** Closed after the test, so that its tabs leave EventBus, which outlives the test. */
+    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void startServer() throws Exception {
@@ -43,6 +46,9 @@ public class PersonFragmentTest {
 
     @After
     public void stopServer() throws Exception {
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+        }
         server.close();
         Global.getInstance().setUser(null, null);
     }
@@ -84,7 +90,7 @@ public class PersonFragmentTest {
                 .answer("/service/checkVcode", "{\"success\":true}")
                 .answer("/service/psncenter/aqzx/subLogOut", "{\"success\":true}")
                 .answer("/service/appLogout", "{\"success\":true}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class).setup()).get();
         Wait.until(() -> "S1".equals(Global.getInstance().getUser().getSessionId()));
         main.findViewById(R.id.person_layout).performClick();
         ViewPager pager = (ViewPager) main.findViewById(R.id.vPager);

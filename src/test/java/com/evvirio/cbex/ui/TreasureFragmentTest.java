@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +36,8 @@ import standin.ExchangeServer;
 public class TreasureFragmentTest {
 
     private ExchangeServer server;
+    /** Closed after the test, so that its tabs leave EventBus, which outlives the test. */
+    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void startServer() throws Exception {
@@ -43,6 +46,9 @@ public class TreasureFragmentTest {
 
     @After
     public void stopServer() throws Exception {
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+        }
         server.close();
     }
 
@@ -100,7 +106,7 @@ public class TreasureFragmentTest {
     @Test
     public void theTabListsTreasuresAndShowsWhatASearchFinds() throws Exception {
         server.answer(Constant.CAR_SEARCH_CONDITION, rows("Jade vase", "Ink scroll"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class).setup()).get();
 
         main.findViewById(R.id.treasure_layout).performClick();
         Wait.until(() -> titles(main).equals(Arrays.asList("Jade vase", "Ink scroll")));

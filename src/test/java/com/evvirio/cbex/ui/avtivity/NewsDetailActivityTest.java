@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ExchangeServer;
 
@@ -25,6 +26,8 @@ import standin.ExchangeServer;
 public class NewsDetailActivityTest {
 
     private ExchangeServer server;
+    /** Closed after the test, so that its tabs leave EventBus, which outlives the test. */
+    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void startServer() throws Exception {
@@ -33,6 +36,9 @@ public class NewsDetailActivityTest {
 
     @After
     public void stopServer() throws Exception {
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+        }
         server.close();
     }
 
@@ -43,7 +49,7 @@ public class NewsDetailActivityTest {
                         + "\"CompanyPhone\":\"4001234567\"}}")
                 .answer("/service/s/info/app_list_li", "{\"object\":{\"list_li\":{\"object\":[{\"ID\":\"N7\","
                         + "\"TITLE\":\"Carbon quota auction opens\",\"PUBTIME\":\"2026-12-01\"}]}}}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class).setup()).get();
 
         TextView newsTitle = (TextView) main.findViewById(R.id.tv_title);
         Wait.until(() -> "Carbon quota auction opens".contentEquals(newsTitle.getText()));
@@ -64,7 +70,7 @@ public class NewsDetailActivityTest {
                         + "\"app.index.zxid\":\"\",\"system.sszc.enable\":\"false\",\"system.forceModifyWszl\":\"false\","
                         + "\"CompanyPhone\":\"4001234567\"}}")
                 .answer("/service/s/info/app_list_li", "{\"object\":{\"list_li\":{\"object\":[]}}}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class).setup()).get();
 
         TextView newsTitle = (TextView) main.findViewById(R.id.tv_title);
         Wait.until(() -> "--".contentEquals(newsTitle.getText()));

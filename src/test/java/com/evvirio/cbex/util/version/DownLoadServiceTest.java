@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,8 @@ import standin.ExchangeServer;
 public class DownLoadServiceTest {
 
     private ExchangeServer server;
+    /** Closed after the test, so that its tabs leave EventBus, which outlives the test. */
+    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void startServer() throws Exception {
@@ -42,6 +45,9 @@ public class DownLoadServiceTest {
 
     @After
     public void stopServer() throws Exception {
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+        }
         server.close();
     }
 
@@ -56,7 +62,7 @@ public class DownLoadServiceTest {
         // GlobalContants.DOWNLOAD_DIR was fixed when the first test of the run loaded it, under that test's external storage
         ShadowEnvironment.setExternalStorageDirectory(Path.of(DownLoadService.DIR_HOME).getParent());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class).setup()).get();
 
         Wait.until(() -> main.getSupportFragmentManager().findFragmentByTag("NormalSubmitDialog") != null);
         DialogFragment offer = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NormalSubmitDialog");
