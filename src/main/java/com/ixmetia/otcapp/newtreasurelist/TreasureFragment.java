@@ -105,6 +105,11 @@ public class TreasureFragment extends BaseFragment {
         RequestInternet(property, type, qzMap, 1, itemcode, titlecode, xzswid);
     }
 
+    /** The TreasureNewActivity that hosts this list, or null in another host (the main screen's 寻宝 tab). */
+    private TreasureNewActivity treasureNewActivity() {
+        return getActivity() instanceof TreasureNewActivity ? (TreasureNewActivity) getActivity() : null;
+    }
+
     private View addactivityView() {
         LinearLayout.LayoutParams paramsone = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(context).inflate(R.layout.tag, null);
@@ -161,7 +166,7 @@ public class TreasureFragment extends BaseFragment {
         if (list != null && treasRecycleviewAdapter != null && headerAndFooterWrapper != null && headerAndFooterWrapper.getFootersCount() == 1) {
             headerAndFooterWrapper.removefootview();
         }
-        TreasureNewActivity newActivity = getActivity() instanceof TreasureNewActivity ? (TreasureNewActivity) getActivity() : null;
+        TreasureNewActivity newActivity = treasureNewActivity();
         if (newActivity != null) {
             newActivity.setllGone();
         }
@@ -244,7 +249,7 @@ public class TreasureFragment extends BaseFragment {
                         // A total of zero shows the empty message in TreasureNewActivity (in another
                         // host only the emptied list) and removes any end-of-list footer.
                         datas.clear();
-                        TreasureNewActivity activity = getActivity() instanceof TreasureNewActivity ? (TreasureNewActivity) getActivity() : null;
+                        TreasureNewActivity activity = treasureNewActivity();
                         if (activity != null) {
                             activity.setllVisable();
                             activity.settvText("暂无数据!");
@@ -259,7 +264,7 @@ public class TreasureFragment extends BaseFragment {
                     }
                 } else {
                     datas.clear();
-                    TreasureNewActivity activity = getActivity() instanceof TreasureNewActivity ? (TreasureNewActivity) getActivity() : null;
+                    TreasureNewActivity activity = treasureNewActivity();
                     if (activity != null) {
                         activity.setllVisable();
                         activity.settvText("请求异常!");
@@ -294,7 +299,7 @@ public class TreasureFragment extends BaseFragment {
                 // On a network or parse error the list is emptied and an error message is shown,
                 // the same as a non-success status.
                 datas.clear();
-                TreasureNewActivity activity = getActivity() instanceof TreasureNewActivity ? (TreasureNewActivity) getActivity() : null;
+                TreasureNewActivity activity = treasureNewActivity();
                 if (activity != null) {
                     activity.setllVisable();
                     activity.settvText("请求异常!");

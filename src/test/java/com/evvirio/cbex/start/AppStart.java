@@ -25,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import standin.ExchangeServer;
@@ -62,17 +63,7 @@ public class AppStart {
                     intent = nextScreen();
                 }
             }
-            View root = activity.getWindow().getDecorView();
-            System.out.println("START: " + activity.getClass().getName() + " shows:");
-            printText(root);
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
-                    Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File png = new File("target/start.png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("START: screenshot " + png.getAbsolutePath());
+            show(activity, "START", new File("target/start.png"));
         }
     }
 
@@ -88,8 +79,22 @@ public class AppStart {
         return intent;
     }
 
+    /** Prints the text that the activity shows, each line after "tag: ", and saves a screenshot of it as png. */
+    static void show(Activity activity, String tag, File png) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        System.out.println(tag + ": " + activity.getClass().getName() + " shows:");
+        printText(root);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println(tag + ": screenshot " + png.getAbsolutePath());
+    }
+
     /** Runs the main looper for a few seconds of real time, so that answers to the screen's requests come back. */
-    private static void settle() throws InterruptedException {
+    static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -4,12 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evvirio.cbex.ui.sdkload.I_FrameworkInterfaceDao;
 import com.ixmetia.interactioninterfaces.vo.DGcbexStartInfoVO;
@@ -23,8 +17,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 
 import standin.ExchangeServer;
 
@@ -55,41 +47,8 @@ public class SdkStart {
             System.out.println("SDK-START: opening " + intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            settle();
-            View root = activity.getWindow().getDecorView();
-            System.out.println("SDK-START: " + activity.getClass().getName() + " shows:");
-            printText(root);
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
-                    Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File png = new File("target/sdk-start.png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("SDK-START: screenshot " + png.getAbsolutePath());
-        }
-    }
-
-    /** Runs the main looper for a few seconds of real time, so that answers to the screen's requests come back. */
-    private static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    private static void printText(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printText(((ViewGroup) view).getChildAt(i));
-            }
+            AppStart.settle();
+            AppStart.show(activity, "SDK-START", new File("target/sdk-start.png"));
         }
     }
 }
