@@ -460,9 +460,8 @@ public class JgRegisterFragment extends BaseFragment
 			public void onSuccess(ResponseInfo<String> responseInfo)
 			{
 				colaProgress.dismiss();
-				// A body that does not contain the text "true" is ignored with no message to the
-				// user.
-				if (responseInfo.result.contains("true"))
+				// An empty body is ignored with no message to the user.
+				if (responseInfo.result != null)
 				{
 					try
 					{
