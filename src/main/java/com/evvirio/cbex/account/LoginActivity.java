@@ -248,6 +248,8 @@ public class LoginActivity extends BaseActivity
 			@Override
 			public void onFailure(HttpException error, String msg)
 			{
+				cp.dismiss();
+				SnackUtil.ShowToast(mContext, "网络连接失败，请稍后重试");
 			}
 
 			@Override
