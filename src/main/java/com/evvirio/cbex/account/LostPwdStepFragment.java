@@ -140,10 +140,12 @@ public class LostPwdStepFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {
-                        SnackUtil.ShowToast(getActivity(), jsonObject.getString("msg"));
                         // getActivity() is null if the fragment was detached before the reply came
-                        // in. In that case this line throws.
-                        getActivity().finish();
+                        // in. In that case there is nothing to show or finish.
+                        if (getActivity() != null) {
+                            SnackUtil.ShowToast(getActivity(), jsonObject.getString("msg"));
+                            getActivity().finish();
+                        }
                     } else {
                         SnackUtil.ShowToast(getActivity(), jsonObject.getString("msg"));
                     }

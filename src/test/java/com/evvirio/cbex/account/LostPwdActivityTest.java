@@ -2,9 +2,11 @@ package com.evvirio.cbex.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,5 +91,25 @@ public class LostPwdActivityTest {
         assertEquals("JSESSIONID=S9", reset.headers.get("Cookie"));
         assertEquals("YWJjMTIz", reset.form.get("newPwd1"));
         assertEquals("YWJjMTIz", reset.form.get("newPwd2"));
+    }
+
+    /** The user leaves the new-password step while the reset is on its way; the reply then finds no screen. */
+    @Test
+    public void resetReplyAfterTheUserLeft() throws Exception {
+        server.answer("/service/forgetpwd/app_step2", "{\"success\":true,\"msg\":\"password reset\"}");
+        ActivityController<LostPwdActivity> screen = Robolectric.buildActivity(LostPwdActivity.class,
+                new Intent().putExtra("dltype", "gr")).setup();
+        LostPwdActivity activity = screen.get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.steplayout, new LostPwdStepFragment(), "fragmentTest1").commitNow();
+
+        ((EditText) activity.findViewById(R.id.et_pwd)).setText("abc123");
+        ((EditText) activity.findViewById(R.id.et_pwd2)).setText("abc123");
+        activity.findViewById(R.id.btn_pwdsubmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        screen.pause().stop().destroy();
+        Wait.until(() -> !progress.isShowing());
+        assertEquals("YWJjMTIz", server.last("/service/forgetpwd/app_step2").form.get("newPwd1"));
     }
 }
