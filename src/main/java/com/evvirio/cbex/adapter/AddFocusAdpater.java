@@ -118,18 +118,20 @@ public class AddFocusAdpater extends BaseAdapter{
 		public Button foc_dis;
 	}
 	/**
-	 * Holds the position, name and id of one row; the position is later used to remove that row.
+	 * Holds the position, item, name and id of one row; the item is later used to remove that row.
 	 */
 	class DisFocusListener implements View.OnClickListener{
 		private int position;
 		private String keyid;
 		private String xmmc;
+		private AddShare item;
 		public DisFocusListener(int position) {
 			super();
 			this.position = position;
 			AddShare ad = listItems.get(this.position);
 			this.xmmc = ad.getXMMC();
 			this.keyid = ad.getXmid()+"";
+			this.item = ad;
 		}
 		@Override
 		public void onClick(View v) {
@@ -161,9 +163,9 @@ public class AddFocusAdpater extends BaseAdapter{
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-					// Network failure: shows a toast only; the progress dialog is not dismissed on
-					// this path.
+					// Network failure: closes progress and shows a toast.
 					case 500:
+						cp.dismiss();
 						SnackUtil.ShowToast(mContext, mContext.getString(R.string.get_fail));
 						break;
 					// Server replied: close progress, then either show the server message or
@@ -174,9 +176,9 @@ public class AddFocusAdpater extends BaseAdapter{
 						if(!result.isSuccess()){
 							SnackUtil.ShowToast(mContext,result.getMsg());
 						}else{
-							// Removes by the captured index; if the list changed since binding,
-							// this can drop a different row.
-							listItems.remove(position);
+							// Removes the captured item itself, so list changes since binding
+							// do not shift which row is dropped.
+							listItems.remove(item);
 							notifyDataSetChanged();
 							SnackUtil.ShowToast(mContext, mContext.getString(R.string.cancelfocus));
 						}
