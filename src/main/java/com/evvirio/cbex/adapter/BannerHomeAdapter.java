@@ -80,11 +80,6 @@ public class BannerHomeAdapter implements LBaseAdapter<String> {
                             intent1.putExtra("ID", str[1]);
                             mContext.startActivity(intent1);
                         }
-                        // The same JPZC test appears again further down, so a JPZC banner starts
-                        // BusTopicListActivity twice.
-                        if (str[0].equals("JPZC")) {
-                            BusTopicListActivity.start(mContext, str[1]);
-                        }
                         if (str[0].equals("JPKSTD")) {
                             onJPClick.jump(str[1]);
                         }

@@ -1,6 +1,7 @@
 package com.evvirio.cbex.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.testing.Wait;
 import com.evvirio.cbex.ui.avtivity.TopicListActivity;
+import com.evvirio.cbex.ui.minibus.BusTopicListActivity;
 import com.evvirio.cbex.uisfpm.UJudicialSaleActivity;
 
 import org.junit.After;
@@ -111,5 +113,23 @@ public class BlankFragmentTest {
         main.findViewById(R.id.downview).performClick(); // past the last batch it starts again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, shares.getFirstVisiblePosition());
+    }
+
+    /** A banner that links to a bus special session (JPZC) opens that session's list once. */
+    @Test
+    public void busSessionBannerOpensItsListOnce() throws Exception {
+        server.answer("/service/s/appIndex", "{\"success\":true,\"object\":{\"hotProjectList\":[],"
+                + "\"bannerList\":[{\"ID\":\"2\",\"LINK_ADDR\":\"JPZC:J5\"}]}}");
+        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        Wait.until(() -> main.findViewById(R.id.home_banners).findViewById(R.id.id_image) != null);
+        while (nextScreen() != null) {
+            // screens started while the main screen set itself up are not the user's
+        }
+
+        main.findViewById(R.id.home_banners).findViewById(R.id.id_image).performClick();
+        Intent session = nextScreen();
+        assertEquals(BusTopicListActivity.class.getName(), session.getComponent().getClassName());
+        assertEquals("J5", session.getStringExtra("xmid"));
+        assertNull(nextScreen());
     }
 }
