@@ -92,8 +92,9 @@ public class BusProjectAdpater extends BaseAdapter {
 				holder.bus_proimg.setTag(imgPath);
 			}
 		} else {
-			// Without a logo the placeholder is set, but the old URL tag stays on the view.
+			// Without a logo the placeholder is set and the old URL tag is cleared.
 			holder.bus_proimg.setImageResource(R.mipmap.loading_failed_bd);
+			holder.bus_proimg.setTag(null);
 		}
 
 		holder.bus_title.setText(mItem.getBDWMC());
