@@ -2,6 +2,7 @@ package com.evvirio.cbex.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -49,6 +50,7 @@ public class CoverAdpater extends BaseAdapter {
 			holder.wt_price = (TextView) convertView.findViewById(R.id.wt_price);
 			holder.wt_icon = (ImageView) convertView.findViewById(R.id.wt_icon);
 			holder.wt_lay = (RelativeLayout) convertView.findViewById(R.id.wt_lay);
+			holder.wt_lay_bg = holder.wt_lay.getBackground();
 			convertView.setTag(holder);
 			
 		} else {
@@ -72,11 +74,12 @@ public class CoverAdpater extends BaseAdapter {
 		// Highlights rows whose bidder matches the logged-in user; a null bidder field throws
 		// here.
 		if(item.getKHH_YXF().equals(Global.getInstance().getUser(mContext).getKhh())){
-			// The highlight background is never reset in the else branch, so a recycled row can
-			// keep it.
+			// The else branch restores the original background, so a recycled row does not
+			// keep the highlight.
 			holder.wt_lay.setBackgroundResource(R.color.accent);
 			holder.wt_icon.setVisibility(View.VISIBLE);
 		}else{
+			holder.wt_lay.setBackgroundDrawable(holder.wt_lay_bg);
 			holder.wt_icon.setVisibility(View.GONE);
 		}
 		// Concatenating with an empty string makes text; an int alone would be treated as a
@@ -93,6 +96,7 @@ public class CoverAdpater extends BaseAdapter {
 		public TextView wt_num;
 		public TextView wt_price;
 		public RelativeLayout wt_lay;
+		public Drawable wt_lay_bg;
 	}
 
 }
