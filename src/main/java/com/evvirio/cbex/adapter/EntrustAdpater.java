@@ -2,6 +2,7 @@ package com.evvirio.cbex.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -57,6 +58,7 @@ public class EntrustAdpater extends BaseAdapter{
 			holder.wt_price=(HandyTextView)convertView.findViewById(R.id.wt_price);
 			holder.wt_icon=(ImageView)convertView.findViewById(R.id.wt_icon);
 			holder.wt_lay=(RelativeLayout)convertView.findViewById(R.id.wt_lay);
+			holder.wt_lay_bg=holder.wt_lay.getBackground();
 			
 			convertView.setTag(holder);
 		} else {
@@ -80,11 +82,11 @@ public class EntrustAdpater extends BaseAdapter{
 		
 		// Throws if the bid has no KHH_YXF value, since equals is called on it.
 		if(entrust.getKHH_YXF().equals(Global.getInstance().getUser(this.mContext).getKhh())){
-			// The accent background is never reset in the else branch, so a recycled row that once
-			// held the user's own bid keeps the accent colour.
+			// The else branch restores the row's original background, since rows are recycled.
 			holder.wt_lay.setBackgroundResource(R.color.accent);
 			holder.wt_icon.setVisibility(View.VISIBLE);
 		}else{
+			holder.wt_lay.setBackgroundDrawable(holder.wt_lay_bg);
 			holder.wt_icon.setVisibility(View.GONE);
 		}
 		// Concatenating with an empty string turns WTH into text whatever its type.
@@ -99,6 +101,7 @@ public class EntrustAdpater extends BaseAdapter{
 		public HandyTextView wt_price;
 		public ImageView wt_icon;
 		public RelativeLayout wt_lay;
+		public Drawable wt_lay_bg;
 	}
 
 }
