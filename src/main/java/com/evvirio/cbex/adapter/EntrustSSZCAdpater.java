@@ -2,6 +2,7 @@ package com.evvirio.cbex.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -57,6 +58,7 @@ public class EntrustSSZCAdpater extends BaseAdapter{
 			holder.wt_price=(HandyTextView)convertView.findViewById(R.id.wt_price);
 			holder.wt_icon=(ImageView)convertView.findViewById(R.id.wt_icon);
 			holder.wt_lay=(RelativeLayout)convertView.findViewById(R.id.wt_lay);
+			holder.wt_lay_bg=holder.wt_lay.getBackground();
 			holder.yx_icon=(ImageView)convertView.findViewById(R.id.yx_icon);
 			
 			convertView.setTag(holder);
@@ -79,11 +81,12 @@ public class EntrustSSZCAdpater extends BaseAdapter{
 		}
 		
 		// A null KHH_YXF on the bid throws here. The accent background set for the user's own bid
-		// is never cleared when the row is reused.
+		// is restored to the layout's default for other rows.
 		if(entrust.getKHH_YXF().equals(Global.getInstance().getUser(this.mContext).getKhh())){
 			holder.wt_lay.setBackgroundResource(R.color.accent);
 			holder.wt_icon.setVisibility(View.VISIBLE);
 		}else{
+			holder.wt_lay.setBackgroundDrawable(holder.wt_lay_bg);
 			holder.wt_icon.setVisibility(View.GONE);
 			// This hide is always overridden by the FID_LEVEL check below, which alone decides
 			// yx_icon.
@@ -108,6 +111,7 @@ public class EntrustSSZCAdpater extends BaseAdapter{
 		public HandyTextView wt_price;
 		public ImageView wt_icon;
 		public RelativeLayout wt_lay;
+		public Drawable wt_lay_bg;
 		public ImageView yx_icon;
 	}
 
