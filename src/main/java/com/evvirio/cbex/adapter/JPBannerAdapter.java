@@ -39,7 +39,7 @@ public class JPBannerAdapter extends PagerAdapter {
         this.spdzInfoBean = spdzInfoBean;
         if (this.imgUrls != null) this.imgUrls.clear();
         // With a null argument the old, now cleared list is kept; the list is then empty and
-        // instantiateItem would divide by zero.
+        // getCount reports no pages.
         if (imgUrls != null) this.imgUrls = imgUrls;
         if (spdzInfoBean != null && !TextUtils.isNull(spdzInfoBean.getDURL())) {
             this.imgUrls.add(0, spdzInfoBean.getDURL());
@@ -50,7 +50,7 @@ public class JPBannerAdapter extends PagerAdapter {
     public int getCount() {
         // A near-endless count lets the user keep swiping; positions wrap to real items through
         // the modulo in instantiateItem.
-        return imgUrls == null ? 0 : Integer.MAX_VALUE;
+        return imgUrls == null || imgUrls.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
