@@ -26,6 +26,7 @@ import com.bumptech.glide.request.target.Target;
 import com.dawn.videoplayerlibrary.JZVideoPlayer;
 import com.dawn.videoplayerlibrary.JZVideoPlayerStandard;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
@@ -75,9 +76,9 @@ public class JudicialBannerAdapter extends PagerAdapter {
             this.imgUrls = imgUrls;
         }
 
-        // tags and imgUrls are the same list object, so each insert below adds two entries to one
-        // list. If imgUrls is null here, both fields end up null.
-        this.tags = imgUrls;
+        // tags is a separate copy of imgUrls, so each insert below adds one entry to each list.
+        // If imgUrls is null here, tags ends up null.
+        this.tags = imgUrls == null ? null : new ArrayList<>(imgUrls);
 
         if (spdzInfoBean != null && !TextUtils.isNull(spdzInfoBean.getDURL())) {
             if (isVr) {
