@@ -99,12 +99,13 @@ public class MyBusOrderAdpater extends BaseAdapter {
 			holder.bus_btn.setBackgroundResource(R.drawable.shape_topic_bm);
 			holder.bus_btn.setTextColor(mContext.getResources().getColor(R.color.white));
 			holder.bus_btn.setText("我要报价");
+			holder.bus_ck.setVisibility(View.GONE);
 		} else {
 			holder.bus_btn.setBackgroundResource(R.drawable.shape_home_lx);
 			holder.bus_btn.setTextColor(mContext.getResources().getColor(R.color.tab_text));
 			holder.bus_btn.setText("查看详情");
-			// bus_ck visibility is set only in the details branch, so a recycled row keeps
-			// whatever visibility it last had when it shows the quote button.
+			// bus_ck is shown in the details branch only when ZZMSR is "1"; the quote branch
+			// always hides it.
 			if("1".equals(item.getZZMSR())){
 				holder.bus_ck.setVisibility(View.VISIBLE);
 			}else{
