@@ -109,12 +109,13 @@ public class MyFocusAdpater extends BaseAdapter {
 				holder.foc_img.setTag(path);
 			}
 		} else {
-			// The fallback image leaves the old tag in place, so a later item with that same path
-			// will not reload.
+			// The fallback image clears the old tag, so a later item with any path will reload.
 			holder.foc_img.setImageResource(R.mipmap.loading_failed_bd);
+			holder.foc_img.setTag(null);
 		}
 		holder.foc_title.setText(item.getXMMC());
 		holder.foc_btn.setVisibility(View.GONE);
+		holder.foc_kssj.setVisibility(View.VISIBLE);
 		// Jylx "pm" and "yz" take precedence over Style; if nothing matches, the texts stay as the
 		// recycled row left them.
 		if ("pm".equals(item.getJylx())) {
@@ -195,20 +196,22 @@ public class MyFocusAdpater extends BaseAdapter {
 	}
 
 	/**
-	 * Captures the position, id and name at bind time; the removal later uses this captured
-	 * position.
+	 * Captures the position, item, id and name at bind time; the removal later uses this captured
+	 * item.
 	 */
 	class DisFocusListener implements View.OnClickListener {
 
 		private int position;
 		private String keyid;
 		private String xmmc;
+		private Project project;
 
 		public DisFocusListener(int inPosition) {
 			position = inPosition;
 			Project p = listItems.get(position);
 			keyid = p.getKEYID();
 			xmmc = p.getXMMC();
+			project = p;
 		}
 
 		@Override
@@ -280,8 +283,9 @@ public class MyFocusAdpater extends BaseAdapter {
 			@Override
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
-				// The failure path shows a toast but does not dismiss cp.
+				// The failure path dismisses cp and shows a toast.
 				case 500:
+					cp.dismiss();
 					SnackUtil.ShowToast(mContext, mContext.getString(R.string.get_fail));
 					break;
 				case 10000:
@@ -291,9 +295,9 @@ public class MyFocusAdpater extends BaseAdapter {
 						SnackUtil.ShowToast(mContext, r.getMsg());
 						return;
 					}
-					// The row is removed by its stored index; if the list has shifted since
-					// binding, a different item is removed.
-					listItems.remove(position);
+					// The row is removed by its stored item, so a shifted list still removes
+					// the right one.
+					listItems.remove(project);
 					notifyDataSetChanged();
 					SnackUtil.ShowToast(mContext, mContext.getString(R.string.cancelfocus));
 					break;
