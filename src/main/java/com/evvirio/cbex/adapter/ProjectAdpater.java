@@ -146,8 +146,10 @@ public class ProjectAdpater extends BaseAdapter {
                 bitmapUtils.display(holder.F_XMLOGO, imgPath);
                 holder.F_XMLOGO.setTag(imgPath);
             }
-        } else
+        } else {
             holder.F_XMLOGO.setImageResource(R.mipmap.loading_failed_bd);
+            holder.F_XMLOGO.setTag(null);
+        }
 
         holder.XMMC.setText(item.getXMMC());
         holder.pro_bh.setText("项目编号:" + item.getXMBH());
@@ -286,10 +288,13 @@ public class ProjectAdpater extends BaseAdapter {
                 holder.pro_data.setVisibility(View.GONE);
                 holder.pro_djs.setVisibility(View.VISIBLE);
                 // getDjs() is read as whole seconds and converted to milliseconds, so "90" becomes
-                // 90000 ms. A null or non-numeric value makes Long.parseLong throw, which aborts
-                // binding this row.
-                long countdown = Long.parseLong(item.getDjs()) * 1000l;
-                holder.pro_djs.setText(UtilDate.formatDuring(countdown));
+                // 90000 ms. A null or non-numeric value leaves the countdown blank.
+                try {
+                    long countdown = Long.parseLong(item.getDjs()) * 1000l;
+                    holder.pro_djs.setText(UtilDate.formatDuring(countdown));
+                } catch (NumberFormatException e) {
+                    holder.pro_djs.setText("");
+                }
                 if (item.getJJKSRQ() != null && item.getJJKSSJ() != null)
                     holder.pro_data.setText(UtilDate.formatDay(item.getJJKSRQ()) + "—" + item.getJJKSSJ());//竞价开始日期
                 else

@@ -100,4 +100,17 @@ public class TopicListActivityTest {
         Wait.until(() -> refused.findViewById(R.id.rl_no_project).getVisibility() == View.VISIBLE);
         assertEquals("该项目已撤牌", ((TextView) refused.findViewById(R.id.tv_no_project)).getText().toString());
     }
+
+    /** A project in free quoting (zbz) whose countdown the server left out is listed, with no countdown shown. */
+    @Test
+    public void quotingProjectWithoutCountdownIsListed() throws Exception {
+        server.answer(PROJECTS, "{\"success\":true,\"object\":{\"prjList\":{\"total\":\"1\",\"object\":[{\"KEYID\":\"P8\","
+                + "\"XMMC\":\"Jade bowl\",\"XMBH\":\"Z8\",\"CLASS\":\"0A\",\"style\":\"zbz\",\"QPJ\":\"1000\",\"JYZT_MC\":\"1\"}]}}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicListActivity.class).putExtra("ID", "Z9");
+        TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class, open).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.mlistview);
+        Wait.until(() -> rows.getChildCount() == 1);
+        assertEquals("Jade bowl", ((TextView) rows.getChildAt(0).findViewById(R.id.pro_title)).getText().toString());
+        assertEquals("", ((TextView) rows.getChildAt(0).findViewById(R.id.pro_djs)).getText().toString());
+    }
 }
