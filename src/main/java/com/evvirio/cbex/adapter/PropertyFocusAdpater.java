@@ -109,10 +109,11 @@ public class PropertyFocusAdpater extends BaseAdapter {
 
 		private String xmmc, keyid;
 		private int position;
+		private Property property;
 
 		public DisFocusListener(int position) {
 			this.position = position;
-			Property property = listItems.get(this.position);
+			property = listItems.get(this.position);
 			xmmc = property.getXMMC();
 			keyid = property.getXMID()+"";
 		}
@@ -198,15 +199,16 @@ public class PropertyFocusAdpater extends BaseAdapter {
 					if (!r.isSuccess()) {
 						SnackUtil.ShowToast(mContext, r.getMsg());
 					} else {
-						// Removes the row by the position captured at bind time. This relies on
-						// the list not having changed between binding and the reply arriving.
-						listItems.remove(position);
+						// Removes the row by the item captured at bind time, so changes to the
+						// list between binding and the reply arriving do not shift the target.
+						listItems.remove(property);
 						notifyDataSetChanged();
 						SnackUtil.ShowToast(mContext, mContext.getString(R.string.cancelfocus));
 					}
 					break;
-				// The progress dialog is not dismissed on this path.
+				// The progress dialog is dismissed on this path as well.
 				case 500:
+					cp.dismiss();
 					SnackUtil.ShowToast(mContext, mContext.getString(R.string.get_fail));
 					break;
 				}
