@@ -75,9 +75,9 @@ public class SingleTradeAdpater extends BaseAdapter {
         Trade ProItem = listItems.get(position);
 
         // Only an exactly empty F_XMLOGO shows the fallback image. A null logo still takes the
-        // remote path, and the address is built from getURL, not from the logo.
+        // remote path, and the address is built from the logo.
         if (!"".equals(ProItem.getF_XMLOGO())) {
-            bitmapUtils.display(holder.last_img, "https://otc.example" + ProItem.getURL() + "_" + img + ".jpg");
+            bitmapUtils.display(holder.last_img, "https://otc.example" + ProItem.getF_XMLOGO() + "_" + img + ".jpg");
         } else {
             holder.last_img.setImageResource(R.mipmap.loading_failed_bd);
         }
