@@ -107,7 +107,7 @@ public class StapleProductsAdapter extends BaseAdapter {
 				// GPFS "2" opens the formal announcement detail, and every other value opens the
 				// pre-disclosure detail. Both receive the project id XMID under the key
 				// "stapleProducts".
-				if (prod.getGPFS().equals("2")) {
+				if ("2".equals(prod.getGPFS())) {
 					Intent mIntent = new Intent(mContext,
 							StapleForDetailActivity.class); // "正式" 公告
 					mIntent.putExtra("stapleProducts", prod.getXMID());
