@@ -64,6 +64,8 @@ public class UrlMsgAdapter extends BaseQuickAdapter<AutoPriceDq.ObjectBean.FileL
             textView.setText(strSpan);
             // Without LinkMovementMethod the ClickableSpan does not receive taps.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
+        } else {
+            textView.setText(msg);
         }
     }
 
