@@ -149,7 +149,7 @@ public class BidMoni implements Serializable {
     /**
      * Nested beans are static, so they can be created without an enclosing BidMoni instance.
      */
-    public static class BzjInfoBean {
+    public static class BzjInfoBean implements Serializable {
         private boolean isSubmitBzj;
         private String BMZT;
 
@@ -173,7 +173,7 @@ public class BidMoni implements Serializable {
         }
     }
 
-    public static class TipMsgMapBean {
+    public static class TipMsgMapBean implements Serializable {
         private String syfw;
         private String jjms;
 
@@ -199,7 +199,7 @@ public class BidMoni implements Serializable {
      * dates and times here are not parsed or checked, so any arithmetic or comparison on them must
      * parse first and handle null or blank values.
      */
-    public static class BidInfoBean {
+    public static class BidInfoBean implements Serializable {
         /**
          * Upper-case names keep their case as bean properties. For example, getZW maps to "ZW" and
          * getCLASS maps to "CLASS", so the field spelling must match the source key exactly.
@@ -926,7 +926,7 @@ public class BidMoni implements Serializable {
     /**
      * Both flags default to false when not supplied.
      */
-    public static class UserBean {
+    public static class UserBean implements Serializable {
 
         /**
          * The getter is isIsZgbjr so that the bean property stays "isZgbjr".
