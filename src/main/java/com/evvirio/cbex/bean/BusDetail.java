@@ -179,7 +179,7 @@ public class BusDetail implements Serializable
      * Both values are primitive ints, so an unset value reads as 0 and cannot be told apart from a
      * real 0.
      */
-    public static class WgcsCountBean {
+    public static class WgcsCountBean implements Serializable {
         private int XMID;
         private int WGCS;
 
@@ -207,7 +207,7 @@ public class BusDetail implements Serializable
     /**
      * The ID and SPBS fields default to 0 when unset. The String fields default to null.
      */
-    public static class SpdzInfoBean {
+    public static class SpdzInfoBean implements Serializable {
         private int ID;
         private int SPBS;
         private String SPDZ;
@@ -291,7 +291,7 @@ public class BusDetail implements Serializable
      * YHCS and YHZCSJ are typed Object here but int and String in the user-side beans below.
      * Values of this class cannot be copied into those beans without a check and a conversion.
      */
-    public static class JmrInfoBean {
+    public static class JmrInfoBean implements Serializable {
         private int ID;
         private String JMRXM;
         private int JMRZT;
@@ -501,7 +501,7 @@ public class BusDetail implements Serializable
         }
     }
 
-    public static class MyFocusPrjBean {
+    public static class MyFocusPrjBean implements Serializable {
         private int FOCUS;
 
         public int getFOCUS()
@@ -515,7 +515,7 @@ public class BusDetail implements Serializable
         }
     }
 
-    public static class FocusCountBean {
+    public static class FocusCountBean implements Serializable {
         private int GZRS;
 
         public int getGZRS()
@@ -533,7 +533,7 @@ public class BusDetail implements Serializable
      * The boolean flags use two naming patterns. isCybj and isZgbjr get isIs/setIs accessors,
      * while isZgxj gets isZgxj/setZgxj, so their bean property names differ in form.
      */
-    public static class UserBean {
+    public static class UserBean implements Serializable {
         private boolean isCybj;
         private boolean isZgbjr;
         private boolean isZgxj;
@@ -615,7 +615,7 @@ public class BusDetail implements Serializable
          * This class and CjJmrInfoBean share YHCS, YHBH and YHZCSJ with the same types. WTJG
          * appears only here and WTJE only there, so the two cannot be used in place of each other.
          */
-        public static class MyJmrInfoBean {
+        public static class MyJmrInfoBean implements Serializable {
             private int YHCS;
             private String YHBH;
             private String WTJG;
@@ -662,7 +662,7 @@ public class BusDetail implements Serializable
             }
         }
 
-        public static class CjJmrInfoBean {
+        public static class CjJmrInfoBean implements Serializable {
             private int YHCS;
             private String YHZCSJ;
             private String YHBH;
@@ -710,7 +710,7 @@ public class BusDetail implements Serializable
         }
     }
 
-    public static class TabListBean {
+    public static class TabListBean implements Serializable {
         private String title;
         private String type;
         private String url;
@@ -749,7 +749,7 @@ public class BusDetail implements Serializable
     /**
      * ZDLX is a primitive int and reads 0 when unset. BZ is Object and may hold any type or null.
      */
-    public static class ZjlxBean {
+    public static class ZjlxBean implements Serializable {
         private String ZDBM;
         private String ZDMC;
         private Object BZ;
