@@ -36,7 +36,7 @@ public class BusOrder implements Serializable{
      * Every field is a String, including FID_FSJE. Numeric use needs parsing, and parsing must
      * handle null or empty text.
      */
-    public static class BmfBean {
+    public static class BmfBean implements Serializable {
         private String FID_ID;
         private String FID_TABLENAME;
         private String FID_MESSAGE;
@@ -190,7 +190,7 @@ public class BusOrder implements Serializable{
      * This class has the same fields as BmfBean but is a separate type. A field added to one is
      * not added to the other, and an instance of one cannot be assigned to the other.
      */
-    public static class BzjBean {
+    public static class BzjBean implements Serializable {
         private String FID_ID;
         private String FID_TABLENAME;
         private String FID_MESSAGE;
