@@ -13,14 +13,14 @@ public class CaptureHandle {
 			MediaStore.Images.ImageColumns.DATE_TAKEN, };
 
 	/**
-	 * Queries only the newest row of uri (DATE_ADDED descending, limit 1) and shows the popup if
+	 * Reads only the newest row of uri (DATE_ADDED descending) and shows the popup if
 	 * its file path looks like a screenshot. Any exception is printed and swallowed.
 	 */
 	public static void handleMediaContentChange(Activity activity, Uri uri) {
 		Cursor cursor = null;
 		try {
 			cursor = activity.getContentResolver().query(uri, MEDIA_PROJECTIONS, null, null,
-					MediaStore.Images.ImageColumns.DATE_ADDED + " desc limit 1");
+					MediaStore.Images.ImageColumns.DATE_ADDED + " desc");
 			if (cursor == null) {
 				return;
 			}
