@@ -369,9 +369,9 @@ public class BidDetailActivity extends BaseActivity implements WebSocket.WebSock
                 intent.putExtra("isSubmit", isSubmitBzj);
                 intent.putExtra("JJCC", jjcc);
                 intent.putExtra("ISWAN", isWan);
-                // bidInfo is only set once the first detail response arrives. Before that, tapping
-                // here has no project to read.
-                intent.putExtra("ZW", bidInfo.getZW());
+                // bidInfo is only set once the first detail response arrives. Before that, the
+                // record screen gets no ZW.
+                intent.putExtra("ZW", bidInfo == null ? null : bidInfo.getZW());
                 startActivity(intent);
                 break;
             case R.id.bid_button:
@@ -1640,6 +1640,8 @@ public class BidDetailActivity extends BaseActivity implements WebSocket.WebSock
             handler.removeMessages(2);
         if (handler.hasMessages(4))
             handler.removeMessages(4);
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         EventBus.getDefault().unregister(this);
         unregisterReceiver(receiver);
     }
