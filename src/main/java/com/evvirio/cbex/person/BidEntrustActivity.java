@@ -235,6 +235,9 @@ public class BidEntrustActivity extends BaseActivity  {
 							entrust_swipe.setRefreshing(false);  
 			            }
 						loadState = 0;
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						SnackUtil.ShowToast(mActivity, getString(R.string.error_invalid_faile));
 						cp.dismiss();
 					}
