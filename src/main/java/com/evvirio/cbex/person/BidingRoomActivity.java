@@ -137,6 +137,7 @@ public class BidingRoomActivity extends BaseActivity implements WebSocket.WebSoc
                 // Resets search, page and status before applying the tab, so a tab switch always
                 // starts from page 1 with no keyword.
                 mListItems.clear();
+                bidCqzrAdpater.notifyDataSetChanged();
                 search = "";
                 pageNo = 1;
                 zt = "0";
@@ -272,11 +273,14 @@ public class BidingRoomActivity extends BaseActivity implements WebSocket.WebSoc
                                     BidList mBidList = mListItems.get(i);
                                     // A row counts as closing only if STAMP is set, not "0" and
                                     // not negative. The tick uses the flag to refetch when the
-                                    // countdown ends.
-                                    if (!mBidList.getSTAMP().equals("0") && StringUtil.isNotNull(mBidList.getSTAMP()) && Long.valueOf(mBidList.getSTAMP()) >= 0) {
+                                    // countdown ends. A missing STAMP counts as "0".
+                                    if (StringUtil.isNotNull(mBidList.getSTAMP()) && !mBidList.getSTAMP().equals("0") && Long.valueOf(mBidList.getSTAMP()) >= 0) {
                                         mBidList.setIsClose(true);
                                     } else {
                                         mBidList.setIsClose(false);
+                                        if (StringUtil.isNull(mBidList.getSTAMP())) {
+                                            mBidList.setSTAMP("0");
+                                        }
                                     }
                                 }
 
@@ -313,6 +317,14 @@ public class BidingRoomActivity extends BaseActivity implements WebSocket.WebSoc
                             e.printStackTrace();
                         }
                     }
+                    break;
+                case 500:
+                    onLoad();
+                    bid_listview.stopLoadMore();
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    SnackUtil.ShowToast(mContext, "网络请求失败");
                     break;
                 case 3:
                     boolean isrun = false;

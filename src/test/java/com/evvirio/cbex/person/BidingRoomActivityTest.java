@@ -1,7 +1,9 @@
 package com.evvirio.cbex.person;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.support.design.widget.TabLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Response;
@@ -27,6 +30,7 @@ import standin.ExchangeServer;
 public class BidingRoomActivityTest {
 
     private static final String FEED = "/websocket/bidInfoServer/marketandroid/all";
+    private static final String PAGE = "/service/jjs/app_jjs";
     private static final String ROW = "{\"CPDM\":\"P1\",\"CC\":\"1\",\"JJMC\":\"Lot one\",\"BH\":\"B1\",\"CPMC\":\"Shares\","
             + "\"JYZT\":\"300\",\"JYZTSM\":\"bidding\",\"STAMP\":\"60000\",\"jgbh\":\"0\",\"ZGJ\":\"1000\",\"COUNT\":\"1\","
             + "\"XSBQ\":\"0\",\"KHH\":\"K9\",\"style\":\"jpz\",\"BMZT\":\"0\"}";
@@ -93,5 +97,47 @@ public class BidingRoomActivityTest {
 
         feed.get().send(push("P1", "1", 1200, "390"));
         Wait.until(() -> server.requests().stream().filter(r -> r.path.equals("/service/jjs/app_jjs")).count() == 2);
+    }
+
+    private static String page(int total, String... rows) {
+        return "{\"success\":true,\"object\":{\"pageBean\":{\"total\":" + total + ",\"object\":[" + String.join(",", rows) + "]}}}";
+    }
+
+    /** A tab switch empties the list, and the list on screen follows before the new page comes. */
+    @Test
+    public void aTabSwitchEmptiesTheShownList() throws Exception {
+        BidingRoomActivity activity = openRoom();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_bid);
+        tabs.getTabAt(1).select();
+        ListView list = (ListView) activity.findViewById(R.id.bid_listview);
+        list.requestLayout();
+        assertNull(price(activity));
+    }
+
+    @Test
+    public void aRowWithoutAStampIsShown() throws Exception {
+        server.answer(PAGE, page(1, ROW.replace("\"STAMP\":\"60000\",", "")));
+        BidingRoomActivity activity = openRoom();
+        assertEquals("1,000.00元", price(activity));
+    }
+
+    /** A failed next page is told, and the next pull asks for that page again. */
+    @Test
+    public void aFailedPageIsToldAndAskedForAgain() throws Exception {
+        String[] rows = new String[10];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = ROW.replace("\"P1\"", "\"P" + (i + 1) + "\"");
+        }
+        server.answer(PAGE, page(20, rows));
+        BidingRoomActivity activity = openRoom();
+        server.answer(PAGE, "not a reply".getBytes(StandardCharsets.UTF_8));
+        activity.onLoadMore();
+        Wait.until(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.answer(PAGE, page(20, rows).getBytes(StandardCharsets.UTF_8), "Content-Type: application/json;charset=UTF-8");
+        int sent = server.requests().size();
+        activity.onLoadMore();
+        Wait.until(() -> server.requests().size() > sent);
+        assertEquals("2", server.last(PAGE).form.get("pageNo"));
     }
 }
