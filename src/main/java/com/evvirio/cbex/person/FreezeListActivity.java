@@ -205,8 +205,8 @@ public class FreezeListActivity extends BaseActivity {
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         try {
                             // The refresh spinner and the dialog are stopped before parsing, so a
-                            // malformed body still clears them. The failure path does not stop the
-                            // spinner.
+                            // malformed body still clears them. The failure path stops both as
+                            // well.
                             freeze_swipe.setRefreshing(false);
                             colaProgress.dismiss();
                             JSONObject jsonObject = new JSONObject(responseInfo.result);
@@ -241,6 +241,7 @@ public class FreezeListActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         SnackUtil.ShowToast(mContext, s);
+                        freeze_swipe.setRefreshing(false);
                         colaProgress.dismiss();
                     }
                 });
