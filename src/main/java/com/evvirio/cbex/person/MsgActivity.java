@@ -168,10 +168,10 @@ public class MsgActivity extends BaseActivity {
                             }
                             else{
                                 try {
-                                    // The list is cleared before the reload is sent. The screen
-                                    // stays empty if that reload fails, and notifyDataSetChanged
-                                    // is only called once it succeeds.
+                                    // The list is cleared and the adapter notified before the
+                                    // reload is sent. The screen stays empty if that reload fails.
                                     mListItems.clear();
+                                    msgListAdapter.notifyDataSetChanged();
                                     generateMSG();
                                 }catch (Exception e){
                                     e.printStackTrace();
