@@ -105,15 +105,15 @@ public class MyOrderActivity extends BaseActivity {
 
     }
     /**
-     * Reloads with the current pageNo each time the screen shows; after scrolling to page 3 and
-     * returning, only page 3 is fetched and appended, since the list is cleared only when pageNo
-     * is 1.
+     * Reloads from page 1 each time the screen shows, so the list is cleared before the first
+     * page is added again.
      */
     @Override
     protected void onResume() {
         super.onResume();
 
         //每次页面的显示均刷新数据
+        pageNo = 1;
         generateOrder();
 
     }

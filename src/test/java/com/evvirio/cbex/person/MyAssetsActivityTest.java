@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
@@ -20,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ExchangeServer;
 
@@ -100,5 +104,26 @@ public class MyAssetsActivityTest {
         assertEquals("O5", submit.form.get("orderId"));
         assertEquals("1", submit.form.get("bzjbz"));
         assertEquals("T5", submit.form.get("id"));
+    }
+
+    /** Coming back to my orders after a second page was loaded shows the first page once, not a page over again. */
+    @Test
+    public void ordersComeBackFromTheFirstPage() throws Exception {
+        ActivityController<MyOrderActivity> screen = Robolectric.buildActivity(MyOrderActivity.class).setup();
+        MyOrderActivity orders = screen.get();
+        ListView list = (ListView) orders.findViewById(R.id.order_listview);
+        Wait.until(() -> list.getAdapter().getCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+        int sent = server.requests().size();
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Wait.until(() -> server.requests().size() > sent && list.getAdapter().getCount() == 2);
+        assertEquals("2", server.last("/service/psncenter/wddd/app_wddd").form.get("pageNo"));
+
+        screen.pause().resume();
+        Wait.until(() -> list.getAdapter().getCount() != 2);
+        assertEquals("1", server.last("/service/psncenter/wddd/app_wddd").form.get("pageNo"));
+        assertEquals(1, list.getAdapter().getCount());
     }
 }
