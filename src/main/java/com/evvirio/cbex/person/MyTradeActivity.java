@@ -62,9 +62,8 @@ public class MyTradeActivity extends BaseActivity {
         String pro = intent.getStringExtra("pro");
         if ("last_trade".equals(pro))
         {
-            // Position 0 is the join_trade page, not last_trade; last_trade sits at index 1 in the
-            // adapter.
-            mPager.setCurrentItem(0);
+            // Index 1 is the last_trade page in the adapter.
+            mPager.setCurrentItem(1);
         }
 
         if ("not_trade".equals(pro))

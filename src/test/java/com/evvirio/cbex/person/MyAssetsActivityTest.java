@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -125,5 +126,14 @@ public class MyAssetsActivityTest {
         Wait.until(() -> list.getAdapter().getCount() != 2);
         assertEquals("1", server.last("/service/psncenter/wddd/app_wddd").form.get("pageNo"));
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    /** PersonFragment's 已结束 shortcut opens the trade screen on that tab. */
+    @Test
+    public void theEndedShortcutOpensTheEndedTab() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyTradeActivity.class).putExtra("pro", "last_trade");
+        MyTradeActivity trades = Robolectric.buildActivity(MyTradeActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) trades.findViewById(R.id.vPager_trade);
+        assertEquals("已结束", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
     }
 }
