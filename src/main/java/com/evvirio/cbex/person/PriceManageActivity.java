@@ -111,6 +111,10 @@ public class PriceManageActivity extends BaseActivity {
                     boolean success = gsonInstance.isSuccess();
                     if (!success) {
                         SnackUtil.ShowToast(mActivity, gsonInstance.getMsg());
+                        if (isRefresh) {
+                            isRefresh = false;
+                            price_manage_srf.finishRefresh();
+                        }
                     } else {
                         List<AutoPriceBean> auto = gsonInstance.getObject().getPageBean().getObject();
                         priceList.addAll(auto);
