@@ -82,8 +82,8 @@ public class RefundWalletActivity extends BaseActivity {
 	private ColaProgress cp;
 	private CountDownTimer countDownTimer;
 	/**
-	 * zzje and jjfd stay null until the load response (message 200) arrives; changeNumber and
-	 * initPrice parse them, so the +/- buttons must not be used before then.
+	 * zzje and jjfd stay null until the load response (message 200) arrives; until then the +/-
+	 * buttons do not step the amount.
 	 */
 	private String orderId,zzje,jjfd;
 	private String id;
@@ -135,6 +135,9 @@ public class RefundWalletActivity extends BaseActivity {
 		/* 判断金额是否为空 */
 		if (VerifyUtil.isNull(pro_edit)) {
 			pro_edit.setText("0.00");
+			return;
+		}
+		if (zzje == null || tjprice == null) {
 			return;
 		}
 		/* 判断金额是否在保证金和最大金额范围内 */
@@ -269,6 +272,7 @@ public class RefundWalletActivity extends BaseActivity {
 				break;
 
 			case 500:
+				cp.dismiss();
 				SnackUtil.ShowToast(mContext, getString(R.string.get_fail));
 				break;
 			}
