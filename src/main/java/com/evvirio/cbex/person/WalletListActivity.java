@@ -123,8 +123,8 @@ public class WalletListActivity extends BaseActivity{
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Asks for the next page only when scrolling stops on the last row and no page
-				// load is pending. loadState is set to 1 here and cleared in onSuccess. A failed
-				// request leaves it at 1, so paging stops until a refresh succeeds.
+				// load is pending. loadState is set to 1 here and cleared when the request
+				// succeeds or fails.
 				if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == view.getCount() - 1
 						&& loadState == 0) {
@@ -204,6 +204,11 @@ public class WalletListActivity extends BaseActivity{
 					
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						refund_swipe.setRefreshing(false);
+						loadState = 0;
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						SnackUtil.ShowToast(mContext, arg1);
 					}
 				});
