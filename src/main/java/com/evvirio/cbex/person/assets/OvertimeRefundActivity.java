@@ -225,7 +225,7 @@ public class OvertimeRefundActivity extends BaseActivity{
 					} else {
 						try {
 							// On success, a dialog appears whose only button closes the screen. An
-							// HTTP failure is silent, because onFailure is empty.
+							// HTTP failure shows a toast from onFailure.
 							dialogShow("退款申请已提交，实际到账时间以银行处理为准！");
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -237,6 +237,7 @@ public class OvertimeRefundActivity extends BaseActivity{
 			}
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				SnackUtil.ShowToast(getBaseContext(), "网络异常，退款申请未提交，请稍后重试");
 			}
 
 		});
