@@ -145,7 +145,10 @@ public class RefundWalletActivity extends BaseActivity {
         }
 
         // zzje and jjfd are filled in only when the limit request (case 200) succeeds. Until then
-        // they are null, so stepping before that response arrives makes parseDouble throw.
+        // they are null, so stepping does nothing before that response arrives.
+        if (zzje == null || d == null) {
+            return;
+        }
         Double d1 = Double.parseDouble(zzje);
         Double d2 = Double.parseDouble(pro_edit.getText().toString().trim());
         Double d3 = Double.parseDouble(d);
@@ -226,7 +229,7 @@ public class RefundWalletActivity extends BaseActivity {
 
     //浮动系数和最高金额接口
     private void generateHQ() {
-        // Shown before the request starts. Only the case 200 branch of mHander dismisses it.
+        // Shown before the request starts. The case 200 and 500 branches of mHander dismiss it.
         cp = ColaProgress.showCP(mContext, "加载中", true, true, null);
         cp.show();
         UtilThread.executeMore(new Runnable(){
@@ -425,6 +428,7 @@ public class RefundWalletActivity extends BaseActivity {
                     }
                     break;
                 case 500:
+                    cp.dismiss();
                     SnackUtil.ShowToast(mContext, getString(R.string.get_fail));
                     break;
                 default:
