@@ -129,7 +129,7 @@ public class WalletListActivity extends BaseActivity {
                             pageNo++;
                             generateMySure();
                             // This blocks further page requests until a response comes back.
-                            // onSuccess sets it back to 0.
+                            // onSuccess and onFailure set it back to 0.
                             loadState=1;
                         }
                     }
@@ -178,7 +178,7 @@ public class WalletListActivity extends BaseActivity {
                 try {
                     refund_swipe.setRefreshing(false);
                     // Reset on any parsed reply, including success=false, so scrolling can trigger
-                    // a retry. Nothing resets it in onFailure.
+                    // a retry. onFailure resets it too.
                     loadState = 0;
                     JSONObject object = new JSONObject(objectResponseInfo.result);
                     if (object.getBoolean("success") == false) {
@@ -211,6 +211,11 @@ public class WalletListActivity extends BaseActivity {
             }
             @Override
             public void onFailure(HttpException e, String s) {
+                refund_swipe.setRefreshing(false);
+                loadState = 0;
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
     }
