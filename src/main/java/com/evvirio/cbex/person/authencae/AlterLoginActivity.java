@@ -228,8 +228,8 @@ public class AlterLoginActivity extends BaseActivity {
             switch (msg.what) {
                 case REGISTER_SUCC:
                     // cp is only created in generateRegister, which is the only sender of
-                    // REGISTER_SUCC, so it is set here. CHECK_FAILED does not dismiss it, so after
-                    // a network failure the progress dialog stays up until the user cancels it.
+                    // REGISTER_SUCC, so it is set here. CHECK_FAILED also dismisses it when it
+                    // exists, so a network failure does not leave the progress dialog up.
                     cp.dismiss();
                     Result result1 = (Result) msg.obj;
                     if (result1.isSuccess()) {
@@ -261,6 +261,9 @@ public class AlterLoginActivity extends BaseActivity {
                     }
                     break;
                 case CHECK_FAILED:
+                    if (cp != null) {
+                        cp.dismiss();
+                    }
                     SnackUtil.ShowToast(mContext, "请求失败,请检查网络是否可用");
                     break;
                 case SEND_SUCC:
