@@ -230,8 +230,7 @@ public class AlterTransActivity extends BaseActivity{
 	 * 
 	 */
 	private void generateRegister() {
-		// The progress dialog is dismissed only in the REGISTER_SUCC branch, so a network failure
-		// (CHECK_FAILED) leaves it showing.
+		// The progress dialog is dismissed in the REGISTER_SUCC and CHECK_FAILED branches.
 		cp = ColaProgress.showCP(mContext, "加载中", true, true, null);
 		cp.show();
 		// The request runs off the main thread; results come back only as Handler messages.
@@ -383,6 +382,9 @@ public class AlterTransActivity extends BaseActivity{
 				break;
 				//验证失败 无网络
 			case CHECK_FAILED: {
+				if (cp != null) {
+					cp.dismiss();
+				}
 				SnackUtil
 				.ShowToast(mContext ,"请求失败,请检查网络是否可用");
 			}
