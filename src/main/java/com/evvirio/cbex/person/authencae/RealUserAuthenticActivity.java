@@ -246,6 +246,10 @@ public class RealUserAuthenticActivity extends BaseFragmentActivity implements V
                     tv_province.setText("" + currProvince.getXZQYMC());
                     tv_city.setText("");
                     tv_sec.setText("");
+                    currCity = null;
+                    currSec = null;
+                    mcity = "";
+                    msec = "";
                     mprovince = currProvince.getXZQYDM();
                     if("810000".equals(mprovince)){
                         mzjlb = "16";
