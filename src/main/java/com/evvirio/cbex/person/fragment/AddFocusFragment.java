@@ -199,10 +199,13 @@ public class AddFocusFragment extends Fragment {
                         e.printStackTrace();
                     }
                     break;
-                // Network failure: the callback's exception is dropped and only a generic toast is
-                // shown.
+                // Network failure: the callback's exception is dropped, a next-page advance is
+                // undone so the page is requested again, and a generic toast is shown.
                 case 500:
-                    SnackUtil.ShowToast(mContext,getString(R.string.get_fail));
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                    SnackUtil.ShowToast(mContext,mContext.getString(R.string.get_fail));
                     break;
             }
         }
