@@ -67,6 +67,10 @@ public class AddFormalFragment extends BaseFragment{
         view = inflater.inflate(R.layout.fragment_addformal, container, false);
         ViewUtils.inject(this,view);
         initView();
+        if (getUserVisibleHint()){
+            pageNo = 1;
+            generateLastTrade();
+        }
 
         return view;
     }
@@ -129,6 +133,9 @@ public class AddFormalFragment extends BaseFragment{
         @Override
         public void handleMessage(Message msg) {
             loadState = 0;
+            if (addformal_swipe == null || addFormalAdapter == null){
+                return;
+            }
             addformal_swipe.setRefreshing(false);
             switch (msg.what){
                 case 200:
