@@ -59,6 +59,10 @@ public class AddReadyFragment extends BaseFragment{
         view = inflater.inflate(R.layout.fragment_addready, container, false);
         ViewUtils.inject(this,view);
         initView();
+        if (getUserVisibleHint()){
+            pageNo = 1;
+            generateLastTrade();
+        }
         return view;
     }
 
@@ -68,7 +72,7 @@ public class AddReadyFragment extends BaseFragment{
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser){
+        if (isVisibleToUser && view != null){
             pageNo = 1;
             generateLastTrade();
         }
