@@ -195,10 +195,13 @@ public class BidEndListFragment extends BaseFragment implements WebSocket.WebSoc
 
 							for (int i = 0; i < mListItems.size(); i++) {
 								BidList mBidList = mListItems.get(i);
-								// The null check runs after equals, so a null STAMP throws here.
-								// The whole page is then dropped by the catch below.
-								if (mBidList.getSTAMP().equals("0") || !StringUtil.isNotNull(mBidList.getSTAMP())
+								// The null check runs before equals, so a row without STAMP is
+								// treated as closed and counted from "0".
+								if (!StringUtil.isNotNull(mBidList.getSTAMP()) || mBidList.getSTAMP().equals("0")
 										|| Long.valueOf(mBidList.getSTAMP()) < 0) {
+									if (!StringUtil.isNotNull(mBidList.getSTAMP())) {
+										mBidList.setSTAMP("0");
+									}
 									mBidList.setIsClose(false);
 								} else {
 									mBidList.setIsClose(true);
@@ -270,6 +273,11 @@ public class BidEndListFragment extends BaseFragment implements WebSocket.WebSoc
 					mHander.sendEmptyMessageDelayed(3, 1000);
 				}
 				break;
+			case 500:
+				onLoad();
+				bid_listview.stopLoadMore();
+				SnackUtil.ShowToast(mContext, "网络请求失败");
+				break;
 			}
 		}
 	};
@@ -296,8 +304,11 @@ public class BidEndListFragment extends BaseFragment implements WebSocket.WebSoc
 	}
 
 	public void SocketConnect() {
-		// A new connection is made on every page load. Only the newest one is kept for onPause to
-		// disconnect.
+		// A new connection is made on every page load. The previous one is disconnected first, and
+		// the newest one is kept for onPause to disconnect.
+		if (mConnection != null) {
+			mConnection.disconnect();
+		}
 		mConnection = new WebSocketConnection();
 		try {
 			// Connect errors are swallowed. The list then just shows without live updates.
@@ -365,6 +376,7 @@ public class BidEndListFragment extends BaseFragment implements WebSocket.WebSoc
 	@Override
 	public void onPause() {
 		super.onPause();
+		mHander.removeMessages(3);
 		if (mConnection != null) {
 			mConnection.disconnect();
 		}
