@@ -95,6 +95,7 @@ public class DayRecordFragment extends BaseFragment{
             public void onRefresh() {
                 // The list is cleared at once on refresh, before the reply arrives.
                 mListItems.clear();
+                redordAdpater.notifyDataSetChanged();
                 pageNo = 1;
                 generateRecord();
             }
@@ -179,7 +180,7 @@ public class DayRecordFragment extends BaseFragment{
                     }
                     break;
                 case 500:
-                    SnackUtil.ShowToast(mContext, getString(R.string.get_fail));
+                    SnackUtil.ShowToast(mContext, mContext.getString(R.string.get_fail));
                     break;
             }
         }
