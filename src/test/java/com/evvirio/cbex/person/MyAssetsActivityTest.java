@@ -37,6 +37,7 @@ import standin.ExchangeServer;
 public class MyAssetsActivityTest {
 
     private static final String SUBMIT = "/service/pay/qyt/app_submitApplyOutMoney";
+    private static final String WALLET = "/service/psncenter/wdzc/app_bzjqb";
 
     private ExchangeServer server;
 
@@ -53,6 +54,13 @@ public class MyAssetsActivityTest {
                 .answer("/service/pay/outMoney/isOverdueBySqh", "{\"success\":true,\"object\":{\"isOverdue\":false}}")
                 .answer("/service/pay/qyt/app_applyOutMoney", "{\"success\":true,\"object\":{\"orderId\":\"O5\",\"zzje\":\"500\"}}")
                 .answer(SUBMIT, "{\"success\":true,\"object\":{}}");
+        StringBuilder wallets = new StringBuilder();
+        for (int i = 1; i <= 6; i++) { // a whole page of 6: there may be more
+            wallets.append(i > 1 ? "," : "").append("{\"FID_CPMC\":\"Wallet ").append(i).append("\",\"FID_CPDM\":\"W")
+                    .append(i).append("\",\"FID_CJRQ\":\"20261201\",\"FID_CJSJ\":\"10:00:00\",\"FID_KYZJ\":\"100\","
+                    + "\"FID_FSJE\":\"100\",\"FID_SF\":\"1\"}");
+        }
+        server.answer(WALLET, "{\"success\":true,\"object\":[" + wallets + "]}");
     }
 
     @After
@@ -135,5 +143,19 @@ public class MyAssetsActivityTest {
         MyTradeActivity trades = Robolectric.buildActivity(MyTradeActivity.class, intent).setup().get();
         ViewPager pager = (ViewPager) trades.findViewById(R.id.vPager_trade);
         assertEquals("已结束", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
+    }
+
+    /** The 保证金钱包 tab of my assets: scrolling to the end of a whole first page asks for page 2. */
+    @Test
+    public void walletLoadsTheNextPage() throws Exception {
+        MyAssetsActivity assets = Robolectric.buildActivity(MyAssetsActivity.class).setup().get();
+        ListView wallets = (ListView) assets.findViewById(R.id.wallet_listview);
+        Wait.until(() -> wallets.getCount() == 6 && wallets.getChildCount() > 0);
+        assertEquals("1", server.last(WALLET).form.get("pageNo"));
+        wallets.setSelection(5);
+        Wait.until(() -> wallets.getLastVisiblePosition() == 5);
+        shadowOf(wallets).getOnScrollListener().onScrollStateChanged(wallets, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Wait.until(() -> "2".equals(server.last(WALLET).form.get("pageNo")));
+        Wait.until(() -> wallets.getCount() == 12);
     }
 }

@@ -45,7 +45,7 @@ public class FundWalletFragment extends BaseFragment {
 	private int pageCount;
 
 	/**
-	 * Never set to 1 here, so the scroll listener's loadState check always passes.
+	 * 1 while a next page is loading; a successful reply sets it back to 0.
 	 */
 	private int loadState;
 
@@ -88,8 +88,8 @@ public class FundWalletFragment extends BaseFragment {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == (view.getCount() - 1)) {
-					// pageCount is not assigned in this class, so it keeps its default 0 and this
-					// check returns on every scroll.
+					// pageCount is set from the size of the last page received; a short page
+					// means there is nothing further to load.
 					if (pageNo >= pageCount) {
 						return;
 					}
@@ -142,6 +142,7 @@ public class FundWalletFragment extends BaseFragment {
 					// Stops the spinner before parsing, so a malformed reply or a server error
 					// still ends the refresh.
 					wallet_swipe.setRefreshing(false);//刷新标识
+					loadState = 0;
 
 					json = new JSONObject(responseInfo.result);
 					if (!json.getBoolean("success")) {
@@ -164,6 +165,7 @@ public class FundWalletFragment extends BaseFragment {
 							nulldate.setVisibility(View.GONE);
 						}
 						mListItems.addAll(list);
+						pageCount = list.size() < pageSize ? pageNo : pageNo + 1;
 						walletSureAdpater.notifyDataSetChanged();
 					} catch (Exception e) {
 						e.printStackTrace();
