@@ -83,7 +83,7 @@ public class HistoryRecordFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Each time the page becomes visible, it goes back to page 1 and fetches again, so data
         // shown earlier is replaced.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && history_swipe != null) {
             pageNo = 1;
             generateRecord();
         }
@@ -368,6 +368,8 @@ public class HistoryRecordFragment extends BaseFragment {
                             // Later pages are appended in arrival order, so the list grows by up
                             // to pageSize rows per reply.
                             mListItems.addAll(tranRecords);
+                            // A page shorter than pageSize is the last one.
+                            pageCount = tranRecords.size() < pageSize ? pageNo : pageNo + 1;
                             redordAdpater.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
