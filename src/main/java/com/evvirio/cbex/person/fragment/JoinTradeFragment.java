@@ -238,23 +238,27 @@ public class JoinTradeFragment extends BaseFragment{
     }
     //获得数据
     private void generateJoinTrade() {
+        final int page = pageNo;
+        final int size = pageSize;
+        final String ksrq = startdata;
+        final String jsrq = enddata;
+        final String fidClass = type;
         UtilThread.executeMore(new Runnable() {
             @Override
             public void run() {
                 try {
                     String url = "https://otc.example/service/psncenter/wdjy/app_cyz";
                     List<NameValuePair> params = new ArrayList<>();
-                    // pageNo, pageSize, the dates and the type are read on the worker thread when
-                    // the request is built, so a click that changes them just before this runs
-                    // changes the request.
-                    NameValuePair cjjlh = new BasicNameValuePair("pageNo", Integer.toString(pageNo));
-                    NameValuePair xmids = new BasicNameValuePair("pageSize", Integer.toString(pageSize));
+                    // pageNo, pageSize, the dates and the type are read on the main thread when
+                    // the request is queued, so a later click does not change this request.
+                    NameValuePair cjjlh = new BasicNameValuePair("pageNo", Integer.toString(page));
+                    NameValuePair xmids = new BasicNameValuePair("pageSize", Integer.toString(size));
                     // startdata and enddata stay null until a date has been picked in the matching
                     // dialog.
-                    NameValuePair stardata = new BasicNameValuePair("ksrq", startdata);
-                    NameValuePair enddata = new BasicNameValuePair("jsrq", JoinTradeFragment.this.enddata);
+                    NameValuePair stardata = new BasicNameValuePair("ksrq", ksrq);
+                    NameValuePair enddata = new BasicNameValuePair("jsrq", jsrq);
                     // An empty type asks for all classes; the buttons set "0A", "1B" or "1F".
-                    NameValuePair types = new BasicNameValuePair("fid_en_class",type);
+                    NameValuePair types = new BasicNameValuePair("fid_en_class",fidClass);
                     params.add(cjjlh);
                     params.add(xmids);
                     params.add(stardata);
@@ -269,12 +273,13 @@ public class JoinTradeFragment extends BaseFragment{
                             Message message = new Message();
                             message.what = 200;
                             message.obj = result;
+                            message.arg1 = page;
                             mHander.sendMessage(message);
                         }
 
                         @Override
                         public void failed(Exception e) {
-                            mHander.sendEmptyMessage(500);
+                            mHander.sendMessage(mHander.obtainMessage(500, page, 0));
                         }
                     });
                 } catch (Exception e) {
@@ -409,15 +414,19 @@ public class JoinTradeFragment extends BaseFragment{
 
             switch (msg.what) {
                 case 200:
+                    // A load-more reply overtaken by a refresh or a new filter is dropped.
+                    if (msg.arg1 > fragment.pageNo) {
+                        break;
+                    }
                     Result result = (Result) msg.obj;
                     if (!result.isSuccess()) {
                         SnackUtil.ShowToast(fragment.getActivity(), result.getMsg());
                     } else {
                         try {
                             // A response for page 1 replaces the list, and any other page appends
-                            // to it. This relies on pageNo still holding the page that was
-                            // requested, since the request does not echo the page number back.
-                            if (fragment.pageNo == 1) {
+                            // to it. The page is the one the request was built with, carried in
+                            // arg1.
+                            if (msg.arg1 == 1) {
                                 fragment.mListItems.clear();
                                 fragment.joinTradeAdpater.notifyDataSetChanged();
                             }
@@ -426,7 +435,7 @@ public class JoinTradeFragment extends BaseFragment{
                             // the catch below only logs it, so the list stays as it was.
                             List<JoinTrade> tradeList = gson.fromJson(result.getObject(), new TypeToken<List<JoinTrade>>() {}.getType());
                             // 获取总记录数
-                            if (fragment.pageNo == 1 && tradeList.size() >0) {
+                            if (msg.arg1 == 1 && tradeList.size() >0) {
                                 // The total record count comes from the first row of page 1 only,
                                 // so pageCount stays as it was on later pages and when page 1
                                 // comes back empty.
@@ -452,9 +461,14 @@ public class JoinTradeFragment extends BaseFragment{
                     }
                     break;
                 case 500:
-                    // On failure only a toast is shown; pageNo has already been increased for a
-                    // load-more, so the next scroll asks for the following page.
-                    SnackUtil.ShowToast(fragment.getActivity(),fragment.getString(R.string.get_fail));
+                    // On failure a toast is shown and a failed load-more page is stepped back, so
+                    // the next scroll asks for the same page again.
+                    if (msg.arg1 > 1 && fragment.pageNo == msg.arg1) {
+                        fragment.pageNo--;
+                    }
+                    if (fragment.isAdded()) {
+                        SnackUtil.ShowToast(fragment.getActivity(),fragment.getString(R.string.get_fail));
+                    }
 
             }
         }
