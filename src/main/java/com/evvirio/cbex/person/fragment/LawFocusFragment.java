@@ -96,9 +96,9 @@ public class LawFocusFragment extends Fragment {
                             //判断关注时间
                             for (int i = 0; i < mListItems.size(); i++) {
                                 Project project = mListItems.get(i);
-                                // The null check comes after equals, so a null djs throws here and
-                                // the whole response is dropped by the catch.
-                                if (project.getDjs().equals("0") || !StringUtil.isNotNull(project.getDjs()) || Long.valueOf(project.getDjs()) < 0) {
+                                // The null check comes before equals, so a null djs marks the item
+                                // closed instead of throwing.
+                                if (!StringUtil.isNotNull(project.getDjs()) || project.getDjs().equals("0") || Long.valueOf(project.getDjs()) < 0) {
                                     project.setIsClose(false);
                                 } else {
                                     project.setIsClose(true);
@@ -120,9 +120,9 @@ public class LawFocusFragment extends Fragment {
                     boolean isneedupdate = false;
                     for (int i_t = 0; i_t < mListItems.size(); i_t++) {
                         Project project = mListItems.get(i_t);
-                        // Assumes every djs is a whole number string; a non-numeric value throws
+                        // An empty or null djs counts as zero; any other non-numeric value throws
                         // out of the handler.
-                        long danqian = Long.parseLong(project.getDjs());
+                        long danqian = StringUtil.isNotNull(project.getDjs()) ? Long.parseLong(project.getDjs()) : 0;
                         // Counts down by one per tick; reaching 1 on an item still marked open
                         // triggers a full reload.
                         if (danqian > 1) {
@@ -130,8 +130,9 @@ public class LawFocusFragment extends Fragment {
                             isneedupdate = true;
                         } else if (project.getIsClose()) {
                             // Clears the list while looping over it, which ends the loop; the
-                            // reload then starts from the current pageNo.
+                            // reload then starts from the first page.
                             mListItems.clear();
+                            pageNo = 1;
                             generateTopic();
                             project.setIsClose(false);
                         } else {
@@ -164,6 +165,12 @@ public class LawFocusFragment extends Fragment {
         initView();
         generateTopic();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHander.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     public void initView() {
