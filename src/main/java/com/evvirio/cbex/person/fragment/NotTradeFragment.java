@@ -268,11 +268,15 @@ public class NotTradeFragment extends BaseFragment{
 						mListItems.addAll(data);
 						notTradeAdpater.notifyDataSetChanged();
 					} catch (Exception e) {
+						notTradeAdpater.notifyDataSetChanged();
 						e.printStackTrace();
 					}
 				}
 				break;
 			case 500:
+				if(pageNo>1){
+					pageNo--;
+				}
 				SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
 				break;
 			}
