@@ -140,6 +140,7 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
                                 // Clearing the list while this loop is iterating makes
                                 // mListItems.size() 0, so the loop ends after this row.
                                 mListItems.clear();
+                                pageNo = 1;
                                 generateNowTrade();//当某条当前交易结束后，在请求下其他的数据
                                 trade.setIsClose(false);
                             } else {
@@ -542,7 +543,7 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
                             if (!jsonObject.getBoolean("success")) {
                                 SnackUtil.ShowToast(mContext, jsonObject.getString("msg"));
                             } else {
-                                SnackUtil.ShowToast(getActivity(), getActivity().getString(R.string.pro_bjsucc));
+                                SnackUtil.ShowToast(mContext, mContext.getString(R.string.pro_bjsucc));
                                 generatesnsy();
                             }
                         } catch (JSONException e1) {
@@ -586,7 +587,7 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
                             if (!jsonObject.getBoolean("success")) {
                                 SnackUtil.ShowToast(mContext, jsonObject.getString("msg"));
                             } else {
-                                SnackUtil.ShowToast(getActivity(), getActivity().getString(R.string.pro_bjsucc));
+                                SnackUtil.ShowToast(mContext, mContext.getString(R.string.pro_bjsucc));
                                 generatesnsy();
                             }
                         } catch (JSONException e1) {
@@ -743,6 +744,7 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
                             // see the empty list and stop.
                             if ("cj".equals(trade.getStyle()) || "lp".equals(trade.getStyle())) {
                                 mListItems.clear();
+                                pageNo = 1;
                                 generateNowTrade();//当某条当前交易结束后，在请求下其他的数据
                             }
                             // When the highest price changes, the row is marked with Jgbh 8000.
@@ -845,6 +847,7 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
                                         }.getType();
                                         List<Snsy> lists = gson.fromJson(jsonObject.getString("object"), type);
                                         sListItems.addAll(lists);
+                                        boolean reload = false;
                                         for (int i = 0; i < mListItems.size(); i++) {
                                             Trade trade = mListItems.get(i);
                                             String CPDM = trade.getXMID() + "";
@@ -861,10 +864,14 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
                                                     // loop keeps going over the current rows until the
                                                     // reply arrives.
                                                     if(!trade.getJYZT().equals(snsy.getJYZT())){
-                                                        generateNowTrade();
+                                                        reload = true;
                                                     }
                                                 }
                                             }
+                                        }
+                                        if (reload) {
+                                            pageNo = 1;
+                                            generateNowTrade();
                                         }
                                         nowTradeAdpater.notifyDataSetChanged();
                                     } catch (Exception e) {
