@@ -57,9 +57,8 @@ public class PollRefundFragment extends Fragment {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         try {
-                            // Bodies that do not contain the text "true" are ignored without any
-                            // message. Only those that do are parsed.
-                            if (responseInfo.result.contains("true")) {
+                            // Empty replies are ignored without any message. All others are parsed.
+                            if (responseInfo.result != null) {
                                 JSONObject jo = new JSONObject(responseInfo.result);
                                 if (jo.getBoolean("success")) {
                                     // Throws JSONException when "object" is missing or empty; it
