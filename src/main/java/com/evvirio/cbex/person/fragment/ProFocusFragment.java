@@ -82,6 +82,12 @@ public class ProFocusFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        mHander.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     public void initView() {
 
         mListItems = new ArrayList<Project>();
@@ -194,9 +200,8 @@ public class ProFocusFragment extends Fragment {
                             for (int i = 0; i < mListItems.size(); i++) {
                                 Project mainNotice = mListItems.get(i);
                                 // An item counts as open only when djs is a non-empty number above
-                                // zero. The equals("0") check runs first, so a null djs throws
-                                // here, and the surrounding catch then abandons the whole page.
-                                if (mainNotice.getDjs().equals("0") || !StringUtil.isNotNull(mainNotice.getDjs()) || Long.valueOf(mainNotice.getDjs()) < 0) {
+                                // zero. The empty check runs first, so a null djs counts as closed.
+                                if (!StringUtil.isNotNull(mainNotice.getDjs()) || mainNotice.getDjs().equals("0") || Long.valueOf(mainNotice.getDjs()) < 0) {
                                     mainNotice.setIsClose(false);
                                 } else {
                                     mainNotice.setIsClose(true);
@@ -221,9 +226,13 @@ public class ProFocusFragment extends Fragment {
                     boolean isRun = false;
                     for (int i = 0; i < mListItems.size(); i++) {
                         Project mainNotic= mListItems.get(i);
-                        // parseLong throws on an empty or non-numeric djs. Nothing inside this
-                        // case catches it, so it propagates out of handleMessage.
-                        Long djs = Long.parseLong(mainNotic.getDjs());
+                        // An empty or non-numeric djs is read as 0, so it counts as ended.
+                        Long djs;
+                        try {
+                            djs = Long.parseLong(mainNotic.getDjs());
+                        } catch (NumberFormatException e) {
+                            djs = 0L;
+                        }
                         // For example, djs "5" becomes "4" on this tick, and isRun keeps the timer
                         // going for one more second.
                         if(djs>1){
@@ -231,10 +240,11 @@ public class ProFocusFragment extends Fragment {
                             isRun = true;
                         }else{
                             // A countdown that was running has just reached its end. The list is
-                            // dropped and page pageNo is fetched again; isClose is cleared so this
+                            // dropped and paging restarts from page 1; isClose is cleared so this
                             // item cannot trigger a second reload.
                             if(mainNotic.getIsClose()){
                                 mListItems.clear();
+                                pageNo = 1;
                                 generateTopic();
                                 mainNotic.setIsClose(false);
                             }else{
