@@ -156,6 +156,7 @@ public class PropertyFocusFragment extends Fragment {
                     Result result = (Result) msg.obj;
                     if (!result.isSuccess()) {
                         SnackUtil.ShowToast(mContext, result.getMsg());
+                        if (pageNo > 1) pageNo--;
                     } else {
                         try {
                             if (TextUtils.isNoData(result.getObject())) {
@@ -181,12 +182,14 @@ public class PropertyFocusFragment extends Fragment {
                             addFocusAdpater.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (pageNo > 1) pageNo--;
                         }
                     }
                 }
                 break;
                 case 500: {
                     SnackUtil.ShowToast(mContext,getString(R.string.get_fail));
+                    if (pageNo > 1) pageNo--;
                 }
                 break;
             }
