@@ -191,6 +191,10 @@ public class PropertyFormalFragment extends BaseFragment {
 				}
 				break;
 			case 500:
+				// The failed page was not loaded, so the next scroll asks for it again.
+				if (pageNo > 1) {
+					pageNo--;
+				}
 				SnackUtil.ShowToast(getActivity(),
 						getString(R.string.get_fail));
 				break;
