@@ -178,13 +178,22 @@ public class PropertyReadyFragment extends BaseFragment {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (pageNo > 1) {
+							pageNo--;
+						}
 					}
 
 				} else {
+					if (pageNo > 1) {
+						pageNo--;
+					}
 					SnackUtil.ShowToast(getActivity(), result.getMsg());
 				}
 				break;
 			case 500:
+				if (pageNo > 1) {
+					pageNo--;
+				}
 				SnackUtil.ShowToast(getActivity(),
 						getString(R.string.get_fail));
 				break;
