@@ -242,8 +242,10 @@ public class QuickFouseFragment extends Fragment implements WebSocket.WebSocketC
     private Handler mHander = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            loadState = 0;
-            focus_swipe.setRefreshing(false);
+            if (msg.what != 3) {
+                loadState = 0;
+                focus_swipe.setRefreshing(false);
+            }
             switch (msg.what) {
                 case 200:
                     Result result = (Result) msg.obj;
@@ -308,6 +310,7 @@ public class QuickFouseFragment extends Fragment implements WebSocket.WebSocketC
                             project.setDjs(String.valueOf(l));
                         } else if (project.getIsClose()) {
                             mListItems.clear();
+                            pageNo = 1;
                             generateTopic();
                             project.setIsClose(false);
                         } else {
@@ -749,6 +752,7 @@ public class QuickFouseFragment extends Fragment implements WebSocket.WebSocketC
                                 List<Snsy> list = new Gson().fromJson(jsonObject.getString("object"), new TypeToken<List<Snsy>>() {
                                 }.getType());
                                 sListItems.addAll(list);
+                                boolean changed = false;
                                 for (int i = 0; i < mListItems.size(); i++) {
                                     Project project = mListItems.get(i);
                                     String s = project.getKEYID() + "";
@@ -769,10 +773,14 @@ public class QuickFouseFragment extends Fragment implements WebSocket.WebSocketC
                                             // A change in trade state reloads the whole list.
                                             // getJYZT() must not be null.
                                             if (!project.getJYZT().equals(s0.getJYZT())) {
-                                                generateTopic();
+                                                changed = true;
                                             }
                                         }
                                     }
+                                }
+                                if (changed) {
+                                    pageNo = 1;
+                                    generateTopic();
                                 }
                                 myFocusAdpater.notifyDataSetChanged();
                             } catch (Exception e) {
@@ -848,6 +856,7 @@ public class QuickFouseFragment extends Fragment implements WebSocket.WebSocketC
                             // then ends because the list is empty.
                             if ("cj".equals(project.getStyle()) || "lp".equals(project.getStyle())) {
                                 mListItems.clear();
+                                pageNo = 1;
                                 generateTopic();
                             }
                             // A price that differs from the shown one starts the highlight timer
