@@ -79,8 +79,8 @@ public class MyInformationActivity extends BaseActivity {
                 dialog.setOnInteractionListener(new RoleDialog.OnInteractionListener() {
                     @Override
                     public void onInteraction(Filter filter) {
-                        // The chosen role goes into tv_role and edt_role is hidden, but validation
-                        // reads edt_role, so the role check does not see this choice.
+                        // The chosen role goes into tv_role and edt_role is hidden; validation
+                        // reads tv_role.
                         tv_role.setText(filter.getName());
                         tv_role.setVisibility(View.VISIBLE);
                         edt_role.setVisibility(View.GONE);
@@ -138,9 +138,9 @@ public class MyInformationActivity extends BaseActivity {
             edt_email.requestFocus();
             return false;
         }
-        // No requestFocus here, because edt_role is a TextView filled by the role dialog rather
+        // No requestFocus here, because tv_role is a TextView filled by the role dialog rather
         // than by typing.
-        if (!VerifyUtil.isNoBlankAndNoNull(edt_role.getText().toString().trim())) {
+        if (!VerifyUtil.isNoBlankAndNoNull(tv_role.getText().toString().trim())) {
             SnackUtil.ShowToast(mActivity, "请选择角色性质");
             return false;
         }
