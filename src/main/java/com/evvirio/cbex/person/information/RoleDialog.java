@@ -11,6 +11,7 @@ import com.evvirio.cbex.base.BaseDialogFragment;
 import com.evvirio.cbex.bean.Filter;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,6 +22,10 @@ import java.util.List;
 public class RoleDialog extends BaseDialogFragment {
     private List<Filter> list;
     private OnInteractionListener mListener;
+
+    public RoleDialog(){
+        this(new ArrayList<Filter>());
+    }
 
     public RoleDialog(List<Filter> list){
         this.list = list;
