@@ -80,8 +80,8 @@ public class ManageActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        // Reloads on every resume, including the first, with the current pageNo rather than page
-        // 1.
+        // Reloads on every resume, including the first, from page 1.
+        pageNo = 1;
         generateOrder();
         super.onResume();
     }
@@ -174,8 +174,7 @@ public class ManageActivity extends BaseActivity {
     }
 
     /**
-     * Sends the refund details again for one record; on success the list is reloaded with the
-     * current pageNo.
+     * Sends the refund details again for one record; on success the list is reloaded from page 1.
      */
     private void generateBtn(String tpzflsh, String tpje, String zfqd, String zhm) {
         HttpUtils http = new HttpUtils();
@@ -217,6 +216,7 @@ public class ManageActivity extends BaseActivity {
                             } else {
                                 SnackUtil.ShowToast(mContext,
                                         "重新出金已提交成功！");
+                                pageNo = 1;
                                 generateOrder();
                             }
                         } catch (JSONException e) {
