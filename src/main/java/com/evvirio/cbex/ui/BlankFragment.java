@@ -367,8 +367,8 @@ public class BlankFragment extends BaseLazyFragment {
         home_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Refresh runs only when GlobalUtil.isDoubleClick allows it, and finishRefresh
-                // sits inside that check, so a refresh it rejects is never marked finished here.
+                // Refresh runs only when GlobalUtil.isDoubleClick allows it; finishRefresh runs
+                // either way, so a refresh it rejects is still marked finished here.
                 if (GlobalUtil.isDoubleClick()) {
                     // A pull always passes true so every section skips its cached copy and fetches
                     // again.
@@ -378,9 +378,9 @@ public class BlankFragment extends BaseLazyFragment {
                     loadUrl("https://portal.example" + banner);
                     generateShare(true);
                     generatePro(true);
-                    // Requests are asynchronous, so the spinner stops before any reply arrives.
-                    home_refresh.finishRefresh();
                 }
+                // Requests are asynchronous, so the spinner stops before any reply arrives.
+                home_refresh.finishRefresh();
 
             }
         });
@@ -580,8 +580,11 @@ public class BlankFragment extends BaseLazyFragment {
                 popWindow.setOnPhoneClickListener(new ChatPopWindow.OnPhoneClickListener() {
                     @Override
                     public void showPhone() {
-                        // phone is only set once loadSystem has run; before that it is null and
-                        // this call throws.
+                        // phone is only set once loadSystem has run; before that the tap does
+                        // nothing.
+                        if (phone == null) {
+                            return;
+                        }
                         PhonePopWindow popWindow = new PhonePopWindow(getActivity(), phone.replaceAll("-", ""));
                         popWindow.showAtLocation(home_entrance, Gravity.CENTER, 0, ScreenUtil.dip2px(56));
                     }

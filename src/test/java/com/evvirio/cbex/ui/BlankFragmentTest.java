@@ -1,6 +1,8 @@
 package com.evvirio.cbex.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
@@ -17,6 +20,7 @@ import com.evvirio.cbex.testing.Wait;
 import com.evvirio.cbex.ui.avtivity.TopicListActivity;
 import com.evvirio.cbex.ui.minibus.BusTopicListActivity;
 import com.evvirio.cbex.uisfpm.UJudicialSaleActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,5 +135,23 @@ public class BlankFragmentTest {
         assertEquals(BusTopicListActivity.class.getName(), session.getComponent().getClassName());
         assertEquals("J5", session.getStringExtra("xmid"));
         assertNull(nextScreen());
+    }
+
+    /** Two pulls in a row (the second within GlobalUtil.isDoubleClick's second), and 电话咨询 before the config came. */
+    @Test
+    public void secondPullStopsAndPhoneWaitsForConfig() throws Exception {
+        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        Wait.until(() -> ((ListView) main.findViewById(R.id.zzview)).getChildCount() > 0);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) main.findViewById(R.id.home_refresh);
+        refresh.autoRefresh();
+        refresh.autoRefresh();
+        assertFalse(refresh.isRefreshing());
+
+        // /UIConfig/readProps has no answer here, so the company phone never came
+        main.findViewById(R.id.znkf_btn).performClick();
+        PopupWindow chat = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(chat);
+        ((ViewGroup) chat.getContentView()).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
