@@ -54,9 +54,9 @@ public class CarbonFragment extends BaseFragment {
         back_img.setVisibility(View.GONE);
         tabLayout = (TabLayout) view.findViewById(R.id.tab_carbon);
         mPager = (ViewPager) view.findViewById(R.id.vPager_carbon);
-        // Uses the hosting fragment manager, not getChildFragmentManager, so the tab fragments are
-        // registered with the host.
-        mPager.setAdapter(new MyPageAdapter(getFragmentManager()));
+        // Uses getChildFragmentManager, so the tab fragments are nested in this fragment and
+        // follow its view lifecycle.
+        mPager.setAdapter(new MyPageAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(mPager);
         mPager.setOffscreenPageLimit(4);
     }
