@@ -471,6 +471,8 @@ public class HomeFragment extends BaseFragment {
 			}
 		});
 		loadUrl("https://portal.exchange.example" + banner);
+		generateMenu();
+		generateSYSN();
 		// Pull-to-refresh reloads only the hot list, capital-increase list and property list. The
 		// menu, config and banner page are not refetched here. Each of the three callbacks stops
 		// the spinner on its own.
@@ -670,10 +672,6 @@ public class HomeFragment extends BaseFragment {
 			}
 			if (split[0].equals("FDC")) {
 				Intent Intent = new Intent(getActivity(), RealtyStateActivity.class);
-				startActivity(Intent);
-			}
-			if (split[0].equals("TPF")) {
-				Intent Intent = new Intent(getActivity(), CarbonActivity.class);
 				startActivity(Intent);
 			}
 			// Passes the whole Menu as the "url" extra, so Menu has to be Parcelable or
