@@ -144,7 +144,7 @@ public class RealtyFilterActivity  extends BaseSingleActivity {
     protected void initView() {
         title_tv.setText(getString(R.string.title_sx));
 
-        if (GlobalContants.realtyfilter == null || GlobalContants.realtyfilter.get(0)==null || GlobalContants.realtyfilter.get(0).get(0) == null) {
+        if (GlobalContants.realtyfilter == null || GlobalContants.realtyfilter.get(0)==null || GlobalContants.realtyfilter.get(0).isEmpty() || GlobalContants.realtyfilter.get(0).get(0) == null) {
             getDate();
         }else {
             this.addsharefilter = GlobalContants.realtyfilter;
