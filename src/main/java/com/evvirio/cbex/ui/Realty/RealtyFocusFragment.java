@@ -208,7 +208,7 @@ public class RealtyFocusFragment extends Fragment {
 
 					@Override
 					public void onFailure(HttpException e, String s) {
-						SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
+						SnackUtil.ShowToast(mContext, mContext.getString(R.string.error_invalid_faile));
 						colaProgress.dismiss();
 						focus_swipe.setRefreshing(false);
 					}
