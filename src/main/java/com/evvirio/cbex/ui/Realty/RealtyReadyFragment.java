@@ -81,13 +81,17 @@ public class RealtyReadyFragment extends BaseFragment {
         ViewUtils.inject(this, view);
         mContext=getActivity();
         initView();
+        if (getUserVisibleHint()) {
+            pageNo = 1;
+            generateData();
+        }
         return view;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null) {
             pageNo = 1;
             generateData();
         }
