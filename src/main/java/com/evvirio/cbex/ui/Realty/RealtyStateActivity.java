@@ -138,6 +138,7 @@ public class RealtyStateActivity extends BaseActivity {
                     // Resets the tab colours and labels, sets the sort back to "0" and the page
                     // back to 1 before the chosen tab changes them.
                     clearAll();
+                    generateShare();
                     tab_mr.setTextColor(getResources().getColor(R.color.button_bg));
                     // Opens the sort popup on the first press and closes it on the next. The
                     // dismiss listener also restores MR.
@@ -365,6 +366,8 @@ public class RealtyStateActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        loadState=0;
+                        stapleswipe.setRefreshing(false);
                         SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
                     }
                 });
@@ -397,6 +400,7 @@ public class RealtyStateActivity extends BaseActivity {
             zrdj = data.getExtras().getString("zrdj");
             zclb = data.getExtras().getString("zclb");
             szdq = data.getExtras().getString("szdq");
+            pageNo = 1;
             generateShare();
         } else if (res == SearchActivity.NOTNULL) {
             search_staple.setText("");
