@@ -313,6 +313,7 @@ public class AddShareActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException e, String msg) {
+						addshareswipe.setRefreshing(false);
 						SnackUtil
 								.ShowToast(mContext,
 										getString(R.string.error_invalid_faile));
@@ -355,9 +356,10 @@ public class AddShareActivity extends BaseActivity {
 				nmjzjzedata = "";
 				cgbldata = "";
 				search_add.setText("");
-				// The list is cleared here, but pageNo is not reset in this branch.
+				// The list is cleared here and pageNo is reset to 1.
 				mListItems.clear();
 				addShareAdapter.notifyDataSetChanged();
+				pageNo = 1;
 				gpfs = data.getExtras().getString("gpfs");
 				nmjzjzedown = data.getExtras().getString("nmjzjzedown");
 				nmjzjzeup = data.getExtras().getString("nmjzjzeup");
@@ -386,7 +388,11 @@ public class AddShareActivity extends BaseActivity {
 			switch (msg.what) {
 			// Only toggles the sort panel and tab highlight. No request is sent.
 			case 0 :
+				String keepTag = sortTag;
+				int keepPage = pageNo;
 				clearAll();
+				sortTag = keepTag;
+				pageNo = keepPage;
 				sortLayout.setVisibility(View.GONE);
 				if(MR) {
 					tab_mr.setTextColor(getResources().getColor(R.color.button_bg));
