@@ -105,7 +105,7 @@ public class AutoAddPriceActivity extends BaseActivity {
 
 	private void initView() {
 		title.setText("设置自动报价");
-		tv_low_price.setText(TextUtils.readMoney(wtje));
+		tv_low_price.setText(TextUtils.readMoney(wtje.replace(",", "")));
 
 		// Commas are stripped because Double parsing rejects grouping separators, e.g. "1,000.00"
 		// becomes "1000.00".
@@ -133,11 +133,11 @@ public class AutoAddPriceActivity extends BaseActivity {
 				// versus 1100.
 				if (TextUtils.getContrast(zdwtj, qpj)) {
 					edt_price.setText(TextUtils.formatDouble(String
-							.valueOf(Double.valueOf(wtje) + jjfd
+							.valueOf(Double.valueOf(wtje.replace(",", "")) + jjfd
 									* (position + 1))));
 				} else {
 					edt_price.setText(TextUtils.formatDouble(String
-							.valueOf(Double.valueOf(wtje) + jjfd * (position))));
+							.valueOf(Double.valueOf(wtje.replace(",", "")) + jjfd * (position))));
 				}
 			}
 		});
@@ -162,7 +162,7 @@ public class AutoAddPriceActivity extends BaseActivity {
 				}
 				Double priceLow = Double.valueOf(Double.parseDouble(price));
 				// A price below wtje shows the tip and disables the minus button.
-				if (priceLow < Double.valueOf(wtje)) {
+				if (priceLow < Double.valueOf(wtje.replace(",", ""))) {
 					rl_price_tip.setVisibility(View.VISIBLE);
 					btn_mins.setEnabled(false);
 					btn_mins.setBackgroundResource(R.mipmap.offer_btn_minus_disabled);
