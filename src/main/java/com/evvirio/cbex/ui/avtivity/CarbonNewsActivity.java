@@ -90,8 +90,7 @@ public class CarbonNewsActivity extends BaseActivity {
                 if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     // loadState is 0 when idle and 1 while a page request is in flight. It keeps
                     // repeated idle events at the bottom from asking for the same next page twice.
-                    // It goes back to 0 only in onSuccess, so a failed request leaves it stuck at
-                    // 1.
+                    // It goes back to 0 in onSuccess and in onFailure.
                     if (loadState == 0) {
                         // There is no page-count check here, unlike the other lists. Every idle
                         // scroll at the bottom asks for the next page, even after the server has
@@ -177,7 +176,12 @@ public class CarbonNewsActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                loadState = 0;
+                news_swipe.setRefreshing(false);
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                }
+                SnackUtil.ShowToast(mContext, s);
             }
         });
     }
