@@ -79,8 +79,8 @@ public class FiltersActivity extends BaseActivity {
 			// vPager its adapter.
 			count = 4;
 		}else{
-			// With three pages, index 3 does not exist: the xzsw tab and type 4 cannot reach
-			// xzswFilterFragment.
+			// With three pages, index 3 does not exist: xzswFilterFragment takes index 2 in place
+			// of the hidden law page.
 			count=3;
 			law_tv.setVisibility(View.GONE);
 		}
@@ -164,7 +164,7 @@ public class FiltersActivity extends BaseActivity {
 			break;
 		case 3:
 			xzsw_tv.setTextColor(getResources().getColor(R.color.tab_text));
-			vPager.setCurrentItem(3);
+			vPager.setCurrentItem(count - 1);
 			break;
 		}
 	}
@@ -207,7 +207,7 @@ public class FiltersActivity extends BaseActivity {
 
 
 			case 2:
-				return lawFilterFragment;
+				return count == 3 ? xzswFilterFragment : lawFilterFragment;
 			case 3:
 				return xzswFilterFragment;
 			default:
