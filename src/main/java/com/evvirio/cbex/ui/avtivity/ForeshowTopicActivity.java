@@ -97,9 +97,8 @@ public class ForeshowTopicActivity extends BaseActivity {
                     	if (loadState == 0) {// 是否在加载
         					pageNo++;
         					generateProject();
-        					// loadState is never set back to 0 in this class, so only the first
-        					// scroll-triggered load runs; later ones need a refresh, which still
-        					// does not reset it.
+        					// loadState is set back to 0 when the request finishes, so the
+        					// next scroll to the bottom can load again.
         					loadState = 1;
                         }
                     }  
@@ -137,6 +136,7 @@ public class ForeshowTopicActivity extends BaseActivity {
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					topic_swipe.setRefreshing(false);
+					loadState = 0;
 					String respon = responseInfo.result;
 					// Any reply that lacks the text "true" is dropped without a message, and the
 					// spinner has already stopped.
@@ -174,6 +174,7 @@ public class ForeshowTopicActivity extends BaseActivity {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					topic_swipe.setRefreshing(false);
+					loadState = 0;
 					SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
 				}
 			});
