@@ -152,8 +152,7 @@ public class HistoryMatDealActivity extends BaseActivity {
                         mListItems.addAll(marketList);
                     }
                     historyDealAdpater.notifyDataSetChanged();
-                    // Left at 1 when a JSONException is thrown or the request fails, which blocks
-                    // further scroll loads.
+                    // Left at 1 when a JSONException is thrown, which blocks further scroll loads.
                     loadState = 0;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -163,7 +162,9 @@ public class HistoryMatDealActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // The spinner is not stopped here, so a failed pull-to-refresh keeps spinning.
+                // Stop the spinner and allow further scroll loads after a failed request.
+                his_swipe.setRefreshing(false);
+                loadState = 0;
                 SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
             }
         });
