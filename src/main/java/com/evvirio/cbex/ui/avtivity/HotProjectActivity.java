@@ -52,9 +52,9 @@ public class HotProjectActivity extends BaseActivity {
     private GridViewAdpater gridViewAdpater;
     private List<Project> pListItems;
     /**
-     * Starts at 0, so the first request sends PageNo=0; a refresh sends 1 instead.
+     * Starts at 1, so the first request sends PageNo=1, as a refresh does.
      */
-    private int pageNo = 0;
+    private int pageNo = 1;
     private int pageSize = 10;
     private int loadState;
 
@@ -99,8 +99,8 @@ public class HotProjectActivity extends BaseActivity {
                     if (loadState == 0) {
                         pageNo++;
                         generateProject();
-                        // Set after the request is sent; nothing in this class resets it to 0, so
-                        // at most one scroll load happens for the life of the screen.
+                        // Set after the request is sent; reset to 0 when the request finishes, so
+                        // only one scroll load is in flight at a time.
                         loadState = 1;
                     }
 
@@ -137,6 +137,7 @@ public class HotProjectActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 hot_swipe.setRefreshing(false);
+                loadState = 0;
                 // This is a plain substring check, so any body containing "true" anywhere is
                 // parsed, and bodies without it are dropped silently.
                 if (responseInfo.result.contains("true")) {
@@ -173,6 +174,7 @@ public class HotProjectActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 hot_swipe.setRefreshing(false);
+                loadState = 0;
                 SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
             }
         });
