@@ -299,11 +299,11 @@ public class NewTopicListActivity extends BaseActivity implements WebSocket.WebS
                 case 4:
                     //每秒倒计时
                     boolean isNeedCountTime = false;
-                    // Each tick lowers every countdown above 1 by one second. Long.parseLong
-                    // throws on an empty or non-numeric djs.
+                    // Each tick lowers every countdown above 1 by one second. An empty djs
+                    // counts as zero; Long.parseLong throws on a non-numeric djs.
                     for (int i = 0; i < mListItems.size(); i++) {
                         Project cur = mListItems.get(i);
-                        long djs = Long.parseLong(cur.getDjs());
+                        long djs = StringUtil.isNotNull(cur.getDjs()) ? Long.parseLong(cur.getDjs()) : 0;
                         if (djs > 1) {
                             isNeedCountTime = true;
                             cur.setDjs(String.valueOf(djs - 1));
@@ -771,6 +771,12 @@ public class NewTopicListActivity extends BaseActivity implements WebSocket.WebS
     @Override
     public void onStop() {
         super.onStop();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (mConnection != null) {
+            mConnection.disconnect();
+        }
     }
 
 
