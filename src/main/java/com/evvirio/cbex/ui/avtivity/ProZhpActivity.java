@@ -146,7 +146,6 @@ public class ProZhpActivity extends BaseActivity {
             // The page is loaded only from the tip image's click, never in onCreate, so nothing
             // shows until the user dismisses the tip.
             zhp_webview.loadUrl(URL, headersMap);
-            zhp_webview.reload();
         }
     }
 
