@@ -300,6 +300,9 @@ public class ProjectCoverActivity extends BaseActivity implements WebSocket.WebS
                 break;
 
             case R.id.share_topic: // 分享
+                if (project == null) {
+                    break;
+                }
                 UMImage thumb = new UMImage(mContext, "https://auction.example" + project.getF_XMLOGO());
                 UMWeb web = new UMWeb("https://auction.example/page/s/share/detail?button=1&mobId=123&id=" + project.getKEYID());
                 web.setTitle(project.getXMMC());//标题
@@ -335,6 +338,9 @@ public class ProjectCoverActivity extends BaseActivity implements WebSocket.WebS
                 break;
 
             case R.id.det_qb2: // 缴纳保证金
+                if (project == null) {
+                    break;
+                }
                 // Deposit payment needs login and the stored certification flag; otherwise the
                 // user is sent to authentication.
                 if (UtilSystem.checkLogin(mContext)) {
@@ -365,7 +371,7 @@ public class ProjectCoverActivity extends BaseActivity implements WebSocket.WebS
             case R.id.layout_follow: // 关注
                 // Requires login and passes the double-click guard, so fast taps don't send both
                 // focus and unfocus.
-                if (UtilSystem.checkLogin(mContext) && GlobalUtil.isDoubleClick()) {
+                if (UtilSystem.checkLogin(mContext) && GlobalUtil.isDoubleClick() && isFOCUS != null) {
                     if (isFOCUS) {
                         generateNotFocus();
                     } else {
@@ -375,6 +381,9 @@ public class ProjectCoverActivity extends BaseActivity implements WebSocket.WebS
                 break;
 
             case R.id.sure_button: { // 报名
+                if (project == null) {
+                    break;
+                }
                 if (UtilSystem.checkLogin(mContext)) {
                     SharePrefsUtil prefsUtil = SharePrefsUtil.getInstance(mContext);
                     boolean isCert = prefsUtil.getBoolean("remmenber_cert", false);
@@ -405,6 +414,9 @@ public class ProjectCoverActivity extends BaseActivity implements WebSocket.WebS
                 startActivity(intent);
                 break;
             case R.id.det_fwf:
+                if (project == null) {
+                    break;
+                }
                 BaseWebActivity.start(mContext, det_fwf.getText().toString().trim(),
                         "https://auction.example/page/s/prj/fwf?id=" + project.getKEYID());
 
@@ -1487,8 +1499,11 @@ public class ProjectCoverActivity extends BaseActivity implements WebSocket.WebS
     protected void onDestroy() {
         super.onDestroy();
 
-        // Closes the socket and drops both repeating messages so no poll or reconnect runs after
-        // the screen is gone.
+        // Closes the socket, stops the countdown and drops both repeating messages so no poll or
+        // reconnect runs after the screen is gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (mConnection != null) {
             mConnection.disconnect();
         }
