@@ -333,6 +333,9 @@ public class ProjectDetaActivity extends BaseActivity implements
         if (handler.hasMessages(MSG_SEND)) {
             handler.removeMessages(MSG_SEND);
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         EventBus.getDefault().unregister(this);
         unregisterReceiver(receiver);//取消监听网络状态变化的广播
     }
@@ -532,8 +535,10 @@ public class ProjectDetaActivity extends BaseActivity implements
             @Override
             public void afterTextChanged(Editable s) {
                 // The minus button is disabled once the typed amount is at or below the minimum
-                // bid, or the start price when getContrast(ZDWTJ, QPJ) holds.
-                if (project != null && TextUtils.isNull(project.getZDWTJ())) {
+                // bid, or the start price when getContrast(ZDWTJ, QPJ) holds. An empty box is
+                // left alone.
+                if (project != null && !TextUtils.isNull(project.getZDWTJ())
+                        && !TextUtils.isNull(pro_edit.getText().toString().trim())) {
                     String zdwtj = project.getZDWTJ();
                     if (TextUtils.getContrast(project.getZDWTJ(), project.getQPJ())) {
                         zdwtj = project.getQPJ();
@@ -1673,7 +1678,7 @@ public class ProjectDetaActivity extends BaseActivity implements
             new_button.setText(getString(R.string.pro_bid));
             // In any closed, paused or not-started state the main button is greyed out, and
             // btnType 0 makes its click do nothing.
-            if (("cj".equals(style) || "lp".equals(style) || "qt".equals(style) || "wks".equals(style) || "zt".equals(style) || "zh".equals(style))) {
+            if (("cj".equals(style) || "lp".equals(style) || "qt".equals(style) || "wks".equals(style) || "zt".equals(style) || "zh".equals(style) || "dd".equals(style))) {
                 btnType = 0;
                 new_button.setBackgroundResource(R.color.judicial_gray);
             } else {
@@ -1728,7 +1733,7 @@ public class ProjectDetaActivity extends BaseActivity implements
             }
 
             new_button.setText(getString(R.string.pro_jnbzj));
-            if ("cj".equals(style) || "lp".equals(style) || "qt".equals(style)) {//流拍，竞价成交
+            if ("cj".equals(style) || "lp".equals(style) || "qt".equals(style) || "dd".equals(style) || "zh".equals(style)) {//流拍，竞价成交
                 det_qb2.setClickable(false);
                 btnType = 0;
                 new_button.setBackgroundResource(R.color.judicial_gray);
