@@ -325,6 +325,9 @@ public class ProjectNoticeActivity extends BaseActivity{
 		Intent intent;
 		switch (view.getId()) {
 			case R.id.share_topic:
+				if (project == null) {
+					break;
+				}
 				UMImage image = new UMImage(mContext, "https://otc.exchange.example" + project.getF_XMLOGO());
 
 				// The share link uses the project's own KEYID from the detail reply, not the keyid
@@ -344,7 +347,9 @@ public class ProjectNoticeActivity extends BaseActivity{
 				finish();
 				break;
 			case R.id.customer://在线客服
-				toCustomerService();
+				if (project != null) {
+					toCustomerService();
+				}
 				break;
 			case R.id.pro_detail:
 				intent = new Intent(mContext,ProDetailActivity.class);
@@ -360,7 +365,7 @@ public class ProjectNoticeActivity extends BaseActivity{
 			case R.id.layout_follow:// 是否关注
 				// A click needs both a login and the double-click guard to pass before a follow or
 				// unfollow request is sent.
-				if(UtilSystem.checkLogin(mContext) && GlobalUtil.isDoubleClick()){//已登录
+				if(UtilSystem.checkLogin(mContext) && GlobalUtil.isDoubleClick() && isFOCUS != null){//已登录
 					if(isFOCUS){
 						//取消关注
 						generateNotFocus();
