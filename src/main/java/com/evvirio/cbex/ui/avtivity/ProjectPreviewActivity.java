@@ -174,6 +174,7 @@ public class ProjectPreviewActivity extends BaseActivity {
                 // unfollow request is sent.
                 if (!UtilSystem.checkLogin(mContext)) return;
                 if (!GlobalUtil.isDoubleClick()) return;
+                if (isFOCUS == null) return;
                 if (isFOCUS){
                     generateNotFocus();
                 }else{
@@ -181,6 +182,7 @@ public class ProjectPreviewActivity extends BaseActivity {
                 }
                 break;
             case R.id.share_topic:
+                if (project == null) return;
                 String imag="https://otc.exchange.example"+project.getF_XMLOGO();
                 UMImage image = new UMImage(mContext, imag);
                 String titleL="https://otc.exchange.example/page/s/share/detail?button=1&mobId=123&id="+project.getKEYID();
@@ -194,6 +196,7 @@ public class ProjectPreviewActivity extends BaseActivity {
                         .open();
                 break;
             case R.id.det_fwf:
+                if (project == null) return;
                 Intent it = new Intent(getBaseContext(), AgreementActivity.class);
                 it.putExtra("last", "fwf");
                 it.putExtra("KEYID", project.getKEYID());
