@@ -454,10 +454,8 @@ public class TopicListActivity extends BaseActivity implements WebSocket.WebSock
                                 for (int i = 0; i < mListItems.size(); i++) {
                                     Project pro = mListItems.get(i);
                                     // A countdown that is "0", empty or negative marks the item
-                                    // closed. The equals call runs before the null check, so a
-                                    // null djs throws, and the outer catch skips the rest of this
-                                    // page's handling.
-                                    if (pro.getDjs().equals("0") || !StringUtil.isNotNull(pro.getDjs()) || Long.parseLong(pro.getDjs()) < 0) {
+                                    // closed. The null check runs before the equals call.
+                                    if (!StringUtil.isNotNull(pro.getDjs()) || pro.getDjs().equals("0") || Long.parseLong(pro.getDjs()) < 0) {
                                         pro.setIsClose(false);
                                     } else {
                                         pro.setIsClose(true);
@@ -482,6 +480,10 @@ public class TopicListActivity extends BaseActivity implements WebSocket.WebSock
             @Override
             public void onFailure(HttpException e, String s) {
                 mRefreshLayout.endRefreshing();
+                mRefreshLayout.endLoadingMore();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
             }
 
@@ -884,6 +886,14 @@ public class TopicListActivity extends BaseActivity implements WebSocket.WebSock
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mConnection != null) {
+            mConnection.disconnect();
+        }
+        super.onDestroy();
     }
 
     private UMShareListener shareListener = new UMShareListener() {

@@ -113,4 +113,15 @@ public class TopicListActivityTest {
         assertEquals("Jade bowl", ((TextView) rows.getChildAt(0).findViewById(R.id.pro_title)).getText().toString());
         assertEquals("", ((TextView) rows.getChildAt(0).findViewById(R.id.pro_djs)).getText().toString());
     }
+
+    /** A project that carries no countdown still gets its live prices: the list subscribes to them. */
+    @Test
+    public void projectWithoutCountdownGetsLivePrices() throws Exception {
+        server.answer(PROJECTS, "{\"success\":true,\"object\":{\"prjList\":{\"total\":\"1\",\"object\":[{\"KEYID\":\"P8\","
+                + "\"XMMC\":\"Silk scroll\",\"XMBH\":\"Z8\",\"CLASS\":\"0A\",\"style\":\"wks\",\"QPJ\":\"800\"}]}}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicListActivity.class).putExtra("ID", "Z9");
+        Robolectric.buildActivity(TopicListActivity.class, open).setup();
+        Wait.until(() -> server.last("/websocket/bidInfoServer/marketandroid/more") != null);
+        assertEquals("P8", server.last("/websocket/bidInfoServer/marketandroid/more").url.queryParameter("ids"));
+    }
 }
