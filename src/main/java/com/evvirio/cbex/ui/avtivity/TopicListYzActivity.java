@@ -129,6 +129,10 @@ public class TopicListYzActivity extends BaseActivity implements WebSocket.WebSo
                     Result result = (Result) msg.obj;
                     if (!result.isSuccess()) {
                         SnackUtil.ShowToast(mContext, result.getMsg());
+                        if (pageNo > 1) {
+                            pageNo -= 1;
+                        }
+                        onLoad();
                     } else {
 
                         try {
@@ -138,8 +142,8 @@ public class TopicListYzActivity extends BaseActivity implements WebSocket.WebSo
                             JSONObject jsonObject = new JSONObject(result.getObject());
                             JSONObject object = jsonObject.getJSONObject("prjList");
                             // The server can mark an empty page in two ways: an "object" string
-                            // that is literally "[]", or a "total" of "0". Either one shows the
-                            // empty view and stops both refresh animations. With no sub-category
+                            // that is literally "[]", or a "total" of "0". Either one stops both
+                            // refresh animations and, on the first page, shows the empty view. With no sub-category
                             // chosen (subclass "") the text is the general no-data message; with a
                             // sub-category it is the message about this category.
                             boolean isNull = object.getString("object").equals("[]");
@@ -147,10 +151,12 @@ public class TopicListYzActivity extends BaseActivity implements WebSocket.WebSo
                                 projectAdpater.notifyDataSetChanged();
                                 mRefreshLayout.endLoadingMore();
                                 mRefreshLayout.endRefreshing();
-                                null_tv.setText(""
-                                        .equals(subclass)?"暂无数据":"很抱歉，本场没有此类标的。");
-                                rl_null.setVisibility(View.VISIBLE);
-                                treasurelist.setVisibility(View.GONE);
+                                if (pageNo == 1) {
+                                    null_tv.setText(""
+                                            .equals(subclass)?"暂无数据":"很抱歉，本场没有此类标的。");
+                                    rl_null.setVisibility(View.VISIBLE);
+                                    treasurelist.setVisibility(View.GONE);
+                                }
                             } else {
 
                                 Integer.parseInt(object.getString("total"));
@@ -211,6 +217,10 @@ public class TopicListYzActivity extends BaseActivity implements WebSocket.WebSo
                 break;
                 case 500: {
                     SnackUtil.ShowToast(mContext, getString(R.string.get_fail));
+                    if (pageNo > 1) {
+                        pageNo -= 1;
+                    }
+                    onLoad();
                 }
                 break;
                 // Reply to generateHead. It fills the header and, for "0A" topics that have
@@ -468,9 +478,8 @@ public class TopicListYzActivity extends BaseActivity implements WebSocket.WebSo
 
     /**
      * Handles the sort tabs. Each case first calls clearAll, which resets colours, labels, price,
-     * endTime and pageNo, then highlights its own tab. The result and price tabs switch between
-     * two values on each tap: jjcs between "1" and "2", price between "3" and "4". clearAll does
-     * not reset jjcs, so the last result sort is still sent with later requests.
+     * jjcs, endTime and pageNo, then highlights its own tab. The result and price tabs switch
+     * between two values on each tap: jjcs between "1" and "2", price between "3" and "4".
      */
     private Handler handler = new Handler() {
         @Override
@@ -619,7 +628,7 @@ public class TopicListYzActivity extends BaseActivity implements WebSocket.WebSo
         });
     }
     /**
-     * Puts the tabs back to their unselected look and resets price, endTime and pageNo to their
+     * Puts the tabs back to their unselected look and resets price, jjcs, endTime and pageNo to their
      * first values. The caller must set its own sort value after this call, or the reset
      * overwrites it.
      */
@@ -631,6 +640,7 @@ public class TopicListYzActivity extends BaseActivity implements WebSocket.WebSo
         tab_bj.setText(getString(R.string.xtitle_pgjg));
         price = "0";
         endTime = "0";
+        jjcs = "0";
         pageNo=1;
     }
   /*下拉更新*/
