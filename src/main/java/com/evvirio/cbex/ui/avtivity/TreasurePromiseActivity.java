@@ -299,6 +299,7 @@ public class TreasurePromiseActivity extends BaseActivity{
 
 					@Override
 					public void onFailure(HttpException e, String s) {
+						SnackUtil.ShowToast(mActivity, getString(R.string.error_invalid_faile));
 						colaProgress.dismiss();
 					}
 				});
