@@ -1,13 +1,17 @@
 package com.evvirio.cbex.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.testing.Wait;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,5 +54,20 @@ public class CarbonActivityTest {
         assertEquals("协议转让", ((TextView) row.findViewById(R.id.tv_fs)).getText().toString());
         assertEquals("300", ((TextView) row.findViewById(R.id.tv_sl)).getText().toString());
         assertEquals("POST", server.last("/service/ce/market/buyMarket").method);
+    }
+
+    /** A buy order with an empty countdown (FID_XZSJ "") is listed, and the countdown tick passes over it. */
+    @Test
+    public void buyOrderWithoutCountdownIsListed() throws Exception {
+        server.answer("/service/ce/market/buyMarket", "{\"success\":true,\"object\":{"
+                + "\"SZQ_DIC\":{\"1\":\"一年\"},\"WTLB_DIC\":{\"B\":\"协议转让\"},"
+                + "\"market\":{\"success\":true,\"object\":[{\"FID_SBWTH\":\"W001\",\"FID_WTJG\":\"42.5\","
+                + "\"FID_QX\":\"1\",\"FID_WTLB\":\"B\",\"FID_WTSL\":\"300\",\"FID_XZSJ\":\"\"}]}}}");
+        CarbonActivity activity = Robolectric.buildActivity(CarbonActivity.class).setup().get();
+
+        ListView list = (ListView) activity.findViewById(R.id.buylistview);
+        Wait.until(() -> list.getAdapter().getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("W001", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_bh)).getText().toString());
     }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.adapter.MarketAdpater;
@@ -182,7 +183,7 @@ public class BuyMarketFragment extends BaseFragment {
 						// The countdown value is in milliseconds; items with "0", an empty value
 						// or a negative value are marked not closing so they never trigger a
 						// reload.
-						if (m.getFID_XZSJ().equals("0") || !StringUtil.isNotNull(m.getFID_XZSJ())
+						if (!StringUtil.isNotNull(m.getFID_XZSJ()) || m.getFID_XZSJ().equals("0")
 								|| Long.parseLong(m.getFID_XZSJ()) < 0) {
 
 							m.setClose(false);
@@ -199,6 +200,8 @@ public class BuyMarketFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(HttpException e, String s) {
+				buyswipe.setRefreshing(false);
+				Toast.makeText(mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -210,7 +213,7 @@ public class BuyMarketFragment extends BaseFragment {
 				boolean isReflash = false;
 				for (int i = 0; i < mListItems.size(); i++) {
 					Market m = mListItems.get(i);
-					long time = Long.parseLong(m.getFID_XZSJ());
+					long time = StringUtil.isNotNull(m.getFID_XZSJ()) ? Long.parseLong(m.getFID_XZSJ()) : 0;
 					// Each tick subtracts 1000 ms, so "5000" reads 4000, then 3000, and so on. At
 					// 1000 or less an item that was counting down triggers a full reload.
 					if (time > 1000) {
