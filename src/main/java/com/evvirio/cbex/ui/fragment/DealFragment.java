@@ -217,7 +217,7 @@ public class DealFragment extends Fragment {
 	}
 
 	private boolean VerifyYxzj(String t1) {
-		if (Double.valueOf(yxzj) < Double.valueOf(t1)) {
+		if (yxzj == null || Double.valueOf(yxzj) < Double.valueOf(t1)) {
 			SnackUtil.ShowToast(mContext, "有效资金余额不足");
 			return false;
 		}
@@ -226,7 +226,7 @@ public class DealFragment extends Fragment {
 	}
 
 	private boolean VerifyKyzc(String t1) {
-		if (Double.valueOf(kyzc) < Double.valueOf(t1)) {
+		if (kyzc == null || Double.valueOf(kyzc) < Double.valueOf(t1)) {
 			SnackUtil.ShowToast(mContext, "可用资产不足");
 			return false;
 		}
