@@ -305,7 +305,7 @@ public class InfoFragment extends Fragment {
                     public void onFailure(HttpException e, String s) {
                         // A transport failure shows a generic message and leaves the list as it
                         // was.
-                        SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
+                        SnackUtil.ShowToast(mContext, mContext.getString(R.string.error_invalid_faile));
                     }
                 });
     }
@@ -355,7 +355,7 @@ public class InfoFragment extends Fragment {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
+                        SnackUtil.ShowToast(mContext, mContext.getString(R.string.error_invalid_faile));
                     }
                 });
     }
