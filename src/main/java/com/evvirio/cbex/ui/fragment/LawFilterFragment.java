@@ -242,7 +242,7 @@ public class LawFilterFragment extends BaseFragment {
                     }
                     break;
                 case 500:
-                    SnackUtil.ShowToast(mContext, getString(R.string.get_fail));
+                    SnackUtil.ShowToast(mContext, mContext.getString(R.string.get_fail));
                     break;
             }
         }
