@@ -50,7 +50,7 @@ public class MarketFragment extends Fragment {
         mar_zd = (TextView) view.findViewById(R.id.mar_zd);
         tabLayout = (TabLayout) view.findViewById(R.id.tab_market);
         mPager = (ViewPager) view.findViewById(R.id.vPager_market);
-        mPager.setAdapter(new MyPageAdapter(getFragmentManager()));
+        mPager.setAdapter(new MyPageAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(mPager);
         mPager.setOffscreenPageLimit(2);
     }
@@ -67,6 +67,9 @@ public class MarketFragment extends Fragment {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                     // 获取object 返回基准价
