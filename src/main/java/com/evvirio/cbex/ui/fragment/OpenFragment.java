@@ -33,7 +33,7 @@ public class OpenFragment extends Fragment {
     private void initView() {
         tabLayout = (TabLayout) view.findViewById(R.id.tab_market);
         mPager = (ViewPager) view.findViewById(R.id.vpager_oper);
-        mPager.setAdapter(new MyPageAdapter(getFragmentManager()));
+        mPager.setAdapter(new MyPageAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(mPager);
     }
 
