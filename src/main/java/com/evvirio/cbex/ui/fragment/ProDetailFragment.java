@@ -273,8 +273,8 @@ public class ProDetailFragment extends Fragment implements WebSocket.WebSocketCo
         }else{
             horlistview.setVisibility(View.GONE);
         }
-        // The socket is created only once per fragment instance. SocketConnect replaces
-        // mConnection again, and nothing shown disconnects it.
+        // The socket is created when none is open. SocketConnect replaces mConnection again,
+        // and onStop disconnects and clears it.
         if (mConnection == null){
             mConnection = new WebSocketConnection();
             SocketConnect();
@@ -325,7 +325,7 @@ public class ProDetailFragment extends Fragment implements WebSocket.WebSocketCo
         detwebview.loadUrl("https://bid.example"+murl + keyid);
     }
 
-    @OnClick({R.id.layout_follow, R.id.layout_visible, R.id.layout_share, R.id.layout_dis, R.id.pro_min, R.id.pro_max, R.id.bid_button, R.id.pro_max1,
+    @OnClick({R.id.layout_follow, R.id.layout_visible, R.id.visible_button, R.id.layout_share, R.id.layout_dis, R.id.pro_min, R.id.pro_max, R.id.bid_button, R.id.pro_max1,
             R.id.pro_max2, R.id.pro_max3, R.id.pro_qrfk, R.id.det_qb, R.id.det_qb2, R.id.sure_button, R.id.det_fwf, R.id.pro_detail
     })
     public void onClick(View view) {
@@ -1270,10 +1270,14 @@ public class ProDetailFragment extends Fragment implements WebSocket.WebSocketCo
     @Override
     public void onStop() {
         super.onStop();
-        // Only the polling timer is stopped here. The countdown timer and websocket are left
+        // The polling timer and websocket are stopped here. The countdown timer is left
         // running and may still touch views after the fragment stops.
         if (refurbishDownTimer != null) {
             refurbishDownTimer.cancel();
+        }
+        if (mConnection != null) {
+            disconnect();
+            mConnection = null;
         }
     }
 
