@@ -70,4 +70,19 @@ public class CarbonActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("W001", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_bh)).getText().toString());
     }
+
+    /** A sell order without a countdown (no FID_XZSJ) is listed, and the countdown tick passes over it. */
+    @Test
+    public void sellOrderWithoutCountdownIsListed() throws Exception {
+        server.answer("/service/ce/market/sellMarket", "{\"success\":true,\"object\":{"
+                + "\"SZQ_DIC\":{\"1\":\"一年\"},\"WTLB_DIC\":{\"S\":\"协议转让\"},"
+                + "\"market\":{\"success\":true,\"object\":[{\"FID_SBWTH\":\"S001\",\"FID_WTJG\":\"40.0\","
+                + "\"FID_QX\":\"1\",\"FID_WTLB\":\"S\",\"FID_WTSL\":\"100\"}]}}}");
+        CarbonActivity activity = Robolectric.buildActivity(CarbonActivity.class).setup().get();
+
+        ListView list = (ListView) activity.findViewById(R.id.selllistview);
+        Wait.until(() -> list.getAdapter().getCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("S001", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_bh)).getText().toString());
+    }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.adapter.MarketAdpater;
@@ -92,7 +93,12 @@ public class SellMarketFragment extends BaseFragment {
                 boolean isChange = false;
                 for (int i = 0; i < mListItems.size(); i++) {
                     Market pro = mListItems.get(i);
-                    long time = Long.parseLong(pro.getFID_XZSJ());
+                    long time;
+                    try {
+                        time = Long.parseLong(pro.getFID_XZSJ());
+                    } catch (NumberFormatException e) {
+                        time = 0;
+                    }
                     if (time > 1000) {
                         pro.setFID_XZSJ(String.valueOf(time - 1000));
                         isChange = true;
@@ -209,8 +215,8 @@ public class SellMarketFragment extends BaseFragment {
                     marketAdpater.notifyDataSetChanged();
                     for (int i = 0; i < mListItems.size(); i++) {
                         Market pro = mListItems.get(i);
-                        if (pro.getFID_XZSJ().equals("0")
-                                || !StringUtil.isNotNull(pro.getFID_XZSJ())
+                        if (!StringUtil.isNotNull(pro.getFID_XZSJ())
+                                || pro.getFID_XZSJ().equals("0")
                                 || (Long.parseLong(pro.getFID_XZSJ()) < 0)) {
                             pro.setClose(false);
                         } else {
@@ -225,6 +231,9 @@ public class SellMarketFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                loadState = 0;
+                sellswipe.setRefreshing(false);
+                Toast.makeText(mContext, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
