@@ -123,12 +123,14 @@ public class XzswFilterFragment extends BaseFragment{
 
 	private void clear() {
 		// Every group's first entry is the "全部" item added with flag true, so clearing resets each
-		// group to "all". An empty group would make get(0) throw.
+		// group to "all". An empty group is left as it is.
 		for (ArrayList<Filter> arrayList : filteres) {
 			for (Filter p : arrayList) {
 				p.setFlag(false);
 			}
-			arrayList.get(0).setFlag(true);
+			if (!arrayList.isEmpty()) {
+				arrayList.get(0).setFlag(true);
+			}
 		}
 	}
 
