@@ -194,6 +194,10 @@ public class HireFilterActivity extends BaseSingleActivity {
      * one value per group into the result intent.
      */
     private void setResult() {
+        // Without the three fixed groups (the load failed) there is nothing to cache or return.
+        if (promarketfilter.size() < 3) {
+            return;
+        }
         GlobalContants.fwczfilter = promarketfilter;
         Intent intent = new Intent();
         // Groups 0 to 2 are always built first and in this order, so they are read by position.
