@@ -163,6 +163,9 @@ public class EntrustSSZCActivity extends BaseActivity {
 			}
 				break;
 			case 500:
+				if (pageNo > 1) {
+					pageNo -= 1;
+				}
 				SnackUtil.ShowToast(EntrustSSZCActivity.this.getBaseContext(),
 						getString(R.string.get_fail));
 				break;
