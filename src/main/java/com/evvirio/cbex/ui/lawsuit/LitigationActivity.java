@@ -136,6 +136,7 @@ public class LitigationActivity extends BaseActivity {
 						litigationAdpater.notifyDataSetChanged();
 					} catch (Exception e) {
 						e.printStackTrace();
+						litigationAdpater.notifyDataSetChanged();
 					}
 				}
 				break;
@@ -248,6 +249,9 @@ public class LitigationActivity extends BaseActivity {
 
 	protected void generateData() {
 		// A new loading dialog is shown for each request, including scroll paging.
+		if (cp != null) {
+			cp.dismiss();
+		}
 		cp = ColaProgress.showCP(mContext, "加载中", true ,true, null);
 		cp.show();
 		UtilThread.executeMore(new Runnable() {
