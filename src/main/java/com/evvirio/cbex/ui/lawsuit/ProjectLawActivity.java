@@ -307,6 +307,9 @@ public class ProjectLawActivity extends BaseActivity implements WebSocket.WebSoc
         if (handler.hasMessages(4)) {
             handler.removeMessages(4);
         }
+        handler.removeMessages(3);
+        if (null != countDownTimer)
+            countDownTimer.cancel();
         EventBus.getDefault().unregister(this);
         unregisterReceiver(receiver);
 
@@ -1193,7 +1196,7 @@ public class ProjectLawActivity extends BaseActivity implements WebSocket.WebSoc
         if (checkisTJBZJ) {
             layout_bid.setVisibility(View.GONE);
             new_button.setText(getString(R.string.pro_bid));
-            if ("cj".equals(style) || "lp".equals(style) || "qt".equals(style) || "wks".equals(style) || "zt".equals(style) || "zh".equals(style) || "zz".equals(style) || "ch".equals(style)) {
+            if ("cj".equals(style) || "lp".equals(style) || "qt".equals(style) || "wks".equals(style) || "zt".equals(style) || "zh".equals(style) || "zz".equals(style) || "ch".equals(style) || "dd".equals(style)) {
                 btnType = 0;
                 new_button.setBackgroundResource(R.color.judicial_gray);
             } else {
@@ -1206,7 +1209,7 @@ public class ProjectLawActivity extends BaseActivity implements WebSocket.WebSoc
             // registration (btnType 1) is allowed before the auction opens if enablebzj is true.
             new_button.setText(getString(R.string.pro_jnbzj));
             layout_bid.setVisibility(View.GONE);
-            if ("cj".equals(style) || "lp".equals(style) || "qt".equals(style) || "zt".equals(style) || "zh".equals(style) || "zz".equals(style) || "ch".equals(style)) {
+            if ("cj".equals(style) || "lp".equals(style) || "qt".equals(style) || "zt".equals(style) || "zh".equals(style) || "zz".equals(style) || "ch".equals(style) || "dd".equals(style)) {
                 btnType = 0;
                 new_button.setBackgroundResource(R.color.judicial_gray);
             } else {
