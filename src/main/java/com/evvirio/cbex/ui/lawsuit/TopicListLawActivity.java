@@ -327,10 +327,19 @@ public class TopicListLawActivity extends BaseActivity implements XListView.IXLi
         treasurelist.setRefreshTime(UtilDate.getFromatDateTime());
     }
 
+    private void onLoadFailed(boolean loadingMore) {
+        if (loadingMore && pageNo > 1) {
+            pageNo--;
+        }
+        treasurelist.stopLoadMore();
+        onLoad();
+    }
+
     private Handler mHander = new Handler() {
         public void handleMessage(android.os.Message msg) {
             // Any message to this handler resets loadState to 0, including failures and the head
             // response.
+            boolean loadingMore = TopicListLawActivity.this.loadState == 1;
             TopicListLawActivity.this.loadState = 0;
             switch (msg.what) {
                 case 200:
@@ -338,6 +347,7 @@ public class TopicListLawActivity extends BaseActivity implements XListView.IXLi
 
                     if (!result100.isSuccess()) {
                         SnackUtil.ShowToast(mContext, result100.getMsg());
+                        onLoadFailed(loadingMore);
                     } else {
                         try {
                             // The whole list is replaced by the response. Pages are never
@@ -391,7 +401,7 @@ public class TopicListLawActivity extends BaseActivity implements XListView.IXLi
                                     // a positive number. "0", an empty value or a negative value
                                     // leaves it false. A non-numeric value throws into the catch
                                     // below and abandons the rest of this response.
-                                    if (djs.equals("0") || !StringUtil.isNotNull(project.getDjs()) || Long.parseLong(project.getDjs()) < 0) {
+                                    if (!StringUtil.isNotNull(project.getDjs()) || djs.equals("0") || Long.parseLong(project.getDjs()) < 0) {
                                         project.setIsClose(false);
                                     } else {
                                         project.setIsClose(true);
@@ -439,6 +449,7 @@ public class TopicListLawActivity extends BaseActivity implements XListView.IXLi
                 case 500:
                     SnackUtil.ShowToast(mContext,
                             getString(R.string.get_fail));
+                    onLoadFailed(loadingMore);
                     break;
 
                 case GET_HEAD:
@@ -535,9 +546,8 @@ public class TopicListLawActivity extends BaseActivity implements XListView.IXLi
                     boolean isCurrentPrj = false;
                     for (int i = 0; i < mListItems.size(); i++) {
                         Project project = mListItems.get(i);
-                        // Long.parseLong throws on an empty or non-numeric djs. The exception
-                        // leaves this handler, and the countdown is not rescheduled.
-                        long djs = Long.parseLong(project.getDjs());
+                        // An empty djs counts as 0; a non-numeric djs still throws here.
+                        long djs = StringUtil.isNotNull(project.getDjs()) ? Long.parseLong(project.getDjs()) : 0;
                         if (djs > 1) {
                             project.setDjs(String.valueOf(djs - 1));
                             isCurrentPrj = true;
@@ -597,7 +607,8 @@ public class TopicListLawActivity extends BaseActivity implements XListView.IXLi
 
     @Override
     public void onLoadMore() {
-        // pageNo is raised before the request, so a failed load leaves it one page ahead.
+        // pageNo is raised before the request; a failed load steps it back.
+        loadState = 1;
         pageNo++;
         generateProject();
     }
@@ -653,6 +664,7 @@ public class TopicListLawActivity extends BaseActivity implements XListView.IXLi
         price = "0";
         endTime = "0";
         jjcs = "0";
+        pageNo = 1;
     }
 
 
@@ -861,6 +873,13 @@ public class TopicListLawActivity extends BaseActivity implements XListView.IXLi
     @Override
     public void onStop() {
         super.onStop();
+        if (mConnection != null) {
+            mConnection.disconnect();
+            mConnection = null;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
     }
     /***************************************************websocket*******************************************************/

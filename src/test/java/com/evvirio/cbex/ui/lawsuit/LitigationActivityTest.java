@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.testing.Wait;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,5 +78,19 @@ public class LitigationActivityTest {
         assertEquals("Warehouse lot", ((TextView) projects.findViewById(R.id.pro_title)).getText().toString());
         assertEquals("Z3", server.last(PROJECTS).form.get("id"));
         assertEquals("Z3", server.last("/service/s/zc_prjs/app_index").form.get("id"));
+    }
+
+    /** A session project without a countdown (empty djs) is listed, and the countdown tick passes over it. */
+    @Test
+    public void aProjectWithoutCountdownIsListed() throws Exception {
+        server.answer(PROJECTS, "{\"success\":true,\"object\":{\"prjList\":{\"total\":\"1\",\"object\":[{\"KEYID\":\"12\","
+                + "\"XMMC\":\"Office lot\",\"XMBH\":\"S12\",\"style\":\"wks\",\"QPJ\":\"800\",\"djs\":\"\","
+                + "\"JYZT\":\"100\",\"WGCS\":\"1\"}]}}}");
+        TopicListLawActivity session = Robolectric.buildActivity(TopicListLawActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TopicListLawActivity.class).putExtra("ID", "Z3")).setup().get();
+        ListView projects = (ListView) session.findViewById(R.id.treasurelist);
+        Wait.until(() -> projects.findViewById(R.id.pro_title) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Office lot", ((TextView) projects.findViewById(R.id.pro_title)).getText().toString());
     }
 }
