@@ -1765,7 +1765,7 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
                 SocketProject socketProject = new Gson().fromJson(e.getString("object"), new TypeToken<SocketProject>(){}.getType());
                 // Push messages for other projects on the same channel are ignored by comparing
                 // the project code with the loaded project key.
-                if(socketProject.getCpdm().equals(busDetail.getDetail().getKEYID())) {
+                if(busDetail != null && socketProject.getCpdm().equals(busDetail.getDetail().getKEYID())) {
                     Log.e(TAG,"消息推送的当前最高价: "  + socketProject.getZGJ());
                     //状态变化的时候需要重新获取details
                     if(!busDetail.getDetail().getJYZT().equals(socketProject.getJYZT())){
@@ -1788,10 +1788,12 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
                         }
                     }
                     busProject.setZDWTJ(socketProject.getZDWTJ());//以下数据为动态提权，其余的仅接口全更
-                    // Unlike polling, a push overwrites the project's current price and wallet
-                    // amount even when the pushed price is empty or zero.
-                    busProject.setZXJG(socketProject.getZGJ());
-                    bidWallet.setWTJE(socketProject.getZGJ());
+                    // As with polling, the project's current price and wallet amount follow the
+                    // pushed price only when it is non-empty and non-zero.
+                    if(!com.evvirio.cbex.util.TextUtils.isNullZreo(socketProject.getZGJ())){
+                        busProject.setZXJG(socketProject.getZGJ());
+                        bidWallet.setWTJE(socketProject.getZGJ());
+                    }
                     busProject.setCOUNT(socketProject.getCOUNT());
                     bus_bjcs.setText(busProject.getCOUNT() + "次报价");
 
