@@ -60,8 +60,8 @@ public class BusBidEntrustActivity extends BaseActivity {
 	private int pageNo = 1;
 	private int pageSize = 15;
 	/**
-	 * 0 means no scroll-triggered page request is in flight and 1 means one is. Only a successful
-	 * response resets it to 0.
+	 * 0 means no scroll-triggered page request is in flight and 1 means one is. A response or a
+	 * failed request resets it to 0.
 	 */
 	private int loadState;
 	private int pageCount;
@@ -228,10 +228,10 @@ public class BusBidEntrustActivity extends BaseActivity {
 							List<Entrust> list = gson.fromJson(gsons,new TypeToken<List<Entrust>>(){}.getType());
 							
 							// The page count is taken only from a non-empty first page. For
-							// example, 20 records at pageSize 15 give 20 / 15 + 1 = 2.
+							// example, 20 records at pageSize 15 give (20 + 14) / 15 = 2.
 							if (pageNo == 1 && list.size()>0) {// 只能第一页设置
 								dataCount  = jsonObject.getInt("totalCount");
-								pageCount = dataCount / pageSize + 1;
+								pageCount = (dataCount + pageSize - 1) / pageSize;
 							}
 							// The empty-state text follows this page's size only, so an empty
 							// later page also shows it.
@@ -257,6 +257,11 @@ public class BusBidEntrustActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						entrust_swipe.setRefreshing(false);
+						if (loadState == 1 && pageNo > 1) {
+							pageNo--;
+						}
+						loadState = 0;
 						SnackUtil.ShowToast(getBaseContext(), arg1);	
 					}
 
