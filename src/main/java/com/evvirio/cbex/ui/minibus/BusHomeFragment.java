@@ -182,18 +182,21 @@ public class BusHomeFragment extends BaseLazyFragment {
                 // lin_1 through lin_7 open the entry at the matching index 0 through 6 of
                 // nListItems. These indexes follow the same order as the labels set in
                 // generateHeader.
+                if (nListItems.size() <= 0) return;
                 BaseWebActivity.start(mContext, nListItems.get(0).getTitle(), "https://web.example/page/s/info/app_detail?id=" + nListItems.get(0).getId());
             }
         });
         lin_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (nListItems.size() <= 1) return;
                 BaseWebActivity.start(mContext, nListItems.get(1).getTitle(), "https://web.example/page/s/info/app_detail?id=" + nListItems.get(1).getId());
             }
         });
         lin_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (nListItems.size() <= 2) return;
                 BaseWebActivity.start(mContext, nListItems.get(2).getTitle(), "https://web.example/page/s/info/app_detail?id=" + nListItems.get(2).getId());
 
             }
@@ -201,6 +204,7 @@ public class BusHomeFragment extends BaseLazyFragment {
         lin_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (nListItems.size() <= 3) return;
                 BaseWebActivity.start(mContext, nListItems.get(3).getTitle(), "https://web.example/page/s/info/app_detail?id=" + nListItems.get(3).getId());
 
             }
@@ -208,6 +212,7 @@ public class BusHomeFragment extends BaseLazyFragment {
         lin_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (nListItems.size() <= 4) return;
                 BaseWebActivity.start(mContext, nListItems.get(4).getTitle(), "https://web.example/page/s/info/app_detail?id=" + nListItems.get(4).getId());
 
             }
@@ -215,6 +220,7 @@ public class BusHomeFragment extends BaseLazyFragment {
         lin_6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (nListItems.size() <= 5) return;
                 BaseWebActivity.start(mContext, nListItems.get(5).getTitle(), "https://web.example/page/s/info/app_detail?id=" + nListItems.get(5).getId());
 
             }
@@ -222,6 +228,7 @@ public class BusHomeFragment extends BaseLazyFragment {
         lin_7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (nListItems.size() <= 6) return;
                 BaseWebActivity.start(mContext, nListItems.get(6).getTitle(), "https://web.example/page/s/info/app_detail?id=" + nListItems.get(6).getId());
 
             }
@@ -270,6 +277,7 @@ public class BusHomeFragment extends BaseLazyFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list has one header view (vHead) at position 0, so a row's position is one
                 // more than its index in mListItems. Removing the header means dropping this -1.
+                if (position < 1) return;
                 BusTopic topic = mListItems.get(position - 1);
                 BusTopicListActivity.start(mContext, topic.getID());
             }
@@ -635,6 +643,7 @@ public class BusHomeFragment extends BaseLazyFragment {
             // The list is cleared here as well as on page 1, so old rows are not shown while the
             // new search is loading.
             mListItems.clear();
+            topoicAdpater.notifyDataSetChanged();
             generateList();
 
         }
