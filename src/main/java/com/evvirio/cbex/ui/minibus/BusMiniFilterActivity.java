@@ -111,7 +111,8 @@ public class BusMiniFilterActivity extends BaseSingleActivity {
 			break;
 		case R.id.btn_ok:
 		case R.id.finish_tv:
-			setResult();
+			if (!busfilter.isEmpty())
+				setResult();
 			finish();
 			overridePendingTransition(R.anim.push_fixed, R.anim.push_right_out);
 			break;
@@ -150,7 +151,7 @@ public class BusMiniFilterActivity extends BaseSingleActivity {
 		Intent intent = new Intent();
 
 		// busfilter.get(0) to get(4) assume exactly five groups. An empty busfilter, left by a
-		// failed getDate, throws here.
+		// failed getDate, is not passed here: onClick skips the call.
 		for (Filter child : busfilter.get(0).getFilterList()) {
 			if (child.isFlag()) {
 				czfy = child.getVALUE();

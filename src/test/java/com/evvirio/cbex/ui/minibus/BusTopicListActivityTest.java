@@ -1,6 +1,7 @@
 package com.evvirio.cbex.ui.minibus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,5 +89,13 @@ public class BusTopicListActivityTest {
         shadowOf(list).receiveResult(started.intent, done.getResultCode(), done.getResultIntent());
         Wait.until(() -> server.requests().stream().filter(r -> r.path.equals(LIST)).count() == 2);
         assertEquals("Z1", server.last(LIST).form.get("zt"));
+    }
+
+    /** 筛选 opened before any filter was stored (nothing cached): 确定 just closes it. */
+    @Test
+    public void filterWithoutStoredGroupsCloses() throws Exception {
+        BusMiniFilterActivity filter = Robolectric.buildActivity(BusMiniFilterActivity.class).setup().get();
+        filter.findViewById(R.id.btn_ok).performClick();
+        assertTrue(filter.isFinishing());
     }
 }
