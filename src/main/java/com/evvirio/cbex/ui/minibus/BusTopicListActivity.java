@@ -172,6 +172,15 @@ public class BusTopicListActivity extends BaseActivity implements WebSocket.WebS
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHander.removeMessages(1);
+        if (mConnection != null) {
+            mConnection.disconnect();
+        }
+    }
+
     private void initView() {
         xmid = getIntent().getStringExtra("xmid");
         sortbar.setData("默认", "竞价开始时间", "最高限价", this);
@@ -390,6 +399,9 @@ public class BusTopicListActivity extends BaseActivity implements WebSocket.WebS
                                 if (mConnection != null) {
                                     mConnection.disconnect();
                                 }
+                            } else {
+                                mHander.removeMessages(1);
+                                mHander.sendEmptyMessageDelayed(1, 1000);
                             }
                             // Bid details are fetched for every item currently in the list, not
                             // only for the page just loaded.
@@ -929,7 +941,7 @@ public class BusTopicListActivity extends BaseActivity implements WebSocket.WebS
      */
     private String img = new String(Base64.encodeBase64("200,480".getBytes()));
 
-    public void getBidItem(final int j, String xmid) {
+    public void getBidItem(final int j, final String xmid) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = GlobalUtil.getJpParams(this);
         params.addBodyParameter("id", this.xmid);
@@ -966,12 +978,13 @@ public class BusTopicListActivity extends BaseActivity implements WebSocket.WebS
                                 project.setWGCS(cprjWgcs.getWGCS());
                             }
                         }
-                        // The index was captured when the request was sent, so the list must not
-                        // be reordered or cleared before the reply arrives, or the wrong row is
-                        // replaced or the index is out of range.
-                        mListItems.set(j, project);
+                        // The index was captured when the request was sent, so the row is only
+                        // replaced if it still exists and still holds the same item.
+                        if (j < mListItems.size() && xmid.equals(mListItems.get(j).getKEYID())) {
+                            mListItems.set(j, project);
 
-                        projectAdpater.notifyDataSetChanged();
+                            projectAdpater.notifyDataSetChanged();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1002,8 +1015,7 @@ public class BusTopicListActivity extends BaseActivity implements WebSocket.WebS
                 pageNo = 1;
                 generateProject();
             } else if (resultCode == PropertyFilterActivity.FILTER) {
-                // The filter path clears the list but does not reset pageNo; the list is only
-                // replaced when pageNo is already 1.
+                // The filter path clears the list and starts again from page 1.
                 czfy = "";
                 zt = "";
                 bzj = "";
@@ -1016,6 +1028,7 @@ public class BusTopicListActivity extends BaseActivity implements WebSocket.WebS
                 bzj = data.getExtras().getString("bzj");
                 qsj = data.getExtras().getString("qsj");
                 zgxj = data.getExtras().getString("zgxj");
+                pageNo = 1;
                 generateProject();
             }
         }

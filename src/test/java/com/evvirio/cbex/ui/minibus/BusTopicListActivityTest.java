@@ -1,11 +1,13 @@
 package com.evvirio.cbex.ui.minibus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,6 +16,9 @@ import android.widget.TextView;
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.globle.GlobalContants;
 import com.evvirio.cbex.testing.Wait;
+import com.evvirio.cbex.util.UtilDate;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,5 +102,24 @@ public class BusTopicListActivityTest {
         BusMiniFilterActivity filter = Robolectric.buildActivity(BusMiniFilterActivity.class).setup().get();
         filter.findViewById(R.id.btn_ok).performClick();
         assertTrue(filter.isFinishing());
+    }
+
+    /** A bidding project's remaining time counts down once a second after the list loads. */
+    @Test
+    public void remainingTimeCountsDown() throws Exception {
+        server.answer(LIST, "{\"success\":true,\"object\":{\"switchType\":\"1\",\"prjList\":{\"total\":1,\"object\":["
+                + "{\"KEYID\":\"K1\",\"BDWMC\":\"Car plate lot\",\"BDWBH\":\"B1\",\"style\":\"jpz\",\"djs\":90}]}}}");
+        BusTopicListActivity list = Robolectric.buildActivity(BusTopicListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusTopicListActivity.class).putExtra("xmid", "X1")).setup().get();
+        Wait.until(() -> "Car plate lot".equals(firstTitle(list)));
+        String start = remaining(list);
+        assertEquals("剩余时间：" + UtilDate.formatDuring(90000), start);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotEquals(start, remaining(list));
+    }
+
+    private static String remaining(BusTopicListActivity activity) {
+        return ((TextView) lay(activity).findViewById(R.id.mlistview).findViewById(R.id.bus_time)).getText().toString();
     }
 }
