@@ -113,9 +113,6 @@ public class BusVideoActivity extends BaseSingleActivity {
         mm.put("Cookie", GlobalUtil.getHeadersCookie(mContext));
         if (pro_webview != null) {
             pro_webview.loadUrl(url, mm);
-            // reload() follows loadUrl; the reload may not carry the custom headers of the first
-            // request.
-            pro_webview.reload();
         }
 
     }
