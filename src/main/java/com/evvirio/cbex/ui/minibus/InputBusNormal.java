@@ -169,8 +169,8 @@ public class InputBusNormal extends BaseFragment implements FragmentBackHandler 
     }
 
     /**
-     * mix is the step. Adding is allowed while the amount is below ZGXJ, but a single step can
-     * still pass it. Example: 990 + 20 with a 1000 limit gives 1010. Subtracting never goes below
+     * mix is the step. Adding is allowed while the amount is below ZGXJ, and a single step stops
+     * at it. Example: 990 + 20 with a 1000 limit gives 1000. Subtracting never goes below
      * zdwtj.
      */
     private void changeNumber(boolean isAdd, double mix) {
@@ -182,7 +182,7 @@ public class InputBusNormal extends BaseFragment implements FragmentBackHandler 
             //委托金额显示在输入框里
             if (isAdd) {
                 if (zzje < Double.valueOf(bidWallet.getZGXJ())) {
-                    bid_price.setText(TextUtils.readMoney(zzje.doubleValue() + mix));
+                    bid_price.setText(TextUtils.readMoney(Math.min(zzje.doubleValue() + mix, Double.valueOf(bidWallet.getZGXJ()))));
                 } else {  //最高限价的限制
                     bid_price.setText(TextUtils.readMoney(zzje.doubleValue()));
                 }
