@@ -76,12 +76,13 @@ public class MyBusDealActivity extends BaseActivity {
     }
 
     /**
-     * Reloads on every resume with the current pageNo, so coming back after scrolling requests
-     * that page again rather than page 1.
+     * Reloads on every resume starting from page 1, so coming back after scrolling rebuilds
+     * the list rather than appending the current page again.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        pageNo = 1;
         generateOrder();
     }
 
