@@ -182,7 +182,12 @@ public class NoticeFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                notice_swipe.setRefreshing(false);
+                loadState = 0;
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                SnackUtil.ShowToast(mContext, s);
             }
         });
     }
