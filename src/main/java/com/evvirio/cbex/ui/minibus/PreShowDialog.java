@@ -32,6 +32,9 @@ public class PreShowDialog extends BaseDialogFragment{
 	private BitmapUtils bitmapUtils;
 	private String url;
 
+	public PreShowDialog() {
+	}
+
 	public PreShowDialog(Context context) {
 		bitmapUtils = new BitmapUtils(context);
 	}
