@@ -56,8 +56,8 @@ public class ProHomeFragment extends BaseLazyFragment {
     private int pageCount;
     private int dataCount;
     /**
-     * 0 means no page request is pending. The scroll listener sets it to 1 and onSuccess resets it
-     * to 0, so only one next-page request runs at a time.
+     * 0 means no page request is pending. The scroll listener sets it to 1 and onSuccess or
+     * onFailure resets it to 0, so only one next-page request runs at a time.
      */
     private int loadState;
     private int pos = 0;
@@ -225,6 +225,10 @@ public class ProHomeFragment extends BaseLazyFragment {
             public void onFailure(HttpException e, String s) {
                 SnackUtil.ShowToast(mContext, getString(R.string.get_fail));
                 topicswipe.setRefreshing(false);
+                if (loadState == 1 && pageNo > 1) {
+                    pageNo--;
+                }
+                loadState = 0;
             }
         });
     }
@@ -245,6 +249,7 @@ public class ProHomeFragment extends BaseLazyFragment {
             pageNo = 1;
             search = event.getMsg();
             mListItems.clear();
+            topoicAdpater.notifyDataSetChanged();
             generateList();
         }
     }
