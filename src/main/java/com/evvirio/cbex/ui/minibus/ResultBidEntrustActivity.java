@@ -221,7 +221,12 @@ public class ResultBidEntrustActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                entrust_swipe.setRefreshing(false);
+                if (loadState == 1 && pageNo > 1) {
+                    pageNo--;
+                }
+                loadState = 0;
+                SnackUtil.ShowToast(getBaseContext(), "网络请求失败，请稍后重试");
             }
         });
     }
