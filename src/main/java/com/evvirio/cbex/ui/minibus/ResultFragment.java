@@ -1,5 +1,6 @@
 package com.evvirio.cbex.ui.minibus;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -77,14 +78,18 @@ public class ResultFragment extends Fragment {
 
     /**
      * Hands the URL to any app that handles ACTION_VIEW. Uri.parse does not validate the URL, and
-     * if no app can handle it, startActivity throws.
+     * if no app can handle it, nothing is opened.
      */
     protected void onLoadWeb(String fileUrl) {
         Intent viewIntent = new Intent();
         viewIntent.setAction(Intent.ACTION_VIEW);
         Uri myFileUrl = Uri.parse(fileUrl);
         viewIntent.setData(myFileUrl);
-        mContext.startActivity(viewIntent);
+        try {
+            mContext.startActivity(viewIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private void initView() {
@@ -197,7 +202,11 @@ public class ResultFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                notice_swipe.setRefreshing(false);
+                loadState = 0;
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
     }
