@@ -74,7 +74,7 @@ public class TopicBusFragment extends BaseLazyFragment {
 	@Override
 	protected void loadData() {
 		//首次初始化
-		vpager_topic.setAdapter(new MyPageAdapter(getFragmentManager()));
+		vpager_topic.setAdapter(new MyPageAdapter(getChildFragmentManager()));
 		// Keeps one page either side alive, so neighbouring list fragments keep their state while
 		// swiping.
 		vpager_topic.setOffscreenPageLimit(1);
