@@ -149,10 +149,10 @@ public class MarketFilterActivity extends BaseSingleActivity {
                 isShowCounty = false;
                 GlobalContants.isShowCounty = false;
                 if(flag){
-                    // The check reads index 4, while the insert and remove use index 4 or 3
-                    // depending on whether the 交易品类 group is still shown. The list must therefore
-                    // hold at least five groups here, or get(4) throws.
-                    if(!"境外地区".equals(promarketfilter.get(4).getNAME())){ //如果第五项不是境外地区，添加
+                    // The check, insert and remove all use index 4 or 3 depending on whether the
+                    // 交易品类 group is still shown. The list must therefore hold enough groups
+                    // here, or get throws.
+                    if(!"境外地区".equals(promarketfilter.get(isJyplShow?4:3).getNAME())){ //如果第五项不是境外地区，添加
                         GlobalContants.isShowCounty =true;
                         isShowCounty = true;
                         // The inserted group shares the gjdmList instance, so its selection flags
@@ -160,7 +160,7 @@ public class MarketFilterActivity extends BaseSingleActivity {
                         promarketfilter.add(isJyplShow?4:3,new MarketFilter("境外地区",false,gjdmList));
                     }
                 }else{
-                    if("境外地区".equals(promarketfilter.get(4).getNAME())){ //如果第五项是境外地区，删除
+                    if("境外地区".equals(promarketfilter.get(isJyplShow?4:3).getNAME())){ //如果第五项是境外地区，删除
                         promarketfilter.remove(isJyplShow?4:3);
                     }
                 }
@@ -513,20 +513,24 @@ public class MarketFilterActivity extends BaseSingleActivity {
                             }
                         }
 
-                        // For these categories, or when the server sends jyplshow "0", the element
-                        // at index 2 is removed. That is the 交易品类 group when it was added above.
+                        // For these categories, or when the server sends jyplshow "0", the 交易品类
+                        // group at index 2 is removed if it was added above.
                         if (("0".equals(jyplshow) || "1C".equals(jyplstyle) || "GQ".equals(jyplstyle) || "Z1".equals(jyplstyle) || "ZQ".equals(jyplstyle))) {
                             isJyplShow = false;
                             GlobalContants.isJyplShow = false;
                             //删除交易品类
-                            if (promarketfilter.size() > 2) {
+                            if (promarketfilter.size() > 2 && "交易品类".equals(promarketfilter.get(2).getNAME())) {
                                 promarketfilter.remove(2);
                             }
                         }
-                        // This removes by position 5, which assumes enough groups were added and
-                        // that earlier removals left 所属行业 at that index.
+                        // This removes the 所属行业 group by its title, if it was added.
                         if("1D".equals(jyplstyle)){//产权类挂牌项目 不出"所属行业"筛选项
-                            promarketfilter.remove(5);
+                            for (int k = 0; k < promarketfilter.size(); k++) {
+                                if ("所属行业".equals(promarketfilter.get(k).getNAME())) {
+                                    promarketfilter.remove(k);
+                                    break;
+                                }
+                            }
                         }
                         // This caches the result so the next visit skips the request; the flags in
                         // the global are set by isJyplShow, isShowLabel and the lists above.
