@@ -128,8 +128,9 @@ public class NewMyFocusActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the list every time the screen comes back to the front, so it fetches the first
-        // page on start and refetches the current pageNo afterwards.
+        // Reloads the list every time the screen comes back to the front, always starting again
+        // from the first page.
+        pageNo=1;
         generateShare();
     }
 
