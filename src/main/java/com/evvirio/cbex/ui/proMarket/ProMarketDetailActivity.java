@@ -1,5 +1,6 @@
 package com.evvirio.cbex.ui.proMarket;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -787,7 +788,11 @@ public class ProMarketDetailActivity extends BaseActivity {
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url2));
 
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
 
     }
 
