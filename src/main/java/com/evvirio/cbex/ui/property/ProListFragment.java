@@ -73,6 +73,7 @@ public class ProListFragment extends BaseFragment implements WebSocket.WebSocket
     //分页
     private int pageNo = 1;
     private int pageSize = 10;
+    private int loadedPageNo = 1;
 
     //websocket
     private WebSocketConnection mConnection;
@@ -96,8 +97,7 @@ public class ProListFragment extends BaseFragment implements WebSocket.WebSocket
     }
 
     public void initView() {
-        // Registered each time the view is built but never unregistered in the code shown, so a
-        // second onCreateView registers the same subscriber again.
+        // Registered each time the view is built; onDestroyView unregisters it.
         EventBus.getDefault().register(this);
         id=getActivity().getIntent().getStringExtra("KEYID");
         mListItems = new ArrayList<BidList>();
@@ -180,7 +180,8 @@ public class ProListFragment extends BaseFragment implements WebSocket.WebSocket
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request, so a failed request still leaves pageNo raised.
+        // The page is advanced before the request; a failed request sets it back to the last page
+        // loaded.
         pageNo++;
         generateTopic();
     }
@@ -189,6 +190,8 @@ public class ProListFragment extends BaseFragment implements WebSocket.WebSocket
      * 启动WebSocket连接
      */
     public void SocketConnect() {
+        if (null != mConnection)
+            mConnection.disconnect();
         mConnection = new WebSocketConnection();
         try {
             mServerURI = new URI(wsUrl);
@@ -298,6 +301,7 @@ public class ProListFragment extends BaseFragment implements WebSocket.WebSocket
                                 List<BidList> data = new Gson().fromJson(pageBean.getString("object"), new TypeToken<List<BidList>>() {
                                 }.getType());
                                 mListItems.addAll(data);
+                                loadedPageNo = pageNo;
                                 String cpdms = "";
                                 for (int i = 0; i < mListItems.size(); i++) {
                                     cpdms += mListItems.get(i).getCPDM() + ",";
@@ -311,9 +315,12 @@ public class ProListFragment extends BaseFragment implements WebSocket.WebSocket
                                     BidList item = mListItems.get(i);
                                     // A positive stamp marks the row as still counting down, so
                                     // reaching zero later triggers a refetch.
-                                    if (!item.getSTAMP().equals("0") && StringUtil.isNotNull(item.getSTAMP()) && Long.valueOf(item.getSTAMP()) >= 0) {
+                                    if (StringUtil.isNotNull(item.getSTAMP()) && !item.getSTAMP().equals("0") && Long.valueOf(item.getSTAMP()) >= 0) {
                                         item.setIsClose(true);
                                     } else {
+                                        if (StringUtil.isNull(item.getSTAMP())) {
+                                            item.setSTAMP("0");
+                                        }
                                         item.setIsClose(false);
                                     }
                                 }
@@ -388,6 +395,11 @@ public class ProListFragment extends BaseFragment implements WebSocket.WebSocket
                         mHander.sendEmptyMessageDelayed(3, 1000);
                     }
                     break;
+                case 500:
+                    pageNo = loadedPageNo;
+                    onLoad();
+                    bid_listview.stopLoadMore();
+                    break;
                 default:
                     break;
             }
@@ -401,6 +413,13 @@ public class ProListFragment extends BaseFragment implements WebSocket.WebSocket
         // SocketConnect.
         if (null != mConnection)
             mConnection.disconnect();//断开socket
+        mHander.removeMessages(3);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
