@@ -79,7 +79,8 @@ public class ProOrderActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume, so the list reloads each time the screen comes back to the front,
-		// using whatever pageNo is current rather than resetting it to 1.
+		// starting again from page 1 so the list is cleared before rows are added.
+		pageNo = 1;
 		generateOrder();
 	}
 
