@@ -126,7 +126,6 @@ public class SignUpWebActivity extends BaseActivity {
             pro_webview.loadUrl(url, header);
             cp=ColaProgress.showCP(this, "加载中", true, true,null);
             cp.show();
-            pro_webview.reload();
         }
     }
 }
