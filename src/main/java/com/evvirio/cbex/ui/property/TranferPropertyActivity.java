@@ -200,6 +200,7 @@ public class TranferPropertyActivity extends BaseActivity {
 					var_view.setVisibility(View.GONE);
 					MR = true;
 				}
+				generateShare();
 				break;
 			case 1:
 				// 信息披露起始时间
@@ -362,7 +363,7 @@ public class TranferPropertyActivity extends BaseActivity {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						// Setting loadState back to 0 is what lets the scroll listener ask for the
-						// next page. Only this success path clears it.
+						// next page. This success path and onFailure both clear it.
 						loadState = 0;
 						propertyswipe.setRefreshing(false);
 						JSONObject json;
@@ -419,6 +420,11 @@ public class TranferPropertyActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						loadState = 0;
+						if (pageNo > 1) {
+							pageNo--;
+						}
+						propertyswipe.setRefreshing(false);
 						SnackUtil.ShowToast(mContext,
 								getString(R.string.error_invalid_faile));
 					}
@@ -458,6 +464,7 @@ public class TranferPropertyActivity extends BaseActivity {
 				hy = data.getExtras().getString("hy");
 				szdq = data.getExtras().getString("szdq");
 
+				pageNo = 1;
 				generateShare();
 			}
 		}
