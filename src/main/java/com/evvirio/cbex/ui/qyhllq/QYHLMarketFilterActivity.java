@@ -172,6 +172,11 @@ public class QYHLMarketFilterActivity extends BaseSingleActivity {
     }
 
     private void setResult() {
+        if (promarketfilter.size() < group.length) {
+            // Options not loaded: report the screen as dismissed without confirming.
+            setResult(-2);
+            return;
+        }
         // Saving the list globally keeps the selections for the next opening of the screen.
         GlobalContants.qyhlmarketfilter = promarketfilter;
         Intent intent = new Intent();
