@@ -196,8 +196,8 @@ public class QYHLMarketListActivity extends BaseActivity {
                 final ProMarket mData = proMarketAdapter.getItem(position);
 
                 // Non-internet items are handed off to the separate app with this package, so it
-                // is checked before any intent is built.
-                if(isApkInstalled("com.evvirio.qyhl")){
+                // is checked for them before any intent is built.
+                if((mData.getSJLY() != null && "1".endsWith(mData.getSJLY())) || isApkInstalled("com.evvirio.qyhl")){
                     try {
                         // Compared with endsWith on the literal "1", so this is true only when
                         // getSJLY() is "1" or empty; a null value throws and reaches the catch
