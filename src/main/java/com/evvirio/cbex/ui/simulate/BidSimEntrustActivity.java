@@ -218,11 +218,17 @@ public class BidSimEntrustActivity extends BaseActivity {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (pageNo > 1) {
+                                        pageNo--;
+                                    }
                                 }
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                         }
                     }
 
@@ -232,6 +238,9 @@ public class BidSimEntrustActivity extends BaseActivity {
                             entrust_swipe.setRefreshing(false);
                         }
                         loadState = 0;
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         SnackUtil.ShowToast(mActivity, getString(R.string.error_invalid_faile));
                         cp.dismiss();
                     }
