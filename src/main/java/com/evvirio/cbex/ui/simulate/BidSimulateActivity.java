@@ -948,10 +948,9 @@ public class BidSimulateActivity extends BaseActivity implements WebSocket.WebSo
                                         bidInfo.setZDWTJ( sp.getZDWTJ());
                                         bidInfo.setZGJ(sp.getZGJ());
                                     }
-                                    // Long.parseLong throws on an empty or non-numeric STAMP while
-                                    // in "jpz"; the surrounding catch then skips the remaining
-                                    // updates.
-                                    if (sp.getStyle().equals("jpz")||!TextUtils.isNullZreo(sp.getSTAMP())) {
+                                    // Long.parseLong throws on a non-numeric STAMP while in "jpz";
+                                    // the surrounding catch then skips the remaining updates.
+                                    if ((sp.getStyle().equals("jpz") && sp.getSTAMP() != null && !sp.getSTAMP().isEmpty())||!TextUtils.isNullZreo(sp.getSTAMP())) {
                                         TaskTime(Long.parseLong(sp.getSTAMP()));
                                     }
                                     // The entry box is not overwritten while the user is typing a
@@ -1024,13 +1023,13 @@ public class BidSimulateActivity extends BaseActivity implements WebSocket.WebSo
                 }
                 generateMySure();
                 // STAMP is taken as milliseconds, because it goes straight to the countdown.
-                if (sp.getStyle().equals("jpz")||!TextUtils.isNullZreo(sp.getSTAMP())) {
+                if ((sp.getStyle().equals("jpz") && sp.getSTAMP() != null && !sp.getSTAMP().isEmpty())||!TextUtils.isNullZreo(sp.getSTAMP())) {
                     TaskTime(Long.parseLong(sp.getSTAMP()));
                 }
                 if(!isInput){
                     pro_edit.setText(TextUtils.formatEdit(isWan,sp.getZDWTJ()));
                 }
-                snsyYJL(bidInfo.getQPJ(), sp.getZGJ());
+                snsyYJL(bidInfo.getQPJ(), bidInfo.getZGJ());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1057,6 +1056,15 @@ public class BidSimulateActivity extends BaseActivity implements WebSocket.WebSo
         // which connects again.
         if (mConnection != null) {
             mConnection.disconnect();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(0);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 

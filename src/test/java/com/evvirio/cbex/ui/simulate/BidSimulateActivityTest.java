@@ -90,4 +90,17 @@ public class BidSimulateActivityTest {
         assertEquals("M1", submit.form.get("id"));
         assertEquals("1", submit.form.get("jjcc"));
     }
+
+    /** Before the first offer a push has no highest price and no countdown: the base price shows. */
+    @Test
+    public void pushBeforeTheFirstOfferShowsTheBasePrice() throws Exception {
+        BidSimulateActivity activity = Robolectric.buildActivity(BidSimulateActivity.class).setup().get();
+        TextView price = (TextView) activity.findViewById(R.id.biddet_dqj);
+        Wait.until(() -> !feeds.isEmpty() && "1,200.00".equals(price.getText().toString()));
+
+        feeds.get(0).send("{\"success\":true,\"object\":{\"cpdm\":\"M1\",\"JYZT\":\"300\",\"style\":\"jpz\",\"ZGJ\":\"\","
+                + "\"ZDBJ\":\"900\",\"ZDWTJ\":\"1000\",\"STAMP\":\"\"}}");
+        Wait.until(() -> "900.00".equals(price.getText().toString()));
+        assertEquals("1000.00", ((EditText) activity.findViewById(R.id.pro_edit)).getText().toString());
+    }
 }
