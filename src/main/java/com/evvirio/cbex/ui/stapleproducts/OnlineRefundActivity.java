@@ -239,6 +239,7 @@ public class OnlineRefundActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        SnackUtil.ShowToast(mContext, "退款申请提交失败，请检查网络后重试");
                     }
                 });
     }
