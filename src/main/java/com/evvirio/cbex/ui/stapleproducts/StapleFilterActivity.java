@@ -181,9 +181,10 @@ public class StapleFilterActivity extends BaseSingleActivity {
 	protected void initView() {
 		title_tv.setText(getString(R.string.title_sx));
 		// A cached filter is reused only when its first group has a first entry. If that group is
-		// empty, get(0) throws IndexOutOfBoundsException instead of falling back.
+		// empty, the data is loaded again.
 		if (GlobalContants.staplefilter != null
 				&& null != GlobalContants.staplefilter.get(0)
+				&& !GlobalContants.staplefilter.get(0).isEmpty()
 				&& null != GlobalContants.staplefilter.get(0).get(0)) {
 			addsharefilter = GlobalContants.staplefilter;
 		} else {
