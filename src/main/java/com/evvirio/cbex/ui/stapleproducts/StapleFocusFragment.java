@@ -212,6 +212,9 @@ public class StapleFocusFragment extends Fragment {
 									stapleFocusAdpater.notifyDataSetChanged();
 								} catch (Exception ex) {
 									ex.printStackTrace();
+									stapleFocusAdpater.notifyDataSetChanged();
+									SnackUtil.ShowToast(mContext,
+											mContext.getString(R.string.error_invalid_faile));
 								}
 							}
 						} catch (JSONException e) {
@@ -223,7 +226,7 @@ public class StapleFocusFragment extends Fragment {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						SnackUtil.ShowToast(mContext,
-								getString(R.string.error_invalid_faile));
+								mContext.getString(R.string.error_invalid_faile));
 						colaProgress.dismiss();
 						focus_swipe.setRefreshing(false);
 
