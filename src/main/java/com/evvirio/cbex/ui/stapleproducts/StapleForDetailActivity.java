@@ -746,13 +746,15 @@ public class  StapleForDetailActivity extends BaseActivity {
                 staple_zrfmc.setText(zrfmc.substring(1));  //转让方名称
             }
 
-            // The list is cleared before parsing, so if tabList is missing and throws, the tab
-            // list stays empty.
-            fListItems.clear();
+            // The list is parsed before clearing, so if tabList is missing and throws, the earlier
+            // tabs stay shown; a null tabList shows an empty list.
             List<Filter> list = new Gson().fromJson(jsonObject.getString("tabList"), new TypeToken<List<Filter>>() {
             }.getType());
 
-            fListItems.addAll(list);
+            fListItems.clear();
+            if (list != null) {
+                fListItems.addAll(list);
+            }
             listViewAdpater.notifyDataSetChanged();
 
         } catch (JSONException e) {
