@@ -64,6 +64,10 @@ public class StapleFormalFragment extends BaseFragment {
 		ViewUtils.inject(this, view);
 		mContext = getActivity();
 		initView();
+		if (getUserVisibleHint()) {
+			pageNo = 1;
+			generateData();
+		}
 		return view;
 
 	}
@@ -71,9 +75,9 @@ public class StapleFormalFragment extends BaseFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// setUserVisibleHint can fire before onCreateView. In that case, generateData dereferences
-		// views and a list that are still null.
-		if(isVisibleToUser){
+		// setUserVisibleHint can fire before onCreateView. In that case, loading is left to
+		// onCreateView, since the views and the list are still null.
+		if(isVisibleToUser && view != null){
 			pageNo = 1;
 			generateData();
 		}
@@ -201,8 +205,12 @@ public class StapleFormalFragment extends BaseFragment {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						SnackUtil.ShowToast(mContext,
-								getString(R.string.error_invalid_faile));
+								mContext.getString(R.string.error_invalid_faile));
 						stapleformal_swipe.setRefreshing(false);
+						if (loadState == 1) {
+							pageNo--;
+						}
+						loadState = 0;
 					}
 
 				});
