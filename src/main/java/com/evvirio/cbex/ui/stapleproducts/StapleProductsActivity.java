@@ -201,7 +201,7 @@ public class StapleProductsActivity extends BaseActivity {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && view.getLastVisiblePosition() == view.getCount() - 1) {
 
-                    // loadState 1 blocks more page requests. Only onSuccess sets it back to 0.
+                    // loadState 1 blocks more page requests. Any response sets it back to 0.
                     if (loadState == 0) {
 
                         pageNo += 1;
@@ -245,6 +245,7 @@ public class StapleProductsActivity extends BaseActivity {
                     // chosen tab is then coloured, and its own branch sets sortTag.
                     clearAll();
                     tab_mr.setTextColor(getResources().getColor(R.color.button_bg));
+                    generateShare();
                     // MR true means the sort popup is closed, so this tap opens it and anchors it
                     // to radio_xb_group.
                     if (MR) {
@@ -402,6 +403,11 @@ public class StapleProductsActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        loadState = 0;
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
+                        stapleswipe.setRefreshing(false);
                         SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
 
                     }
@@ -429,6 +435,8 @@ public class StapleProductsActivity extends BaseActivity {
                 // leaves the field null rather than "".
                 xxplfs = "";
                 zrdj = "";
+                search = "";
+                pageNo = 1;
                 zclb = "";
                 szdq = "";
                 search_staple.setText("");
