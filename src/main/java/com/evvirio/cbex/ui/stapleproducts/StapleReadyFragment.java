@@ -105,7 +105,7 @@ public class StapleReadyFragment extends BaseFragment {
 					// the end of the list never asks for more.
 					if (pageNo >= pageCount)
 						return;
-					// loadState 1 blocks further page requests until onSuccess sets it back to 0.
+					// loadState 1 blocks further page requests until a reply sets it back to 0.
 					if (loadState == 0) {
 
 						pageNo += 1;
@@ -214,6 +214,10 @@ public class StapleReadyFragment extends BaseFragment {
                         SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
                         colaProgress.dismiss();
                         stapleready_swipe.setRefreshing(false);
+                        if (loadState == 1 && pageNo > 1) {
+                            pageNo -= 1;
+                        }
+                        loadState = 0;
                     }
                 });
     }
