@@ -363,6 +363,9 @@ public class XzswProjectDetaActivity extends BaseActivity implements WebSocket.W
         if (handler.hasMessages(4)) {
             handler.removeMessages(4);
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Must stay paired with the register calls in onCreate. Leaving either registered keeps
         // delivering events to a finished activity.
         EventBus.getDefault().unregister(this);
@@ -1250,7 +1253,7 @@ public class XzswProjectDetaActivity extends BaseActivity implements WebSocket.W
             det_qb.setText(getString(R.string.pro_qu));
             layout_bid.setVisibility(View.GONE);
             new_button.setText(getString(R.string.pro_bid));
-            if ("cj".equals(style)) {
+            if ("cj".equals(style) || "dd".equals(style)) {
                 btnType = 0;
                 new_button.setBackgroundResource(R.color.judicial_gray);
             } else if ("lp".equals(style)) {
@@ -1279,7 +1282,7 @@ public class XzswProjectDetaActivity extends BaseActivity implements WebSocket.W
             det_qb2.setVisibility(View.VISIBLE);
             pro_bmTip.setVisibility(View.GONE);
             new_button.setText(getString(R.string.pro_jnbzj));
-            if ("cj".equals(style) || "lp".equals(style) || "qt".equals(style)) {
+            if ("cj".equals(style) || "lp".equals(style) || "qt".equals(style) || "dd".equals(style) || "zh".equals(style)) {
                 det_qb2.setClickable(false);
                 btnType = 0;
                 new_button.setBackgroundResource(R.color.judicial_gray);
