@@ -183,7 +183,7 @@ public class XzswProjectNoticeActivity extends BaseActivity {
                 break;
             case R.id.layout_follow:
                 // The follow toggle does nothing unless the user is logged in.
-                if (UtilSystem.checkLogin(mContext)) {
+                if (UtilSystem.checkLogin(mContext) && isFOCUS != null) {
                     // The current state decides the call: a followed project is unfollowed,
                     // otherwise it is followed.
                     if (isFOCUS) {
@@ -196,6 +196,9 @@ public class XzswProjectNoticeActivity extends BaseActivity {
             case R.id.layout_share:
                 // The share uses project, so it depends on updataInterface having filled it from
                 // the detail response.
+                if (project == null) {
+                    break;
+                }
                 UMImage image = new UMImage(mContext, "https://trade.example" + project.getF_XMLOGO());
                 UMWeb web = new UMWeb("https://trade.example/page/s/share/detail?button=1&mobId=123&id=" + project.getKEYID());
                 web.setTitle(project.getXMMC());
