@@ -1,6 +1,7 @@
 package com.evvirio.cbex.uicygx;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -86,7 +87,7 @@ public class CygxWebViewActivity extends AppCompatActivity {
                         "setAllowUniversalAccessFromFileURLs", boolean.class);
                 // 利用反射机制去修改setAllowUniversalAccessFromFileURLs属性
                 if (method != null) {
-                    method.invoke(pro_webview.getSettings(), true);
+                    method.invoke(pro_webview.getSettings(), false);
                 }
             }
         } catch (IllegalArgumentException e) {
@@ -327,7 +328,11 @@ public class CygxWebViewActivity extends AppCompatActivity {
         intent.setAction("android.intent.action.VIEW");
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private class LoadJavaScriptInterface {
