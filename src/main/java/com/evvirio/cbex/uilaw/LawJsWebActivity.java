@@ -184,13 +184,13 @@ public class LawJsWebActivity extends BaseActivity {
 
     private void initView() {
 
-        //解决跨域问题
+        //关闭文件URL的跨域访问
         try {
             if (Build.VERSION.SDK_INT >= 16) {
                 Class<?> clazz = bd_webview.getSettings().getClass();
                 Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);//利用反射机制去修改设置对象
                 if (method != null) {
-                    method.invoke(bd_webview.getSettings(), true);//修改设置
+                    method.invoke(bd_webview.getSettings(), false);//修改设置
                 }
             }
         } catch (IllegalArgumentException e) {
