@@ -88,6 +88,7 @@ public class InputJudicialNormal extends BaseFragment implements FragmentBackHan
         view = inflater.inflate(R.layout.fragment_input_judicial_normal, container, false);
         ViewUtils.inject(this, view);
         initView();
+        initEntrust();
         return view;
     }
 
@@ -180,10 +181,10 @@ public class InputJudicialNormal extends BaseFragment implements FragmentBackHan
         Double currentMoney = Double.parseDouble(TextUtils.filterMoney(bid_price));
         if (type) {
             if (isShowZGXJ) {
-                // The cap is checked before adding, so one step can go past it. With cap 1050,
-                // current 1000 and step 100 the result is 1100.
+                // Adding never goes above the cap. With cap 1050, current 1000 and step 100 the
+                // result is 1050.
                 if (currentMoney < Double.valueOf(bidWallet.getZGXJ())) {
-                    bid_price.setText(TextUtils.readMoney(currentMoney + defaultNum));
+                    bid_price.setText(TextUtils.readMoney(Math.min(currentMoney + defaultNum, Double.valueOf(bidWallet.getZGXJ()))));
                 } else {
                     bid_price.setText(TextUtils.readMoney(currentMoney.doubleValue()));
                 }
