@@ -147,7 +147,7 @@ public class JudicalMajorActivity extends BaseActivity implements JudicialMajorF
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                onFinishRefresh();
             }
         });
     }
