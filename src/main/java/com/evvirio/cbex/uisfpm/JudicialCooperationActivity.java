@@ -78,9 +78,10 @@ public class JudicialCooperationActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
+                    final int requestPageNo = pageNo;
                     List<NameValuePair> list = new ArrayList<NameValuePair>();
                     NameValuePair listNumNameValuePair = new BasicNameValuePair("id", id);
-                    NameValuePair nameValuePairPageNo = new BasicNameValuePair("pageNo", Integer.toString(pageNo));
+                    NameValuePair nameValuePairPageNo = new BasicNameValuePair("pageNo", Integer.toString(requestPageNo));
                     NameValuePair nameValuePairPageSize = new BasicNameValuePair("pageSize", Integer.toString(pageSize));
                     list.add(listNumNameValuePair);
                     list.add(nameValuePairPageNo);
@@ -96,6 +97,7 @@ public class JudicialCooperationActivity extends BaseActivity {
                             // spinner is stopped for any message.
                             message.what = 200;
                             message.obj = result;
+                            message.arg1 = requestPageNo;
                             mHander.sendMessage(message);
                         }
 
@@ -119,8 +121,12 @@ public class JudicialCooperationActivity extends BaseActivity {
     private Handler mHander = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Every reply, success or failure, clears loadState so the scroll listener can request
-            // another page; a 500 leaves pageNo already advanced, so the failed page is not
+            // A success reply for a page other than the current pageNo is dropped.
+            if (msg.what == 200 && msg.arg1 != pageNo) {
+                return;
+            }
+            // Every other reply, success or failure, clears loadState so the scroll listener can
+            // request another page; a 500 leaves pageNo already advanced, so the failed page is not
             // retried by scrolling.
             loadState = 0;
             judicial_cooperation_swipe.setRefreshing(false);
@@ -132,14 +138,14 @@ public class JudicialCooperationActivity extends BaseActivity {
                             // Only a first-page response replaces the list; later pages append, so
                             // a pull-to-refresh that resets pageNo to 1 discards the pages loaded
                             // so far.
-                            if (pageNo == 1) {
-                                mListItem.clear();
-                            }
                             JSONObject jsonObject = new JSONObject(result.getObject());
                             // The payload must hold list_li.object as an array; any missing key
                             // throws into the catch below, which leaves the list unchanged and
                             // shows no message to the user.
                             JSONArray array = jsonObject.getJSONObject("list_li").getJSONArray("object");
+                            if (pageNo == 1) {
+                                mListItem.clear();
+                            }
                             // An empty array appends nothing, so reaching the end of the data
                             // shows no change while pageNo keeps growing with each further scroll
                             // to the bottom.
@@ -153,6 +159,7 @@ public class JudicialCooperationActivity extends BaseActivity {
                             }
                             newsListAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
+                            newsListAdapter.notifyDataSetChanged();
                             e.printStackTrace();
                         }
                     } else {
@@ -191,8 +198,8 @@ public class JudicialCooperationActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Load the next page once scrolling stops at the last item
                 if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
-                    pageNo++;
                     if (loadState == 0) {
+                        pageNo++;
                         generateData();
                         // loadState is set after starting the request; since the reply arrives
                         // through the main-thread handler, it cannot reset the flag before this
