@@ -153,6 +153,7 @@ public class JudicialCourtActivity extends BaseActivity implements PopMenuSortFr
                                 activity.saleAdpater.setNewData(activity.list);
                                 activity.saleAdpater.notifyDataSetChanged();
                                 activity.mListView.scrollToPosition(0);
+                                activity.isRefresh = false;
                             } else {
                                 activity.saleAdpater.notifyDataSetChanged();
                             }
@@ -499,8 +500,8 @@ public class JudicialCourtActivity extends BaseActivity implements PopMenuSortFr
                                 // messages, so the counter is not changed.
                                 View empty = LayoutInflater.from(mActivity).inflate(R.layout.null_view, null);
                                 saleAdpater.setEmptyView(empty);
+                                handleRefresh();
                             }
-                            handleRefresh();
                         } catch (Exception e) {
                             hideProgress();
                             handleRefresh();
@@ -620,8 +621,8 @@ public class JudicialCourtActivity extends BaseActivity implements PopMenuSortFr
     }
 
     /**
-     * Called on every ending of the first-page request, so one refresh cannot carry over into
-     * later pages.
+     * Called when the first-page request ends without follow-up requests, so one refresh cannot
+     * carry over into later pages. Otherwise the handler clears the flag after applying it.
      */
     private void handleRefresh() {
         if (isRefresh)

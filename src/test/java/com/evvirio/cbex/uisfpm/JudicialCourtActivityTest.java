@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
@@ -16,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ExchangeServer;
+import standin.ExchangeServer.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class JudicialCourtActivityTest {
@@ -36,6 +41,37 @@ public class JudicialCourtActivityTest {
         server.close();
     }
 
+    private static Intent northCourt() {
+        return new Intent(RuntimeEnvironment.getApplication(), JudicialCourtActivity.class)
+                .putExtra("fy", "27").putExtra("name", "North court");
+    }
+
+    private static String lots(String itemno) {
+        return "{\"object\":[{\"XMID\":1201,\"itemno\":\"" + itemno + "\",\"item_name\":\"Lot " + itemno + "\",\"type\":\"lp\"}]}";
+    }
+
+    private boolean asked(String order, String pageNo) {
+        for (Request request : server.requests()) {
+            if (request.path.equals(LIST) && order.equals(request.form.get("order")) && pageNo.equals(request.form.get("pageNo"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Scrolls the list to its end and gives the text of its last row, which is the load-more row once the list has rows. */
+    private static String lastRowText(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        if (list.getChildCount() == 0) {
+            return null;
+        }
+        View last = list.getChildAt(list.getChildCount() - 1);
+        if (last instanceof ViewGroup && ((ViewGroup) last).getChildAt(0) instanceof TextView) {
+            return ((TextView) ((ViewGroup) last).getChildAt(0)).getText().toString();
+        }
+        return null;
+    }
+
     @Test
     public void aLotsCourtPageAsksForThatCourtsLots() throws Exception {
         // UJudicialDetailActivity opens the court of a lot this way, with no "code".
@@ -47,5 +83,32 @@ public class JudicialCourtActivityTest {
         assertEquals("27", server.last(LIST).form.get("courtid"));
         assertFalse(server.last(LIST).form.containsKey("bdwszfydq"));
         assertEquals("North court", ((TextView) activity.findViewById(R.id.court_name)).getText().toString());
+    }
+
+    @Test
+    public void aNewSortOrderPagesOnAfterTheOldListHasEnded() throws Exception {
+        server.answer(LIST, lots("SF001"));
+        ActivityController<JudicialCourtActivity> controller = Robolectric.buildActivity(JudicialCourtActivity.class, northCourt()).create();
+        JudicialCourtActivity activity = controller.get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.judicial_court_rcy);
+        Wait.until(() -> list.getAdapter().getItemCount() > 0);
+
+        // Page 2 is empty: the list shows its end.
+        server.answer(LIST, "{\"object\":[]}");
+        controller.start().resume().visible();
+        Wait.until(() -> "没有更多数据了".equals(lastRowText(list)));
+
+        // A new order starts again from page 1, and the end of the old list no longer holds.
+        server.answer(LIST, lots("SF002"));
+        activity.findViewById(R.id.judicial_mrpx).performClick();
+        Wait.until(() -> activity.findViewById(R.id.pop_judicial_def_rcy) != null
+                && ((RecyclerView) activity.findViewById(R.id.pop_judicial_def_rcy)).getChildCount() > 1);
+        ((RecyclerView) activity.findViewById(R.id.pop_judicial_def_rcy)).getChildAt(1).performClick();
+        Wait.until(() -> asked("1", "1"));
+        // At the new list's end its page 2 is asked for; an empty page ends it again.
+        Wait.until(() -> lastRowText(list) != null && asked("1", "2"));
+        server.answer(LIST, "{\"object\":[]}");
+        Wait.until(() -> "没有更多数据了".equals(lastRowText(list)));
+        assertEquals("Lot SF002", ((TextView) list.getChildAt(0).findViewById(R.id.judicial_sale_title)).getText().toString());
     }
 }
