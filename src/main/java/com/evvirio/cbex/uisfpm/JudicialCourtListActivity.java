@@ -209,8 +209,8 @@ public class JudicialCourtListActivity extends BaseActivity {
             public void onStart() {
                 super.onStart();
                 // The request may start after the activity is finishing, and then no progress
-                // dialog is made. onSuccess and onFailure still call dismiss on colaProgress,
-                // which is null if it was never set.
+                // dialog is made. onSuccess and onFailure call dismiss on colaProgress only
+                // when it was set.
                 if (mActivity == null || mActivity.isFinishing()) {
                     return;
                 }
@@ -220,7 +220,9 @@ public class JudicialCourtListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseInfo<String> info) {
-                colaProgress.dismiss();
+                if (colaProgress != null) {
+                    colaProgress.dismiss();
+                }
                 try {
                     String result = info.result;
                     LogUtil.json(TAG, result);
@@ -393,7 +395,9 @@ public class JudicialCourtListActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                colaProgress.dismiss();
+                if (colaProgress != null) {
+                    colaProgress.dismiss();
+                }
                 SnackUtil.ShowToast(mActivity, getString(R.string.error_invalid_faile));
             }
         });
