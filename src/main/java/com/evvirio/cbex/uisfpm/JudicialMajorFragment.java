@@ -124,6 +124,9 @@ public class JudicialMajorFragment  extends BaseFragment {
         if (StringUtil.isNotNull(bdwszfydq)) {
             params.addBodyParameter("bdwszfydq", bdwszfydq);
         }
+        if (StringUtil.isNotNull(order)) {
+            params.addBodyParameter("order", order);
+        }
 
     }
 
