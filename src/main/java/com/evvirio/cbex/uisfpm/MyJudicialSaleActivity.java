@@ -241,8 +241,12 @@ public class MyJudicialSaleActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                // loadState is not touched here, so after a failure it keeps the value set when
-                // the request started.
+                // A failed page request steps pageNo back and clears loadState, so scrolling can
+                // request the same page again.
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
+                loadState = 0;
                 sale_swipe.setRefreshing(false);
                 SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
                 cp.dismiss();
