@@ -164,6 +164,7 @@ public class PopJudicialMoreFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.pop_confirm_tv:// 确认
                 // 可带看
+                mKdk = "";
                 for (int i = 0; i < kdk.size(); i++) {
                     // Each entry carries a trailing comma ("1,", "2,", "3,"), so after the last
                     // one is appended the final character is cut off; picking yes and not-sure
@@ -176,6 +177,7 @@ public class PopJudicialMoreFragment extends BaseFragment {
                     }
                 }
                 // 保修过
+                mBxg = "";
                 for (int i = 0; i < bxg.size(); i++) {
                     // Same joining as for kdk: each bxg entry ends in a comma and the last comma
                     // is cut off, so "2," alone becomes "2".
@@ -545,10 +547,12 @@ public class PopJudicialMoreFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is ignored, so deleting the field leaves the last non-empty price in
-                // jgBegin/jgEnd; only the clear button resets them to "".
+                // Empty text resets the price to "", so deleting the field drops it from the
+                // filter.
                 if(StringUtil.isNotNull(s.toString())){
                     jgEnd = s.toString();
+                }else{
+                    jgEnd = "";
                 }
 
             }
@@ -567,9 +571,11 @@ public class PopJudicialMoreFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Same rule as for the high price: only non-empty text updates jgBegin.
+                // Same rule as for the high price: empty text resets jgBegin to "".
                 if(StringUtil.isNotNull(s.toString())){
                     jgBegin = s.toString();
+                }else{
+                    jgBegin = "";
                 }
 
             }
@@ -675,11 +681,10 @@ public class PopJudicialMoreFragment extends BaseFragment {
     }
 
     /**
-     * This expects pmztList to be non-null, while the other flows check for null first; an empty
-     * list hides the whole status row.
+     * A null or empty pmztList hides the whole status row.
      */
     private void ztFlow() {
-        if(pmztList.size() > 0){
+        if(pmztList != null && pmztList.size() > 0){
             // 拍卖状态
             flow2.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
                 @Override
@@ -876,7 +881,7 @@ public class PopJudicialMoreFragment extends BaseFragment {
                                 fyList.get(position).setSelect(true);
                                 SharePrefsUtil.getInstance(getActivity()).putInt("judicial_more_fyszd",position);
                                 tagAdapter3.notifyDataChanged();
-                                fyszd = fyList.get(position).getValue()== "-1" ? "":String.valueOf(fyList.get(position).getVALUE());
+                                fyszd = fyList.get(position).getValue()== "-1" ? "":fyList.get(position).getValue();
                                 //二级----------block
                                 if(jjjList!=null && jjjList.size()>0){
                                     jjjList.get(last4Position).setSelect(false);
@@ -894,7 +899,7 @@ public class PopJudicialMoreFragment extends BaseFragment {
                             fyList.get(last3Positon).setSelect(false);
                             last3Positon = position;
                             SharePrefsUtil.getInstance(getActivity()).putInt("judicial_more_fyszd",position);
-                            fyszd = fyList.get(position).getValue()== "-1" ? "":String.valueOf(fyList.get(position).getVALUE());
+                            fyszd = fyList.get(position).getValue()== "-1" ? "":fyList.get(position).getValue();
                             fyList.get(position).setSelect(true);
                            tagAdapter3.notifyDataChanged();
                             //二级----------block
@@ -957,7 +962,7 @@ public class PopJudicialMoreFragment extends BaseFragment {
                 last3Positon = last3PositonData;
                 JudicialProvince.ObjectBean.BdwszfydqDic pmjdListBean = fyList.get(last3PositonData);
                 pmjdListBean.setSelect(true);
-                fyszd = fyList.get(last3PositonData).getValue()== "-1" ? "":String.valueOf(fyList.get(last3PositonData).getVALUE());
+                fyszd = fyList.get(last3PositonData).getValue()== "-1" ? "":fyList.get(last3PositonData).getValue();
                 tagAdapter3.setSelected(last3PositonData,pmjdListBean);
                 tagAdapter3.notifyDataChanged();
 
