@@ -159,6 +159,7 @@ public class PopJudicialProvinceFragment extends BaseFragment {
                                         // the stored one. Otherwise no city is shown checked.
                                         if(lastPos==i&&lastCity==city){
                                             bean.setCheck(true);
+                                            lastCityPos=city;
                                         }
                                     mCityList.add(bean);
                                 }
@@ -185,8 +186,8 @@ public class PopJudicialProvinceFragment extends BaseFragment {
             provinceListBean.setNAME("不限");
             provinceListBean.setVALUE("");
             // The "不限" entry is put at the front of the parsed list itself. If that list is empty,
-            // it goes straight into mProviceList, and the loop below then reads provinceList,
-            // which must not be null.
+            // it goes straight into mProviceList, and the loop below then reads provinceList
+            // only when it is not null.
             if (provinceList != null && provinceList.size() > 0) {
                 provinceList.add(0, provinceListBean);
             } else {
@@ -195,7 +196,7 @@ public class PopJudicialProvinceFragment extends BaseFragment {
             }
             //省
             int provinceLast = SharePrefsUtil.getInstance(getActivity()).getInt("judicial_province", 0);
-            for (int i = 0; i < provinceList.size(); i++) {
+            for (int i = 0; provinceList != null && i < provinceList.size(); i++) {
                 // lastPosition is still at its start value here, so the initial check mark follows
                 // that field and not provinceLast.
                 if (i == lastPosition) {
