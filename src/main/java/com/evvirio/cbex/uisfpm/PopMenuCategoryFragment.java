@@ -86,7 +86,7 @@ public class PopMenuCategoryFragment extends BaseFragment {
 				for (int i = 0; i < subclassList.size(); i++) {
 					JudicialProvince.ObjectBean.SubclassListBean subclass = subclassList.get(i);
 					if (subclass.getVALUE().equals(text)){
-						lastPosition = i;
+						lastPosition = i + 1;
 						subclass.setSelect(true);
 					}
 					list.add(subclass);
@@ -101,8 +101,7 @@ public class PopMenuCategoryFragment extends BaseFragment {
 					listBean.setSelect(true);
 				}
 				// Inserted at index 0 after the loop, so every lastPosition set inside the loop is
-				// one lower than the tag's final index; only the "不限" branch sets a position that
-				// matches the list.
+				// offset by one to match the tag's final index.
 				list.add(0,listBean);
 			}
 
@@ -166,6 +165,7 @@ public class PopMenuCategoryFragment extends BaseFragment {
 				isSelect = false;
 				for (int i = 0; i < list.size(); i++) {
 					if (list.get(i).getVALUE().equals(mValue)){
+						list.get(lastPosition).setSelect(false);
 						lastPosition = i;
 						JudicialProvince.ObjectBean.SubclassListBean subclassListBean = list.get(i);
 						subclassListBean.setSelect(true);
