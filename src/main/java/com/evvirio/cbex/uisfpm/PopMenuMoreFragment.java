@@ -347,7 +347,8 @@ public class PopMenuMoreFragment extends BaseFragment {
             case R.id.pop_confirm_tv:
                 Log.e("aaaaaaaa", "onClick: " + kdk.toString());
                 // Joins the selected codes and drops the final comma on the last element. For
-                // example, ["1,", "3,"] becomes "1,3". An empty list leaves mKdk unchanged.
+                // example, ["1,", "3,"] becomes "1,3". An empty list leaves mKdk empty.
+                mKdk = "";
                 for (int i = 0; i < kdk.size(); i++) {
                     mKdk = mKdk + kdk.get(i);
                     if (i == kdk.size() - 1) {
@@ -355,6 +356,7 @@ public class PopMenuMoreFragment extends BaseFragment {
                     }
                 }
                 // Same join for bxg. For example, ["2,"] becomes "2".
+                mBxg = "";
                 for (int i = 0; i < bxg.size(); i++) {
                     mBxg = mBxg + bxg.get(i);
                     if (i == bxg.size() - 1) {
@@ -511,10 +513,12 @@ public class PopMenuMoreFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only non-empty text updates the field. Deleting the text in the box leaves the
-                // last typed value in jgEnd until the clear button runs.
+                // Non-empty text updates the field. Deleting the text in the box resets jgEnd to
+                // empty.
                 if (StringUtil.isNotNull(s.toString())) {
                     jgEnd = s.toString();
+                } else {
+                    jgEnd = "";
                 }
             }
         });
@@ -529,9 +533,11 @@ public class PopMenuMoreFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Same rule for the low price: empty text does not reset jgBegin.
+                // Same rule for the low price: empty text resets jgBegin.
                 if (StringUtil.isNotNull(s.toString())) {
                     jgBegin = s.toString();
+                } else {
+                    jgBegin = "";
                 }
             }
         });
@@ -632,7 +638,7 @@ public class PopMenuMoreFragment extends BaseFragment {
      * 拍卖状态
      */
     private void ztFlow() {
-        if (pmztList.size() > 0) {
+        if (pmztList != null && pmztList.size() > 0) {
             flow2.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
                 @Override
                 public void onSelected(Set<Integer> selectPosSet) {
@@ -828,7 +834,7 @@ public class PopMenuMoreFragment extends BaseFragment {
                                 fyList.get(integer).setSelect(true);
                                 SharePrefsUtil.getInstance(getActivity()).putInt("judicial_more_fyszd_two", integer);
                                 tagAdapter3.notifyDataChanged();
-                                fyszd = fyList.get(integer).getValue() == "-1" ? "" : String.valueOf(fyList.get(integer).getVALUE());
+                                fyszd = "-1".equals(fyList.get(integer).getValue()) ? "" : String.valueOf(fyList.get(integer).getValue());
 
                                 // The old sub-court highlight is cleared before jjjList is
                                 // replaced, because the flags live on the old list's beans.
@@ -847,7 +853,7 @@ public class PopMenuMoreFragment extends BaseFragment {
                             fyList.get(last3Positon).setSelect(false);
                             last3Positon = integer;
                             SharePrefsUtil.getInstance(getActivity()).putInt("judicial_more_fyszd_two", integer);
-                            fyszd = fyList.get(integer).getValue() == "-1" ? "" : String.valueOf(fyList.get(integer).getVALUE());
+                            fyszd = "-1".equals(fyList.get(integer).getValue()) ? "" : String.valueOf(fyList.get(integer).getValue());
                             fyList.get(integer).setSelect(true);
                             tagAdapter3.notifyDataChanged();
                             if (jjjList != null && jjjList.size() > 0) {
@@ -888,7 +894,7 @@ public class PopMenuMoreFragment extends BaseFragment {
                 last3Positon = pos;
                 JudicialProvince.ObjectBean.BdwszfydqDic entity = fyList.get(pos);
                 entity.setSelect(true);
-                fyszd = fyList.get(pos).getValue() == "-1" ? "" : String.valueOf(fyList.get(pos).getVALUE());
+                fyszd = "-1".equals(fyList.get(pos).getValue()) ? "" : String.valueOf(fyList.get(pos).getValue());
                 tagAdapter3.setSelected(pos, entity);
                 tagAdapter3.notifyDataChanged();
                 // The sub-court list always comes from the court at last3Positon, so it matches

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.testing.Wait;
+import com.evvirio.cbex.util.SharePrefsUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,5 +111,26 @@ public class JudicialCourtActivityTest {
         server.answer(LIST, "{\"object\":[]}");
         Wait.until(() -> "没有更多数据了".equals(lastRowText(list)));
         assertEquals("Lot SF002", ((TextView) list.getChildAt(0).findViewById(R.id.judicial_sale_title)).getText().toString());
+    }
+
+    @Test
+    public void aCourtPickedInTheFiltersIsAskedForByItsCode() throws Exception {
+        // UJudicialSaleActivity keeps the server's filter options under "judicial_index"; the menus are built from them.
+        SharePrefsUtil.getInstance(RuntimeEnvironment.getApplication()).putString("judicial_index", "{\"object\":{"
+                + "\"bdwszfydqDics\":[{\"NAME\":\"Haidian court\",\"value\":\"110108\"}],"
+                + "\"pmjdList\":[{\"NAME\":\"First auction\",\"VALUE\":1}],\"pmztList\":[{\"NAME\":\"Bidding\",\"VALUE\":\"jpz\"}]}}");
+        JudicialCourtActivity activity = Robolectric.buildActivity(JudicialCourtActivity.class, northCourt()).setup().get();
+        Wait.until(() -> server.last(LIST) != null);
+
+        activity.findViewById(R.id.judicial_more).performClick();
+        Wait.until(() -> activity.findViewById(R.id.pop_fy_flow) != null);
+        ViewGroup courts = (ViewGroup) activity.findViewById(R.id.pop_fy_flow);
+        assertEquals("Haidian court", ((TextView) courts.getChildAt(1)).getText().toString());
+        courts.getChildAt(1).performClick();
+        activity.findViewById(R.id.pop_confirm_tv).performClick();
+
+        Wait.until(() -> server.requests().stream().filter(r -> r.path.equals(LIST)).count() == 2);
+        assertEquals("110108", server.last(LIST).form.get("bdwszfydq"));
+        assertEquals("27", server.last(LIST).form.get("courtid"));
     }
 }
