@@ -153,6 +153,7 @@ public class PopMenuProvinceFragment extends BaseFragment {
 								if (preProvincePos == position){
 									if (pos == j){
 										citysBean.setCheck(true);
+										lastCityPos = j;
 									}
 								}
 								mCityList.add(citysBean);
@@ -180,12 +181,12 @@ public class PopMenuProvinceFragment extends BaseFragment {
 				provinceList.add(0,listBean);
 			}else{
 				// With no parsed provinces, "不限" is added to mProviceList here, and the loop below
-				// can still throw on provinceList being null.
+				// skips a null provinceList.
 				lastPosition = 0;
 				mProviceList.add(0,listBean);
 			}
 			int preProvincePos = SharePrefsUtil.getInstance(getActivity()).getInt("judicial_province_two",0);
-			for (int i = 0; i < provinceList.size(); i++) {
+			for (int i = 0; provinceList != null && i < provinceList.size(); i++) {
 				// lastPosition is always 0 on first build, so the first entry is checked rather
 				// than the saved preProvincePos; only "不限" is restored at start.
 				if (i == lastPosition){
