@@ -72,9 +72,11 @@ public class ShowVrActivity extends BaseActivity {
                 super.onPageStarted(view, url, favicon);
 
                 progressBar.setVisibility(View.VISIBLE);
-                // Each page start opens a new dialog and replaces the reference, so only the
-                // latest one is dismissed in onPageFinished; redirects can start more than one
-                // page.
+                // Any earlier dialog is dismissed before a new one opens, since redirects can
+                // start more than one page.
+                if (colaProgress != null) {
+                    colaProgress.dismiss();
+                }
                 colaProgress = ColaProgress.showCP(ShowVrActivity.this, "加载中", true, true, null);
                 colaProgress.show();
             }
@@ -99,6 +101,14 @@ public class ShowVrActivity extends BaseActivity {
         webView.clearCache(true);
         webView.clearHistory();
         webView.loadUrl(url);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (colaProgress != null) {
+            colaProgress.dismiss();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.back_img})
