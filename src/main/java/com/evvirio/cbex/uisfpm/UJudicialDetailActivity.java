@@ -535,6 +535,9 @@ public class UJudicialDetailActivity extends BaseActivity implements WebSocket.W
         }
         cancelHandler(canSubmitHandler);
         cancelHandler(noSubmitHandler);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -1281,7 +1284,7 @@ public class UJudicialDetailActivity extends BaseActivity implements WebSocket.W
             // A value with the phrase for the sale cycle is split so that phrase starts on a new
             // line; only the text before and right after the first occurrence is kept.
             if (des.contains("变卖周期")) {
-                String[] split = des.split("变卖周期");
+                String[] split = des.split("变卖周期", -1);
                 des = split[0] + "\n" + "变卖周期" + split[1];
                 item.setFirDes(des);
             } else {
@@ -1767,7 +1770,7 @@ public class UJudicialDetailActivity extends BaseActivity implements WebSocket.W
         } else {
             judicial_state_pause_ll.setVisibility(View.VISIBLE);
             //包含<>或style则去除html标签
-            if (!detail.getReason().contains("<") && !detail.getReason().contains(">") && !detail.getReason().contains("style")) {
+            if (detail.getReason() == null || (!detail.getReason().contains("<") && !detail.getReason().contains(">") && !detail.getReason().contains("style"))) {
                 judicial_state3.setText(state3 + (StringUtil.isNotNull(detail.getReason()) ? detail.getReason() : "--"));
             } else {
                 judicial_state3.setText(state3 + (StringUtil.isNotNull(detail.getReason()) ? delHTMLTag(detail.getReason()) : "--"));
@@ -1914,7 +1917,7 @@ public class UJudicialDetailActivity extends BaseActivity implements WebSocket.W
         jsonArray.put(userInfoDataItem("jg_type", type, false, 1, "用户类型", null));
         jsonArray.put(userInfoDataItem("real_name_auth", type_auth, false, 5, userlinkType, null));
         jsonArray.put(userInfoDataItem("xm_no", itemno, false, 6, "项目编号", null));
-        jsonArray.put(userInfoDataItem("xm_mc", detail.getItem_name(), false, 7, "项目名称", null));
+        jsonArray.put(userInfoDataItem("xm_mc", detail != null ? detail.getItem_name() : "", false, 7, "项目名称", null));
         return jsonArray;
     }
 
@@ -1946,10 +1949,13 @@ public class UJudicialDetailActivity extends BaseActivity implements WebSocket.W
     }
 
     /**
-     * Product card for the service chat; it uses the first banner image, which getDetail always
-     * fills before the page can be used.
+     * Product card for the service chat; it uses the first banner image, and is null until
+     * getDetail has filled the detail and banners.
      */
     private ProductDetail getProductDetail() {
+        if (detail == null || banners.isEmpty()) {
+            return null;
+        }
         ProductDetail productDetail = new ProductDetail.Builder()
                 .setTitle(detail.getItem_name())
                 .setDesc(itemno)
@@ -2043,7 +2049,7 @@ public class UJudicialDetailActivity extends BaseActivity implements WebSocket.W
                 UMImage thumb = new UMImage(mActivity, banners.get(0));
                 thumb.compressStyle = UMImage.CompressStyle.SCALE;
                 UMWeb umWeb = new UMWeb("https://exchange.example/page/sfpm/detail/detail-wap?itemno=" + itemno + "&button=1&mobId=123");
-                umWeb.setTitle(detail != null ? judgeStage(detail.getAuction_stage()) + detail.getItem_name() : "分享");
+                umWeb.setTitle(detail != null ? (TextUtils.isNull(detail.getAuction_stage()) ? "" : judgeStage(detail.getAuction_stage())) + detail.getItem_name() : "分享");
                 umWeb.setThumb(thumb);
                 umWeb.setDescription(getString(R.string.share_msg));
                 new ShareAction(UJudicialDetailActivity.this).

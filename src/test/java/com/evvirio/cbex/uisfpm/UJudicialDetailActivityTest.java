@@ -1,0 +1,47 @@
+package com.evvirio.cbex.uisfpm;
+
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import com.evvirio.cbex.R;
+import com.evvirio.cbex.testing.Wait;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.ExchangeServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UJudicialDetailActivityTest {
+
+    private static final String DETAIL = "/service/sfpm/detail/appDetail";
+
+    private ExchangeServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ExchangeServer.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void customerServiceCanBeCalledBeforeTheLotHasLoaded() throws Exception {
+        // The stand-in has no answer for the lot, so its detail never arrives.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UJudicialDetailActivity.class).putExtra("itemno", "SF001");
+        UJudicialDetailActivity activity = Robolectric.buildActivity(UJudicialDetailActivity.class, intent).setup().get();
+        Wait.until(() -> server.last(DETAIL) != null);
+
+        activity.findViewById(R.id.judicial_kefu_ll).performClick();
+        assertFalse(activity.isFinishing());
+    }
+}
