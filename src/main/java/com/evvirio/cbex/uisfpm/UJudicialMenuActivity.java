@@ -67,6 +67,9 @@ public class UJudicialMenuActivity extends BaseActivity implements PopMenuSortFr
     private String bdwlx;
     private String order;
     public int flag;
+    private int loadMoreFlag;
+    private int refreshGen;
+    private int loadMoreGen;
     private JudicialSaleAdapter saleAdpater;
     private int updateListCount;
     private int updateWisdomCount;
@@ -196,23 +199,27 @@ public class UJudicialMenuActivity extends BaseActivity implements PopMenuSortFr
                                 activity.saleAdpater.setNewData(activity.list);
                                 activity.saleAdpater.notifyDataSetChanged();
                                 activity.mListView.scrollToPosition(0);
+                                activity.handleRefresh();
                             }else {
                                 activity.saleAdpater.notifyDataSetChanged();
                             }
                         }
                         break;
                     case MSG_LOADMORE:
-                        // MSG_LOADMORE shares the same flag counter as MSG_REFRESH. The new page
+                        // MSG_LOADMORE has its own counter, separate from MSG_REFRESH. The new page
                         // is appended only after loadMoreUpdate and initWisdom have both reported,
                         // success or failure.
-                        activity.flag++;
-                        if (activity.flag == 2) {
-                            activity.flag = 0;
+                        activity.loadMoreFlag++;
+                        if (activity.loadMoreFlag == 2) {
+                            activity.loadMoreFlag = 0;
                             // curList is the page just fetched. It is appended here, not earlier,
                             // so the rows already carry updated prices, states and ifShow values
-                            // when they first appear.
-                            activity.saleAdpater.addData(activity.curList);
-                            activity.saleAdpater.loadMoreComplete();
+                            // when they first appear. A page fetched before the latest first-page
+                            // load is not appended.
+                            if (activity.loadMoreGen == activity.refreshGen) {
+                                activity.saleAdpater.addData(activity.curList);
+                                activity.saleAdpater.loadMoreComplete();
+                            }
                         }
                         break;
                 }
@@ -497,6 +504,7 @@ public class UJudicialMenuActivity extends BaseActivity implements PopMenuSortFr
      * the adapter can retry.
      */
     private void loadMore(){
+        final int gen = refreshGen;
         HttpUtils utils = new HttpUtils();
         RequestParams params = new RequestParams();
         setDefParams(params);
@@ -508,6 +516,9 @@ public class UJudicialMenuActivity extends BaseActivity implements PopMenuSortFr
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
+                    if(gen != refreshGen){
+                        return;
+                    }
                     // The page number advances on every successful response, including an empty
                     // last page.
                     pageNo++;
@@ -528,6 +539,7 @@ public class UJudicialMenuActivity extends BaseActivity implements PopMenuSortFr
                             handleState(bean);
                             curList.add(bean);
                         }
+                        loadMoreGen = gen;
                         loadMoreUpdate(curList);
                         initWisdom(curList,true);
                     }
@@ -594,6 +606,7 @@ public class UJudicialMenuActivity extends BaseActivity implements PopMenuSortFr
      * error_view.
      */
     private void initData(){
+        refreshGen++;
         HttpUtils utils = new HttpUtils();
         RequestParams params = new RequestParams();
         setDefParams(params);
@@ -636,10 +649,10 @@ public class UJudicialMenuActivity extends BaseActivity implements PopMenuSortFr
                     }else {
                         View view = LayoutInflater.from(mActivity).inflate(R.layout.null_view,null);
                         saleAdpater.setEmptyView(view);
+                        // With no items there are no paired results, so the refresh ends here.
+                        // Otherwise the handler ends it when the paired results arrive.
+                        handleRefresh();
                     }
-                    // handleRefresh clears isRefresh right away, while the handler reads it later
-                    // when the paired results arrive.
-                    handleRefresh();
                 } catch (Exception e) {
                     hideProgress();
                     handleRefresh();
