@@ -206,6 +206,10 @@ public class UJudicialNoticeActivity extends BaseActivity {
                     JudicialNotice notice = GsonImpl.get().toObject(result, JudicialNotice.class);
                     if (!notice.isSuccess()) {
                         SnackUtil.ShowToast(mActivity, notice.getMsg());
+                        if (isRefresh) {
+                            isRefresh = false;
+                            judicial_notice_refreshLayout.finishRefresh();
+                        }
                         return;
                     }
 
@@ -221,6 +225,10 @@ public class UJudicialNoticeActivity extends BaseActivity {
                     noticeAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (isRefresh) {
+                        isRefresh = false;
+                        judicial_notice_refreshLayout.finishRefresh();
+                    }
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.evvirio.cbex.uisfpm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.testing.Wait;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,5 +95,25 @@ public class UJudicialNoticeActivityTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(UJudicialWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://otc.auction-service.example/page/sfpm/gg/wap_detail?noticeCode=N2", web.getStringExtra("URL"));
+    }
+
+    @Test
+    public void aRefreshTheServerTurnsDownEndsAndTheNextPullAsksAgain() throws Exception {
+        server.answer(LIST, page("{\"notice_name\":\"First sale\",\"courtName\":\"North court\",\"notice_code\":\"N1\","
+                + "\"start_time\":\"20200105093000\"}"));
+        UJudicialNoticeActivity activity = Robolectric.buildActivity(UJudicialNoticeActivity.class).create().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.judicial_notice_rcy);
+        Wait.until(() -> list.getAdapter().getItemCount() > 0);
+
+        server.answer(LIST, "{\"success\":false,\"msg\":\"Notices are being updated\",\"object\":{}}");
+        SmartRefreshLayout refresh = (SmartRefreshLayout) activity.findViewById(R.id.judicial_notice_refreshLayout);
+        assertTrue(refresh.autoRefresh());
+        Wait.until(() -> server.requests().size() == 2 && !refresh.isRefreshing());
+        assertEquals("Notices are being updated", ShadowToast.getTextOfLatestToast());
+
+        // The spinner is gone and a new pull asks for page 1 again.
+        assertTrue(refresh.autoRefresh());
+        Wait.until(() -> server.requests().size() == 3 && !refresh.isRefreshing());
+        assertEquals("1", server.last(LIST).form.get("pageNo"));
     }
 }
