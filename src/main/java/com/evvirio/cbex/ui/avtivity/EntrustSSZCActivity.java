@@ -218,6 +218,9 @@ public class EntrustSSZCActivity extends BaseActivity{
 				}
 				break;
 			case 500:
+				if (pageNo > 1) {
+					pageNo -= 1;
+				}
 				SnackUtil.ShowToast(getBaseContext(), getString(R.string.get_fail));
 				break;
 			}
