@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.bean.Market;
+import com.evvirio.cbex.util.StringUtil;
 import com.evvirio.cbex.util.UtilDate;
 
 import java.util.List;
@@ -81,8 +82,8 @@ public class MarketAdpater extends BaseAdapter {
 		// FID_WTLB uses the same map; a missing key again shows "null".
 		holder.tv_fs.setText(SZQMap.get(market.getFID_WTLB())+"");
 		holder.tv_sl.setText(market.getFID_WTSL());
-		// FID_XZSJ must be a decimal long string; parseLong throws on null or other text.
-		long mill = Long.parseLong(market.getFID_XZSJ());
+		// An empty or missing FID_XZSJ shows as 0; other text must be a decimal long string.
+		long mill = StringUtil.isNotNull(market.getFID_XZSJ()) ? Long.parseLong(market.getFID_XZSJ()) : 0;
 		String time_xz = UtilDate.formatDuring(mill);
 		holder.tv_sj.setText(time_xz);
 		return convertView;
