@@ -567,12 +567,15 @@ public class StapleReaDetailActivity extends BaseActivity {
             }
 
             // 项目详情下部分数据
-            fListItems.clear();
-            // The list is cleared first so repeated resumes do not stack duplicate tabs.
+            // The list is parsed before clearing, so if tabList is missing and throws, the earlier
+            // tabs stay shown; clearing keeps repeated resumes from stacking duplicate tabs.
             String js = ob.getString("tabList");
             List<Filter> beans = new Gson().fromJson(js, new TypeToken<List<Filter>>() {
             }.getType());
-            fListItems.addAll(beans);
+            fListItems.clear();
+            if (beans != null) {
+                fListItems.addAll(beans);
+            }
             listViewAdpater.notifyDataSetChanged();
             lin_zrfmc.setVisibility(View.VISIBLE);
             // 转让方名称
@@ -636,8 +639,7 @@ public class StapleReaDetailActivity extends BaseActivity {
                                     tv_xs.setVisibility(View.GONE);
                                     lin_xs.setVisibility(View.VISIBLE);
                                     // upDataView catches its own JSONException; this extra catch
-                                    // also covers runtime errors, such as a null "tabList" list,
-                                    // thrown while filling the view.
+                                    // also covers runtime errors thrown while filling the view.
                                     upDataView(responseInfo.result);
                                 } catch (Exception e) {
                                     e.printStackTrace();
