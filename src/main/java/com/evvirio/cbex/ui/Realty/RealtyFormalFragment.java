@@ -77,6 +77,10 @@ public class RealtyFormalFragment extends BaseFragment {
         ViewUtils.inject(this, view);
         mContext = getActivity();
         initView();
+        if (getUserVisibleHint()) {
+            pageNo = 1;
+            generateData();
+        }
         return view;
     }
 
@@ -85,8 +89,8 @@ public class RealtyFormalFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         // Each time the tab becomes visible it reloads from page 1, so the list is rebuilt rather
-        // than kept between visits.
-        if (isVisibleToUser) {
+        // than kept between visits. Before the view exists, onCreateView loads instead.
+        if (isVisibleToUser && view != null) {
             pageNo = 1;
             generateData();
         }
