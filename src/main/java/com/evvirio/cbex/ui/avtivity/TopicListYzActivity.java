@@ -192,7 +192,7 @@ public class TopicListYzActivity extends BaseActivity implements WebSocket.WebSo
                                 // open.
                                 for (int l = 0; l < mListItems.size(); l++) {
                                     Project fuckup = mListItems.get(l);
-                                    if (fuckup.getDjs().equals("0")||!StringUtil.isNotNull(fuckup.getDjs())) {
+                                    if (!StringUtil.isNotNull(fuckup.getDjs())||fuckup.getDjs().equals("0")) {
                                         fuckup.setIsClose(false);  //此标的被关闭
                                         continue;
                                     }

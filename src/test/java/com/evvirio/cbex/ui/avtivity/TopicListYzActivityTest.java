@@ -53,6 +53,13 @@ public class TopicListYzActivityTest {
         return list;
     }
 
+    /** A project that carries no countdown is listed like the others. */
+    @Test
+    public void projectWithoutCountdownIsListed() throws Exception {
+        server.answer(PROJECTS, projects(""));
+        open();
+    }
+
     /** After the result sort, the default and the price sort each ask for the list without the result ordering. */
     @Test
     public void sortsAfterTheResultSortDropItsOrdering() throws Exception {
