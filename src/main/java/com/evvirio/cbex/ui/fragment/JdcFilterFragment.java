@@ -339,7 +339,7 @@ public class JdcFilterFragment extends BaseFragment {
                     }
                     break;
                 case 500:
-                    SnackUtil.ShowToast(mContext, getString(R.string.get_fail));
+                    SnackUtil.ShowToast(mContext, mContext.getString(R.string.get_fail));
                     break;
             }
         }
