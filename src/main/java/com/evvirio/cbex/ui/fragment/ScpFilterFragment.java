@@ -81,7 +81,7 @@ public class ScpFilterFragment extends BaseFragment {
                     break;
                 case 500:
                     SnackUtil.ShowToast(mContext,
-                            getString(R.string.get_fail));
+                            mContext.getString(R.string.get_fail));
                     break;
             }
         }
@@ -163,7 +163,9 @@ public class ScpFilterFragment extends BaseFragment {
                 filter = (Filter) it.next();
                 filter.setFlag(false);
             }
-            temp.get(0).setFlag(true);
+            if (!temp.isEmpty()) {
+                temp.get(0).setFlag(true);
+            }
         }
     }
 
