@@ -75,7 +75,9 @@ public class BusTopicListActivityTest {
     public void filterChoiceReachesTheListRequest() throws Exception {
         BusTopicListActivity list = Robolectric.buildActivity(BusTopicListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BusTopicListActivity.class).putExtra("xmid", "X1")).setup().get();
-        Wait.until(() -> "Car plate lot".equals(firstTitle(list)) && server.last("/service/jpxkc/zc_prjs/app_index") != null);
+        // the session's reply stores the filter groups as it fills the header
+        TextView session = (TextView) list.findViewById(R.id.bus_name);
+        Wait.until(() -> "Car plate lot".equals(firstTitle(list)) && "Plates".equals(session.getText().toString()));
         assertEquals("X1", server.last(LIST).form.get("id"));
 
         list.findViewById(R.id.bus_filter).performClick();
