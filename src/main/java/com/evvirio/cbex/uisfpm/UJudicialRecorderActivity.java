@@ -159,6 +159,7 @@ public class UJudicialRecorderActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException error, String msg) {
                 handleRefresh();
+                adapter.loadMoreFail();
             }
         });
     }
