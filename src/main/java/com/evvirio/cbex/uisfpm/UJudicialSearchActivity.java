@@ -75,6 +75,8 @@ public class UJudicialSearchActivity extends BaseActivity {
 
     public int flag;
 
+    public int loadMoreFlag;
+
     /**
      * 加载动画
      */
@@ -90,7 +92,8 @@ public class UJudicialSearchActivity extends BaseActivity {
     private Handler handler = new MyHandler(this);
     /**
      * Both the list-update request and the wisdom request post one message each; flag counts those
-     * replies and the adapter refreshes only on the second, so the rows are redrawn once with both
+     * replies for the first page and loadMoreFlag for load more, and the adapter refreshes only on
+     * the second, so the rows are redrawn once with both
      * sets of fields applied.
      */
     static class MyHandler extends Handler {
@@ -114,8 +117,8 @@ public class UJudicialSearchActivity extends BaseActivity {
                     // gets the rebuilt list and scrolls back to the top. Otherwise it only
                     // redraws, because it already holds the same list object.
                     case 1:
-                        // flag is shared by both message kinds, so a first-page reply and a
-                        // load-more reply arriving close together count toward the same pair.
+                        // flag counts only first-page replies; load-more replies are counted
+                        // by loadMoreFlag.
                         activity.flag ++;
                         if (activity.flag == 2){
                             activity.flag = 0;
@@ -131,9 +134,9 @@ public class UJudicialSearchActivity extends BaseActivity {
                     // Message 2 comes from the load-more path. curList holds only the newly
                     // fetched page, so it is appended and the load-more footer is closed.
                     case 2:
-                        activity.flag ++;
-                        if (activity.flag == 2){
-                            activity.flag = 0;
+                        activity.loadMoreFlag ++;
+                        if (activity.loadMoreFlag == 2){
+                            activity.loadMoreFlag = 0;
                             activity.saleAdpater.addData(activity.curList);
                             activity.saleAdpater.loadMoreComplete();
                         }
@@ -226,7 +229,9 @@ public class UJudicialSearchActivity extends BaseActivity {
                     // Old rows are cleared before the response is parsed, so a failed or empty
                     // search still leaves the list empty.
                     if (list.size() > 0){
-                        list.clear();
+                        synchronized (UJudicialSearchActivity.this){
+                            list.clear();
+                        }
                         saleAdpater.notifyDataSetChanged();
                     }
                     // pageNo is advanced before parsing. After page 1 succeeds, the next loadMore
@@ -271,6 +276,8 @@ public class UJudicialSearchActivity extends BaseActivity {
                         // 数据获取失败
                         hideProgress();
                         SnackUtil.ShowToast(mActivity, judicialSearch.getMsg());
+                        //刷新结束
+                        handleRefresh();
                     }
                 } catch (Exception e) {
                     // A parse error still ends the pull-to-refresh animation so the layout does
