@@ -119,9 +119,13 @@ public class UJudicialWebActivity extends BaseActivity {
 
 				if(url.startsWith("alipays:") || url.startsWith("alipay")){
 					try {
-						isJumpAli = true;
 						mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						isJumpAli = true;
 					} catch (Exception e) {
+						new AlertDialog.Builder(UJudicialWebActivity.this)
+								.setMessage("未检测到支付宝客户端，请安装后重试。")
+								.setNegativeButton("确定", null)
+								.show();
 					}
 					return true;
 				}
