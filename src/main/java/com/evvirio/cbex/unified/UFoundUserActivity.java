@@ -92,7 +92,7 @@ public class UFoundUserActivity extends BaseActivity {
 			HttpURLConnection conn = (HttpURLConnection) imgUrl.openConnection();
 			conn.connect();
 			List<String> cookies = conn.getHeaderFields().get("Set-Cookie");
-			for (int i = 0; i <= cookies.size() - 1; i++) {
+			for (int i = 0; cookies != null && i <= cookies.size() - 1; i++) {
 				String cookie = cookies.get(i);
 				if (cookie.contains("JSESSIONID") && cookie.contains(";")) {
 					cookie = cookies.get(i).substring(0, cookies.get(i).indexOf(";"));

@@ -72,4 +72,13 @@ public class UFoundUserActivityTest {
         assertEquals("acme", ((TextView) result.findViewById(R.id.tv_user)).getText().toString());
         assertEquals("138****0000", ((TextView) result.findViewById(R.id.tv_phone)).getText().toString());
     }
+
+    @Test
+    public void aCaptchaThatComesWithoutASessionCookieIsShown() throws Exception {
+        server.answer("/captcha", Files.readAllBytes(Path.of("src/main/res/drawable-xhdpi/fire.png")),
+                "Content-Type: image/png");
+        UFoundUserActivity activity = Robolectric.buildActivity(UFoundUserActivity.class).setup().get();
+        ImageView captcha = (ImageView) activity.findViewById(R.id.img_code);
+        Wait.until(() -> ((BitmapDrawable) captcha.getDrawable()).getBitmap() != null);
+    }
 }
