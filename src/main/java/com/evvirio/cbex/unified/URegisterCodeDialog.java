@@ -80,6 +80,7 @@ public class URegisterCodeDialog extends BaseDialogFragment implements PasswordV
     protected void initData() {
         //获取Activity
         mContext=getActivity();
+        lssessionid = SharePrefsUtil.getInstance(getActivity()).getString("remmenber_htyz","");
         //手机验证码button
         captchaUtil=new UCaptchaUtil(ucode_btn,getActivity());
         captchaUtil.startTimer("120");
@@ -121,9 +122,6 @@ public class URegisterCodeDialog extends BaseDialogFragment implements PasswordV
     }
 
     private void generateRegister(String captcha,String url) {
-
-        lssessionid = SharePrefsUtil.getInstance(getActivity()).getString("remmenber_htyz","");
-
 
         colaProgress = ColaProgress.showCP(mContext, "加载中", true, true,null);
         colaProgress.show();
@@ -174,6 +172,8 @@ public class URegisterCodeDialog extends BaseDialogFragment implements PasswordV
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        colaProgress.dismiss();
+                        SnackUtil.ShowToast(mContext, mContext.getString(R.string.error_invalid_faile));
                     }
                 });
 
@@ -212,6 +212,7 @@ public class URegisterCodeDialog extends BaseDialogFragment implements PasswordV
                                 User user = new User();
                                 user.setSessionId(object.getString("sessionId"));//获取sessionId
                                 Global.getInstance().setUser(mContext, user);
+                                lssessionid = object.getString("sessionId");
 
                                 captchaUtil.startTimer(object.getString("time"));
                             }
@@ -221,7 +222,7 @@ public class URegisterCodeDialog extends BaseDialogFragment implements PasswordV
                     }
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
+                        SnackUtil.ShowToast(mContext, mContext.getString(R.string.error_invalid_faile));
                         colaProgress[0].dismiss();
                     }
                 });
