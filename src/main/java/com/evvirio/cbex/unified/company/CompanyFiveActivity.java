@@ -115,7 +115,7 @@ public class CompanyFiveActivity extends BaseActivity {
                         getApplicationContext());
                 manager.registerLicenseManager(licenseManager);
                 // The license request runs on a worker thread because it goes to the network, and
-                // it uses the uuid set in permissionShow once all permissions are granted.
+                // it uses the uuid set once all permissions are granted.
                 manager.takeLicenseFromNetwork(uuid);
                 // A cached license count above zero is taken as success. The result goes back
                 // through mHandler so the liveness screen and toast are started on the main
@@ -343,6 +343,8 @@ public class CompanyFiveActivity extends BaseActivity {
                 } else if (PackageManager.PERMISSION_GRANTED !=
                         ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS)) {
                     showDialog("SMS权限未开启,无法进行活体检测");
+                } else {
+                    uuid = ConUtil.getUUIDString(this);
                 }
             } else {
                 // A false rationale for either permission means the system will no longer show its
