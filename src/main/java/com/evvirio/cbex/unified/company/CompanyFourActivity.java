@@ -478,13 +478,12 @@ public class CompanyFourActivity extends BaseActivity implements UPersonalMsgDia
                 return;
             }
             Uri uri = data.getData();
-            // This result can be null for some providers, and endsWith on the next line would then
-            // throw.
+            // This result can be null for some providers; a null path is resolved again below.
             String path = ImageUtil.getImageAbsolutePath(mActivity, uri);
             // Paths with a known image extension go straight to the cropper. Anything else is
             // resolved again through GlobalUtil, and any failure there is ignored without telling
             // the user.
-            if (path.endsWith(".jpg") || path.endsWith(".png") || path.endsWith(".jpeg")) {
+            if (path != null && (path.endsWith(".jpg") || path.endsWith(".png") || path.endsWith(".jpeg"))) {
                 Intent in = new Intent(getBaseContext(), UCropViewActivity.class);
                 in.putExtra("path", path);
                 in.putExtra("idcard", side);

@@ -22,6 +22,7 @@ import com.evvirio.cbex.bean.User;
 import com.evvirio.cbex.globle.Global;
 import com.evvirio.cbex.testing.Wait;
 import com.evvirio.cbex.unified.UAuthenticationResulActivity;
+import com.evvirio.cbex.unified.personal.UCropViewActivity;
 import com.evvirio.cbex.util.SharePrefsUtil;
 
 import java.io.File;
@@ -91,6 +92,24 @@ public class CompanyOneActivityTest {
         Files.copy(photo.toPath(), new File(Environment.getExternalStorageDirectory(), cropName).toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Picks this picture from the album in the photo chooser and gives back what the crop screen is opened with. */
+    private static Intent pick(Activity screen, Uri picture) {
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void anIdCardPictureTheAlbumNamesNoFileForStillGoesToTheCropper() throws Exception {
+        CompanyFourActivity four = Robolectric.buildActivity(CompanyFourActivity.class).setup().get();
+        four.findViewById(R.id.com_face).performClick();
+        shown(four, "UPersonalMsgDialog").getDialog().findViewById(R.id.msg_btn).performClick();
+        Intent crop = pick(four, Uri.parse("content://nowhere/1"));
+        assertEquals(UCropViewActivity.class.getName(), crop.getComponent().getClassName());
+        assertNull(crop.getStringExtra("path"));
     }
 
     private static String status(String step) {
