@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -201,21 +202,21 @@ public class CompanyThreeActivity extends BaseActivity
             Uri uri = data.getData();
             String path = ImageUtil.getImageAbsolutePath(mActivity, uri);
             // A path ending in a known image extension goes to the crop screen as is. Any other
-            // path falls back to the content resolver, and column 1 of the first row is taken as
-            // the file path.
-            if (path.endsWith(".jpg") || path.endsWith(".png") || path.endsWith(".jpeg")) {
+            // path falls back to the content resolver, and the image data column of the first row
+            // is taken as the file path.
+            if (path != null && (path.endsWith(".jpg") || path.endsWith(".png") || path.endsWith(".jpeg"))) {
                 Intent intent = new Intent(getBaseContext(), ComCropViewActivity.class);
                 intent.putExtra("CROP_IMG", CROP_WTS_IMG);
                 intent.putExtra("path", path);
                 startActivityForResult(intent, PHOTO_REQUEST_CUT);
             } else {
                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                // If the query returns null, nothing happens and the user gets no feedback.
-                if (cursor != null) {
-                    cursor.moveToFirst();
+                // If the query returns null, no row or no data column, nothing happens and the
+                // user gets no feedback.
+                if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
                     Intent intent = new Intent(getBaseContext(), ComCropViewActivity.class);
                     intent.putExtra("CROP_IMG", CROP_WTS_IMG);
-                    intent.putExtra("path", cursor.getString(1));
+                    intent.putExtra("path", cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
                     startActivityForResult(intent, PHOTO_REQUEST_CUT);
                 }
             }
@@ -457,13 +458,14 @@ public class CompanyThreeActivity extends BaseActivity
     }
 
     /**
-     * All three permissions are requested only when CAMERA is missing. If only storage is missing,
-     * nothing is requested here.
+     * CAMERA is requested when it is missing, and the storage permissions when storage is missing.
      */
     private void permissionShow() {
         List<String> permissions = new ArrayList<String>();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.CAMERA);
+        }
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }

@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -110,6 +115,50 @@ public class CompanyOneActivityTest {
         Intent crop = pick(four, Uri.parse("content://nowhere/1"));
         assertEquals(UCropViewActivity.class.getName(), crop.getComponent().getClassName());
         assertNull(crop.getStringExtra("path"));
+    }
+
+    /** An album whose rows name the picture's file in the data column, after its id and display name. */
+    public static class Album extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[]{"_id", "_display_name", MediaStore.Images.Media.DATA});
+            rows.addRow(new Object[]{1, "IMG_0001.JPG", "/sdcard/DCIM/IMG_0001.JPG"});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aLetterPictureWithAnUpperCaseExtensionIsCroppedFromItsFile() throws Exception {
+        Robolectric.setupContentProvider(Album.class, "album");
+        CompanyThreeActivity three = Robolectric.buildActivity(CompanyThreeActivity.class).setup().get();
+        three.findViewById(R.id.lin_wtzs).performClick();
+        shown(three, "UCompanyMsgDialog").getDialog().findViewById(R.id.msg_btn).performClick();
+        assertEquals("/sdcard/DCIM/IMG_0001.JPG", pick(three, Uri.parse("content://album/1")).getStringExtra("path"));
     }
 
     private static String status(String step) {
