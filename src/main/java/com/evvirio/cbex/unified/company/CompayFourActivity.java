@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -180,6 +181,8 @@ public class CompayFourActivity extends BaseActivity implements UAuthenticationC
                 //身份证的正反面图片都要识别
                 if(TextUtils.isNull(username) || TextUtils.isNull(yxqx)){
                     SnackUtil.ShowToast(mContext, "身份证正反面需提交完整才可进行下一步");
+                } else {
+                    btnNext();
                 }
 
                 break;
@@ -306,14 +309,16 @@ public class CompayFourActivity extends BaseActivity implements UAuthenticationC
                 Cursor cursor = getContentResolver().query(uri, null, null,
                         null, null);
                 if (cursor != null) {
-                    // Column 1 of the first row is taken as the file path. If the cursor is empty,
-                    // moveToFirst fails and getString will throw.
-                    cursor.moveToFirst();
-                    Intent intents = new Intent(getBaseContext(),
-                            UCropViewActivity.class);
-                    intents.putExtra("path", cursor.getString(1));// 图片地址
-                    intents.putExtra("idcard", side);
-                    startActivityForResult(intents, PHOTO_REQUEST_CUT);
+                    // The data column of the first row is taken as the file path; an empty cursor
+                    // or a missing column is skipped.
+                    int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (cursor.moveToFirst() && dataIndex >= 0) {
+                        Intent intents = new Intent(getBaseContext(),
+                                UCropViewActivity.class);
+                        intents.putExtra("path", cursor.getString(dataIndex));// 图片地址
+                        intents.putExtra("idcard", side);
+                        startActivityForResult(intents, PHOTO_REQUEST_CUT);
+                    }
                 }
             }
         } else if (requestCode == PHOTO_REQUEST_CAMERA) {
