@@ -528,10 +528,10 @@ public class UCompanySafeActivity extends BaseActivity implements UAuthenticatio
                                 new TypeToken<List<ComContacts>>() {
                                 }.getType());
                         // More than one contact needs a user choice. Otherwise the first entry is
-                        // used directly, so an empty list makes data.get(0) throw.
+                        // used directly, and an empty list does nothing.
                         if (data.size() > 1) {
                             showSelect(json.getString("object"));
-                        } else {
+                        } else if (!data.isEmpty()) {
                             // The id is read through getFIX_LXR, as named on ComContacts.
                             generateSelect(data.get(0).getFIX_LXR(), data.get(0).getFID_MOBILE());
                         }
