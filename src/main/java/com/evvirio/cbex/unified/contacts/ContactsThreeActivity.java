@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -213,9 +214,9 @@ public class ContactsThreeActivity extends BaseActivity implements UCompanyMsgDi
             Uri path_uri = data.getData();
             String path = ImageUtil.getImageAbsolutePath(mActivity, path_uri);
             // The extension is checked on the resolved path. Paths ending .jpg, .png or .jpeg go
-            // straight to cropping; any other path makes the code read column 1 of the content
-            // query as the file path instead.
-            if (path.endsWith(".jpg") || path.endsWith(".png") || path.endsWith(".jpeg")) {
+            // straight to cropping; any other path makes the code read the image data column of
+            // the content query as the file path instead.
+            if (path != null && (path.endsWith(".jpg") || path.endsWith(".png") || path.endsWith(".jpeg"))) {
                 Intent intent = new Intent(getBaseContext(), ComCropViewActivity.class);
                 intent.putExtra("CROP_IMG", CROP_WTS_IMG);
                 intent.putExtra("path", path);
@@ -223,14 +224,11 @@ public class ContactsThreeActivity extends BaseActivity implements UCompanyMsgDi
             } else {
                 ContentResolver cr = getContentResolver();
                 Cursor cursor = cr.query(path_uri, null, null, null, null);
-                if (cursor != null) {
-                    // Only the first row is read. Column 1 is assumed to hold a file path, and the
-                    // result of moveToFirst is not checked, so an empty cursor makes getString
-                    // throw.
-                    cursor.moveToFirst();
+                // Only the first row is read; an empty cursor or a missing data column is skipped.
+                if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
                     Intent intent = new Intent(getBaseContext(), ComCropViewActivity.class);
                     intent.putExtra("CROP_IMG", CROP_WTS_IMG);
-                    intent.putExtra("path", cursor.getString(1));
+                    intent.putExtra("path", cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
                     startActivityForResult(intent, PHOTO_REQUEST_CUT);
                 }
             }
@@ -468,8 +466,11 @@ public class ContactsThreeActivity extends BaseActivity implements UCompanyMsgDi
                 != PackageManager.PERMISSION_GRANTED) {
             //申请权限，字符串数组内是一个或多个要申请的权限，在onRequestPermissionsResult可以得知申请结果
             mPermissionList.add(Manifest.permission.CAMERA);
-            // Storage permissions are requested only when camera permission is missing. If camera
-            // is granted but storage is not, nothing is requested here.
+        }
+        // Storage permissions are requested whenever storage permission is missing, separately
+        // from the camera permission.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
             mPermissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             mPermissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
