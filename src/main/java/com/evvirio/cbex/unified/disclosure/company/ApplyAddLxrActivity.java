@@ -262,13 +262,13 @@ public class ApplyAddLxrActivity extends BaseActivity {
     }
 
     /**
-     * Runs only after the user confirms the dialog. The only parameters posted are those from
-     * GlobalUtil.getParams, with no contact fields added.
+     * Runs only after the user confirms the dialog. The parameters posted are those from
+     * GlobalUtil.getParams plus the ID number of the displayed contact.
      */
     private void deleData() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = GlobalUtil.getParams(mContext);
-
+        params.addBodyParameter("idcard", comContacts.getFID_ZJBH());
 
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://otc.exchange.example/service/dzsw/yxsrsq_qy/delTempCts", params, new RequestCallBack<String>() {
             private ColaProgress colaProgress;
