@@ -234,11 +234,13 @@ public class CompanyApplyFourActivity extends BaseActivity implements ActionBarC
                                 mListItems.clear();
                                 List<ComContacts> comContactses;
                                 Gson gson = new Gson();
-                                // An "object" that is JSON null makes Gson return null, and addAll
-                                // would then throw.
+                                // An "object" that is JSON null makes Gson return null, which is
+                                // treated as an empty list.
                                 comContactses = gson.fromJson(jsonObject.getString("object"), new TypeToken<List<ComContacts>>() {
                                 }.getType());
-                                mListItems.addAll(comContactses);
+                                if (comContactses != null) {
+                                    mListItems.addAll(comContactses);
+                                }
                                 // The default selection is taken from FID_SFMR == "1"; if several
                                 // rows are marked default, all stay flagged until a tap clears
                                 // them.
