@@ -696,9 +696,8 @@ public class CompanyApplyOneActivity extends BaseActivity implements
 
 	@Override
 	public void onInteraction() {
-		// Resend from the confirm dialog uses phone, which is never assigned in this class and so
-		// stays an empty string, not dlhybh.
-		generateSendVcode(phone);
+		// Resend from the confirm dialog uses dlhybh, the agent member number being confirmed.
+		generateSendVcode(dlhybh);
 	}
 
 	/**
