@@ -318,6 +318,7 @@ public class ApplyThreeActivity extends BaseActivity  implements ConfirmCodeDial
             @Override
             public void onFailure(HttpException e, String s) {
                 colaProgress.dismiss();
+                SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
             }
         });
 
