@@ -131,11 +131,13 @@ public class UContactsListActivity extends BaseActivity {
                     } else {
                         //清空原有数据，重载数据源
                         mListItems.clear();
-                        // A JSON null object would make fromJson return null, and addAll would
-                        // then throw.
+                        // A JSON null object makes fromJson return null, which leaves the list
+                        // empty.
                         List<ComContacts> dataList = new Gson().fromJson(json.getString("object"),
                                 new TypeToken<List<ComContacts>>() {}.getType());
+                        if (dataList != null) {
                             mListItems.addAll(dataList);
+                        }
                         bidOfficeAdpater.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ExchangeServer;
 
@@ -60,5 +62,24 @@ public class UContactsListActivityTest {
         Intent info = shadowOf(activity).getNextStartedActivity();
         assertEquals(UComContactsInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("Contact 14", ((ComContacts) info.getSerializableExtra("ccts")).getFID_KHQC());
+    }
+
+    @Test
+    public void aCompanyWithoutContactsYetGetsAnEmptyList() throws Exception {
+        // Before a company has contacts, the server answers null instead of an array.
+        server.answer("/service/tyrz/smrz_qy/getContacts", "{\"success\":true,\"object\":null}");
+        ActivityController<UContactsListActivity> screen = Robolectric.buildActivity(UContactsListActivity.class).create();
+        ListView list = (ListView) screen.get().findViewById(R.id.uctslistview);
+        boolean[] shown = new boolean[1];
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                shown[0] = true;
+            }
+        });
+        screen.start().postCreate(null).resume().visible(); // the contacts load on resume
+
+        Wait.until(() -> shown[0]);
+        assertEquals(0, list.getAdapter().getCount());
     }
 }
