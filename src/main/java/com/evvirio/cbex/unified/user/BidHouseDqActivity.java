@@ -233,11 +233,10 @@ public class BidHouseDqActivity extends BaseActivity {
 								new TypeToken<List<ComContacts>>() {
 								}.getType());
 						// With several contacts the user picks one. With exactly one, it is used
-						// directly. An empty list makes get(0) throw, because only JSONException
-						// is caught.
-						if (list.size()>1) {
+						// directly. A null or empty list starts no code request.
+						if (list != null && list.size()>1) {
 							showSelect(object.getString("object"));
-						}else{
+						}else if (list != null && !list.isEmpty()){
 							// The Gson parse throws unchecked exceptions rather than
 							// JSONException, so a malformed "object" is not caught here.
 							generateSelect(list.get(0).getFID_KHQC(),list.get(0).getFID_MOBILE(),list.get(0).getFID_ZJBH());
