@@ -56,7 +56,7 @@ public class BidWebDqActivity extends BaseActivity {
 	@ViewInject(R.id.title_tv)
 	private TextView title_tv;
 	private ColaProgress cp;
-	private boolean isclick;
+	private volatile boolean isclick;
 	private Context mContext;
 	private String WQXY = "/page/jjs/app_zxxy?id=";
 	@Override
@@ -166,8 +166,11 @@ public class BidWebDqActivity extends BaseActivity {
 	private class LoadJavaScriptInterface {
 		@JavascriptInterface
 		public void getButtonText(String text) {
-			// The button text is not used; every click submits immediately, so repeated clicks
-			// send repeated submissions.
+			// The button text is not used; a click submits unless a submission is still in flight.
+			if (isclick) {
+				return;
+			}
+			isclick = true;
 			sumbitDq();
 		}
 	}
@@ -195,6 +198,7 @@ public class BidWebDqActivity extends BaseActivity {
 				try {
 					JSONObject object = new JSONObject(responseInfo.result);
 					if (!object.getBoolean("success")) {
+						isclick = false;
 						SnackUtil.ShowToast(mContext, object.getString("msg"));
 					} else {
 						Intent intent = new Intent();
@@ -204,12 +208,14 @@ public class BidWebDqActivity extends BaseActivity {
 						finish();
 					}
 				} catch (JSONException e) {
+					isclick = false;
 					e.printStackTrace();
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				isclick = false;
 				colaProgress.dismiss();
 			}
 		});
