@@ -261,9 +261,11 @@ public class CheckMsgActivity extends BaseActivity {
                                 jsonObject = new JSONObject(jsonObject.getString("object"));
                                 mListItems.clear();
                                 List<DzswApply> lhtJsonArray = new Gson().fromJson(jsonObject.getString("lhsrList"), new TypeToken<List<DzswApply>>(){}.getType());
-                                // addAll throws NullPointerException if "lhsrList" is JSON null,
-                                // because Gson then returns null.
-                                mListItems.addAll(lhtJsonArray);
+                                // Gson returns null if "lhsrList" is JSON null, so the list stays
+                                // empty.
+                                if (lhtJsonArray!=null){
+                                    mListItems.addAll(lhtJsonArray);
+                                }
                                 showLhtAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
