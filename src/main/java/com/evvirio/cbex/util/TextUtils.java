@@ -250,8 +250,10 @@ public class TextUtils {
                 } else { // 万的部分
                     // An empty 万 group gets no "万". It only gets a "零" that bridges to the
                     // non-empty group below.
-                    if ("".equals(str) && !preZero) {
-                        s = "零" + s;
+                    if ("".equals(str)) {
+                        if (!preZero) {
+                            s = "零" + s;
+                        }
                     } else {
                         // This keeps the zero that partConvert drops when the lower group has
                         // fewer than four digits. For example, 10050 gives temp={50, 1} and reads

@@ -35,6 +35,12 @@ public class UtilRulesTest {
     }
 
     @Test
+    public void amountInCapitalsWithEmptyLowerGroups() {
+        // The bid confirm dialogs show the offer this way.
+        assertEquals("壹亿元整", TextUtils.NumToChinese(Double.valueOf("100000000")));
+    }
+
+    @Test
     public void popupWindowBounds() {
         assertEquals(3, UtilDate.timeCompare("20260101 00:00:00", "20260101 00:00:00", "20260102 00:00:00"));
         assertEquals(1, UtilDate.timeCompare("20260102 00:00:00", "20260101 00:00:00", "20260103 00:00:00"));
