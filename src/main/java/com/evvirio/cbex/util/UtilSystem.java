@@ -665,8 +665,8 @@ public class UtilSystem {
 
 		// Integer division runs before the multiply, so the average item height is truncated
 		// first; for example, items of 40, 41 and 41 px total 122, and 122 / 3 * 3 gives 120, not
-		// 122. With an empty adapter getCount() is 0 and this line throws ArithmeticException.
-		totalHeight = totalHeight / listAdapter.getCount() * 3;
+		// 122. With an empty adapter getCount() is 0 and the item height is taken as 0.
+		totalHeight = listAdapter.getCount() == 0 ? 0 : totalHeight / listAdapter.getCount() * 3;
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// The divider count still comes from the real item count, not three, so a ten-item list
 		// gets nine dividers added to three item heights. The return value excludes the dividers
