@@ -108,8 +108,8 @@ public class SingleItem extends LinearLayout {
 				
 				@Override
 				public void onClick(View v) {
-					// The image handler has no null check, so a visible image needs
-					// setOnItemClickListener called before it is tapped.
+					// Image taps are ignored until setOnItemClickListener is called.
+					if(onItemClickListener != null)
 					onItemClickListener.onImageClick();
 					
 				}
