@@ -97,7 +97,11 @@ public class StickyNavLayout extends LinearLayout {
     @Override
     public boolean onNestedPreFling(View target, float velocityX, float velocityY) {
         // While the top part is partly visible a fling only moves the layout.
-        return getScrollY() > 0 && getScrollY() < mTopViewHeight;
+        if (getScrollY() > 0 && getScrollY() < mTopViewHeight) {
+            scrollTo(0, velocityY > 0 ? mTopViewHeight : 0);
+            return true;
+        }
+        return false;
     }
 
     @Override
