@@ -126,13 +126,15 @@ public class ApplyDialog extends Dialog {
 			final Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
 
 			// The stored value must hold at least three parts split by "￥"; an empty or shorter
-			// value makes the indexing below throw ArrayIndexOutOfBoundsException.
+			// value leaves the three fields unset.
 			final String remember = SharePrefsUtil.getInstance(context)
 					.getString("remmenber_jzj", "");
 			// Example: "100￥120￥80" shows 100, 120 and 80 in the three fields.
-			mar_jzj.setText(remember.split("￥")[0]);
-			mar_zg.setText(remember.split("￥")[1]);
-			mar_zd.setText(remember.split("￥")[2]);
+			if (remember.split("￥").length >= 3) {
+				mar_jzj.setText(remember.split("￥")[0]);
+				mar_zg.setText(remember.split("￥")[1]);
+				mar_zd.setText(remember.split("￥")[2]);
+			}
 
 			dia_title.setText(dialog.title);
 			btnSingle.setText(dialog.btnText);
@@ -156,11 +158,21 @@ public class ApplyDialog extends Dialog {
 			// Unlike cancel, this does not dismiss the dialog; closing is left to the listener,
 			// which receives both trimmed entries and the current jyfs.
 			btnSingle.setOnTouchListener(new OnTouchListener() {
+				// Set when the finger slides off the button; lifting it then confirms nothing.
+				private boolean slidOff;
+
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					if (v.getId() == R.id.btnSingle) {
 
-						if (MotionEvent.ACTION_UP == event.getAction()) {
+						if (MotionEvent.ACTION_DOWN == event.getAction()) {
+							slidOff = false;
+						} else if (MotionEvent.ACTION_MOVE == event.getAction()
+								&& (event.getX() < 0 || event.getX() >= v.getWidth()
+										|| event.getY() < 0 || event.getY() >= v.getHeight())) {
+							slidOff = true;
+						}
+						if (MotionEvent.ACTION_UP == event.getAction() && !slidOff) {
 							String s1 = text1.getText().toString().trim();
 							String s2 = text2.getText().toString().trim();
 							dialog.btnSingleOnClickListener.onClick(v, s1, s2, jyfs);
