@@ -1,8 +1,12 @@
 package com.evvirio.cbex.ui.simulate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -89,6 +93,27 @@ public class BidSimulateActivityTest {
         assertEquals("1700.50", submit.form.get("wtjg"));
         assertEquals("M1", submit.form.get("id"));
         assertEquals("1", submit.form.get("jjcc"));
+    }
+
+    /** A finger that slides off 确定 before it lifts backs out: the dialog stays open and no offer goes out. */
+    @Test
+    public void slidingOffTheConfirmButtonSubmitsNothing() throws Exception {
+        BidSimulateActivity activity = Robolectric.buildActivity(BidSimulateActivity.class).setup().get();
+        TextView price = (TextView) activity.findViewById(R.id.biddet_dqj);
+        Wait.until(() -> !feeds.isEmpty() && "1,200.00".equals(price.getText().toString()));
+
+        activity.findViewById(R.id.bid_button).performClick();
+        ((EditText) activity.findViewById(R.id.pro_edit)).setText("1700.50");
+        activity.findViewById(R.id.bid_button).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog is laid out before a finger reaches it
+        View button = confirm.findViewById(R.id.btnSingle);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, -200, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, -200, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(confirm.isShowing());
+        assertNull(server.last(SUBMIT));
     }
 
     /** Before the first offer a push has no highest price and no countdown: the base price shows. */
