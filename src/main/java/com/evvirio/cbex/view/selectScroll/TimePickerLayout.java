@@ -90,6 +90,17 @@ public class TimePickerLayout extends LinearLayout {
                     mWheelYear.setLimit(false);
                     mWheelYear.setLimitDown(false);
                 }
+                // Back at the limit year, whether moved or snapped there, a month and day before
+                // the limit move up to it.
+                if (isLimit && Integer.valueOf(mWheelYear.getSelectedText()).equals(Integer.valueOf(year))) {
+                    int m = Integer.valueOf(mWheelMonth.getSelectedText());
+                    int d = Integer.valueOf(mWheelDay.getSelectedText());
+                    if (m < Integer.valueOf(month) || (m == Integer.valueOf(month) && d < Integer.valueOf(day))) {
+                        mWheelMonth.addData(getMonthData(), Integer.valueOf(month) - 1);
+                        setDayNum(mWheelMonth.getSelectedText());
+                        mWheelDay.addData(cDayList, Integer.valueOf(day) - 1);
+                    }
+                }
             }
         });
         mWheelDay.setOnSelectedListener(new MyWheelView.OnSelectedListener() {
@@ -139,7 +150,7 @@ public class TimePickerLayout extends LinearLayout {
                 // month and year.
                 setDayNum(month);
                 if (isLimit) {
-                    mWheelDay.addData(cDayList, Integer.valueOf(day) - 1);
+                    mWheelDay.addData(cDayList, Math.min(Integer.valueOf(day), cDayList.size()) - 1);
                 } else if (isLimitDown) {
                     mWheelDay.addData(cDayList, Integer.valueOf(downDay) - 1);
                 } else {
@@ -213,8 +224,8 @@ public class TimePickerLayout extends LinearLayout {
 
     private ArrayList<String> getDayData() {
         dayList.clear();
-        // The loop stops before 31, giving 30 entries.
-        for (int i = 1; i < 31; i++) {
+        // The loop runs through 31, giving 31 entries.
+        for (int i = 1; i <= 31; i++) {
             dayList.add(String.valueOf(i));
         }
         return dayList;
