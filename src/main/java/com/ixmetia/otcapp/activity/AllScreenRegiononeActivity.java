@@ -196,14 +196,14 @@ public class AllScreenRegiononeActivity extends AppCompatActivity implements Vie
                      selec.clear();
                      if (MemoryData.getInstance().getSixregionCachecode().equals("")){
                          jcMap.put("category_common_region",null);
-                         // This branch reads getJcMap but writes the result back with setQzMap, as
-                         // do the 实物资产 and 房产 branches.
-                         MemoryData.getInstance().setQzMap(jcMap);
+                         // This branch reads getJcMap and writes the result back with setJcMap, as
+                         // the 实物资产 and 房产 branches do with their own maps.
+                         MemoryData.getInstance().setJcMap(jcMap);
                          finish();
                      }else {
                          selec.add(MemoryData.getInstance().getSixregionCachecode());
                          jcMap.put("category_common_region",selec);
-                         MemoryData.getInstance().setQzMap(jcMap);
+                         MemoryData.getInstance().setJcMap(jcMap);
                          finish();
                      }
                  }
@@ -212,12 +212,12 @@ public class AllScreenRegiononeActivity extends AppCompatActivity implements Vie
                      selec.clear();
                      if (MemoryData.getInstance().getSixregionCachecode().equals("")){
                          dzswMap.put("category_common_region",null);
-                         MemoryData.getInstance().setQzMap(dzswMap);
+                         MemoryData.getInstance().setDzswMap(dzswMap);
                          finish();
                      }else {
                          selec.add(MemoryData.getInstance().getSixregionCachecode());
                          dzswMap.put("category_common_region",selec);
-                         MemoryData.getInstance().setQzMap(dzswMap);
+                         MemoryData.getInstance().setDzswMap(dzswMap);
                          finish();
                      }
                  }
@@ -226,12 +226,12 @@ public class AllScreenRegiononeActivity extends AppCompatActivity implements Vie
                      selec.clear();
                      if (MemoryData.getInstance().getSixregionCachecode().equals("")){
                          houseMap.put("category_common_region",null);
-                         MemoryData.getInstance().setQzMap(houseMap);
+                         MemoryData.getInstance().setHouseMap(houseMap);
                          finish();
                      }else {
                          selec.add(MemoryData.getInstance().getSixregionCachecode());
                          houseMap.put("category_common_region",selec);
-                         MemoryData.getInstance().setQzMap(houseMap);
+                         MemoryData.getInstance().setHouseMap(houseMap);
                          finish();
                      }
                  }

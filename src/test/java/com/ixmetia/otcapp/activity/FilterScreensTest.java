@@ -1,0 +1,72 @@
+package com.ixmetia.otcapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.evvirio.cbex.testing.Wait;
+import com.google.gson.Gson;
+import com.ixmetia.otcapp.R;
+import com.ixmetia.otcapp.bean.TypeLeftBean;
+import com.ixmetia.otcapp.utils.Constant;
+import com.ixmetia.otcapp.utils.MemoryData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.HashSet;
+
+import standin.ExchangeServer;
+
+/** The trading SDK's filter screens, whose choices are kept in MemoryData's maps for the listing screens. */
+@RunWith(RobolectricTestRunner.class)
+public class FilterScreensTest {
+
+    private ExchangeServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ExchangeServer.start();
+        MemoryData.setInstance(null);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.close();
+    }
+
+    static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        return view;
+    }
+
+    @Test
+    public void aRegionPickedForEquityTransferGoesToItsOwnFilter() throws Exception {
+        MemoryData data = MemoryData.getInstance();
+        data.setJc(new Gson().fromJson("{data:{JC:{schema:[{code:'category_common_region',name:'所在地区',"
+                + "values:[{code:'110000',label:'北京'}]}]}}}", TypeLeftBean.class).getData().getJC());
+        data.getQzMap().put("category_common_investorindustry", new HashSet<>(Collections.singleton("I1")));
+        server.answer(Constant.PERSONAL_NEW_QUERYDICT, "{data:[{code:'110100',name:'北京市'}]}");
+        AllScreenRegiononeActivity picker = Robolectric.buildActivity(AllScreenRegiononeActivity.class,
+                new Intent().putExtra("sixpagetype", "股权转让")).setup().get();
+
+        laidOut(picker.findViewById(R.id.region_adapter)).findViewById(R.id.radiobutton).performClick();
+        ListView children = (ListView) picker.findViewById(R.id.region_adapter_two);
+        Wait.until(() -> children.getAdapter() != null);
+        laidOut(children).getChildAt(1).findViewById(R.id.radiobutton).performClick(); // 北京, 北京市
+        picker.findViewById(R.id.tv_logintitle_change).performClick();
+
+        assertEquals(Collections.singleton("110100"), data.getJcMap().get("category_common_region"));
+        assertEquals(Collections.singleton("I1"), data.getQzMap().get("category_common_investorindustry"));
+        assertNull(data.getQzMap().get("category_common_region"));
+    }
+}
