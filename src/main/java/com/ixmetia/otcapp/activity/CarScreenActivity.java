@@ -59,8 +59,8 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setaymaicView(){
-        // isshow is shared by every section, unlike isshownei. After one section expands, the next
-        // tap on any other section takes the collapse branch first.
+        // isshow is shared by every section, unlike isshownei. Each section's toggle decides
+        // between expanding and collapsing from its own isshownei.
         final boolean[] isshow = {false};
 
         for (int i = 0; i < car.getSchema().size(); i++) {
@@ -104,7 +104,7 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
                 linearLayout1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (!isshow[0]) {
+                        if (!isshownei[0]) {
                             isshow[0] = true;
                             isshownei[0] = true;
                             down.setBackgroundResource(R.drawable.more_gray_up);

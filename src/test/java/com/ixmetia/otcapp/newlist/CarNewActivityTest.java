@@ -112,4 +112,26 @@ public class CarNewActivityTest {
         Wait.until(() -> server.last(Constant.SEARCH) != null);
         assertEquals("Volvo", server.last(Constant.SEARCH).url.queryParameter("condition"));
     }
+
+    private static GridView section(CarScreenActivity screen, int i) {
+        LinearLayout sections = screen.findViewById(R.id.screen_dynamic);
+        return (GridView) laidOut(sections.getChildAt(i).findViewById(R.id.single_gridview));
+    }
+
+    @Test
+    public void eachFilterSectionExpandsOnItsOwnToggle() throws Exception {
+        MemoryData.setInstance(null);
+        MemoryData.getInstance().setCar(new Gson().fromJson("{data:{CAR:{schema:["
+                + "{code:'category_car_brand',name:'品牌',values:[{code:'B1',label:'Audi'},{code:'B2',label:'Volvo'},{code:'B3',label:'Kia'}]},"
+                + "{code:'category_car_color',name:'颜色',values:[{code:'C1',label:'Red'},{code:'C2',label:'Blue'},{code:'C3',label:'Grey'}]}]}}}",
+                TypeLeftBean.class).getData().getCAR());
+        CarScreenActivity screen = Robolectric.buildActivity(CarScreenActivity.class).setup().get();
+        LinearLayout sections = screen.findViewById(R.id.screen_dynamic);
+
+        sections.getChildAt(0).findViewById(R.id.ll_screen_down).performClick();
+        sections.getChildAt(1).findViewById(R.id.ll_screen_down).performClick();
+
+        assertEquals(4, section(screen, 0).getChildCount());
+        assertEquals(4, section(screen, 1).getChildCount());
+    }
 }
