@@ -265,6 +265,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     progressDialog.dismiss();
                 }
                 mEmptydspecialetaols.setVisibility(View.VISIBLE);
+                lvSpecialList.onRefreshComplete();
 
             }
 

@@ -2,7 +2,10 @@ package com.ixmetia.otcapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -11,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evvirio.cbex.testing.Wait;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ixmetia.otcapp.R;
 import com.ixmetia.otcapp.utils.Constant;
 
@@ -109,5 +113,23 @@ public class SearchActivityTest {
         assertEquals("请输入项目名称或编号", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
         assertNull(server.last(Constant.SEARCH));
+    }
+
+    @Test
+    public void aFailedRefreshStopsItsIndicator() throws Exception {
+        SearchActivity activity = search("mill"); // no answer: the search fails
+        PullToRefreshScrollView list = activity.findViewById(R.id.lv_special_list);
+        View empty = activity.findViewById(R.id.layout_emptydspecialetaols);
+        Wait.until(() -> server.last(Constant.SEARCH) != null && empty.getVisibility() == View.VISIBLE);
+        ExchangeServer.Request first = server.last(Constant.SEARCH);
+
+        // A pull down: the first move starts the drag, the next ones pull a little, then past the header.
+        long now = SystemClock.uptimeMillis();
+        for (int[] touch : new int[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 130},
+                {MotionEvent.ACTION_MOVE, 120}, {MotionEvent.ACTION_MOVE, 1100}, {MotionEvent.ACTION_UP, 1100}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, touch[0], 100, touch[1], 0));
+        }
+        assertTrue(list.isRefreshing());
+        Wait.until(() -> server.last(Constant.SEARCH) != first && !list.isRefreshing());
     }
 }
