@@ -106,9 +106,12 @@ public class HouseAdapter extends BaseAdapter {
         }
         // This pass only fills the first two tags; the pass further down fills up to four and
         // overwrites these same two views.
+        holder.houseTagone.setVisibility(View.GONE);
+        holder.houseTagtwo.setVisibility(View.GONE);
+        holder.houseTagthree.setVisibility(View.GONE);
+        holder.houseTagfour.setVisibility(View.GONE);
         if (datas.get(position).getTags()!=null && datas.get(position).getTags().size()> 0){
-            // Tag views are only made visible, never hidden, so a recycled row with fewer tags can
-            // keep showing earlier tags.
+            // Tag views are hidden above and only the ones this row has are made visible again.
             for (int i=0;i<datas.get(position).getTags().size();i++){
                 if(i==0){
                     holder.houseTagone.setVisibility(View.VISIBLE);
@@ -128,6 +131,8 @@ public class HouseAdapter extends BaseAdapter {
             }else if (("" +datas.get(position).getPictures().get(0)).contains("http")){
                 Glide.with(context).load(PictureQualityUtils.getLowQualitys(""+datas.get(position).getPictures().get(0),710,355)).placeholder(R.drawable.nodrawable).into(holder.houseImage);
             }
+        }else{
+            Glide.with(context).load(R.drawable.nodrawable).into(holder.houseImage);
         }
         // Both start and end must be present, giving text like "start至end"; otherwise the field is
         // cleared so recycled rows do not show stale dates.
