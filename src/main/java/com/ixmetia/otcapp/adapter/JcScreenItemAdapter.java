@@ -53,6 +53,10 @@ public class JcScreenItemAdapter extends BaseAdapter {
             labellist.add(jc.getSchema().get(listposition).getValues().get(i).getLabel());
         }
         jcMap = MemoryData.getInstance().getJcMap();
+        Set<String> stored = jcMap.get(jc.getSchema().get(listposition).getCode());
+        if (stored != null) {
+            jcselect.addAll(stored);
+        }
     }
 
     @Override
@@ -105,8 +109,8 @@ public class JcScreenItemAdapter extends BaseAdapter {
                     for (String s : entry.getValue()) {
                         if (codelist.get(position).equals(s)) {
 
-                            // The shared jcselect set is refilled from stored selections as rows
-                            // bind, so it reflects the codes of bound rows only.
+                            // The shared jcselect set is filled from the stored selection in setData
+                            // and also picks up stored codes as rows bind.
                             jcselect.add(s);
 
                             holder.ischeck = true;

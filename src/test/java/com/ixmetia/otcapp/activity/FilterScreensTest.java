@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.evvirio.cbex.testing.Wait;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
@@ -68,5 +70,21 @@ public class FilterScreensTest {
         assertEquals(Collections.singleton("110100"), data.getJcMap().get("category_common_region"));
         assertEquals(Collections.singleton("I1"), data.getQzMap().get("category_common_investorindustry"));
         assertNull(data.getQzMap().get("category_common_region"));
+    }
+
+    @Test
+    public void anIndustryPickKeepsAStoredIndustryThatIsNotShown() throws Exception {
+        MemoryData data = MemoryData.getInstance();
+        data.setJc(new Gson().fromJson("{data:{JC:{schema:[{code:'category_common_investorindustry',name:'所属行业',"
+                + "values:[{code:'I1',label:'信息技术'},{code:'I2',label:'制造业'},{code:'I3',label:'金融'}]}]}}}",
+                TypeLeftBean.class).getData().getJC());
+        data.getJcMap().put("category_common_investorindustry", new HashSet<>(Collections.singleton("I3")));
+        JCScreenActivity screen = Robolectric.buildActivity(JCScreenActivity.class).setup().get();
+
+        // Collapsed, the grid shows 全部, 信息技术 and 制造业, not the stored 金融.
+        GridView grid = laidOut(screen.findViewById(R.id.single_gridview));
+        grid.getChildAt(1).findViewById(R.id.radiobutton).performClick();
+
+        assertEquals(new HashSet<>(Arrays.asList("I1", "I3")), data.getJcMap().get("category_common_investorindustry"));
     }
 }
