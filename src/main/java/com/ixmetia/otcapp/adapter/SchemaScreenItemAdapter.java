@@ -91,6 +91,7 @@ public class SchemaScreenItemAdapter extends BaseAdapter {
         if (selectMap.containsKey(schemaCode)) {
             Set<String> stored = selectMap.get(schemaCode);
             if (stored != null) {
+                select.addAll(stored);
                 for (String s : stored) {
                     if (codelist.get(position).equals(s)) {
                         select.add(s);

@@ -32,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import standin.ExchangeServer;
@@ -133,5 +135,20 @@ public class CarNewActivityTest {
 
         assertEquals(4, section(screen, 0).getChildCount());
         assertEquals(4, section(screen, 1).getChildCount());
+    }
+
+    @Test
+    public void aBrandPickKeepsAStoredBrandThatIsNotShown() throws Exception {
+        MemoryData.setInstance(null);
+        MemoryData.getInstance().setCar(new Gson().fromJson("{data:{CAR:{schema:[{code:'category_car_brand',name:'品牌',"
+                + "values:[{code:'B1',label:'Audi'},{code:'B2',label:'Volvo'},{code:'B3',label:'Kia'}]}]}}}",
+                TypeLeftBean.class).getData().getCAR());
+        MemoryData.getInstance().getCarMap().put("category_car_brand", new HashSet<>(Collections.singleton("B3")));
+        CarScreenActivity screen = Robolectric.buildActivity(CarScreenActivity.class).setup().get();
+
+        // Collapsed, the grid shows 全部, Audi and Volvo, not the stored Kia.
+        section(screen, 0).getChildAt(1).findViewById(R.id.radiobutton).performClick();
+
+        assertEquals(new HashSet<>(Arrays.asList("B1", "B3")), MemoryData.getInstance().getCarMap().get("category_car_brand"));
     }
 }
