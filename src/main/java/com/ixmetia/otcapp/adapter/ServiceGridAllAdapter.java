@@ -31,8 +31,8 @@ public class ServiceGridAllAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Always four cells, so getAll() must hold at least four items whenever it is not empty.
-        // Otherwise get(position) throws.
+        // Always four cells. A cell whose position has no item in getAll() gets no icon or name
+        // from the bean.
         return 4;
     }
 
@@ -63,7 +63,7 @@ public class ServiceGridAllAdapter extends BaseAdapter {
         }
 
         // alliconbean.getData() is used without a null check, so a bean with null data fails here.
-        if (alliconbean != null && alliconbean.getData().getAll().size() > 0) {
+        if (alliconbean != null && alliconbean.getData().getAll().size() > position) {
             // An image value containing "http" is used as is. Otherwise it is a path added to
             // Constant.BASE_URL.
             if (alliconbean.getData().getAll().get(position).getImage().contains("http")) {
