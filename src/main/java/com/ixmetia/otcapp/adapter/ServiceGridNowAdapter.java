@@ -42,7 +42,7 @@ public class ServiceGridNowAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Always eight cells, whatever the size of the "now" list. Positions 0 to 6 read from that
-        // list, so it needs at least seven entries once it is non-empty, or get(position) throws.
+        // list; a position past its end keeps its previous content.
         return 8;
     }
 
@@ -84,7 +84,7 @@ public class ServiceGridNowAdapter extends BaseAdapter {
             if (alliconbean != null) {
                 // An empty list leaves the cells with their previous content; a null bean does the
                 // same.
-                if (alliconbean.getData().getNow().size() > 0) {
+                if (alliconbean.getData().getNow().size() > position) {
                     List<AllIconBean.DataBean.NowBean> now = alliconbean.getData().getNow();
                     // Images whose path contains "http" load as given; any other path is taken as
                     // relative and prefixed with the base URL.
