@@ -113,6 +113,7 @@ public class XZSWScreenItemAdapter extends BaseAdapter {
         for (Map.Entry<String, Set<String>> entry : xzswMap.entrySet()) {
             if (entry.getKey() != null&&entry.getKey().equals(xzsw.getSchema().get(listposition).getCode())){
                 if (entry.getValue()!=null){
+                    xzswselect.addAll(entry.getValue());
                     for (String item : entry.getValue()) {
                         if(codelist.get(position).equals(item)){
                             // Rebuilding the view also puts any stored code back into xzswselect,
@@ -150,6 +151,7 @@ public class XZSWScreenItemAdapter extends BaseAdapter {
                         if (xzswselect.size()>0){
                             xzswselect.clear();
                         }
+                        notifyDataSetChanged();
                         if(onpositionChangeListener!=null){
                             onpositionChangeListener.numberChangeListener(listposition,isshow);
                         }

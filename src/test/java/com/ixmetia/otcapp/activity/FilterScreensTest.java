@@ -87,4 +87,20 @@ public class FilterScreensTest {
 
         assertEquals(new HashSet<>(Arrays.asList("I1", "I3")), data.getJcMap().get("category_common_investorindustry"));
     }
+
+    @Test
+    public void unpickingATreasureTypeKeepsAStoredTypeThatIsNotShown() throws Exception {
+        MemoryData data = MemoryData.getInstance();
+        data.setXzsw(new Gson().fromJson("{data:{ZP:{schema:[{code:'category_zp_type',name:'珍品类别',"
+                + "values:[{code:'Z1',label:'字画'},{code:'Z2',label:'玉器'},{code:'Z3',label:'钱币'}]}]}}}",
+                TypeLeftBean.class).getData().getZP());
+        data.getXzswMap().put("category_zp_type", new HashSet<>(Arrays.asList("Z1", "Z3")));
+        XZSWScreenActivity screen = Robolectric.buildActivity(XZSWScreenActivity.class).setup().get();
+
+        // Collapsed, the grid shows 全部, 字画 (checked) and 玉器, not the stored 钱币.
+        GridView grid = laidOut(screen.findViewById(R.id.single_gridview));
+        grid.getChildAt(1).findViewById(R.id.radiobutton).performClick();
+
+        assertEquals(Collections.singleton("Z3"), data.getXzswMap().get("category_zp_type"));
+    }
 }
