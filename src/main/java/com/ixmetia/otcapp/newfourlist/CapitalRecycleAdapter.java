@@ -94,6 +94,7 @@ public class CapitalRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // A display name decides the date caption first. Only when the name matches neither
             // known value do the codes "G3" and "PG3" pick the caption.
             if (datas.get(position).getDisclosureTypeName() != null && !datas.get(position).getDisclosureTypeName().equals("")) {
+                hollder.capitalState.setVisibility(View.VISIBLE);
                 hollder.capitalState.setText(datas.get(position).getDisclosureTypeName());
                 if(datas.get(position).getDisclosureTypeName().equals("正式披露")){
 
@@ -152,6 +153,8 @@ public class CapitalRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     Glide.with(context).load(PictureQualityUtils.getLowQualitys(""+datas.get(position).getPictures().get(0),710,355)).placeholder(R.drawable.nodrawable).into(hollder.capitalImage);
                 }
 
+            } else {
+                Glide.with(context).load(R.drawable.nodrawable).into(hollder.capitalImage);
             }
 
 
