@@ -90,6 +90,7 @@ public class EquityRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The caption comes from the display name, and falls back to the "G3" or "PG3" code
             // only when the name is neither known value.
             if (datas.get(position).getDisclosureTypeName() != null && !datas.get(position).getDisclosureTypeName().equals("")) {
+                hollder.treasureState.setVisibility(View.VISIBLE);
                 hollder.treasureState.setText("" + datas.get(position).getDisclosureTypeName());
                 if(datas.get(position).getDisclosureTypeName().equals("正式披露")){
 
@@ -146,6 +147,8 @@ public class EquityRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
                     Glide.with(context).load(PictureQualityUtils.getLowQualitys("" + datas.get(position).getPictures().get(0),710,355)).placeholder(R.drawable.nodrawable).into(hollder.treasureImage);
                 }
 
+            } else {
+                Glide.with(context).load(R.drawable.nodrawable).into(hollder.treasureImage);
             }
 
 
@@ -164,6 +167,8 @@ public class EquityRecycleAdapter extends RecyclerView.Adapter<RecyclerView.View
         // because the literal is on the left.
         if ("预披露".equals(datas.get(position).getDisclosureTypeName())){
             hollder.llPrice.setVisibility(View.GONE);
+        } else {
+            hollder.llPrice.setVisibility(View.VISIBLE);
         }
 
     }
