@@ -207,6 +207,9 @@ public class FourAllNewfragment extends BaseFragment {
             // shown.
             if (page == 1) {
                 capitaldatas.clear();
+                if (headerAndFooterWrapper != null) {
+                    headerAndFooterWrapper.notifyDataSetChanged();
+                }
             }
             // A single picked value is sent under the field name in titlecode. It is left out when
             // no item is picked.
@@ -540,8 +543,10 @@ public class FourAllNewfragment extends BaseFragment {
                             } else {
                                 equitydatas.clear();
                                 FourAllNewActivity activity = (FourAllNewActivity) getActivity();
-                                activity.setllVisable();
-                                activity.settvText("暂无数据!");
+                                if (activity != null) {
+                                    activity.setllVisable();
+                                    activity.settvText("暂无数据!");
+                                }
                                 MemoryData.getInstance().setFourhanvemoredatas(false);
                                 if (headerAndFooterWrapper != null) {
                                     headerAndFooterWrapper.removefootview();
@@ -551,8 +556,10 @@ public class FourAllNewfragment extends BaseFragment {
                         } else {
                             equitydatas.clear();
                             FourAllNewActivity activity = (FourAllNewActivity) getActivity();
-                            activity.setllVisable();
-                            activity.settvText("请求异常!");
+                            if (activity != null) {
+                                activity.setllVisable();
+                                activity.settvText("请求异常!");
+                            }
                             MemoryData.getInstance().setFourhanvemoredatas(false);
                             if (headerAndFooterWrapper != null) {
                                 headerAndFooterWrapper.removefootview();
@@ -562,8 +569,10 @@ public class FourAllNewfragment extends BaseFragment {
                     } else {
                         equitydatas.clear();
                         FourAllNewActivity activity = (FourAllNewActivity) getActivity();
-                        activity.setllVisable();
-                        activity.settvText("请求异常!");
+                        if (activity != null) {
+                            activity.setllVisable();
+                            activity.settvText("请求异常!");
+                        }
                         MemoryData.getInstance().setFourhanvemoredatas(false);
                         if (headerAndFooterWrapper != null) {
                             headerAndFooterWrapper.removefootview();
@@ -710,8 +719,10 @@ public class FourAllNewfragment extends BaseFragment {
                             } else {
                                 bulkdatas.clear();
                                 FourAllNewActivity activity = (FourAllNewActivity) getActivity();
-                                activity.setllVisable();
-                                activity.settvText("暂无数据!");
+                                if (activity != null) {
+                                    activity.setllVisable();
+                                    activity.settvText("暂无数据!");
+                                }
                                 MemoryData.getInstance().setFourhanvemoredatas(false);
                                 if (headerAndFooterWrapper != null) {
                                     headerAndFooterWrapper.removefootview();
@@ -721,8 +732,10 @@ public class FourAllNewfragment extends BaseFragment {
                         } else {
                             bulkdatas.clear();
                             FourAllNewActivity activity = (FourAllNewActivity) getActivity();
-                            activity.setllVisable();
-                            activity.settvText("请求异常!");
+                            if (activity != null) {
+                                activity.setllVisable();
+                                activity.settvText("请求异常!");
+                            }
                             MemoryData.getInstance().setFourhanvemoredatas(false);
                             if (headerAndFooterWrapper != null) {
                                 headerAndFooterWrapper.removefootview();
@@ -732,8 +745,10 @@ public class FourAllNewfragment extends BaseFragment {
                     } else {
                         bulkdatas.clear();
                         FourAllNewActivity activity = (FourAllNewActivity) getActivity();
-                        activity.setllVisable();
-                        activity.settvText("请求异常!");
+                        if (activity != null) {
+                            activity.setllVisable();
+                            activity.settvText("请求异常!");
+                        }
                         MemoryData.getInstance().setFourhanvemoredatas(false);
                         if (headerAndFooterWrapper != null) {
                             headerAndFooterWrapper.removefootview();
@@ -879,8 +894,10 @@ public class FourAllNewfragment extends BaseFragment {
                             } else {
                                 housedatas.clear();
                                 FourAllNewActivity activity = (FourAllNewActivity) getActivity();
-                                activity.setllVisable();
-                                activity.settvText("暂无数据!");
+                                if (activity != null) {
+                                    activity.setllVisable();
+                                    activity.settvText("暂无数据!");
+                                }
                                 MemoryData.getInstance().setFourhanvemoredatas(false);
                                 if (headerAndFooterWrapper != null) {
                                     headerAndFooterWrapper.removefootview();
@@ -890,8 +907,10 @@ public class FourAllNewfragment extends BaseFragment {
                         } else {
                             housedatas.clear();
                             FourAllNewActivity activity = (FourAllNewActivity) getActivity();
-                            activity.setllVisable();
-                            activity.settvText("请求异常!");
+                            if (activity != null) {
+                                activity.setllVisable();
+                                activity.settvText("请求异常!");
+                            }
                             MemoryData.getInstance().setFourhanvemoredatas(false);
                             if (headerAndFooterWrapper != null) {
                                 headerAndFooterWrapper.removefootview();
@@ -901,8 +920,10 @@ public class FourAllNewfragment extends BaseFragment {
                     } else {
                         housedatas.clear();
                         FourAllNewActivity activity = (FourAllNewActivity) getActivity();
-                        activity.setllVisable();
-                        activity.settvText("请求异常!");
+                        if (activity != null) {
+                            activity.setllVisable();
+                            activity.settvText("请求异常!");
+                        }
                         MemoryData.getInstance().setFourhanvemoredatas(false);
                         if (headerAndFooterWrapper != null) {
                             headerAndFooterWrapper.removefootview();
