@@ -134,7 +134,7 @@ public class HouseRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
 
-        // With no pictures no load is started, so a recycled image view can still show the
+        // With no pictures the placeholder is loaded, so a recycled image view does not keep the
         // previous row's picture.
         if(datas.get(position).getPictures()!=null&&datas.get(position).getPictures().size()>0)
         {
@@ -151,6 +151,8 @@ public class HouseRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             {
                 Glide.with(context).load(PictureQualityUtils.getLowQualitys("" + datas.get(position).getPictures().get(0),710,355)).placeholder(R.drawable.nodrawable).into(viewHolder.houseImage);
             }
+        }else {
+            Glide.with(context).load(R.drawable.nodrawable).into(viewHolder.houseImage);
         }
         // Both dates must be present; with either missing the text is cleared so recycled rows do
         // not keep old dates.
