@@ -76,8 +76,9 @@ public class CarRecycleviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 carHolder.state.setText("预展中");
                 carHolder.priceName.setText("参考价:");
             }else {
-                // If JYZT is missing or not in a listed group, state and priceName are left unset
-                // and keep whatever a recycled row showed.
+                // If JYZT is missing or not in a listed group, state and priceName are left empty.
+                carHolder.state.setText("");
+                carHolder.priceName.setText("");
                 if (datas.get(position).getBidInfo()!=null){
                     if (datas.get(position).getBidInfo().getJYZT()!=null){
                         String jyzt = datas.get(position).getBidInfo().getJYZT();
@@ -260,7 +261,7 @@ public class CarRecycleviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // A relative picture path is prefixed with BASE_URL. A path containing "http" is used
             // as is. Either way a 340x340 low-quality variant is requested. With no pictures, the
-            // recycled row's image is left in place.
+            // placeholder is loaded in place of the recycled row's image.
             if (!(datas.get(position).getPictures().get(0)+"").contains("http")) {
 
                 Glide.with(context).load(PictureQualityUtils.getLowQualitys(Constant.BASE_URL + datas.get(position).getPictures().get(0),
@@ -275,6 +276,8 @@ public class CarRecycleviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 }
             }
+        }else {
+            Glide.with(context).load(R.drawable.nodrawable).into(carHolder.myimageview);
         }
 
 

@@ -72,6 +72,12 @@ public class CarNewActivityTest {
         return titles;
     }
 
+    /** The state label of the list's first row. */
+    private static String firstState(CarNewActivity activity) {
+        RecyclerView list = (RecyclerView) laidOut(activity.findViewById(R.id.list));
+        return list.getChildCount() == 0 ? null : ((TextView) list.getChildAt(0).findViewById(R.id.state)).getText().toString();
+    }
+
     @Test
     public void rowsFilterAndSearch() throws Exception {
         server.answer(Constant.CAR_SEARCH_CONDITION, "{\"status\":\"success\",\"data\":{\"totalRecordNum\":2,\"data\":["
@@ -150,5 +156,21 @@ public class CarNewActivityTest {
         section(screen, 0).getChildAt(1).findViewById(R.id.radiobutton).performClick();
 
         assertEquals(new HashSet<>(Arrays.asList("B1", "B3")), MemoryData.getInstance().getCarMap().get("category_car_brand"));
+    }
+
+    @Test
+    public void aRowInAStageThatNoLabelNamesShowsNoEarlierRowsState() throws Exception {
+        server.answer(Constant.CAR_SEARCH_CONDITION, "{\"status\":\"success\",\"data\":{\"totalRecordNum\":1,\"data\":["
+                + "{\"projectId\":\"P1\",\"name\":\"Audi A4\",\"bidInfo\":{\"JYZT\":\"400\"}}]}}");
+        MemoryData.getInstance().setCar(new Gson().fromJson("{data:{CAR:{id:'C1',name:'机动车'}}}", TypeLeftBean.class).getData().getCAR());
+        CarNewActivity activity = Robolectric.buildActivity(CarNewActivity.class, new Intent()).setup().get();
+        Wait.until(() -> "结束".equals(firstState(activity)));
+
+        // Sorted by current price, the list holds one car whose stage (391) has no label.
+        server.answer(Constant.CAR_SEARCH_CONDITION, "{\"status\":\"success\",\"data\":{\"totalRecordNum\":1,\"data\":["
+                + "{\"projectId\":\"P2\",\"name\":\"Volvo S60\",\"bidInfo\":{\"JYZT\":\"391\"}}]}}");
+        activity.findViewById(R.id.ra_cl_dqj).performClick();
+        Wait.until(() -> titles(activity).equals(Arrays.asList("Volvo S60")));
+        assertEquals("", firstState(activity));
     }
 }
