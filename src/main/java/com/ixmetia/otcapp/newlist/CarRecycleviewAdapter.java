@@ -182,8 +182,8 @@ public class CarRecycleviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 if (datas.get(position).getBidInfo() != null && datas.get(position).getBidInfo().getSTAMP() != null && !datas.get(position).getBidInfo().getSTAMP().equals("0")) {
                                     carHolder.time.setVisibility(View.VISIBLE);
                                     // The init and start calls run on every bind. Each bind
-                                    // schedules another task on the holder's timer, and the
-                                    // earlier tasks are never cancelled here.
+                                    // schedules another task on the holder's timer; init cancels
+                                    // the earlier one.
                                     carHolder.time.init("剩余时间:  %s",Long.parseLong(datas.get(position).getBidInfo().getSTAMP())/1000);
                                     carHolder.time.start(0);
                                 }

@@ -43,9 +43,10 @@ public class CountdownTextView extends AppCompatTextView {
     * "剩余时间:  %s"
     */
     public void init(String strFormat, long time) {
-        // Dropping the old task reference does not cancel it. A task already scheduled on the
-        // timer keeps posting ticks.
+        // The old task is cancelled before its reference is dropped, so a task already scheduled
+        // on the timer stops posting ticks.
         if (mTimerTask != null) {
+            mTimerTask.cancel();
             mTimerTask = null;
         }
         // An empty format keeps the previous one. If no format was ever set, the bare duration
