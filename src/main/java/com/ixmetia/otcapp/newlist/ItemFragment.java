@@ -415,6 +415,7 @@ public class ItemFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        carhandler.removeMessages(CARHANDLER);
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
