@@ -68,6 +68,8 @@ public class TreasRecycleviewAdapter extends RecyclerView.Adapter<RecyclerView.V
         //设置关注量
         viewHolder.likeNumber.setText("" + datas.get(position).getFavoriteAmount());
         //状态//价格描述文本
+        viewHolder.state.setText("");
+        viewHolder.priceName.setText("");
         if (datas.get(position).getExchangeType() != null && datas.get(position).getExchangeType().equals("A10001")) {//如果是拍卖
             viewHolder.state.setText("拍卖发布期");
             viewHolder.priceName.setText("起拍价:");
@@ -248,6 +250,8 @@ public class TreasRecycleviewAdapter extends RecyclerView.Adapter<RecyclerView.V
                             .placeholder(R.drawable.nodrawable).into(viewHolder.myimageview);
                 }
             }
+        } else {
+            Glide.with(context).load(R.drawable.nodrawable).into(viewHolder.myimageview);
         }
         // The listener captures this bind's position and reads the list again at click time. If
         // the list changes without a rebind, the click reaches whatever item is now at that index.
