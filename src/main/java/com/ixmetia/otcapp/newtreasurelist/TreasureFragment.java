@@ -438,6 +438,8 @@ public class TreasureFragment extends BaseFragment {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+        trehandler.removeCallbacksAndMessages(null);
+        OkGo.getInstance().cancelTag(this);
         super.onDestroyView();
     }
 }
