@@ -76,6 +76,7 @@ public class TanTanCallback extends RenRenCallback {
     public TanTanCallback(Context context, int dragDirs, int swipeDirs, RecyclerView rv, RecyclerView.Adapter
             adapter, List datas) {
         super(dragDirs, swipeDirs, rv, adapter, datas);
+        this.myadapter = adapter;
         this.myDatas = datas;
         this.context = context;
     }
