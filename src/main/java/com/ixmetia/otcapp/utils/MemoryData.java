@@ -447,8 +447,8 @@ public class MemoryData {
 
                         // Only status "success" updates state; a failed status, a null parse
                         // result or a network error leaves the previous login level unchanged. A
-                        // response with no status field throws on equals.
-                        if (personment != null && personment.getStatus().equals("success")){
+                        // response with no status field is treated as a failed status.
+                        if (personment != null && "success".equals(personment.getStatus())){
 
                             // Level: 2 for "gr" (then checks investor status), 3 for "qy", 1 for
                             // any other or null type. With no start info nothing is set.
@@ -514,9 +514,9 @@ public class MemoryData {
                     public void onSuccess(String s, Call call, Response response) {
                         InvestorBean bean = new Gson().fromJson(s, InvestorBean.class);
 
-                        // A null parse result or missing status throws here, and no value is
-                        // written.
-                        if (bean.getStatus().equals("success")){
+                        // A null parse result or missing status is treated as a failure and
+                        // stored as 0.
+                        if (bean != null && "success".equals(bean.getStatus())){
                             // Null data means not an investor, so it is stored as 0 instead of
                             // unboxing null.
                             if (bean.getData() == null){

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.ixmetia.otcapp.DGCBEXManager;
 import com.ixmetia.otcapp.R;
 import com.ixmetia.otcapp.utils.Constant;
 import com.ixmetia.otcapp.utils.MemoryData;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,5 +73,29 @@ public class DGMainActivityTest {
         assertEquals("所属行业", ((TextView) main.findViewById(R.id.right_onetitle)).getText().toString());
         assertEquals("信息技术",
                 ((TextView) values.getChildAt(0).findViewById(R.id.item_textview_new)).getText().toString());
+    }
+
+    @Test
+    public void repliesWithoutAStatusChangeNoLoginLevel() throws Exception {
+        DGcbexStartInfoVO info = new DGcbexStartInfoVO();
+        info.setBaseUrl("https://otc.exchange.example");
+        info.setToken("TOKEN-1");
+        info.setUserType("gr");
+        info.setUserIsAuthentication("1");
+        MemoryData.getInstance().setIsInvestor(0);
+        DGCBEXManager.getInstance().init(I_FrameworkInterfaceDao.getInstance(), info);
+        Wait.until(() -> MemoryData.getInstance().getIsInvestor() == 1);
+        assertEquals(2, MyApplication.getInstances().getIsnoLoad());
+
+        // Error payloads carry no status: an investor check that gets one counts as not an investor,
+        // a token login that gets one leaves the level as it was.
+        server.answer(Constant.ISINVESTOR, "{\"errorMessage\":\"busy\"}");
+        DGCBEXManager.getInstance().init(I_FrameworkInterfaceDao.getInstance(), info);
+        Wait.until(() -> MemoryData.getInstance().getIsInvestor() == 0);
+        server.answer(Constant.REGISTE_TOKEN, "{\"errorMessage\":\"token expired\"}");
+        DGCBEXManager.getInstance().init(I_FrameworkInterfaceDao.getInstance(), info);
+        Wait.until(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, MyApplication.getInstances().getIsnoLoad());
     }
 }
