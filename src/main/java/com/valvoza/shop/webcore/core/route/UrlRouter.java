@@ -25,9 +25,9 @@ public class UrlRouter {
         jsonObject.put("resource_id", params.getResourceId());
         jsonObject.put("app_id", params.getAppId());
         jsonObject.put("product_id", params.getProductId());
-        // Base64.DEFAULT wraps lines with newlines, and that output is appended straight into the
-        // path.
-        String base64Params = Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT);
+        // The params are encoded as unwrapped Base64 (no line breaks), and that output is appended
+        // straight into the path.
+        String base64Params = Base64.encodeToString(jsonObject.toString().getBytes(), Base64.NO_WRAP);
         //clock_type: 1签到 2闯关 3作业
         //clock_id: 活动id
         //clock_theme: 主题id
@@ -76,7 +76,7 @@ public class UrlRouter {
                 // Team-buy actions add team_buy_id and re-encode, so these pages get one key more
                 // than actions 2 and 3.
                 jsonObject.put("team_buy_id", params.getTeamBuyId());
-                base64Params = Base64.encodeToString(jsonObject.toString().getBytes(), Base64.DEFAULT);
+                base64Params = Base64.encodeToString(jsonObject.toString().getBytes(), Base64.NO_WRAP);
                 baseUrl = baseUrl + "/content_page/" + base64Params;
                 break;
         }
