@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.evvirio.cbex.testing.Wait;
 import com.valvoza.shop.webcore.core.bridge.JsBridgeListener;
 import com.valvoza.shop.webcore.core.bridge.JsCallbackResponse;
 import com.valvoza.shop.webcore.core.bridge.WebViewJavascriptBridge;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
+
+import standin.ExchangeServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -97,6 +100,18 @@ public class ValvoZaWebBridgeTest {
         JSONObject message = lastMessageToPage();
         assertEquals("cb_2", message.getString("responseId"));
         assertEquals(-1, new JSONObject(message.getString("responseData")).getInt("code"));
+    }
+
+    @Test
+    public void downloadThatTheServerAnswersWith404IsReportedAsAnError() throws Exception {
+        try (ExchangeServer server = ExchangeServer.start()) {
+            bridge.send("{\"handlerName\":\"downloadFile\",\"data\":{\"url\":\"https://files.example/doc/guide.pdf\"},\"callbackId\":\"cb_3\"}");
+            Wait.until(() -> String.valueOf(shadowWebView.getLastEvaluatedJavascript()).contains("cb_3"));
+
+            JSONObject message = lastMessageToPage();
+            assertEquals("cb_3", message.getString("responseId"));
+            assertEquals(-1, new JSONObject(message.getString("responseData")).getInt("code"));
+        }
     }
 
     @Test

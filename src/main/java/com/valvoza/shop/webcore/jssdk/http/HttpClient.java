@@ -95,8 +95,9 @@ public class HttpClient {
                         public void writeTo(BufferedSink sink) throws IOException {
                             // Streams the file in 2048-byte reads, reporting progress after each
                             // chunk.
+                            Source source = null;
                             try {
-                                Source source = Okio.source(file);
+                                source = Okio.source(file);
                                 Buffer buffer = new Buffer();
                                 long total = contentLength(), len, current = 0;
                                 while ((len = source.read(buffer, 2048)) != -1) {
@@ -107,6 +108,10 @@ public class HttpClient {
                                 }
                             } catch (Exception e) {
                                 postError(callback, e);
+                            } finally {
+                                if (source != null) {
+                                    source.close();
+                                }
                             }
                         }
                     };
@@ -164,6 +169,11 @@ public class HttpClient {
                 int len;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        postError(callback, new IllegalAccessException("response unSucessful:" + response.code()));
+                        response.close();
+                        return;
+                    }
                     // contentLength is -1 when the size is unknown, which makes the percentage
                     // calculation negative.
                     long total = response.body().contentLength();
