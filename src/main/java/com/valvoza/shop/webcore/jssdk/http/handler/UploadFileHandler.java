@@ -3,8 +3,8 @@ package com.valvoza.shop.webcore.jssdk.http.handler;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.tencent.smtt.sdk.CookieManager;
 import com.valvoza.shop.webcore.core.bridge.CallBackFunction;
-import com.valvoza.shop.webcore.core.cookie.CookieHelper;
 import com.valvoza.shop.webcore.jssdk.core.BaseJsHandler;
 import com.valvoza.shop.webcore.jssdk.http.HttpCallback;
 import com.valvoza.shop.webcore.jssdk.http.HttpClient;
@@ -48,7 +48,11 @@ public class UploadFileHandler extends BaseJsHandler {
             params.put(json.optString("name", "upload_file"), file);
 
             HashMap<String, String> headers = new HashMap<>();
-            headers.put("Cookie", CookieHelper.getInstance().getCookie());
+            // Only cookies scoped to the target url's host are sent.
+            String cookie = CookieManager.getInstance().getCookie(url);
+            if (!TextUtils.isEmpty(cookie)) {
+                headers.put("Cookie", cookie);
+            }
             JSONObject header = json.optJSONObject("header");
             if (header != null) {
                 for (Iterator<String> keys = header.keys(); keys.hasNext(); ) {
