@@ -135,6 +135,7 @@ public class ChooseImageHandler extends BaseJsHandler {
         }
 
         selectedImages.clear();
+        uploadedUrls.clear();
         // 保存选择结果，再进行上传操作
         selectedImages.addAll(imageList);
 
