@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -110,6 +111,25 @@ public class ValvoZaWebBridgeTest {
 
             JSONObject message = lastMessageToPage();
             assertEquals("cb_3", message.getString("responseId"));
+            assertEquals(-1, new JSONObject(message.getString("responseData")).getInt("code"));
+        }
+    }
+
+    @Test
+    public void savedImagesReportTheirRealOutcome() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        bridge.send("{\"handlerName\":\"saveImage\",\"data\":{\"imagePath\":\"data:image/png;base64,iVBORw0KGgo=\"},\"callbackId\":\"cb_4\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject message = lastMessageToPage();
+        assertEquals("cb_4", message.getString("responseId"));
+        assertEquals(0, new JSONObject(message.getString("responseData")).getInt("code"));
+
+        try (ExchangeServer server = ExchangeServer.start()) {
+            bridge.send("{\"handlerName\":\"saveImage\",\"data\":{\"imagePath\":\"https://images.example/poster/1.png\"},\"callbackId\":\"cb_5\"}");
+            Wait.until(() -> String.valueOf(shadowWebView.getLastEvaluatedJavascript()).contains("cb_5"));
+            message = lastMessageToPage();
+            assertEquals("cb_5", message.getString("responseId"));
             assertEquals(-1, new JSONObject(message.getString("responseData")).getInt("code"));
         }
     }

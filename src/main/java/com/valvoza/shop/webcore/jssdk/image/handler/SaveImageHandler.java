@@ -20,6 +20,7 @@ import com.valvoza.shop.webcore.jssdk.util.permission.PermissionRequest;
 import com.valvoza.shop.webcore.jssdk.util.permission.constant.PermissionGroup;
 import com.valvoza.shop.webcore.jssdk.image.ImageUtils;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -95,6 +96,10 @@ public class SaveImageHandler extends BaseJsHandler {
                 byte[] bytes = Base64.decode(base64Array[1], Base64.DEFAULT);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                 String cameraPath = Environment.getExternalStorageDirectory() + "/shopSdk/image/" + sdf.format(new Date()) + ".png";
+                File parentDir = new File(cameraPath).getParentFile();
+                if (parentDir != null && !parentDir.exists()) {
+                    parentDir.mkdirs();
+                }
                 FileOutputStream fos = new FileOutputStream(cameraPath);
                 fos.write(bytes);
                 fos.flush();
@@ -104,8 +109,9 @@ public class SaveImageHandler extends BaseJsHandler {
                 // 通知系统更新相册 一定要更新 否则无法在相册看到
                 ImageUtils.scanFile(hostContext, cameraPath);
             } else {
-                // 下载图片并保存
+                // 下载图片并保存，结果在下载完成后回调
                 downloadAndSave(imageBase64);
+                return;
             }
 
             json = new JSONObject();
@@ -123,8 +129,10 @@ public class SaveImageHandler extends BaseJsHandler {
      */
     @SuppressLint("StaticFieldLeak")
     private void downloadAndSave( final String imgUrl) {
+        final CallBackFunction cb = callback;
         if (TextUtils.isEmpty(imgUrl)) {
             ToastUtil.show("无效的图片资源");
+            cb.onCallBack(failure("无效的图片资源"));
             return;
         }
 
@@ -162,6 +170,16 @@ public class SaveImageHandler extends BaseJsHandler {
                     ToastUtil.show("已保存到：" + filePath);
                     // 通知系统更新相册 一定要更新 否则无法在相册看到
                     ImageUtils.scanFile(hostContext, filePath);
+                    try {
+                        JSONObject json = new JSONObject();
+                        json.put("action", "保存图片");
+                        cb.onCallBack(success(json));
+                    } catch (JSONException e) {
+                        cb.onCallBack(failure(e.getMessage()));
+                    }
+                } else {
+                    ToastUtil.show("保存失败");
+                    cb.onCallBack(failure("保存失败"));
                 }
             }
         };
