@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,9 @@ import com.evvirio.cbex.testing.Wait;
 import com.valvoza.shop.webcore.core.bridge.JsBridgeListener;
 import com.valvoza.shop.webcore.core.bridge.JsCallbackResponse;
 import com.valvoza.shop.webcore.core.bridge.WebViewJavascriptBridge;
+import com.valvoza.shop.webcore.jssdk.voice.VoiceManager;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -28,8 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.ExchangeServer;
 
@@ -132,6 +139,21 @@ public class ValvoZaWebBridgeTest {
             assertEquals("cb_5", message.getString("responseId"));
             assertEquals(-1, new JSONObject(message.getString("responseData")).getInt("code"));
         }
+    }
+
+    @Test
+    public void playbackAfterAStoppedRecordingGoesOnPastTheRecordingLimit() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String earlier = VoiceManager.sdkDir + "voice/earlier.aac";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(earlier), new ShadowMediaPlayer.MediaInfo(300000, 0));
+
+        bridge.send("{\"handlerName\":\"startRecord\",\"data\":{},\"callbackId\":\"cb_6\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        bridge.send("{\"handlerName\":\"stopRecord\",\"data\":{},\"callbackId\":\"cb_7\"}");
+        bridge.send("{\"handlerName\":\"playVoice\",\"data\":{\"localId\":\"" + earlier + "\"},\"callbackId\":\"cb_8\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(VoiceManager.getInstance(activity).isPlaying());
     }
 
     @Test

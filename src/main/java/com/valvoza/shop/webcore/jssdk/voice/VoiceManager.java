@@ -70,18 +70,22 @@ public class VoiceManager {
 
 
     //最大录音时长
-    private CountDownTimer maxDurationTimer = new CountDownTimer(60000L, 1000L) {
-        @Override
-        public void onTick(long l) {
-        }
+    private CountDownTimer maxDurationTimer = newMaxDurationTimer(60000L);
 
-        @Override
-        public void onFinish() {
-            //到达最大时长，自动停止录音
-            maxDurationTimer.cancel();
-            stopRecord(true);
-        }
-    };
+    private CountDownTimer newMaxDurationTimer(long millis) {
+        return new CountDownTimer(millis, 1000L) {
+            @Override
+            public void onTick(long l) {
+            }
+
+            @Override
+            public void onFinish() {
+                //到达最大时长，自动停止录音
+                maxDurationTimer.cancel();
+                stopRecord(true);
+            }
+        };
+    }
 
     private VoiceManager(Context context) {
         this.context = context;
@@ -129,6 +133,7 @@ public class VoiceManager {
     public void pauseRecord() {
         if (state == STATE_RECORDING) {
             state = STATE_RECORD_PAUSED;
+            maxDurationTimer.cancel();
             releaseRecorder(recorder, true);
             recorder = null;
             if (recordCallback != null) {
@@ -142,6 +147,7 @@ public class VoiceManager {
         try {
             // The tick is removed first so no progress callback fires after the stop state is set.
             tickHandler.removeMessages(MSG_TICK);
+            maxDurationTimer.cancel();
             state = STATE_RECORD_STOPPED;
             releaseRecorder(recorder, true);
             recorder = null;
@@ -183,8 +189,8 @@ public class VoiceManager {
         //开始录制
         recorder = new MediaRecorder();
         File file = prepareRecorder(recorder, true);
-        // If prepareRecorder cannot start, it may still return a file path, but on null nothing is
-        // added or started.
+        // If prepareRecorder cannot start, it returns null, and on null nothing is added or
+        // started.
         if (file != null) {
             if (recordCallback != null) {
                 recordCallback.onRecordStart(first);
@@ -193,7 +199,8 @@ public class VoiceManager {
             // The tick handler measures elapsed time from this whole-second timestamp.
             recordTimestamp = TimeSpan.formatDateTime(System.currentTimeMillis());
             segments.add(file);
-            //启动录音限制计时器
+            //启动录音限制计时器，续录时只计剩余时长
+            maxDurationTimer = newMaxDurationTimer(60000L - elapsedSeconds * 1000L);
             maxDurationTimer.start();
             //启动录音计时
             tickHandler.removeMessages(MSG_TICK);
@@ -202,8 +209,8 @@ public class VoiceManager {
     }
 
     /**
-     * The first segment is copied whole; for every later segment, the first 6 bytes of each read
-     * buffer are left out. The output name comes from the current second in recordDir.
+     * Every segment is copied whole, in order. The output name comes from the current second in
+     * recordDir.
      */
     private File mergeSegments(ArrayList<File> files) {
         File tempDir = ensureDir(recordDir);
@@ -219,19 +226,19 @@ public class VoiceManager {
             try {
                 FileInputStream fis = new FileInputStream(segFile);
                 // Sized from available(), so each segment is usually read in one pass.
-                byte[] buf = new byte[fis.available()];
-                int len = buf.length;
+                byte[] buf = new byte[Math.max(1, fis.available())];
+                int len;
 
                 if (i == 0) {
-                    while (fis.read(buf) != -1) {
+                    while ((len = fis.read(buf)) != -1) {
                         if (fos != null) {
                             fos.write(buf, 0, len);
                         }
                     }
                 } else {
-                    while (fis.read(buf) != -1) {
+                    while ((len = fis.read(buf)) != -1) {
                         if (fos != null) {
-                            fos.write(buf, 6, len - 6);
+                            fos.write(buf, 0, len);
                         }
                     }
                 }
@@ -494,8 +501,9 @@ public class VoiceManager {
             //输出格式为 AAC ADTS
             ro.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
             ro.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            // Named to the second, so two segments started within the same second share a name.
-            segFile = new File(recordDir, TimeSpan.currentFileTimestamp() + fileExt);
+            // Named to the second plus the segment index, so segments started within the same
+            // second get distinct names.
+            segFile = new File(ensureDir(recordDir), TimeSpan.currentFileTimestamp() + "_" + segments.size() + fileExt);
             ro.setOutputFile(segFile.getAbsolutePath());
             ro.prepare();
             if (start) {
@@ -506,6 +514,7 @@ public class VoiceManager {
                 }
             }
         } catch (Exception e) {
+            segFile = null;
             e.printStackTrace();
         }
         return segFile;
