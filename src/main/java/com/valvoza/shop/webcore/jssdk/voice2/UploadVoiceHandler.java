@@ -74,6 +74,7 @@ public class UploadVoiceHandler extends BaseJsHandler {
     }
 
     private void uploadFile(String localId) {
+        final CallBackFunction callback = this.callback;
         HashMap<String, Object> map = new HashMap<>(3);
         File file = new File(localId);
         map.put("upload_file", file);
