@@ -275,7 +275,7 @@ public class ULogoutCodeDialog extends BaseDialogFragment implements PasswordVie
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
+                SnackUtil.ShowToast(mContext, mContext.getString(R.string.error_invalid_faile));
                 colaProgress.dismiss();
             }
         });
