@@ -71,9 +71,12 @@ public class PayWebViewActivity extends BaseSingleActivity {
                     return false;
                 } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
-                        isJumpAli = true;
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        isJumpAli = true;
                     } catch (Exception e) {
+                        new AlertDialog.Builder(PayWebViewActivity.this)
+                                .setMessage("未检测到支付宝客户端，请安装后重试。")
+                                .setNegativeButton("确定", null).show();
                     }
                     return true;
                 } else if (url.startsWith("weixin:") || url.startsWith("weixin")) {
