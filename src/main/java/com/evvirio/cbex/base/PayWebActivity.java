@@ -97,13 +97,14 @@ public class PayWebActivity extends BaseActivity {
                     }
                     return false;
                 }
-                // The "alipay" prefix also matches "alipays". A failed launch is swallowed, but
-                // the URL is still consumed.
+                // The "alipay" prefix also matches "alipays". A failed launch is reported as a
+                // missing client, and the URL is still consumed.
                 if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
-                        PayWebActivity.this.isJumpAli = true;
                         PayWebActivity.this.mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        PayWebActivity.this.isJumpAli = true;
                     } catch (Exception e) {
+                        new AlertDialog.Builder(PayWebActivity.this).setMessage("未检测到支付宝客户端，请安装后重试。").setNegativeButton("确定", null).show();
                     }
                     return true;
                 } else if (url.startsWith("weixin:") || url.startsWith("weixin")) {
