@@ -126,9 +126,9 @@ public class PayOrderActivity extends BaseActivity {
                 // true stops the WebView from trying to load the scheme itself.
                 if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
-                        isJumpAli = true;
                         mContext.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(url)));
+                        isJumpAli = true;
                     } catch (Exception e) {
                         // If no app can handle the link, the exception message is shown; both
                         // buttons only close the dialog.
