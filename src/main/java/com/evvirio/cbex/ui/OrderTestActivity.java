@@ -102,8 +102,8 @@ public class OrderTestActivity extends BaseActivity {
                     return false;
                 } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
-                        isJumpAli = true;
                         mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        isJumpAli = true;
                     } catch (Exception e) {
                         new AlertDialog.Builder(OrderTestActivity.this)
                                 .setMessage(e.getMessage())
