@@ -123,9 +123,9 @@ public class PayBZJActivity extends BaseActivity{
 
                 if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
-                        isJumpAli = true;
                         mContext.startActivity(new Intent("android.intent.action.VIEW",
                                 Uri.parse(url)));
+                        isJumpAli = true;
                     } catch (Exception e) {
                         new AlertDialog.Builder(PayBZJActivity.this)
                                 .setMessage(e.getMessage())
