@@ -115,13 +115,13 @@ public class PayJKZFActivity extends BaseActivity {
 					return false;
 				}
 				
-				// The "alipay" prefix also matches "alipays:". The flag is set before
-				// startActivity, so it stays true even when no app handles the intent.
+				// The "alipay" prefix also matches "alipays:". The flag is set only once an app
+				// has taken the intent.
 				if (url.startsWith("alipays:") || url.startsWith("alipay")) {
 					// 如果没有安装支付宝，需要您进行如下适配
 					try {
-						isJumpAli = true;
 						mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						isJumpAli = true;
 					} catch (Exception e) {
 						new AlertDialog.Builder(PayJKZFActivity.this)
 						.setMessage(e.getMessage())
