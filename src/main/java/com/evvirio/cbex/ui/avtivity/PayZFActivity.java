@@ -111,13 +111,13 @@ public class PayZFActivity extends BaseActivity {
                     return false;
                 }
 
-                // "alipay" covers "alipays:" as well. The flag is set even if startActivity then
-                // throws.
+                // "alipay" covers "alipays:" as well. The flag is set only if startActivity does
+                // not throw.
                 if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     // 如果没有安装支付宝，需要您进行如下适配
                     try {
-                        isJumpAli = true;
                         mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        isJumpAli = true;
                     } catch (Exception e) {
                         new AlertDialog.Builder(PayZFActivity.this)
                         .setMessage(e.getMessage())
