@@ -87,9 +87,10 @@ public class JudicialSaleFragment extends BaseFragment {
     private String jgEnd;
     /**
      * Number of follow-up requests finished for the current page, from 0 to 2, as counted by
-     * MyHandler.
+     * MyHandler; loadMoreFlag counts those of a load-more page.
      */
     public int flag;
+    public int loadMoreFlag;
     public onIndexRefresh onIndexRefresh;
     private String dateStart;
     private String dateEnd;
@@ -246,7 +247,9 @@ public class JudicialSaleFragment extends BaseFragment {
                             // The old rows are cleared before parsing, so the list is already
                             // empty if this response turns out to be empty or bad.
                             if (list.size() > 0) {
-                                list.clear();
+                                synchronized (JudicialSaleFragment.this) {
+                                    list.clear();
+                                }
                                 saleAdpater.notifyDataSetChanged();
                             }
                             // The page number goes up before initUpdateData is called, so that
@@ -538,7 +541,7 @@ public class JudicialSaleFragment extends BaseFragment {
             switch (msg.what) {
                 // Despite its name, BACK_DATA_FAIL means one follow-up of a first-page load
                 // finished, whether it succeeded, failed or threw. The list is redrawn only on the
-                // second such message. flag counts both message kinds together and goes back to 0
+                // second such message. flag counts only this message kind and goes back to 0
                 // at 2.
                 case BACK_DATA_FAIL:
                     mFragment.flag++;
@@ -561,9 +564,9 @@ public class JudicialSaleFragment extends BaseFragment {
                 // have finished, the page held in curList is appended and the adapter's loading
                 // footer is released.
                 case BACK_LOAD_DATA_FAIL:
-                    mFragment.flag++;
-                    if (mFragment.flag == 2) {
-                        mFragment.flag = 0;
+                    mFragment.loadMoreFlag++;
+                    if (mFragment.loadMoreFlag == 2) {
+                        mFragment.loadMoreFlag = 0;
                         mFragment.saleAdpater.addData(mFragment.curList);
                         mFragment.saleAdpater.loadMoreComplete();
                     }
