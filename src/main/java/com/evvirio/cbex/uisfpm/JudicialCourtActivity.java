@@ -143,8 +143,8 @@ public class JudicialCourtActivity extends BaseActivity implements PopMenuSortFr
                         // applied. Failures post the same message, so a failed request still
                         // counts toward the pair.
                         if (activity.flag == 2) {
-                            // The count goes back to zero so the next refresh or load-more cycle
-                            // again waits for two messages.
+                            // The count goes back to zero so the next refresh cycle again waits
+                            // for two messages.
                             activity.flag = 0;
                             // A refresh replaces the adapter data with the rebuilt list and jumps
                             // back to the top. Otherwise the adapter already holds the same list
@@ -162,10 +162,10 @@ public class JudicialCourtActivity extends BaseActivity implements PopMenuSortFr
                     case 2:
                         // Message 2 follows the same two-message rule for a loaded-more page: the
                         // new items are appended only after both the update and the wisdom
-                        // results, or their failures, have been counted.
-                        activity.flag++;
-                        if (activity.flag == 2) {
-                            activity.flag = 0;
+                        // results, or their failures, have been counted, in its own counter.
+                        activity.loadMoreFlag++;
+                        if (activity.loadMoreFlag == 2) {
+                            activity.loadMoreFlag = 0;
                             activity.saleAdpater.addData(activity.curList);
                             activity.saleAdpater.loadMoreComplete();
                         }
@@ -176,10 +176,11 @@ public class JudicialCourtActivity extends BaseActivity implements PopMenuSortFr
     }
 
     /**
-     * Counts the completion messages of the current cycle. It is read and written only on the main
-     * thread, through the handler.
+     * Counts the completion messages of the current cycle, first page in flag and load-more in
+     * loadMoreFlag. They are read and written only on the main thread, through the handler.
      */
     public int flag;
+    public int loadMoreFlag;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -469,7 +470,9 @@ public class JudicialCourtActivity extends BaseActivity implements PopMenuSortFr
                             // replaces the old data instead of being appended to it.
                             if (list.size() > 0) {
                                 //刷新
-                                list.clear();
+                                synchronized (JudicialCourtActivity.this) {
+                                    list.clear();
+                                }
                                 saleAdpater.notifyDataSetChanged();
                             }
                             hideProgress();
