@@ -179,7 +179,9 @@ public class JudicialMajorFragment  extends BaseFragment {
                     // The old page is cleared only when the response arrives, so the previous
                     // items stay visible while loading.
                     if (list.size() > 0) {
-                        list.clear();
+                        synchronized (JudicialMajorFragment.this) {
+                            list.clear();
+                        }
                         saleAdpater.notifyDataSetChanged();
                     }
                     isRecommand = false;
@@ -402,7 +404,9 @@ public class JudicialMajorFragment  extends BaseFragment {
     public void setRecommand(final List<JudicialSale.ObjectBean> recommand_list, boolean isRefresh) {
         try {
             if (list.size() > 0) {
-                list.clear();
+                synchronized (this) {
+                    list.clear();
+                }
                 saleAdpater.notifyDataSetChanged();
             }
             isRecommand = true;
