@@ -623,7 +623,9 @@ public class UJudicialMenuActivity extends BaseActivity implements PopMenuSortFr
                     // The old rows are dropped only after the new response arrives, so a failed
                     // request leaves the previous results on screen.
                     if(list.size()>0){
-                        list.clear();
+                        synchronized (UJudicialMenuActivity.this){
+                            list.clear();
+                        }
                         saleAdpater.notifyDataSetChanged();
                     }
                     // pageNo is advanced before parsing. A response that then fails to parse still
