@@ -346,6 +346,8 @@ public class AuthenticationThreeActivity extends BaseActivity {
                     showDialog("相机权限未开启,无法进行活体检测");
                 } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
                     showDialog("SMS权限未开启,无法进行活体检测");
+                } else {
+                    uuid = ConUtil.getUUIDString(this);
                 }
             } else {
                 // The dialog is shown if the system would not show a rationale for either the
