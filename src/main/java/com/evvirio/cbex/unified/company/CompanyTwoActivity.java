@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -292,19 +293,19 @@ public class CompanyTwoActivity extends BaseActivity implements UCompanyMsgDialo
 
 			String fileName = ImageUtil.getImageAbsolutePath(mContext, uri);
 			// Paths ending in .jpg, .png or .jpeg are passed to the cropper as they are. Any other
-			// result falls back to reading column 1 of the content URI's first row as the path.
-			if (fileName.endsWith(".jpg") || fileName.endsWith(".png") || fileName.endsWith(".jpeg")) {
+			// result falls back to reading the image data column of the content URI's first row as
+			// the path.
+			if (fileName != null && (fileName.endsWith(".jpg") || fileName.endsWith(".png") || fileName.endsWith(".jpeg"))) {
 				Intent intent = new Intent(getBaseContext(), ComCropViewActivity.class);
 				intent.putExtra("path", fileName);
 				intent.putExtra("CROP_IMG", CROP_YYZZ_IMG);
 				startActivityForResult(intent, PHOTO_REQUEST_CUT); // 剪切 界面
 			} else {
 				Cursor cursor = this.getContentResolver().query(uri, null, null, null, null);
-				if (cursor != null) {
-					cursor.moveToFirst();
+				if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
 					Intent intent = new Intent(getBaseContext(), ComCropViewActivity.class);
 					intent.putExtra("CROP_IMG", CROP_YYZZ_IMG);
-					intent.putExtra("path", cursor.getString(1));
+					intent.putExtra("path", cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
 					startActivityForResult(intent, PHOTO_REQUEST_CUT); // 剪切 界面
 				}
 			}
