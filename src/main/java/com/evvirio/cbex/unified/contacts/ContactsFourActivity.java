@@ -280,8 +280,8 @@ public class ContactsFourActivity extends BaseActivity implements UAuthenticatio
             // Paths with a known image extension go straight to cropping; any other path is
             // resolved again through GlobalUtil before cropping, and failures there are silently
             // dropped.
-            if (imagePath.endsWith(".jpg") || imagePath.endsWith(".png")
-                    || imagePath.endsWith(".jpeg")) {
+            if (imagePath != null && (imagePath.endsWith(".jpg") || imagePath.endsWith(".png")
+                    || imagePath.endsWith(".jpeg"))) {
                 Intent intent = new Intent(getBaseContext(), UCropViewActivity.class);
                 intent.putExtra("path", imagePath);
                 intent.putExtra("idcard", side);
