@@ -353,7 +353,7 @@ public class AuthenticationTwoActivity extends BaseActivity implements UPersonal
                 String files = ImageUtil.getImageAbsolutePath(mActivity, uri);
                 // Paths ending in .jpg, .png or .jpeg go straight to cropping; other paths are
                 // resolved a second time through GlobalUtil before cropping.
-                if(files.endsWith(".jpg") || files.endsWith(".png") || files.endsWith(".jpeg")){
+                if(files != null && (files.endsWith(".jpg") || files.endsWith(".png") || files.endsWith(".jpeg"))){
                     Intent intent = new Intent(getBaseContext(), UCropViewActivity.class);
                     intent.putExtra("path",files);
                     intent.putExtra("idcard",side);
