@@ -234,7 +234,7 @@ public class AcctInfoActivity extends BaseActivity {
             // Files ending in .jpg, .png or .jpeg go to cropping as resolved. Any other path is
             // resolved again through GlobalUtil, and a failure there is ignored.
             String picturePath = ImageUtil.getImageAbsolutePath(mActivity, uri1);
-            if (picturePath.endsWith(".jpg") || picturePath.endsWith(".png") || picturePath.endsWith(".jpeg")) {
+            if (picturePath != null && (picturePath.endsWith(".jpg") || picturePath.endsWith(".png") || picturePath.endsWith(".jpeg"))) {
                 Intent intent = new Intent(mContext, CropViewActivity.class);
                 intent.putExtra("path", picturePath);
                 startActivityForResult(intent, PHOTO_REQUEST_CUT);
