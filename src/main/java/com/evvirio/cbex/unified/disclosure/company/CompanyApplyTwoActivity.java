@@ -377,7 +377,9 @@ public class CompanyApplyTwoActivity extends BaseActivity implements ActionBarCl
                         List<ComContacts> list = new Gson().fromJson(jsonObject.getString("object"), new
                                 TypeToken<List<ComContacts>>() {
                                 }.getType());
-                        mListItems.addAll(list);
+                        if (list != null) {
+                            mListItems.addAll(list);
+                        }
                         // Two or more contacts open a chooser screen; exactly one is filled in and
                         // skips ahead to step five; none stops the flow with a message.
                         if (mListItems.size() >= 2) {
