@@ -173,7 +173,9 @@ public class CompanyApplyThreeActivity extends BaseActivity implements ActionBar
                                 mListItems.clear();
                                 List<DzswApply> temList = new Gson().fromJson(object.getString("lhsrList"), new TypeToken<List<DzswApply>>() {
                                 }.getType());
-                                mListItems.addAll(temList);
+                                if (temList != null) {
+                                    mListItems.addAll(temList);
+                                }
 
                                 applyLhsrAdpater.notifyDataSetChanged();
 
@@ -394,7 +396,9 @@ public class CompanyApplyThreeActivity extends BaseActivity implements ActionBar
                                 cListItems.clear();
                                 List<ComContacts> temList = new Gson().fromJson(jsonObject.getString("object"), new TypeToken<List<ComContacts>>() {
                                 }.getType());
-                                cListItems.addAll(temList);
+                                if (temList != null) {
+                                    cListItems.addAll(temList);
+                                }
 
                                 // Two or more contacts defer the choice to step four. Exactly one
                                 // is used directly: its FIX_LXR and FID_MOBILE are copied onto
