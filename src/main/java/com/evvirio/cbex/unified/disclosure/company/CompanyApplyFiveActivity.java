@@ -308,6 +308,7 @@ public class CompanyApplyFiveActivity extends BaseActivity implements ConfirmCod
             @Override
             public void onFailure(HttpException e, String s) {
                 colaProgress.dismiss();
+                SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
             }
         });
     }
