@@ -162,7 +162,8 @@ public class ConfirmDialog extends Dialog {
             single_btn.setText(dialog.btnText);
             cancle_btn.setText(dialog.btnText2);
             // Touch listeners fire on ACTION_UP even when the finger was lifted outside the
-            // button, and returning false lets the button still run its own click handling.
+            // button, except the confirm button's, and returning false lets the button still run
+            // its own click handling.
             btn_two.setOnTouchListener(new View.OnTouchListener() {
                 /**
                  * 点击同意按钮，回调并切换勾选图标
@@ -209,10 +210,20 @@ public class ConfirmDialog extends Dialog {
                 }
             });
             single_btn.setOnTouchListener(new View.OnTouchListener() {
+                // Set when the finger slides off the button; lifting it then confirms nothing.
+                private boolean slidOff;
+
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if(v.getId() == R.id.btnSingle) {
-                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                        if (MotionEvent.ACTION_DOWN == event.getAction()) {
+                            slidOff = false;
+                        } else if (MotionEvent.ACTION_MOVE == event.getAction()
+                                && (event.getX() < 0 || event.getX() >= v.getWidth()
+                                        || event.getY() < 0 || event.getY() >= v.getHeight())) {
+                            slidOff = true;
+                        }
+                        if (event.getAction() == MotionEvent.ACTION_UP && !slidOff) {
                             // Same rule as cancel: setSingleButton is required, and the dialog
                             // closes after the callback returns.
                             dialog.btnSingleOnClickListener
