@@ -165,8 +165,8 @@ public class ConfirmDialog2 extends Dialog {
                 jdceb.setVisibility(View.GONE);
             }
 
-            // ACTION_UP is handled even if the finger moved off the button, and returning false
-            // leaves the normal click handling to run.
+            // ACTION_UP is handled even if the finger moved off the button, except on the confirm
+            // button, and returning false leaves the normal click handling to run.
             btn_one.setOnTouchListener(new View.OnTouchListener() {
                 /**
                  * 点击同意按钮，回调并切换勾选图标
@@ -213,10 +213,20 @@ public class ConfirmDialog2 extends Dialog {
                 }
             });
             single_btn.setOnTouchListener(new View.OnTouchListener() {
+                // Set when the finger slides off the button; lifting it then confirms nothing.
+                private boolean slidOff;
+
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if(v.getId() == R.id.btnSingle) {
-                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                        if (MotionEvent.ACTION_DOWN == event.getAction()) {
+                            slidOff = false;
+                        } else if (MotionEvent.ACTION_MOVE == event.getAction()
+                                && (event.getX() < 0 || event.getX() >= v.getWidth()
+                                        || event.getY() < 0 || event.getY() >= v.getHeight())) {
+                            slidOff = true;
+                        }
+                        if (event.getAction() == MotionEvent.ACTION_UP && !slidOff) {
                             // setSingleButton is required for the same reason; the dialog closes
                             // after the callback returns.
                             dialog.btnSingleOnClickListener
