@@ -155,7 +155,7 @@ public class ConfirmZxswDialog extends Dialog {
             single_btn.setText(dialog.btnText);
             cancle_btn.setText(dialog.btnText2);
             // Returning false lets the button keep its default click behaviour; ACTION_UP also
-            // counts when lifted off the button.
+            // counts when lifted off the button, except on the confirm button.
             btn_two.setOnTouchListener(new View.OnTouchListener() {
                 /**
                  * 点击同意按钮，回调并切换勾选图标
@@ -202,10 +202,20 @@ public class ConfirmZxswDialog extends Dialog {
                 }
             });
             single_btn.setOnTouchListener(new View.OnTouchListener() {
+                // Set when the finger slides off the button; lifting it then confirms nothing.
+                private boolean slidOff;
+
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if(v.getId() == R.id.btnSingle) {
-                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                        if (MotionEvent.ACTION_DOWN == event.getAction()) {
+                            slidOff = false;
+                        } else if (MotionEvent.ACTION_MOVE == event.getAction()
+                                && (event.getX() < 0 || event.getX() >= v.getWidth()
+                                        || event.getY() < 0 || event.getY() >= v.getHeight())) {
+                            slidOff = true;
+                        }
+                        if (event.getAction() == MotionEvent.ACTION_UP && !slidOff) {
                             // setSingleButton is required likewise; the dialog closes once the
                             // callback returns.
                             dialog.btnSingleOnClickListener
