@@ -100,8 +100,8 @@ public class DisConfirmDialog extends Dialog {
             single_btn.setText(dialog.btnText);
             cancle_btn.setText(dialog.btnText2);
 
-            // Handled on ACTION_UP even if released outside the button; returning false keeps the
-            // default click handling.
+            // Handled on ACTION_UP, for cancel even if released outside the button; returning
+            // false keeps the default click handling.
             cancle_btn.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -118,10 +118,20 @@ public class DisConfirmDialog extends Dialog {
                 }
             });
             single_btn.setOnTouchListener(new View.OnTouchListener() {
+                // Set when the finger slides off the button; lifting it then confirms nothing.
+                private boolean slidOff;
+
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if(v.getId() == R.id.btnSingle) {
-                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                        if (MotionEvent.ACTION_DOWN == event.getAction()) {
+                            slidOff = false;
+                        } else if (MotionEvent.ACTION_MOVE == event.getAction()
+                                && (event.getX() < 0 || event.getX() >= v.getWidth()
+                                        || event.getY() < 0 || event.getY() >= v.getHeight())) {
+                            slidOff = true;
+                        }
+                        if (event.getAction() == MotionEvent.ACTION_UP && !slidOff) {
                             // Same order for the confirm button: callback first, dismiss after it
                             // returns.
                             dialog.btnSingleOnClickListener
