@@ -102,14 +102,23 @@ public class DisResultDialog extends Dialog {
             tvTitle.setText(dialog.title);
             tvContent.setText(dialog.content);
             btnSingle.setText(dialog.btnText);
-            // Fires on every ACTION_UP over the button, without the movement checks a click
-            // listener would apply.
+            // Fires on ACTION_UP over the button unless the finger slid off it first.
             btnSingle.setOnTouchListener(new View.OnTouchListener() {
+                // Set when the finger slides off the button; lifting it then confirms nothing.
+                private boolean slidOff;
+
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     switch (view.getId()) {
                         case R.id.btnSingle:
-                            if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
+                            if (MotionEvent.ACTION_DOWN == motionEvent.getAction()) {
+                                slidOff = false;
+                            } else if (MotionEvent.ACTION_MOVE == motionEvent.getAction()
+                                    && (motionEvent.getX() < 0 || motionEvent.getX() >= view.getWidth()
+                                            || motionEvent.getY() < 0 || motionEvent.getY() >= view.getHeight())) {
+                                slidOff = true;
+                            }
+                            if (MotionEvent.ACTION_UP == motionEvent.getAction() && !slidOff) {
                                 // setSingleButton must have supplied a listener, or this throws
                                 // and dismiss is skipped.
                                 dialog.btnSingleOnClickListener.onClick(view);
