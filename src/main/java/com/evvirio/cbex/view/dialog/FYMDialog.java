@@ -89,11 +89,21 @@ public class FYMDialog extends Dialog {
             // Runs on ACTION_UP from a touch listener, so it fires even when the touch began
             // outside the button.
             btnSingle.setOnTouchListener(new View.OnTouchListener() {
+                // Set when the finger slides off the button; lifting it then confirms nothing.
+                private boolean slidOff;
+
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     switch (view.getId()) {
                         case R.id.btnSingle:
-                            if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
+                            if (MotionEvent.ACTION_DOWN == motionEvent.getAction()) {
+                                slidOff = false;
+                            } else if (MotionEvent.ACTION_MOVE == motionEvent.getAction()
+                                    && (motionEvent.getX() < 0 || motionEvent.getX() >= view.getWidth()
+                                            || motionEvent.getY() < 0 || motionEvent.getY() >= view.getHeight())) {
+                                slidOff = true;
+                            }
+                            if (MotionEvent.ACTION_UP == motionEvent.getAction() && !slidOff) {
                                 // A null listener from a skipped setSingleButton call throws here
                                 // before dismiss runs.
                                 dialog.btnSingleOnClickListener.onClick(view);
