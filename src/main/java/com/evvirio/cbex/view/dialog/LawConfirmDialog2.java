@@ -163,11 +163,21 @@ public class LawConfirmDialog2 extends Dialog {
                 }
             });
             btnSingle.setOnTouchListener(new View.OnTouchListener() {
+                // Set when the finger slides off the button; lifting it then confirms nothing.
+                private boolean slidOff;
+
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     switch (view.getId()) {
                         case R.id.btnSingle:
-                            if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
+                            if (MotionEvent.ACTION_DOWN == motionEvent.getAction()) {
+                                slidOff = false;
+                            } else if (MotionEvent.ACTION_MOVE == motionEvent.getAction()
+                                    && (motionEvent.getX() < 0 || motionEvent.getX() >= view.getWidth()
+                                            || motionEvent.getY() < 0 || motionEvent.getY() >= view.getHeight())) {
+                                slidOff = true;
+                            }
+                            if (MotionEvent.ACTION_UP == motionEvent.getAction() && !slidOff) {
                                 dialog.btnSingleOnClickListener.onClick(view);
                                 dialog.dismiss();
                             }
