@@ -164,11 +164,20 @@ public class MoneyUpDialog extends Dialog {
 			});
 			// 设置按钮的点击监听事件：单击事件
 			btnSingle.setOnTouchListener(new View.OnTouchListener() {
+				// Set when the finger slides off the button; lifting it then confirms nothing.
+				private boolean slidOff;
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
+					if (MotionEvent.ACTION_DOWN == event.getAction()) {
+						slidOff = false;
+					} else if (MotionEvent.ACTION_MOVE == event.getAction()
+							&& (event.getX() < 0 || event.getX() >= v.getWidth()
+									|| event.getY() < 0 || event.getY() >= v.getHeight())) {
+						slidOff = true;
+					}
 					if (v.getId() == R.id.btnSingle
-							&& MotionEvent.ACTION_UP == event.getAction()) {
+							&& MotionEvent.ACTION_UP == event.getAction() && !slidOff) {
 						// Passes the name from the most recently tapped row, or null if none was
 						// tapped.
 						Builder.this.dialog.btnSingleOnClickListener.onClick(v,
