@@ -116,9 +116,19 @@ public class OfferFDDialog extends Dialog {
                 }
             });
             btnSingle.setOnTouchListener(new View.OnTouchListener() {
+                // Set when the finger slides off the button; lifting it then confirms nothing.
+                private boolean slidOff;
+
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
+                    if (MotionEvent.ACTION_DOWN == event.getAction()) {
+                        slidOff = false;
+                    } else if (MotionEvent.ACTION_MOVE == event.getAction()
+                            && (event.getX() < 0 || event.getX() >= v.getWidth()
+                                    || event.getY() < 0 || event.getY() >= v.getHeight())) {
+                        slidOff = true;
+                    }
+                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction() && !slidOff) {
                         dialog.btnSingleOnClickListener.onClick(v);
                         dialog.dismiss();
                     }
