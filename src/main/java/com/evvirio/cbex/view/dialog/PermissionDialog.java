@@ -80,9 +80,19 @@ public class PermissionDialog extends Dialog {
             // Uses a touch listener rather than a click listener, so the action runs on finger
             // lift and false is returned to let the button keep its normal pressed state.
             btn.setOnTouchListener(new View.OnTouchListener() {
+                // Set when the finger slides off the button; lifting it then confirms nothing.
+                private boolean slidOff;
+
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
+                    if (MotionEvent.ACTION_DOWN == event.getAction()) {
+                        slidOff = false;
+                    } else if (MotionEvent.ACTION_MOVE == event.getAction()
+                            && (event.getX() < 0 || event.getX() >= v.getWidth()
+                                    || event.getY() < 0 || event.getY() >= v.getHeight())) {
+                        slidOff = true;
+                    }
+                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction() && !slidOff) {
                         // The listener is called with no null check, so setSingleButton is
                         // required before the user can tap.
                         dialog.btnSingleOnClickListener.onClick(v);
