@@ -104,11 +104,21 @@ public class RechargeDialog extends Dialog {
                 }
             });
             btn.setOnTouchListener(new View.OnTouchListener() {
+                // Set when the finger slides off the button; lifting it then confirms nothing.
+                private boolean slidOff;
+
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
+                    if (MotionEvent.ACTION_DOWN == event.getAction()) {
+                        slidOff = false;
+                    } else if (MotionEvent.ACTION_MOVE == event.getAction()
+                            && (event.getX() < 0 || event.getX() >= v.getWidth()
+                                    || event.getY() < 0 || event.getY() >= v.getHeight())) {
+                        slidOff = true;
+                    }
                     // Both buttons dismiss after their listener runs; a listener that reopens this
                     // dialog would see it closed straight after.
-                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
+                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction() && !slidOff) {
 
                         dialog.btnSingleOnClickListener.onClick(v);
                         dialog.dismiss();
