@@ -100,10 +100,20 @@ public class RefundDialog extends Dialog {
                 }
             });
             btn.setOnTouchListener(new View.OnTouchListener() {
+                // Set when the finger slides off the button; lifting it then confirms nothing.
+                private boolean slidOff;
+
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
+                    if (MotionEvent.ACTION_DOWN == event.getAction()) {
+                        slidOff = false;
+                    } else if (MotionEvent.ACTION_MOVE == event.getAction()
+                            && (event.getX() < 0 || event.getX() >= v.getWidth()
+                                    || event.getY() < 0 || event.getY() >= v.getHeight())) {
+                        slidOff = true;
+                    }
                     // The listener runs before dismiss, so it sees the dialog still showing.
-                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction()) {
+                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction() && !slidOff) {
                         dialog.btnSingleOnClickListener.onClick(v);
                         dialog.dismiss();
                     }
