@@ -76,11 +76,21 @@ public class showMsgDialog extends Dialog {
             tv3.setText(dialog.title);
             btn.setText(dialog.btnText);
             btn.setOnTouchListener(new View.OnTouchListener() {
+                // Set when the finger slides off the button; lifting it then confirms nothing.
+                private boolean slidOff;
+
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
+                    if (MotionEvent.ACTION_DOWN == event.getAction()) {
+                        slidOff = false;
+                    } else if (MotionEvent.ACTION_MOVE == event.getAction()
+                            && (event.getX() < 0 || event.getX() >= v.getWidth()
+                                    || event.getY() < 0 || event.getY() >= v.getHeight())) {
+                        slidOff = true;
+                    }
                     // Runs on finger lift and returns false so the button's own touch handling
                     // continues. A null listener from setSingleButton would fail here.
-                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP==event.getAction()){
+                    if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP==event.getAction() && !slidOff){
                         dialog.btnSingleOnClickListener.onClick(v);
                         dialog.dismiss();
                     }
