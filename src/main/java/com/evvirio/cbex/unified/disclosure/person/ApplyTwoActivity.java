@@ -160,7 +160,9 @@ public class ApplyTwoActivity extends BaseActivity implements ActionBarClickList
                         mListItems.clear();
                         Gson gson=new Gson();
                         List<DzswApply> now_list=gson.fromJson(object.getString("lhsrList"),new TypeToken<List<DzswApply>>(){}.getType());
-                        mListItems.addAll(now_list);
+                        if(now_list!=null) {
+                            mListItems.addAll(now_list);
+                        }
 
                         applyLhsrAdpater.notifyDataSetChanged();
                         // The count adds one for the lead applicant, whose name comes first. For
