@@ -114,7 +114,7 @@ public class JCScreenActivity extends BaseActivity implements  View.OnClickListe
                     ll_down.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!isshow[0]){
+                            if (!isshownei[0]){
                                 isshow[0] =true;
                                 isshownei[0]=true;
                                 down.setBackgroundResource(R.drawable.more_gray_up);
