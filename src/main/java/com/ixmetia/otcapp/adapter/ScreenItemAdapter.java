@@ -111,6 +111,7 @@ public class ScreenItemAdapter extends BaseAdapter {
             // row.
             if (key != null && key.equals(qz.getSchema().get(listposition).getCode())) {
                 if (value != null) {
+                    qzselect.addAll(value);
                     Iterator<String> iterator = value.iterator();
                     while (iterator.hasNext()) {
                         String code = iterator.next();
