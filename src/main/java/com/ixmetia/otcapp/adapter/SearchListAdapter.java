@@ -68,16 +68,17 @@ public class SearchListAdapter extends BaseAdapter {
         viewholder.textView11.setText(datas.get(position).getSubjectTypeName() + "");
         // The literal "null" is treated as missing, as well as null and empty.
         if (datas.get(position).getDisclosureTypeName() != null && !datas.get(position).getDisclosureTypeName().equals("") && !datas.get(position).getDisclosureTypeName().equals("null")) {
+            viewholder.searchNumber.setVisibility(View.VISIBLE);
             viewholder.searchNumber.setText(datas.get(position).getDisclosureTypeName() + "");
         } else {
-            // The view is never set visible again here, so a recycled row that once hid
-            // searchNumber stays hidden for later rows.
             viewholder.searchNumber.setVisibility(View.GONE);
         }
 
+        viewholder.searchTagone.setVisibility(View.GONE);
+        viewholder.searchTagtwo.setVisibility(View.GONE);
         if (datas.get(position).getTags() != null && datas.get(position).getTags().size() > 0) {
-            // Only the first two tags are shown, and later ones are ignored. Tag views made
-            // visible are not hidden again for rows with fewer tags.
+            // Only the first two tags are shown, and later ones are ignored. Both are hidden above
+            // and only the ones this row has are made visible again.
             for (int i = 0; i < datas.get(position).getTags().size(); i++) {
                 if (i == 0) {
                     viewholder.searchTagone.setVisibility(View.VISIBLE);
@@ -97,6 +98,8 @@ public class SearchListAdapter extends BaseAdapter {
             } else {
                 Glide.with(context).load(PictureQualityUtils.getLowQuality(Constant.BASE_URL + datas.get(position).getPictures().get(0))).placeholder(R.drawable.nodrawable).into(viewholder.searchMyimageview);
             }
+        } else {
+            Glide.with(context).load(R.drawable.nodrawable).into(viewholder.searchMyimageview);
         }
 
         viewholder.llItemSearch.setOnClickListener(new View.OnClickListener() {
