@@ -104,8 +104,8 @@ public class BulkRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
 
-        // With no pictures no load is started, so a recycled holder may keep the previous item's
-        // image.
+        // With no pictures the placeholder is loaded, so a recycled holder does not keep the
+        // previous item's image.
         if (datas.get(position).getPictures() != null && datas.get(position).getPictures().size() > 0) {
             // Only the first picture is loaded. Relative paths get Constant.BASE_URL prefixed; a
             // path containing "http" is used as is. Both requests go through getLowQualitys at
@@ -117,6 +117,8 @@ public class BulkRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Glide.with(context).load(PictureQualityUtils.getLowQualitys(datas.get(position).getPictures().get(0) + "", 710, 355)).
                         placeholder(R.drawable.nodrawable).into(myholder.bulkImage);
             }
+        } else {
+            Glide.with(context).load(R.drawable.nodrawable).into(myholder.bulkImage);
         }
         if (datas.get(position).getDisclosureStartTime() != null && datas.get(position).getDisclosureEndTime() != null) {
             myholder.startEndtime.setText(datas.get(position).getDisclosureStartTime() + "至" + datas.get(position).getDisclosureEndTime());
