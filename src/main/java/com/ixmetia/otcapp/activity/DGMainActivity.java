@@ -390,7 +390,7 @@ public class DGMainActivity extends BaseActivity {
                         PersonLoginBean personLoginBean = new Gson().fromJson(s, PersonLoginBean.class);
                         // A non-"success" status or a null infoVO leaves login state and tab
                         // unchanged.
-                        if (personLoginBean != null && personLoginBean.getStatus().equals("success")) {
+                        if (personLoginBean != null && "success".equals(personLoginBean.getStatus())) {
 
 
                             if ( infoVO != null ){
