@@ -12,7 +12,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.target.Target;
-import com.valvoza.shop.webcore.core.cookie.CookieHelper;
+import com.tencent.smtt.sdk.CookieManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -112,7 +112,7 @@ public class ImageUtils {
     @SuppressLint("SimpleDateFormat")
     public static String downloadImage(Context context, String imgUrl) {
         LazyHeaders.Builder builder = new LazyHeaders.Builder();
-        String cookie = CookieHelper.getInstance().getCookie();
+        String cookie = CookieManager.getInstance().getCookie(imgUrl);
         if (!TextUtils.isEmpty(cookie)) {
             builder.addHeader("Cookie", cookie);
         }
