@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
-import com.valvoza.shop.webcore.core.cookie.CookieHelper;
+import com.tencent.smtt.sdk.CookieManager;
 import com.valvoza.shop.webcore.jssdk.image.ImageUtils;
 
 import java.util.List;
@@ -88,9 +88,9 @@ public class MoreImageShowActivity extends Activity {
             });
             String image = images.get(position);
             if (image.startsWith("http")) {
-                // Page images may need the page's cookies.
+                // Page images may need cookies; only those stored for the image's own host are sent.
                 LazyHeaders.Builder headers = new LazyHeaders.Builder();
-                String cookie = CookieHelper.getInstance().getCookie();
+                String cookie = CookieManager.getInstance().getCookie(image);
                 if (!TextUtils.isEmpty(cookie)) {
                     headers.addHeader("Cookie", cookie);
                 }
