@@ -327,7 +327,9 @@ public class LastTradeFragment extends BaseFragment {
 
 				break;
 			case 500:
-				SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
+				if (isAdded()) {
+					SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
+				}
 				break;
 			}
 		}
