@@ -221,7 +221,9 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
                     }
                     break;
                 case 500:
-                    SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
+                    if (isAdded()) {
+                        SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
+                    }
                     break;
             }
         }
