@@ -1,5 +1,8 @@
 package com.evvirio.cbex.util;
 
+import android.view.MotionEvent;
+import android.view.View;
+
 /**
  * Guards against repeated taps.
  */
@@ -17,5 +20,18 @@ public class ClickUtil {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Whether the finger has slid off the view during this touch: cleared when it goes down, set
+     * once it moves outside the view, kept otherwise. A release after a slide-off is no tap.
+     */
+    public static boolean slidOff(View v, MotionEvent event, boolean slidOff) {
+        if (MotionEvent.ACTION_DOWN == event.getAction()) {
+            return false;
+        }
+        return slidOff || MotionEvent.ACTION_MOVE == event.getAction()
+                && (event.getX() < 0 || event.getX() >= v.getWidth()
+                        || event.getY() < 0 || event.getY() >= v.getHeight());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.R;
+import com.evvirio.cbex.util.ClickUtil;
 import com.evvirio.cbex.util.SharePrefsUtil;
 import com.evvirio.cbex.util.TextUtils;
 import com.evvirio.cbex.view.TrantionPop;
@@ -165,13 +166,7 @@ public class ApplyDialog extends Dialog {
 				public boolean onTouch(View v, MotionEvent event) {
 					if (v.getId() == R.id.btnSingle) {
 
-						if (MotionEvent.ACTION_DOWN == event.getAction()) {
-							slidOff = false;
-						} else if (MotionEvent.ACTION_MOVE == event.getAction()
-								&& (event.getX() < 0 || event.getX() >= v.getWidth()
-										|| event.getY() < 0 || event.getY() >= v.getHeight())) {
-							slidOff = true;
-						}
+						slidOff = ClickUtil.slidOff(v, event, slidOff);
 						if (MotionEvent.ACTION_UP == event.getAction() && !slidOff) {
 							String s1 = text1.getText().toString().trim();
 							String s2 = text2.getText().toString().trim();

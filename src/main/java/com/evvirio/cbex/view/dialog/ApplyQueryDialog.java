@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.R;
+import com.evvirio.cbex.util.ClickUtil;
 import com.evvirio.cbex.view.dialog.CustomDialogInterface.OnClickListenter;
 
 /**
@@ -134,13 +135,7 @@ public class ApplyQueryDialog extends Dialog {
 				public boolean onTouch(View v, MotionEvent event) {
 					if (v.getId() == R.id.btnSingle) {
 
-						if (MotionEvent.ACTION_DOWN == event.getAction()) {
-							slidOff = false;
-						} else if (MotionEvent.ACTION_MOVE == event.getAction()
-								&& (event.getX() < 0 || event.getX() >= v.getWidth()
-										|| event.getY() < 0 || event.getY() >= v.getHeight())) {
-							slidOff = true;
-						}
+						slidOff = ClickUtil.slidOff(v, event, slidOff);
 						if (MotionEvent.ACTION_UP == event.getAction() && !slidOff) {
 							dialog.btnSingleOnClickListener.onClick(v);
 							dialog.dismiss();

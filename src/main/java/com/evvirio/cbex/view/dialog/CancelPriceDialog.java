@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
+import com.evvirio.cbex.util.ClickUtil;
 import com.evvirio.cbex.util.StringUtil;
 
 /**
@@ -166,13 +167,7 @@ public class CancelPriceDialog extends Dialog {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					if (MotionEvent.ACTION_DOWN == event.getAction()) {
-						slidOff = false;
-					} else if (MotionEvent.ACTION_MOVE == event.getAction()
-							&& (event.getX() < 0 || event.getX() >= v.getWidth()
-									|| event.getY() < 0 || event.getY() >= v.getHeight())) {
-						slidOff = true;
-					}
+					slidOff = ClickUtil.slidOff(v, event, slidOff);
 					if(v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction() && !slidOff){
 						// setSingleButton must have been called with a listener, as it is invoked
 						// without a null check.

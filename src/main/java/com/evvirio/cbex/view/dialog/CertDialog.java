@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
+import com.evvirio.cbex.util.ClickUtil;
 
 /**
  * Two-button dialog built only through Builder; unlike CancelPriceDialog it applies every field
@@ -130,13 +131,7 @@ public class CertDialog extends Dialog {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					if (MotionEvent.ACTION_DOWN == event.getAction()) {
-						slidOff = false;
-					} else if (MotionEvent.ACTION_MOVE == event.getAction()
-							&& (event.getX() < 0 || event.getX() >= v.getWidth()
-									|| event.getY() < 0 || event.getY() >= v.getHeight())) {
-						slidOff = true;
-					}
+					slidOff = ClickUtil.slidOff(v, event, slidOff);
 					if(v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction() && !slidOff){
 						dialog.btnSingleOnClickListener.onClick(v);
 						// The listener runs before dismiss, so it sees the dialog still showing.

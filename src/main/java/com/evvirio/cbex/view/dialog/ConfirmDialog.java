@@ -16,6 +16,7 @@ import com.evvirio.cbex.bean.Bzjxy;
 import com.evvirio.cbex.cinterface.KSBJListenerInterface;
 import com.evvirio.cbex.globle.GlobalContants;
 import com.evvirio.cbex.ui.avtivity.BzjxyActivity;
+import com.evvirio.cbex.util.ClickUtil;
 
 import java.util.List;
 
@@ -216,13 +217,7 @@ public class ConfirmDialog extends Dialog {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if(v.getId() == R.id.btnSingle) {
-                        if (MotionEvent.ACTION_DOWN == event.getAction()) {
-                            slidOff = false;
-                        } else if (MotionEvent.ACTION_MOVE == event.getAction()
-                                && (event.getX() < 0 || event.getX() >= v.getWidth()
-                                        || event.getY() < 0 || event.getY() >= v.getHeight())) {
-                            slidOff = true;
-                        }
+                        slidOff = ClickUtil.slidOff(v, event, slidOff);
                         if (event.getAction() == MotionEvent.ACTION_UP && !slidOff) {
                             // Same rule as cancel: setSingleButton is required, and the dialog
                             // closes after the callback returns.

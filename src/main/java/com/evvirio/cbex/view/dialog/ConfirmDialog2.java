@@ -16,6 +16,7 @@ import com.evvirio.cbex.bean.Bzjxy;
 import com.evvirio.cbex.cinterface.KSBJListenerInterface;
 import com.evvirio.cbex.globle.GlobalContants;
 import com.evvirio.cbex.ui.avtivity.BzjxyActivity;
+import com.evvirio.cbex.util.ClickUtil;
 import com.evvirio.cbex.util.StringUtil;
 
 import java.util.List;
@@ -219,13 +220,7 @@ public class ConfirmDialog2 extends Dialog {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if(v.getId() == R.id.btnSingle) {
-                        if (MotionEvent.ACTION_DOWN == event.getAction()) {
-                            slidOff = false;
-                        } else if (MotionEvent.ACTION_MOVE == event.getAction()
-                                && (event.getX() < 0 || event.getX() >= v.getWidth()
-                                        || event.getY() < 0 || event.getY() >= v.getHeight())) {
-                            slidOff = true;
-                        }
+                        slidOff = ClickUtil.slidOff(v, event, slidOff);
                         if (event.getAction() == MotionEvent.ACTION_UP && !slidOff) {
                             // setSingleButton is required for the same reason; the dialog closes
                             // after the callback returns.

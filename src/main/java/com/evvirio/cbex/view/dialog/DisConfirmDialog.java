@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
+import com.evvirio.cbex.util.ClickUtil;
 
 /**
  * 取消还价出价
@@ -124,13 +125,7 @@ public class DisConfirmDialog extends Dialog {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if(v.getId() == R.id.btnSingle) {
-                        if (MotionEvent.ACTION_DOWN == event.getAction()) {
-                            slidOff = false;
-                        } else if (MotionEvent.ACTION_MOVE == event.getAction()
-                                && (event.getX() < 0 || event.getX() >= v.getWidth()
-                                        || event.getY() < 0 || event.getY() >= v.getHeight())) {
-                            slidOff = true;
-                        }
+                        slidOff = ClickUtil.slidOff(v, event, slidOff);
                         if (event.getAction() == MotionEvent.ACTION_UP && !slidOff) {
                             // Same order for the confirm button: callback first, dismiss after it
                             // returns.

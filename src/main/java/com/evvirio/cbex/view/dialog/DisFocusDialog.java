@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
+import com.evvirio.cbex.util.ClickUtil;
 
 /**
  * Dialog whose fields are filled only through its Builder, which writes them directly because it
@@ -128,13 +129,7 @@ public class DisFocusDialog extends Dialog {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     switch (view.getId()) {
                         case R.id.btnSingle:
-                            if (MotionEvent.ACTION_DOWN == motionEvent.getAction()) {
-                                slidOff = false;
-                            } else if (MotionEvent.ACTION_MOVE == motionEvent.getAction()
-                                    && (motionEvent.getX() < 0 || motionEvent.getX() >= view.getWidth()
-                                            || motionEvent.getY() < 0 || motionEvent.getY() >= view.getHeight())) {
-                                slidOff = true;
-                            }
+                            slidOff = ClickUtil.slidOff(view, motionEvent, slidOff);
                             if (MotionEvent.ACTION_UP == motionEvent.getAction() && !slidOff) {
                                 // The listener must have been set through setSingleButton, or this
                                 // throws and the dialog stays open.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.base.BaseWebActivity;
 import com.evvirio.cbex.bean.Bzjxy;
+import com.evvirio.cbex.util.ClickUtil;
 import com.evvirio.cbex.util.TextUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -171,13 +172,7 @@ public class LawConfirmDialog extends Dialog {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     switch (view.getId()) {
                         case R.id.btnSingle:
-                            if (MotionEvent.ACTION_DOWN == motionEvent.getAction()) {
-                                slidOff = false;
-                            } else if (MotionEvent.ACTION_MOVE == motionEvent.getAction()
-                                    && (motionEvent.getX() < 0 || motionEvent.getX() >= view.getWidth()
-                                            || motionEvent.getY() < 0 || motionEvent.getY() >= view.getHeight())) {
-                                slidOff = true;
-                            }
+                            slidOff = ClickUtil.slidOff(view, motionEvent, slidOff);
                             if (MotionEvent.ACTION_UP == motionEvent.getAction() && !slidOff) {
                                 dialog.btnSingleOnClickListener.onClick(view);
                                 dialog.dismiss();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.bean.LostUser;
+import com.evvirio.cbex.util.ClickUtil;
 import com.evvirio.cbex.util.TextUtils;
 import com.evvirio.cbex.view.HotListView;
 
@@ -169,13 +170,7 @@ public class MoneyUpDialog extends Dialog {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					if (MotionEvent.ACTION_DOWN == event.getAction()) {
-						slidOff = false;
-					} else if (MotionEvent.ACTION_MOVE == event.getAction()
-							&& (event.getX() < 0 || event.getX() >= v.getWidth()
-									|| event.getY() < 0 || event.getY() >= v.getHeight())) {
-						slidOff = true;
-					}
+					slidOff = ClickUtil.slidOff(v, event, slidOff);
 					if (v.getId() == R.id.btnSingle
 							&& MotionEvent.ACTION_UP == event.getAction() && !slidOff) {
 						// Passes the name from the most recently tapped row, or null if none was

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
+import com.evvirio.cbex.util.ClickUtil;
 
 /**
  * Fixed two-button notice; both button listeners must be set before create(), since a press calls
@@ -108,13 +109,7 @@ public class NoticeDialog extends Dialog {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (MotionEvent.ACTION_DOWN == event.getAction()) {
-                        slidOff = false;
-                    } else if (MotionEvent.ACTION_MOVE == event.getAction()
-                            && (event.getX() < 0 || event.getX() >= v.getWidth()
-                                    || event.getY() < 0 || event.getY() >= v.getHeight())) {
-                        slidOff = true;
-                    }
+                    slidOff = ClickUtil.slidOff(v, event, slidOff);
                     if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction() && !slidOff){
                         dialog.btnSingleOnClickListener.onClick(v);
                         dialog.dismiss();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.util.BigDecimalUtil;
+import com.evvirio.cbex.util.ClickUtil;
 
 /**
  * Offer confirmation. The value passed to setTitle is treated as an amount: it is shown as is, in
@@ -118,13 +119,7 @@ public class OfferDialog extends Dialog {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (MotionEvent.ACTION_DOWN == event.getAction()) {
-                        slidOff = false;
-                    } else if (MotionEvent.ACTION_MOVE == event.getAction()
-                            && (event.getX() < 0 || event.getX() >= v.getWidth()
-                                    || event.getY() < 0 || event.getY() >= v.getHeight())) {
-                        slidOff = true;
-                    }
+                    slidOff = ClickUtil.slidOff(v, event, slidOff);
                     if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction() && !slidOff) {
                         dialog.btnSingleOnClickListener.onClick(v);
                         dialog.dismiss();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.util.BigDecimalUtil;
+import com.evvirio.cbex.util.ClickUtil;
 
 /**
  * Variant of OfferDialog in which the amount comes from setAmount, and title, content and content2
@@ -121,13 +122,7 @@ public class OfferFDDialog extends Dialog {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (MotionEvent.ACTION_DOWN == event.getAction()) {
-                        slidOff = false;
-                    } else if (MotionEvent.ACTION_MOVE == event.getAction()
-                            && (event.getX() < 0 || event.getX() >= v.getWidth()
-                                    || event.getY() < 0 || event.getY() >= v.getHeight())) {
-                        slidOff = true;
-                    }
+                    slidOff = ClickUtil.slidOff(v, event, slidOff);
                     if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction() && !slidOff) {
                         dialog.btnSingleOnClickListener.onClick(v);
                         dialog.dismiss();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.evvirio.cbex.R;
+import com.evvirio.cbex.util.ClickUtil;
 
 /**
  * Confirmation dialog built only through its Builder; the fields below are filled by the Builder's
@@ -118,13 +119,7 @@ public class PayConfirmDialog extends Dialog {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (MotionEvent.ACTION_DOWN == event.getAction()) {
-                        slidOff = false;
-                    } else if (MotionEvent.ACTION_MOVE == event.getAction()
-                            && (event.getX() < 0 || event.getX() >= v.getWidth()
-                                    || event.getY() < 0 || event.getY() >= v.getHeight())) {
-                        slidOff = true;
-                    }
+                    slidOff = ClickUtil.slidOff(v, event, slidOff);
                     // Calls the single button listener, then dismisses; setSingleButton must have
                     // been given a listener or this tap fails.
                     if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction() && !slidOff) {

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
+import com.evvirio.cbex.util.ClickUtil;
 
 /**
  * Single-button notice dialog showing a title, a content line and one button, created through its
@@ -85,13 +86,7 @@ public class PermissionDialog extends Dialog {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (MotionEvent.ACTION_DOWN == event.getAction()) {
-                        slidOff = false;
-                    } else if (MotionEvent.ACTION_MOVE == event.getAction()
-                            && (event.getX() < 0 || event.getX() >= v.getWidth()
-                                    || event.getY() < 0 || event.getY() >= v.getHeight())) {
-                        slidOff = true;
-                    }
+                    slidOff = ClickUtil.slidOff(v, event, slidOff);
                     if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction() && !slidOff) {
                         // The listener is called with no null check, so setSingleButton is
                         // required before the user can tap.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.util.BigDecimalUtil;
+import com.evvirio.cbex.util.ClickUtil;
 
 /**
  * Offer dialog that derives two amounts from the title text, built through its Builder.
@@ -123,13 +124,7 @@ public class QuickOfferDialog extends Dialog {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (MotionEvent.ACTION_DOWN == event.getAction()) {
-                        slidOff = false;
-                    } else if (MotionEvent.ACTION_MOVE == event.getAction()
-                            && (event.getX() < 0 || event.getX() >= v.getWidth()
-                                    || event.getY() < 0 || event.getY() >= v.getHeight())) {
-                        slidOff = true;
-                    }
+                    slidOff = ClickUtil.slidOff(v, event, slidOff);
                     // Unlike cancel, the confirm button does not dismiss, so the dialog stays open
                     // until the listener closes it or the user cancels.
                     if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP == event.getAction() && !slidOff) {

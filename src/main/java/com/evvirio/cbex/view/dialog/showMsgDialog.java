@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
+import com.evvirio.cbex.util.ClickUtil;
 
 /**
  * Single-button message dialog with title and content, built through its Builder.
@@ -81,13 +82,7 @@ public class showMsgDialog extends Dialog {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (MotionEvent.ACTION_DOWN == event.getAction()) {
-                        slidOff = false;
-                    } else if (MotionEvent.ACTION_MOVE == event.getAction()
-                            && (event.getX() < 0 || event.getX() >= v.getWidth()
-                                    || event.getY() < 0 || event.getY() >= v.getHeight())) {
-                        slidOff = true;
-                    }
+                    slidOff = ClickUtil.slidOff(v, event, slidOff);
                     // Runs on finger lift and returns false so the button's own touch handling
                     // continues. A null listener from setSingleButton would fail here.
                     if (v.getId() == R.id.btnSingle && MotionEvent.ACTION_UP==event.getAction() && !slidOff){
