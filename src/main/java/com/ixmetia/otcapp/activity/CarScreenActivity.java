@@ -59,10 +59,6 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setaymaicView(){
-        // isshow is shared by every section, unlike isshownei. Each section's toggle decides
-        // between expanding and collapsing from its own isshownei.
-        final boolean[] isshow = {false};
-
         for (int i = 0; i < car.getSchema().size(); i++) {
             screenDynamic.addView(addViewgridview());
             // getChildAt(i) only matches the view just added while screenDynamic starts empty.
@@ -105,13 +101,11 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onClick(View view) {
                         if (!isshownei[0]) {
-                            isshow[0] = true;
                             isshownei[0] = true;
                             down.setBackgroundResource(R.drawable.more_gray_up);
                             carScreenItemAdapter.setData(-1,car,downIndex,isshownei[0]);
                             carScreenItemAdapter.notifyDataSetChanged();
                         } else {
-                            isshow[0] = false;
                             isshownei[0] = false;
                             down.setBackgroundResource(R.drawable.more_gray_down);
                             carScreenItemAdapter.setData(3,car,downIndex,isshownei[0]);

@@ -59,7 +59,6 @@ public class JCScreenActivity extends BaseActivity implements  View.OnClickListe
     }
     private void setaymaicView(){
 ///右侧外层动态添加布局
-        final boolean[] isshow = {false};
         for (int a=0;a<jc.getSchema().size();a++){
             View view = addViewgridview();
             screenDynamic.addView(view);
@@ -115,14 +114,12 @@ public class JCScreenActivity extends BaseActivity implements  View.OnClickListe
                         @Override
                         public void onClick(View v) {
                             if (!isshownei[0]){
-                                isshow[0] =true;
                                 isshownei[0]=true;
                                 down.setBackgroundResource(R.drawable.more_gray_up);
                                 jcScreenItemAdapter.setData(-1,jc,finalA1,isshownei[0]);
                                 jcScreenItemAdapter.notifyDataSetChanged();
 
                             }else {
-                                isshow[0] =false;
                                 isshownei[0]=false;
                                 down.setBackgroundResource(R.drawable.more_gray_down);
                                 jcScreenItemAdapter.setData(3,jc,finalA1,isshownei[0]);
@@ -186,8 +183,7 @@ public class JCScreenActivity extends BaseActivity implements  View.OnClickListe
                 if(region!=null){
                     region.setText("地区选择");
                 }
-                // Clears the JC filter selections and rebuilds the blocks. isshow is also reset to
-                // false because the rebuild creates a new array.
+                // Clears the JC filter selections and rebuilds the blocks.
                 MemoryData.getInstance().getJcMap().clear();
                 screenDynamic.removeAllViews();
                 setaymaicView();
