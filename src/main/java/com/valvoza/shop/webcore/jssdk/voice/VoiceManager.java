@@ -229,17 +229,9 @@ public class VoiceManager {
                 byte[] buf = new byte[Math.max(1, fis.available())];
                 int len;
 
-                if (i == 0) {
-                    while ((len = fis.read(buf)) != -1) {
-                        if (fos != null) {
-                            fos.write(buf, 0, len);
-                        }
-                    }
-                } else {
-                    while ((len = fis.read(buf)) != -1) {
-                        if (fos != null) {
-                            fos.write(buf, 0, len);
-                        }
+                while ((len = fis.read(buf)) != -1) {
+                    if (fos != null) {
+                        fos.write(buf, 0, len);
                     }
                 }
                 if (fos != null) {
