@@ -19,6 +19,7 @@ import com.valvoza.shop.webcore.jssdk.util.permission.PermissionListener;
 import com.valvoza.shop.webcore.jssdk.util.permission.PermissionRequest;
 import com.valvoza.shop.webcore.jssdk.util.permission.constant.PermissionGroup;
 import com.valvoza.shop.webcore.jssdk.image.ImageUtils;
+import com.valvoza.shop.webcore.jssdk.voice.VoiceManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,10 +97,7 @@ public class SaveImageHandler extends BaseJsHandler {
                 byte[] bytes = Base64.decode(base64Array[1], Base64.DEFAULT);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                 String cameraPath = Environment.getExternalStorageDirectory() + "/shopSdk/image/" + sdf.format(new Date()) + ".png";
-                File parentDir = new File(cameraPath).getParentFile();
-                if (parentDir != null && !parentDir.exists()) {
-                    parentDir.mkdirs();
-                }
+                VoiceManager.ensureDir(new File(cameraPath).getParent());
                 FileOutputStream fos = new FileOutputStream(cameraPath);
                 fos.write(bytes);
                 fos.flush();
