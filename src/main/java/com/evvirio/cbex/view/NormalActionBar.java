@@ -55,14 +55,14 @@ final public class NormalActionBar extends LinearLayout{
         // Inflating with this as root attaches the layout directly, so findViewById on the
         // returned view searches this bar.
         View view = inflate(mContext, R.layout.actionbar_normal, this);
-        layRoot=(View) view.findViewById(R.id.lay_transroot);
-        vStatusBar=(View) view.findViewById(R.id.v_statusbar);
+        layRoot=view.findViewById(R.id.lay_transroot);
+        vStatusBar=view.findViewById(R.id.v_statusbar);
         tvTitle=(TextView) view.findViewById(R.id.tv_actionbar_title);
         tvLeft=(TextView) view.findViewById(R.id.tv_actionbar_left);
         tvRight=(TextView) view.findViewById(R.id.tv_actionbar_right);
         iconLeft=(ImageView) view.findViewById(R.id.iv_actionbar_left);
-        iconRight=(View) view.findViewById(R.id.iv_actionbar_right);
-        bar_dividing=(View) view.findViewById(R.id.bar_dividing);
+        iconRight=view.findViewById(R.id.iv_actionbar_right);
+        bar_dividing=view.findViewById(R.id.bar_dividing);
     }
 
 
