@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R;
 import com.evvirio.cbex.util.ClickUtil;
 import com.evvirio.cbex.util.SharePrefsUtil;
 import com.evvirio.cbex.util.TextUtils;

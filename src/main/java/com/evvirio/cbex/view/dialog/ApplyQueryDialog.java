@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R;
 import com.evvirio.cbex.util.ClickUtil;
 import com.evvirio.cbex.view.dialog.CustomDialogInterface.OnClickListenter;
 
