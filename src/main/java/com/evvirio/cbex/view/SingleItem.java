@@ -56,15 +56,13 @@ public class SingleItem extends LinearLayout {
 	
 	private void init(AttributeSet attrs, int defStyle) {
 		TypedArray typedArray = mContext.obtainStyledAttributes(attrs,R.styleable.Single, defStyle, 0);
-		// Attributes are read by raw index into R.styleable.Single, so reordering that styleable
-		// silently changes which value each read returns.
-		String titleText = typedArray.getString(5);
-		int imgRes = typedArray.getResourceId(4, 0);
-		boolean showDes = typedArray.getBoolean(2, true);
-		boolean showImage = typedArray.getBoolean(3, true);
-		String desText = typedArray.getString(0);
-		int desColor = typedArray.getColor(1,getResources().getColor(R.color.text_gray));
-		int titleColor = typedArray.getColor(6, getResources().getColor(R.color.text_gray));
+		String titleText = typedArray.getString(R.styleable.Single_f_title_text);
+		int imgRes = typedArray.getResourceId(R.styleable.Single_e_image, 0);
+		boolean showDes = typedArray.getBoolean(R.styleable.Single_c_show_des, true);
+		boolean showImage = typedArray.getBoolean(R.styleable.Single_d_show_image, true);
+		String desText = typedArray.getString(R.styleable.Single_a_des_text);
+		int desColor = typedArray.getColor(R.styleable.Single_b_des_color,getResources().getColor(R.color.text_gray));
+		int titleColor = typedArray.getColor(R.styleable.Single_g_title_color, getResources().getColor(R.color.text_gray));
 		typedArray.recycle();
 
 		// Inflating with this as root attaches the layout and returns this view, so contentView
