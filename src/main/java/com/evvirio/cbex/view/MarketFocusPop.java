@@ -2,6 +2,7 @@ package com.evvirio.cbex.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +65,7 @@ public class MarketFocusPop extends PopupWindow {
         this.setFocusable(true);
         
         //实例化一个ColorDrawable颜色为透明
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
          //设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
         

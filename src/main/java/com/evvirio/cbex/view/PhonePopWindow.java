@@ -3,6 +3,7 @@ package com.evvirio.cbex.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.util.DisplayMetrics;
@@ -66,7 +67,7 @@ public class PhonePopWindow extends PopupWindow implements View.OnClickListener 
         update();
 
         // 实例化一个ColorDrawable颜色为透明状态  
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景  
         setBackgroundDrawable(dw);
         // The activity is dimmed as soon as the window is built, not when it is shown, and the

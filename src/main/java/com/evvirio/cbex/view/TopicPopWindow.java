@@ -3,6 +3,7 @@ package com.evvirio.cbex.view;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -74,7 +75,7 @@ public class TopicPopWindow extends PopupWindow implements View.OnClickListener 
         this.update();
         // A fully transparent background is set together with focusable and outside-touchable, so
         // a touch outside the popup dismisses it.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         // Dims the host window as soon as the popup is built, not when it is shown; only dismissal
         // restores alpha 1, so a popup built but never shown leaves the screen dimmed.
