@@ -9,6 +9,7 @@ import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -106,7 +107,7 @@ public class NormalSubmitDialog extends BaseDialogFragment {
     protected double[] getWindowSize() {
         // Width is 90% of the screen; the second value is assumed to be passed through as a
         // wrap-content height.
-        return new double[]{0.9, -2};
+        return new double[]{0.9, ViewGroup.LayoutParams.WRAP_CONTENT};
     }
 
 
