@@ -36,7 +36,7 @@ public class TopicPopWindow extends PopupWindow implements View.OnClickListener 
         initalize();
     }
 
-    public void setOnPhoneClickListener(OnTopicClickListener onTopicClickListener) {
+    public void setOnTopicClickListener(OnTopicClickListener onTopicClickListener) {
         this.onTopicClickListener = onTopicClickListener;
     }
 

@@ -100,7 +100,7 @@ public class TopicBusFragment extends BaseLazyFragment {
 			// The popup starts from the current type label; picking one changes both searchType
 			// and the hint text.
 			TopicPopWindow window = new TopicPopWindow(getActivity(), search_tv.getText().toString());
-				window.setOnPhoneClickListener(new TopicPopWindow.OnTopicClickListener() {
+				window.setOnTopicClickListener(new TopicPopWindow.OnTopicClickListener() {
 					@Override
 					public void onClickType(String text) {
 						searchType = text;
