@@ -173,12 +173,12 @@ public class ConfirmZxswDialog extends Dialog {
                             dialog.btnTwoOnClickListener
                                     .onClick(v);
 //                            标志是否选中了
-                            if(isBtn){
-                                isBtn = false;
+                            if(isChecked){
+                                isChecked = false;
                                 btn_two.setBackgroundResource(R.mipmap.agreement_cannel);
                             }else {
 //                                选中了，小勾勾
-                                isBtn = true;
+                                isChecked = true;
                                 btn_two.setBackgroundResource(R.mipmap.agreement_img);
                             }
                         }
@@ -227,7 +227,7 @@ public class ConfirmZxswDialog extends Dialog {
 
 
         //     是否已勾选同意,点击同意按钮会切换图片
-        private boolean isBtn = false;
+        private boolean isChecked = false;
 
     }
 }

@@ -134,7 +134,7 @@ public class LawConfirmDialog extends Dialog {
          * tells nothing of whether the user has agreed unless the two listeners keep their own
          * state.
          */
-        private boolean isBtn = false;
+        private boolean isChecked = false;
 
         @SuppressLint("InflateParams")
         private View initView() {
@@ -193,11 +193,11 @@ public class LawConfirmDialog extends Dialog {
                                 // does not flip.
                                 dialog.btnTwoOnClickListener.onClick(view);
                                 // toggle the agreement checkbox image
-                                if (!isBtn) {
-                                    isBtn = true;
+                                if (!isChecked) {
+                                    isChecked = true;
                                     btn_law.setBackgroundResource(R.mipmap.agreement_img);
                                 } else {
-                                    isBtn = false;
+                                    isChecked = false;
                                     // An odd number of lifts leaves agreement_img showing; an even
                                     // number, agreement_cannel.
                                     btn_law.setBackgroundResource(R.mipmap.agreement_cannel);

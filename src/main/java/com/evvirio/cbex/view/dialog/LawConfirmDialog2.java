@@ -132,7 +132,7 @@ public class LawConfirmDialog2 extends Dialog {
          * Only picks btn_law's image and starts false on every new Builder; it does not record
          * agreement for callers.
          */
-        private boolean isBtn = false;
+        private boolean isChecked = false;
 
         @SuppressLint("InflateParams")
         private View initView() {
@@ -190,11 +190,11 @@ public class LawConfirmDialog2 extends Dialog {
                                 // Without setTwoButton this throws and the image does not change.
                                 dialog.btnTwoOnClickListener.onClick(view);
                                 // toggle the agreement checkbox image
-                                if (!isBtn) {
-                                    isBtn = true;
+                                if (!isChecked) {
+                                    isChecked = true;
                                     btn_law.setBackgroundResource(R.mipmap.agreement_img);
                                 } else {
-                                    isBtn = false;
+                                    isChecked = false;
                                     btn_law.setBackgroundResource(R.mipmap.agreement_cannel);
                                 }
                             }
