@@ -94,13 +94,13 @@ public class PayConfirmDialog extends Dialog {
             // Title, content and the agree and CNH listeners are stored but this layout only wires
             // the single and cancel buttons.
             View view = inflater.inflate(R.layout.dialog_pay, null);
-            Button btn = (Button) (view.findViewById(R.id.btnSingle));
-            Button btn2 = (Button) (view.findViewById(R.id.btnCancel));
-            btn.setText(dialog.btnText);
+            Button btnSingle = (Button) (view.findViewById(R.id.btnSingle));
+            Button btnCancel = (Button) (view.findViewById(R.id.btnCancel));
+            btnSingle.setText(dialog.btnText);
             // The cancel button is always given empty text here, whatever text setCancelButton
             // passed in.
-            btn2.setText("");
-            btn2.setOnTouchListener(new View.OnTouchListener() {
+            btnCancel.setText("");
+            btnCancel.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // The listener fires on ACTION_UP and returns false, so the touch is not
@@ -113,7 +113,7 @@ public class PayConfirmDialog extends Dialog {
                     return false;
                 }
             });
-            btn.setOnTouchListener(new View.OnTouchListener() {
+            btnSingle.setOnTouchListener(new View.OnTouchListener() {
                 // Set when the finger slides off the button; lifting it then confirms nothing.
                 private boolean slidOff;
 

@@ -72,15 +72,15 @@ public class PermissionDialog extends Dialog {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             View view = inflater.inflate(R.layout.dialog_permission, null);
-            TextView tv = (TextView) (view.findViewById(R.id.tvContent));
-            TextView tv3 = (TextView) (view.findViewById(R.id.title));
-            Button btn = (Button) (view.findViewById(R.id.btnSingle));
-            tv.setText(dialog.content);
-            tv3.setText(dialog.title);
-            btn.setText(dialog.btnText);
+            TextView tvContent = (TextView) (view.findViewById(R.id.tvContent));
+            TextView tvTitle = (TextView) (view.findViewById(R.id.title));
+            Button btnSingle = (Button) (view.findViewById(R.id.btnSingle));
+            tvContent.setText(dialog.content);
+            tvTitle.setText(dialog.title);
+            btnSingle.setText(dialog.btnText);
             // Uses a touch listener rather than a click listener, so the action runs on finger
             // lift and false is returned to let the button keep its normal pressed state.
-            btn.setOnTouchListener(new View.OnTouchListener() {
+            btnSingle.setOnTouchListener(new View.OnTouchListener() {
                 // Set when the finger slides off the button; lifting it then confirms nothing.
                 private boolean slidOff;
 

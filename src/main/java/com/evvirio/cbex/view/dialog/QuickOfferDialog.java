@@ -91,23 +91,23 @@ public class QuickOfferDialog extends Dialog {
             // toString() is called on title and content below.
             View view = inflater.inflate(R.layout.dialog_offer, null);
 
-            TextView tv = (TextView) (view.findViewById(R.id.tvTitle));
-            TextView tv2 = (TextView) (view.findViewById(R.id.tvContent));
-            TextView tv3 = (TextView) (view.findViewById(R.id.content1));
-            TextView tv4 = (TextView) (view.findViewById(R.id.content2));
-            Button btn = (Button) (view.findViewById(R.id.btnSingle));
-            Button btn2 = (Button) (view.findViewById(R.id.btnCancel));
-            tv.setText(dialog.title);
+            TextView tvTitle = (TextView) (view.findViewById(R.id.tvTitle));
+            TextView tvContent = (TextView) (view.findViewById(R.id.tvContent));
+            TextView tvContent1 = (TextView) (view.findViewById(R.id.content1));
+            TextView tvContent2 = (TextView) (view.findViewById(R.id.content2));
+            Button btnSingle = (Button) (view.findViewById(R.id.btnSingle));
+            Button btnCancel = (Button) (view.findViewById(R.id.btnCancel));
+            tvTitle.setText(dialog.title);
             // The title text is passed to BigDecimalUtil as a number string, so it must hold a
             // value that util can parse rather than free text.
-            tv2.setText(BigDecimalUtil.getZJEBIG(dialog.title.toString()));
-            tv3.setText(dialog.content);
+            tvContent.setText(BigDecimalUtil.getZJEBIG(dialog.title.toString()));
+            tvContent1.setText(dialog.content);
             // The second amount is computed from title and content together and shown with a yuan
             // sign prefix; content1 and content2 set on the Builder are not used here.
-            tv4.setText("￥" + BigDecimalUtil.getZJE(dialog.title.toString(), dialog.content.toString()));
-            btn.setText(dialog.btnText);
-            btn2.setText(dialog.btnText2);
-            btn2.setOnTouchListener(new View.OnTouchListener() {
+            tvContent2.setText("￥" + BigDecimalUtil.getZJE(dialog.title.toString(), dialog.content.toString()));
+            btnSingle.setText(dialog.btnText);
+            btnCancel.setText(dialog.btnText2);
+            btnCancel.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Cancel runs its listener and then dismisses; the listener must be non-null.
@@ -118,7 +118,7 @@ public class QuickOfferDialog extends Dialog {
                     return false;
                 }
             });
-            btn.setOnTouchListener(new View.OnTouchListener() {
+            btnSingle.setOnTouchListener(new View.OnTouchListener() {
                 // Set when the finger slides off the button; lifting it then confirms nothing.
                 private boolean slidOff;
 

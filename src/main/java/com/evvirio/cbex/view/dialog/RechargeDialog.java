@@ -83,15 +83,15 @@ public class RechargeDialog extends Dialog {
             // until setContentView.
             View view = inflater.inflate(R.layout.dialog_rechrge, null);
 
-            TextView tv = (TextView) (view.findViewById(R.id.tvTitle));
-            TextView tv2 = (TextView) (view.findViewById(R.id.tvContent));
-            Button btn = (Button) (view.findViewById(R.id.btnSingle));
-            Button btn2 = (Button) (view.findViewById(R.id.btnCancel));
-            tv.setText(dialog.title);
-            tv2.setText(dialog.content);
-            btn.setText(dialog.btnText);
-            btn2.setText(dialog.btnText2);
-            btn2.setOnTouchListener(new View.OnTouchListener() {
+            TextView tvTitle = (TextView) (view.findViewById(R.id.tvTitle));
+            TextView tvContent = (TextView) (view.findViewById(R.id.tvContent));
+            Button btnSingle = (Button) (view.findViewById(R.id.btnSingle));
+            Button btnCancel = (Button) (view.findViewById(R.id.btnCancel));
+            tvTitle.setText(dialog.title);
+            tvContent.setText(dialog.content);
+            btnSingle.setText(dialog.btnText);
+            btnCancel.setText(dialog.btnText2);
+            btnCancel.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Fires only on ACTION_UP and returns false so the touch is not consumed. The
@@ -104,7 +104,7 @@ public class RechargeDialog extends Dialog {
                     return false;
                 }
             });
-            btn.setOnTouchListener(new View.OnTouchListener() {
+            btnSingle.setOnTouchListener(new View.OnTouchListener() {
                 // Set when the finger slides off the button; lifting it then confirms nothing.
                 private boolean slidOff;
 

@@ -80,15 +80,15 @@ public class RefundDialog extends Dialog {
             // tvContent, btnSingle and btnCancel or the casts and setText calls fail.
             View view = inflater.inflate(R.layout.dialog_refund, null);
 
-            TextView tv = (TextView) (view.findViewById(R.id.tvTitle));
-            TextView tv2 = (TextView) (view.findViewById(R.id.tvContent));
-            Button btn = (Button) (view.findViewById(R.id.btnSingle));
-            Button btn2 = (Button) (view.findViewById(R.id.btnCancel));
-            tv.setText(dialog.title);
-            tv2.setText(dialog.content);
-            btn.setText(dialog.btnText);
-            btn2.setText(dialog.btnText2);
-            btn2.setOnTouchListener(new View.OnTouchListener() {
+            TextView tvTitle = (TextView) (view.findViewById(R.id.tvTitle));
+            TextView tvContent = (TextView) (view.findViewById(R.id.tvContent));
+            Button btnSingle = (Button) (view.findViewById(R.id.btnSingle));
+            Button btnCancel = (Button) (view.findViewById(R.id.btnCancel));
+            tvTitle.setText(dialog.title);
+            tvContent.setText(dialog.content);
+            btnSingle.setText(dialog.btnText);
+            btnCancel.setText(dialog.btnText2);
+            btnCancel.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // Reacts on finger lift and returns false so the button still handles the
@@ -100,7 +100,7 @@ public class RefundDialog extends Dialog {
                     return false;
                 }
             });
-            btn.setOnTouchListener(new View.OnTouchListener() {
+            btnSingle.setOnTouchListener(new View.OnTouchListener() {
                 // Set when the finger slides off the button; lifting it then confirms nothing.
                 private boolean slidOff;
 

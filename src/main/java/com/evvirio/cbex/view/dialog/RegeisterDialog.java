@@ -86,13 +86,13 @@ public class RegeisterDialog extends Dialog {
             // layout.
             View view = inflater.inflate(R.layout.dialog_regeister, null);
 
-            TextView tv2 = (TextView) (view.findViewById(R.id.text2));
-            Button btn = (Button) (view.findViewById(R.id.btnSingle));
+            TextView tvContent = (TextView) (view.findViewById(R.id.text2));
+            Button btnSingle = (Button) (view.findViewById(R.id.btnSingle));
             // Content goes into the text2 view; passing null to setText leaves the view empty.
-            tv2.setText(dialog.content);
-            btn.setText(dialog.btnText);
+            tvContent.setText(dialog.content);
+            btnSingle.setText(dialog.btnText);
 
-            btn.setOnTouchListener(new View.OnTouchListener() {
+            btnSingle.setOnTouchListener(new View.OnTouchListener() {
                 // Set when the finger slides off the button; lifting it then confirms nothing.
                 private boolean slidOff;
 

@@ -70,13 +70,13 @@ public class showMsgDialog extends Dialog {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             View view = inflater.inflate(R.layout.dialog_show_msg, null);
-            TextView tv = (TextView) (view.findViewById(R.id.tvContent));
-            TextView tv3 = (TextView) (view.findViewById(R.id.title));
-            Button btn = (Button) (view.findViewById(R.id.btnSingle));
-            tv.setText(dialog.content);
-            tv3.setText(dialog.title);
-            btn.setText(dialog.btnText);
-            btn.setOnTouchListener(new View.OnTouchListener() {
+            TextView tvContent = (TextView) (view.findViewById(R.id.tvContent));
+            TextView tvTitle = (TextView) (view.findViewById(R.id.title));
+            Button btnSingle = (Button) (view.findViewById(R.id.btnSingle));
+            tvContent.setText(dialog.content);
+            tvTitle.setText(dialog.title);
+            btnSingle.setText(dialog.btnText);
+            btnSingle.setOnTouchListener(new View.OnTouchListener() {
                 // Set when the finger slides off the button; lifting it then confirms nothing.
                 private boolean slidOff;
 
