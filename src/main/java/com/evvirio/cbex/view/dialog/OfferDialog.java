@@ -44,8 +44,8 @@ public class OfferDialog extends Dialog {
             dialog = new OfferDialog(this.context, R.style.AlertDialog);
         }
 
-        public Builder setTitle(CharSequence content) {
-            dialog.title = content;
+        public Builder setTitle(CharSequence title) {
+            dialog.title = title;
             return this;
         }
         public Builder setContent(CharSequence content) {

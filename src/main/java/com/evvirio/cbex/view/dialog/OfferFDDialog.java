@@ -46,8 +46,8 @@ public class OfferFDDialog extends Dialog {
             dialog = new OfferFDDialog(this.context, R.style.AlertDialog);
         }
 
-        public Builder setTitle(CharSequence content) {
-            dialog.title = content;
+        public Builder setTitle(CharSequence title) {
+            dialog.title = title;
             return this;
         }
         public Builder setAmount(CharSequence amount) {
