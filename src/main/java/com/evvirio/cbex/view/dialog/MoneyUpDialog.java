@@ -185,11 +185,11 @@ public class MoneyUpDialog extends Dialog {
 			// Single choice keeps at most one row checked; the adapter reads that state to draw
 			// the highlight.
 			listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-			final MoneyListAdapter newsListAdapter = new MoneyListAdapter(
+			final MoneyListAdapter moneyListAdapter = new MoneyListAdapter(
 					context, listItems, listView);
-			listView.setAdapter(newsListAdapter);
+			listView.setAdapter(moneyListAdapter);
 			// Rows draw themselves from the list's checked state; see getView.
-			newsListAdapter.notifyDataSetChanged();
+			moneyListAdapter.notifyDataSetChanged();
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
@@ -198,8 +198,8 @@ public class MoneyUpDialog extends Dialog {
 					// Checked state alone does not redraw rows, so the next line forces getView to
 					// repaint the highlight.
 					listView.setItemChecked(position, true);
-					newsListAdapter.notifyDataSetChanged();
-					LostUser user = newsListAdapter.getItem(position);
+					moneyListAdapter.notifyDataSetChanged();
+					LostUser user = moneyListAdapter.getItem(position);
 					jgbz = user.getJGBZ();
 					usertname = user.getUSERNAME();
 
