@@ -91,8 +91,7 @@ public class BusChangeDialog extends BaseDialogFragment {
             case R.id.btnSingle:
                 // The button label doubles as the lock state: only the exact text "确定", set in
                 // onFinish, lets a press through, so any label change here must match.
-                String charSec = btnSingle.getText().toString();
-                if ("确定".equals(charSec)) {
+                if ("确定".equals(btnSingle.getText().toString())) {
                     // Without the agreement ticked, pressing confirm just shows the tip and keeps
                     // the dialog open.
                     if(isCheck){

@@ -278,8 +278,7 @@ public class MoneyUpDialog extends Dialog {
 			
 			// Checked state lives in the ListView, not in LostUser, so the adapter has to be
 			// refreshed after setItemChecked.
-			boolean flag = listView.isItemChecked(position);
-			if (flag) {
+			if (listView.isItemChecked(position)) {
 				// Both color and icon visibility are set in each branch so a recycled row never
 				// keeps the previous row's look.
 				viewHolder.tv_cpmc.setTextColor(mContext.getResources()

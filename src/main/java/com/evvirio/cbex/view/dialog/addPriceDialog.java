@@ -58,8 +58,7 @@ public class addPriceDialog extends BaseDialogFragment {
         auto_price.setText("¥" + TextUtils.formatMoney(price));
         // The same string is formatted for display and also parsed as a double for the upper-case
         // amount.
-        double doubleValue = Double.valueOf(price);
-        auto_dxprice.setText(TextUtils.parseUpper(doubleValue));
+        auto_dxprice.setText(TextUtils.parseUpper(Double.valueOf(price)));
     }
 
     @Override
