@@ -269,10 +269,10 @@ public class NormalSubmitDialog extends BaseDialogFragment {
     /**
      * Permission hint with a single confirm button that does nothing except close the dialog.
      */
-    public void showDialog(String Name) {
+    public void showDialog(String msg) {
         PermissionDialog.Builder normalDialog = new PermissionDialog.Builder(getActivity());
         normalDialog.setTitle("温馨提示");
-        normalDialog.setContent(Name);
+        normalDialog.setContent(msg);
         normalDialog.setSingleButton("确定", new CustomDialogInterface.OnClickListenter() {
             @Override
             public void onClick(View view) {

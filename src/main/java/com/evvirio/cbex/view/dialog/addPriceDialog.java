@@ -42,8 +42,8 @@ public class addPriceDialog extends BaseDialogFragment {
      * The price string passed here must parse as a double; Double.valueOf throws
      * NumberFormatException on text that does not, and a null price fails too.
      */
-    public addPriceDialog(String p) {
-        this.price = p;
+    public addPriceDialog(String price) {
+        this.price = price;
     }
 
     @Override
