@@ -175,7 +175,7 @@ public class AddFormalDetailActivity extends BaseActivity {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
 							String result = responseInfo.result;
-							ValvoZaVideo valvoZa = (ValvoZaVideo) GsonImpl.get()
+							ValvoZaVideo valvoZa = GsonImpl.get()
 									.toObject(result, ValvoZaVideo.class);
 							// If the body does not parse, valvoZa is null. The exception this causes
 							// is caught below and ignored, so nothing is shown to the user.

@@ -428,7 +428,7 @@ public class  StapleForDetailActivity extends BaseActivity {
         staplelsitview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Filter mapData = (Filter) fListItems.get(position);
+                Filter mapData = fListItems.get(position);
                 Intent intent = new Intent(mContext, StapleWebActivity.class);
                 String url = "https://app.example/page/dzsw/prj/detail_tab?id=" + proShareID + "&type="
                         + mapData.getType();
