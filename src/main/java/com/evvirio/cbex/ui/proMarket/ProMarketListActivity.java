@@ -190,7 +190,7 @@ public class ProMarketListActivity extends BaseActivity {
                 // State 0 is SCROLL_STATE_IDLE. Loading starts only when scrolling has stopped on
                 // the last row, no page request is pending (loadState 0), and the flags for the
                 // previous page have come back.
-                if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && loadState == 0 && isCanLoad) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && loadState == 0 && isCanLoad) {
                     LogUtil.e(TAG, "加载更多");
                     // The page number is raised before the request is made. A failed request is
                     // not rolled back, so the next scroll asks for the page after it.

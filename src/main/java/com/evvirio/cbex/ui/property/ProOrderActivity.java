@@ -116,7 +116,7 @@ public class ProOrderActivity extends BaseActivity {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Scroll state 0 is idle: the next page is requested only once scrolling stops
 				// with the last row visible.
-				if (scrollState == 0
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == view.getCount() - 1) {
 					// loadState is a one-request latch: set to 1 here and cleared only in
 					// onSuccess, so a failed request leaves further paging blocked until a later

@@ -110,7 +110,7 @@ public class PropertyFocusFragment extends Fragment {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Scroll state 0 is idle: the next page is requested only when scrolling stops on
 				// the last row.
-				if (scrollState == 0
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == view.getCount() - 1) {
 					// loadState blocks a second page request until the handler runs, which resets
 					// it on both success and failure.

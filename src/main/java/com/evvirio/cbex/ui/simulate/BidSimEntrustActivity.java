@@ -87,7 +87,7 @@ public class BidSimEntrustActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // Fires only when scrolling stops (state 0, SCROLL_STATE_IDLE) with the last row
                 // visible, so one fling loads at most one more page.
-                if (scrollState == 0
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && absListView.getLastVisiblePosition() == absListView
                         .getCount() - 1) {
                     // pageCount is set only from a non-empty first page; before that it is 0, so
