@@ -186,7 +186,7 @@ public class LawJsWebActivity extends BaseActivity {
 
         //关闭文件URL的跨域访问
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Class<?> clazz = bd_webview.getSettings().getClass();
                 Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);//利用反射机制去修改设置对象
                 if (method != null) {
