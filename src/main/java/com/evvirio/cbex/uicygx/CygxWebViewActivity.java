@@ -210,11 +210,10 @@ public class CygxWebViewActivity extends AppCompatActivity {
         }
 
         private ProductDetail getProductDetail(final String proName) {
-            ProductDetail productDetail = new ProductDetail.Builder()
+            return new ProductDetail.Builder()
                     .setTitle(proName)
                     .setShow(1)
                     .build();
-            return productDetail;
         }
 
         private JSONArray userInfoData(String bz, String type, String userId, String descName, String descValue) {

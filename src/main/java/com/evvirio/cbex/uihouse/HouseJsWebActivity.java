@@ -709,13 +709,12 @@ public class HouseJsWebActivity extends BaseActivity {
          * 构建客服会话的商品信息
          */
         private ProductDetail getProductDetail(String name, String type, String ID) {
-            ProductDetail productDetail = new ProductDetail.Builder()
+            return new ProductDetail.Builder()
                     .setTitle(name)
                     .setDesc(type)
                     .setUrl("https://otc.example" + shareurl + ID)
                     .setShow(1)
                     .build();
-            return productDetail;
         }
 
         private JSONArray userInfoData(String authentication, String status, String user, String type, String XMMC, String XMBH) {

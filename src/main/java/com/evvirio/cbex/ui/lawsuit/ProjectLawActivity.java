@@ -577,14 +577,13 @@ public class ProjectLawActivity extends BaseActivity implements WebSocket.WebSoc
     }
 
     private ProductDetail getProductDetail() {
-        ProductDetail detail = new ProductDetail.Builder()
+        return new ProductDetail.Builder()
                 .setTitle(project.getXMMC()) //商品标题
                 .setDesc(project.getXMBH()) //商品描述
                 .setPicture("https://trade.example" + project.getF_XMLOGO()) //图片url地址
                 .setUrl("https://trade.example/prj/detail/" + keyid + ".html") //商品url
                 .setShow(1)
                 .build();
-        return detail;
     }
 
     private JSONArray userInfoData(String certLabel, String userType, String userId, String accountProp) {

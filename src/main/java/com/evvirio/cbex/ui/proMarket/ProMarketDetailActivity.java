@@ -471,13 +471,12 @@ public class ProMarketDetailActivity extends BaseActivity {
     private ProductDetail getProductDetail() {
 
         // The product card links to the desktop detail path, not the wap path used in the WebView.
-        ProductDetail productDetail = new ProductDetail.Builder()
+        return new ProductDetail.Builder()
                 .setTitle(XMMC)
                 .setPicture(urlURL)
                 .setUrl("https://portal.example/xmjs/prj/detail/" + ID + ".html")
                 .setShow(1)
                 .build();
-        return productDetail;
     }
 
 

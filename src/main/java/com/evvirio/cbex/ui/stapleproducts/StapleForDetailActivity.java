@@ -447,13 +447,12 @@ public class  StapleForDetailActivity extends BaseActivity {
      * prefix turns a null number into the text "null" rather than passing null on.
      */
     private ProductDetail getProductDetail() {
-        ProductDetail detail = new ProductDetail.Builder()
+        return new ProductDetail.Builder()
                 .setTitle(xmmc)
                 .setDesc("" + xmbh)
                 .setUrl("https://app.example/dzsw/detail/" + proShareID + ".html")
                 .setShow(1)
                 .build();
-        return detail;
     }
 
     /**
