@@ -116,8 +116,7 @@ public class QYHLMarketDetailActivity extends BaseActivity {
                 return true;
             }
         });
-        String url = urlURL;
-        loadUrl(url);
+        loadUrl(urlURL);
     }
 
 

@@ -224,9 +224,8 @@ public class BidSimulateActivity extends BaseActivity implements WebSocket.WebSo
                                 String phone = object.getString("CompanyPhone");
                                 tip_phone.setText("2.如需帮助，请致电示例平台服务热线：" + phone);
                             } else {
-                                String string = jsonObject.getString("msg");
                                 SnackUtil.ShowToast(mContext,
-                                        string);
+                                        jsonObject.getString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -350,8 +350,7 @@ public class  StapleForDetailActivity extends BaseActivity {
                     String content = responseInfo.result;
                     LogUtil.json(TAG, content);
                     JSONObject jsonObject = new JSONObject(content);
-                    boolean b = jsonObject.getBoolean("success");
-                    if (!b) {
+                    if (!jsonObject.getBoolean("success")) {
                         SnackUtil.ShowToast(StapleForDetailActivity.this.mActivity, jsonObject.getString("msg"));
                     } else {
                         jsonObject = jsonObject.getJSONObject("object");

@@ -323,8 +323,7 @@ public class XzswProjectNoticeActivity extends BaseActivity {
                 // stripped, and the rest is split on commas. Example: ["/a/1","/a/2"] becomes
                 // "/a/1,/a/2", giving two URLs: host + "/a/1_" + img + ".jpg" and the same for
                 // "/a/2".
-                String url = "F_XMTP_ARR";
-                String newurl = jBD.getString(url).replace("\"", "").replace("[", "").replace("]", "").replace("\\", "");
+                String newurl = jBD.getString("F_XMTP_ARR").replace("\"", "").replace("[", "").replace("]", "").replace("\\", "");
                 // An empty array becomes the empty string, and split returns one empty element for
                 // it. That makes arr.length at least 1, so the gallery always gets at least one
                 // URL.
