@@ -129,16 +129,16 @@ public class ProListFragment extends BaseFragment implements WebSocket.WebSocket
             public void run() {
                 try {
                     List<NameValuePair> params = new ArrayList<NameValuePair>();
-                    BasicNameValuePair list1 = new BasicNameValuePair("pageNo", Integer.toString(pageNo));
-                    BasicNameValuePair list2 = new BasicNameValuePair("pageSize", Integer.toString(pageSize));
+                    BasicNameValuePair pageNoParam = new BasicNameValuePair("pageNo", Integer.toString(pageNo));
+                    BasicNameValuePair pageSizeParam = new BasicNameValuePair("pageSize", Integer.toString(pageSize));
                     // search is null until a search event arrives, so the keyword starts out
                     // unset.
-                    BasicNameValuePair list3 = new BasicNameValuePair("keyword", search);
-                    BasicNameValuePair list4 = new BasicNameValuePair("id", id);
-                    params.add(list1);
-                    params.add(list2);
-                    params.add(list3);
-                    params.add(list4);
+                    BasicNameValuePair keywordParam = new BasicNameValuePair("keyword", search);
+                    BasicNameValuePair idParam = new BasicNameValuePair("id", id);
+                    params.add(pageNoParam);
+                    params.add(pageSizeParam);
+                    params.add(keywordParam);
+                    params.add(idParam);
 
                     new UtilNetCookie("https://portal.example/service/jjs/app_jjs").send(params, new NetCallBack() {
                         @Override
