@@ -357,13 +357,13 @@ public class StapleProductsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         // loadState is reset as soon as any response arrives, even one with
                         // success false.
                         loadState = 0;
                         stapleswipe.setRefreshing(false);
                         try {
-                            JSONObject jsonObject = new JSONObject(arg0.result);
+                            JSONObject jsonObject = new JSONObject(responseInfo.result);
                             if (jsonObject.getBoolean("success")) {
                                 try {
                                     JSONObject json = new JSONObject(
@@ -381,8 +381,8 @@ public class StapleProductsActivity extends BaseActivity {
                                                 .notifyDataSetChanged();
                                     }
                                     // 获取数据
-                                    Gson it = new Gson();
-                                    List<StapleProducts> addshare = it.fromJson(
+                                    Gson gson = new Gson();
+                                    List<StapleProducts> addshare = gson.fromJson(
                                             prjList.getString("object"),
                                             new TypeToken<List<StapleProducts>>() {
                                             }.getType());

@@ -158,12 +158,12 @@ public class StapleReadyFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         colaProgress.dismiss();
                         stapleready_swipe.setRefreshing(false);
                         loadState = 0;
                         try {
-                            JSONObject jsonObject = new JSONObject(arg0.result);
+                            JSONObject jsonObject = new JSONObject(responseInfo.result);
                             if (jsonObject.getBoolean("success")) {
                                 try {
                                     // Page 1 replaces the list, and later pages append. The clear
@@ -178,8 +178,8 @@ public class StapleReadyFragment extends BaseFragment {
                                     // every successful response.
                                     addshareMap.clear();
                                     // 获取数据
-                                    Gson it = new Gson();
-                                    List<MyStapleProducts> addshareproducts = it.fromJson(prjListPage.getString("object"), new TypeToken<List<MyStapleProducts>>() {
+                                    Gson gson = new Gson();
+                                    List<MyStapleProducts> addshareproducts = gson.fromJson(prjListPage.getString("object"), new TypeToken<List<MyStapleProducts>>() {
                                     }.getType());
                                     // The total is read only from a non-empty first page. For
                                     // example, a total of 30 with pageSize 15 gives 30 / 15 + 1 =
