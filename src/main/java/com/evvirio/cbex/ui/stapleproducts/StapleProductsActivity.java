@@ -375,7 +375,7 @@ public class StapleProductsActivity extends BaseActivity {
                                     // 初始化请求
                                     if (pageNo == 1) {
                                         // On page 1 the old rows are dropped before the new ones
-                                        // are parsed. Later pages are appended at 356.
+                                        // are parsed. Later pages are appended.
                                         mListItems.clear();
                                         stapleProductsAdapter
                                                 .notifyDataSetChanged();
