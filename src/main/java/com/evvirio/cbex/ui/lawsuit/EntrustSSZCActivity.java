@@ -142,15 +142,15 @@ public class EntrustSSZCActivity extends BaseActivity {
 					if (pageNo == 1) {
 						mListItems.clear(); // 清空数据列表
 					}
-					JSONObject JA = new JSONObject(result.getObject());
-					JSONObject object = JA.getJSONObject("wtResult");
-					int totalCount = JA.getInt("totalCount");
-					String KHH = JA.getString("KHH");
+					JSONObject json = new JSONObject(result.getObject());
+					JSONObject object = json.getJSONObject("wtResult");
+					int totalCount = json.getInt("totalCount");
+					String KHH = json.getString("KHH");
 					Gson gson = new Gson();
 					List<Entrust> rsms = gson.fromJson(object.getString("object"),new TypeToken<List<Entrust>>() {}.getType());
 					
 					if(pageNo == 1 && rsms.size()>0){
-						dataCount = JA.getInt("totalCount");
+						dataCount = json.getInt("totalCount");
 						// With 30 rows and a page size of 15 this gives 3, so one more request may
 						// return an empty page when the total divides evenly.
 						pageCount = (dataCount / pageSize + 1);

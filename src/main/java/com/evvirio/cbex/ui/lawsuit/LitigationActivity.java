@@ -125,10 +125,10 @@ public class LitigationActivity extends BaseActivity {
 						if (pageNo == 1) {
 							mListItems.clear(); // 清空数据列表
 						}
-						JSONObject JA = new JSONObject(result.getObject());
+						JSONObject json = new JSONObject(result.getObject());
 						// The "sszcgg" field holds a JSON string that has to be parsed a second
 						// time before its "object" array can be read.
-						JSONObject object = new JSONObject(JA.getString("sszcgg"));
+						JSONObject object = new JSONObject(json.getString("sszcgg"));
 						Gson gson = new Gson();
 						List<Lawsuit> rsms = gson.fromJson(
 						object.getString("object"),new TypeToken<List<Lawsuit>>() {}.getType());
