@@ -191,8 +191,8 @@ public class RealtyFocusFragment extends Fragment {
 									// then object, which holds the JSON array that Gson maps to
 									// MyStapleProducts.
 									JSONObject object = new JSONObject(jsonObject.getString("object"));
-									JSONObject Object = new JSONObject(object.getString("myFocusList"));
-									List<MyStapleProducts> packList = new Gson().fromJson(Object.getString("object"),new TypeToken<List<MyStapleProducts>>(){}.getType());
+									JSONObject myFocusList = new JSONObject(object.getString("myFocusList"));
+									List<MyStapleProducts> packList = new Gson().fromJson(myFocusList.getString("object"),new TypeToken<List<MyStapleProducts>>(){}.getType());
 									mListItems.addAll(packList);
 									stapleFocusAdpater.notifyDataSetChanged();
 								} catch (Exception e) {
