@@ -367,14 +367,14 @@ public class RealtyReaDetailActivity extends BaseActivity {
             // An empty zrflist leaves the placeholder "--".
             if (!"1".equals(detail.getString("ZRFSFNM"))) {//是否显示转让方名称
                 lin_zrfmc.setVisibility(View.VISIBLE);
-                String url = "";
+                String zrfmc = "";
                 for (int i = 0; i < obj.getJSONArray("zrflist").length(); i++) {
-                    url = url + "," + obj.getJSONArray("zrflist").getJSONObject(i).getString("ZRFMC");
+                    zrfmc = zrfmc + "," + obj.getJSONArray("zrflist").getJSONObject(i).getString("ZRFMC");
                 }
                 staple_zrfmc.setText("--");
-                if (url.length() != 0) {
-                    url = url.substring(1);
-                    staple_zrfmc.setText(url);
+                if (zrfmc.length() != 0) {
+                    zrfmc = zrfmc.substring(1);
+                    staple_zrfmc.setText(zrfmc);
                 }
             } else {
                 lin_zrfmc.setVisibility(View.GONE);
