@@ -490,15 +490,15 @@ public class StapleReaDetailActivity extends BaseActivity {
     };
 
     // 详情的请求完成后，更新页面
-    public void upDataView(String str) {
+    public void upDataView(String result) {
         try {
-            JSONObject o1 = new JSONObject(str);
-            JSONObject ob = o1.getJSONObject("object");
-            JSONObject jo = ob.getJSONObject("detail");
+            JSONObject json = new JSONObject(result);
+            JSONObject object = json.getJSONObject("object");
+            JSONObject detail = object.getJSONObject("detail");
             // Both flags are required; if either is missing the whole update is skipped, including
             // the texts.
-            boolean myFocusPrj = ob.getBoolean("myFocusPrj");
-            boolean isRegister = ob.getBoolean("isRegister");
+            boolean myFocusPrj = object.getBoolean("myFocusPrj");
+            boolean isRegister = object.getBoolean("isRegister");
             if (myFocusPrj) {
                 isFOCUS = true;
                 isfocus.setText(getString(R.string.pro_focus));
@@ -514,52 +514,52 @@ public class StapleReaDetailActivity extends BaseActivity {
             } else {
                 bm_btn.setVisibility(View.GONE);
             }
-            xmmc = jo.getString("XMMC");
-            xmbh = jo.getString("XMBH");
-            staple_title.setText(jo.getString("XMMC"));
-            wgcs = jo.getString("WGCS");
+            xmmc = detail.getString("XMMC");
+            xmbh = detail.getString("XMBH");
+            staple_title.setText(detail.getString("XMMC"));
+            wgcs = detail.getString("WGCS");
             sta_djs.setText(com.evvirio.cbex.util.TextUtils.isSetNull(wgcs));
 
             staple_xmbh.setText(xmbh);
-            staple_zrdj.setText(jo.getString("ZRDJ"));
-            staple_zclb.setText(com.evvirio.cbex.util.TextUtils.isSetNull(jo.getString("ZCLB")));
-            staple_qsrq.setText(UtilDate.getformatDay(jo.getString("YPLKSRQ")));
-            staple_yplgg.setText(UtilDate.getformatDay(jo.getString("YPLJSRQ")));
-            staple_xmfzr.setText("项目联系人：" + com.evvirio.cbex.util.TextUtils.isSetNull(jo.getString("XMLXR")));
+            staple_zrdj.setText(detail.getString("ZRDJ"));
+            staple_zclb.setText(com.evvirio.cbex.util.TextUtils.isSetNull(detail.getString("ZCLB")));
+            staple_qsrq.setText(UtilDate.getformatDay(detail.getString("YPLKSRQ")));
+            staple_yplgg.setText(UtilDate.getformatDay(detail.getString("YPLJSRQ")));
+            staple_xmfzr.setText("项目联系人：" + com.evvirio.cbex.util.TextUtils.isSetNull(detail.getString("XMLXR")));
             // 联系电话
-            staple_xmlxdh.setText("联系电话：" + com.evvirio.cbex.util.TextUtils.isSetNull(jo.getString("XMLXRDH")));
+            staple_xmlxdh.setText("联系电话：" + com.evvirio.cbex.util.TextUtils.isSetNull(detail.getString("XMLXRDH")));
             // 部门负责人
-            staple_bmfzr.setText("部门负责人：" + com.evvirio.cbex.util.TextUtils.isSetNull(jo.getString("JYJG_BMFZR")));
+            staple_bmfzr.setText("部门负责人：" + com.evvirio.cbex.util.TextUtils.isSetNull(detail.getString("JYJG_BMFZR")));
             // 部门联系电话
-            staple_bmlxdh.setText("联系电话：" + com.evvirio.cbex.util.TextUtils.isSetNull(jo.getString("JYJG_BMFZR_LXDH")));
+            staple_bmlxdh.setText("联系电话：" + com.evvirio.cbex.util.TextUtils.isSetNull(detail.getString("JYJG_BMFZR_LXDH")));
             // 机构名称
-            staple_jgmc.setText("机构名称：" + com.evvirio.cbex.util.TextUtils.isSetNull(jo.getString("STHY_JGMC")));
+            staple_jgmc.setText("机构名称：" + com.evvirio.cbex.util.TextUtils.isSetNull(detail.getString("STHY_JGMC")));
             // 机构联系人
-            staple_lxr.setText("机构联系人：" + com.evvirio.cbex.util.TextUtils.isSetNull(jo.getString("STHY_JGLXR")));
+            staple_lxr.setText("机构联系人：" + com.evvirio.cbex.util.TextUtils.isSetNull(detail.getString("STHY_JGLXR")));
             // 机构联系电话
-            staple_lxdh.setText("联系电话：" + com.evvirio.cbex.util.TextUtils.isSetNull(jo.getString("STHY_JGLXDH")));
+            staple_lxdh.setText("联系电话：" + com.evvirio.cbex.util.TextUtils.isSetNull(detail.getString("STHY_JGLXDH")));
 
             // The entrusted-member block is hidden when all three of its fields are empty, or when
             // SFWWXS is anything but "1"; otherwise each row inside it is shown only if its own
             // field has a value.
-            if ((com.evvirio.cbex.util.TextUtils.isNull(jo.getString("STHY_JGMC"))
-                    && com.evvirio.cbex.util.TextUtils.isNull(jo.getString("STHY_JGLXR"))
-                    && com.evvirio.cbex.util.TextUtils.isNull(jo.getString("STHY_JGLXDH")))
-                    || !"1".equals(jo.getString("SFWWXS"))) {
+            if ((com.evvirio.cbex.util.TextUtils.isNull(detail.getString("STHY_JGMC"))
+                    && com.evvirio.cbex.util.TextUtils.isNull(detail.getString("STHY_JGLXR"))
+                    && com.evvirio.cbex.util.TextUtils.isNull(detail.getString("STHY_JGLXDH")))
+                    || !"1".equals(detail.getString("SFWWXS"))) {
                 sta_wthy.setVisibility(View.GONE);
             } else {
                 sta_wthy.setVisibility(View.VISIBLE);
-                if (com.evvirio.cbex.util.TextUtils.isNull(jo.getString("STHY_JGMC"))) {
+                if (com.evvirio.cbex.util.TextUtils.isNull(detail.getString("STHY_JGMC"))) {
                     staple_jgmc.setVisibility(View.GONE);
                 } else {
                     staple_jgmc.setVisibility(View.VISIBLE);
                 }
-                if (com.evvirio.cbex.util.TextUtils.isNull(jo.getString("STHY_JGLXR"))) {
+                if (com.evvirio.cbex.util.TextUtils.isNull(detail.getString("STHY_JGLXR"))) {
                     staple_lxr.setVisibility(View.GONE);
                 } else {
                     staple_lxr.setVisibility(View.VISIBLE);
                 }
-                if (com.evvirio.cbex.util.TextUtils.isNull(jo.getString("STHY_JGLXDH"))) {
+                if (com.evvirio.cbex.util.TextUtils.isNull(detail.getString("STHY_JGLXDH"))) {
                     staple_lxdh.setVisibility(View.GONE);
                 } else {
                     staple_lxdh.setVisibility(View.VISIBLE);
@@ -569,7 +569,7 @@ public class StapleReaDetailActivity extends BaseActivity {
             // 项目详情下部分数据
             // The list is parsed before clearing, so if tabList is missing and throws, the earlier
             // tabs stay shown; clearing keeps repeated resumes from stacking duplicate tabs.
-            String js = ob.getString("tabList");
+            String js = object.getString("tabList");
             List<Filter> beans = new Gson().fromJson(js, new TypeToken<List<Filter>>() {
             }.getType());
             fListItems.clear();
@@ -583,8 +583,8 @@ public class StapleReaDetailActivity extends BaseActivity {
             // Names from "zrflist" are joined as ",A,B"; the leading comma is stripped by
             // substring(1) below. An empty or missing-name-free list leaves zrfmc empty, so the
             // label falls back to "--".
-            for (int i = 0; i < ob.getJSONArray("zrflist").length(); i++) {
-                zrfmc = zrfmc + "," + ob.getJSONArray("zrflist").getJSONObject(i).getString("ZRFMC");
+            for (int i = 0; i < object.getJSONArray("zrflist").length(); i++) {
+                zrfmc = zrfmc + "," + object.getJSONArray("zrflist").getJSONObject(i).getString("ZRFMC");
             }
             staple_zrfmc.setText("--");
             if (zrfmc.length() != 0) {
