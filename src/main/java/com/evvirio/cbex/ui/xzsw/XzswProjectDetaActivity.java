@@ -914,22 +914,22 @@ public class XzswProjectDetaActivity extends BaseActivity implements WebSocket.W
      * resets it to the floor: with floor 1000, 1000 stays 1000, while 1100 - 50 gives 1050.
      */
     private void changeNumber(boolean add, double value) {
-        String temp;
+        String qbj;
         if (VerifyUtil.isNull(pro_edit)) {
             pro_edit.setText("0.00");
             return;
         }
         if(TextUtils.getContrast(project.getZDWTJ(),project.getQPJ())){
-            temp=project.getQPJ();
+            qbj=project.getQPJ();
         }else{
-            temp=project.getZDWTJ();
+            qbj=project.getZDWTJ();
         }
         Double mNumber = Double.parseDouble(pro_edit.getText().toString().trim());
         if (add) {
             pro_edit.setText(TextUtils.formatDouble(Double.toString(mNumber + value)));
         } else {
-            if (mNumber <= Double.valueOf(temp)) {
-                pro_edit.setText(TextUtils.formatDouble(temp));
+            if (mNumber <= Double.valueOf(qbj)) {
+                pro_edit.setText(TextUtils.formatDouble(qbj));
             } else {
                 pro_edit.setText(TextUtils.formatDouble(Double.toString(mNumber - value)));
             }
@@ -960,7 +960,7 @@ public class XzswProjectDetaActivity extends BaseActivity implements WebSocket.W
             // bzjItems is cleared and refilled rather than replaced, because the bond dialogs
             // receive this list instance.
             bzjItems.addAll(mList);
-            JSONObject detail = new JSONObject(jso.getString("myFocusPrj"));
+            JSONObject focusPrj = new JSONObject(jso.getString("myFocusPrj"));
             JSONObject user = new JSONObject(jso.getString("user"));
             JSONObject fwf = new JSONObject(jso.getString("flfa"));
             isZGBJR = user.getBoolean("isZgbjr");
@@ -1024,7 +1024,7 @@ public class XzswProjectDetaActivity extends BaseActivity implements WebSocket.W
             det_title.setText(project.getXMMC());
             det_number.setText(getString(R.string.pro_num) + project.getXMBH());
 
-            if (detail.getInt("FOCUS") == 0) {
+            if (focusPrj.getInt("FOCUS") == 0) {
                 isFOCUS = false;
                 isfocus.setText(getString(R.string.pro_nofocus));
                 focus_img.setImageResource(R.mipmap.nofollow_img);
@@ -1196,11 +1196,11 @@ public class XzswProjectDetaActivity extends BaseActivity implements WebSocket.W
             } else {
                 // Zeroes are detected by comparing the text with "0", "0.00" and "0.000000000".
                 // Other spellings of zero are treated as set.
-                Double b_flsx = jsq.getDouble("b_fllx");
+                Double fllx = jsq.getDouble("b_fllx");
                 det_fwf.setClickable(false);
-                if (0 == b_flsx) {
+                if (0 == fllx) {
                     det_fwf.setText(getString(R.string.pro_fwf) + "无");
-                } else if (b_flsx == 1) {//比例
+                } else if (fllx == 1) {//比例
                     if (jsq.getString("b_zjsx") != null && !"0.00".equals(jsq.getString("b_zjsx")) && !"0".equals(jsq.getString("b_zjsx"))) {
                         if (jsq.getString("b_zjfl") != null && !"0.000000000".equals(jsq.getString("b_zjfl")) && !"0".equals(jsq.getString("b_zjfl"))) {
                             det_fwf.setText("全额比例+定额");
@@ -1212,21 +1212,21 @@ public class XzswProjectDetaActivity extends BaseActivity implements WebSocket.W
                     } else {
                         det_fwf.setText(getString(R.string.pro_fwf) + TextUtils.formatDouble((jsq.getDouble("b_zjfl") * 100) + "") + "%");
                     }
-                } else if (b_flsx == 2) { //定额
+                } else if (fllx == 2) { //定额
                     det_fwf.setText(getString(R.string.pro_fwf) + "￥" + TextUtils.readMoney(jsq.getDouble("b_zjsx")));
-                } else if (b_flsx == 3) {//定额+比例
+                } else if (fllx == 3) {//定额+比例
                     det_fwf.setText("定额+比例");
                     det_fwf.setClickable(true);
                     det_fwf.setTextColor(getResources().getColor(R.color.text_red));
-                } else if (b_flsx == 4) {//分档+比例
+                } else if (fllx == 4) {//分档+比例
                     det_fwf.setText("分档+比例");
                     det_fwf.setClickable(true);
                     det_fwf.setTextColor(getResources().getColor(R.color.text_red));
-                } else if (b_flsx == 5) {//分档累加
+                } else if (fllx == 5) {//分档累加
                     det_fwf.setText("分档累加");
                     det_fwf.setClickable(true);
                     det_fwf.setTextColor(getResources().getColor(R.color.text_red));
-                } else if (b_flsx == 6) {//定额(比例)+比例
+                } else if (fllx == 6) {//定额(比例)+比例
                     det_fwf.setText("定额(比例)+比例");
                     det_fwf.setClickable(true);
                     det_fwf.setTextColor(getResources().getColor(R.color.text_red));
