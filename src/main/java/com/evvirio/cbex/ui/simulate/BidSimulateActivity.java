@@ -627,23 +627,22 @@ public class BidSimulateActivity extends BaseActivity implements WebSocket.WebSo
 
     /**
      * Computes the premium of the highest price over the base: (zGJ − zDBJ) / zDBJ. For example, a
-     * base of 100 and a highest of 120 give 20%. Note that the locals zgj and qsj hold the
-     * parameters the other way round from their names.
+     * base of 100 and a highest of 120 give 20%.
      */
     private void snsyYJL(String zDBJ, String zGJ) {
         // new BigDecimal throws NumberFormatException on null or non-numeric text, and no caller
         // here catches it outside the poll and push try blocks.
-        BigDecimal zgj = new BigDecimal(zDBJ);
-        BigDecimal qsj = new BigDecimal(zGJ);
+        BigDecimal zdbjDecimal = new BigDecimal(zDBJ);
+        BigDecimal zgjDecimal = new BigDecimal(zGJ);
         //起始价与最高价得溢价率
-        BigDecimal yjl = qsj.subtract(zgj);
+        BigDecimal yjl = zgjDecimal.subtract(zdbjDecimal);
         // Dividing by a zero base in double gives Infinity or NaN instead of throwing; the check
         // below turns that into "--".
-        double ycl = yjl.doubleValue() / zgj.doubleValue();
+        double ycl = yjl.doubleValue() / zdbjDecimal.doubleValue();
         String ycl_zfc = TextUtils.formatDouble(String.valueOf(100 * ycl));
         // A premium of zero or below, NaN, or a non-positive base is shown as "--", never as a
         // percentage.
-        if (ycl <= 0 || "NaN".equals(ycl_zfc) || zgj.doubleValue() <= 0) {
+        if (ycl <= 0 || "NaN".equals(ycl_zfc) || zdbjDecimal.doubleValue() <= 0) {
             biddet_yjl.setText("--");
         } else {
             biddet_yjl.setText(ycl_zfc + "%");
@@ -661,15 +660,15 @@ public class BidSimulateActivity extends BaseActivity implements WebSocket.WebSo
         }
         // ZDWTJ is the floor for the minus button. Once the entered price is at or below it, minus
         // snaps the price to ZDWTJ instead of going lower.
-        String nowtime = bidInfo.getZDWTJ();
+        String zdwtj = bidInfo.getZDWTJ();
         // getEdit gives the entered value in 元 even when the box shows 万元, so the step jjfd is
         // added in the same unit.
         Double form = Double.parseDouble(TextUtils.getEdit(isWan, pro_edit));
         if (isJiaJian) {
             pro_edit.setText(TextUtils.formatEdit(isWan, Double.toString(form + number)));
         } else {
-            if (form <= Double.valueOf(nowtime)) {
-                pro_edit.setText(TextUtils.formatEdit(isWan, nowtime));
+            if (form <= Double.valueOf(zdwtj)) {
+                pro_edit.setText(TextUtils.formatEdit(isWan, zdwtj));
             } else {
                 pro_edit.setText(TextUtils.formatEdit(isWan, Double.toString(form - number)));
             }
