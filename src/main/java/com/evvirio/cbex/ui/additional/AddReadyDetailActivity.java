@@ -232,11 +232,11 @@ public class AddReadyDetailActivity extends BaseActivity {
      * Rows carry fixed indexes 0, 1, 5, 6 and 7, which set their display order. xmbh and xmmc come
      * from the last detail response and are null until it arrives.
      */
-    private JSONArray userInfoData(String realNameAuth, String jg_type, String userId, String xm_mc) {
+    private JSONArray userInfoData(String realNameAuth, String jg_type, String userId, String authLabel) {
         JSONArray jsonArr = new JSONArray();
         jsonArr.put(userInfoDataItem("user_id", userId, false, 0, "用户ID", null));
         jsonArr.put(userInfoDataItem("jg_type", jg_type, false, 1, "用户类型", null));
-        jsonArr.put(userInfoDataItem("real_name_auth", realNameAuth, false, 5, xm_mc, null));
+        jsonArr.put(userInfoDataItem("real_name_auth", realNameAuth, false, 5, authLabel, null));
         jsonArr.put(userInfoDataItem("xm_no", xmbh, false, 6, "项目编号", null));
         jsonArr.put(userInfoDataItem("xm_mc", xmmc, false, 7, "项目名称", null));
         return jsonArr;
@@ -714,10 +714,10 @@ public class AddReadyDetailActivity extends BaseActivity {
     }
 
     protected void onLoadWeb(String url) {
-        Intent localIntent = new Intent();
-        localIntent.setAction(Intent.ACTION_VIEW);
-        localIntent.setData(Uri.parse(url));
-        startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        startActivity(intent);
     }
 
     @Override
