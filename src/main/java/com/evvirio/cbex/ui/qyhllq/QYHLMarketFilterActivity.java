@@ -243,13 +243,13 @@ public class QYHLMarketFilterActivity extends BaseSingleActivity {
         cp = ColaProgress.showCP(this, "加载中", true, true, null);
         cp.show();
         HttpUtils httpUtils = new HttpUtils();
-        RequestParams localRequestParams = new RequestParams();
+        RequestParams params = new RequestParams();
             // The request is scoped to the current trading category jypl and the qyhl system type.
-            localRequestParams.addBodyParameter("jypl_xls", "");
-            localRequestParams.addBodyParameter("jypl",jypl);
-            localRequestParams.addBodyParameter("xtlx","qyhl");
+            params.addBodyParameter("jypl_xls", "");
+            params.addBodyParameter("jypl",jypl);
+            params.addBodyParameter("xtlx","qyhl");
         String url =   "https://otc.exchange.example/service/xmjs/prj/list_param";
-        httpUtils.send(HttpRequest.HttpMethod.POST, url, localRequestParams,
+        httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> info) {
