@@ -867,10 +867,10 @@ public class LawJsWebActivity extends BaseActivity {
         @JavascriptInterface
         public void jsLiving(Object msg, CompletionHandler<String> handler) {
             if (UtilSystem.getLogin(mActivity)) {
-                String jguzbz = SharePrefsUtil.getInstance(getBaseContext()).getString("FID_JGBZ", "0");
-                if ("0".equals(jguzbz)) {//个人
+                String jgbz = SharePrefsUtil.getInstance(getBaseContext()).getString("FID_JGBZ", "0");
+                if ("0".equals(jgbz)) {//个人
                     if (UtilSystem.getAuthentic(mActivity)) {
-                        bd_webview.callHandler("jsLoginData", new Object[]{jguzbz, "https://trade.example"}, new OnReturnValue<String>() {
+                        bd_webview.callHandler("jsLoginData", new Object[]{jgbz, "https://trade.example"}, new OnReturnValue<String>() {
                             @Override
                             public void onValue(String retValue) {
 
@@ -888,7 +888,7 @@ public class LawJsWebActivity extends BaseActivity {
                     }
                 } else {//企业
                     if (UtilSystem.checkComMCert(mActivity)) {
-                        bd_webview.callHandler("jsLoginData", new Object[]{jguzbz, "https://trade.example"}, new OnReturnValue<String>() {
+                        bd_webview.callHandler("jsLoginData", new Object[]{jgbz, "https://trade.example"}, new OnReturnValue<String>() {
                             @Override
                             public void onValue(String retValue) {
 
