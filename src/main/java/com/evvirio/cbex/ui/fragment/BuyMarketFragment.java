@@ -77,7 +77,7 @@ public class BuyMarketFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		// Reloads the current page on every resume without resetting pageNo.
-		generatesell();
+		generateBuy();
 	};
 
 	@Override
@@ -86,7 +86,7 @@ public class BuyMarketFragment extends BaseFragment {
 		// Becoming visible restarts from page 1 so the list is replaced instead of appended.
 		if (isVisibleToUser) {
 			pageNo = 1;
-			generatesell();
+			generateBuy();
 		}
 	}
 
@@ -120,7 +120,7 @@ public class BuyMarketFragment extends BaseFragment {
 						return;
 					if (loadState == 0) {
 						pageNo++;
-						generatesell();
+						generateBuy();
 						loadState = 1;
 					}
 				}
@@ -136,7 +136,7 @@ public class BuyMarketFragment extends BaseFragment {
 			@Override
 			public void onRefresh() {
 				pageNo = 1;
-				generatesell();
+				generateBuy();
 
 			}
 		});
@@ -145,7 +145,7 @@ public class BuyMarketFragment extends BaseFragment {
 	/**
 	 * 请求数据
 	 */
-	private void generatesell() {
+	private void generateBuy() {
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = GlobalUtil.getParams(getActivity());
 
@@ -162,18 +162,18 @@ public class BuyMarketFragment extends BaseFragment {
 				try {
 					JSONObject object = new JSONObject(info.result);
 					JSONObject jsonObject = new JSONObject(object.getString("object"));
-					JSONObject object1 = new JSONObject(jsonObject.getString("market"));
+					JSONObject market = new JSONObject(jsonObject.getString("market"));
 					// Dictionary entries are rebuilt on each response, and the adapter uses them
 					// to turn codes into labels.
 					valueMap.clear();
 					valueMap = MapTools.getMapForJson(jsonObject.getString("SZQ_DIC"), valueMap);
 					valueMap = MapTools.getMapForJson(jsonObject.getString("WTLB_DIC"), valueMap);
-					if (object1.getBoolean("success")) {
+					if (market.getBoolean("success")) {
 						// Page 1 replaces the list; later pages are appended.
 						if (pageNo == 1)
 							mListItems.clear();
 
-						List<Market> pros = new Gson().fromJson(object1.getString("object"), new TypeToken<List<Market>>() {
+						List<Market> pros = new Gson().fromJson(market.getString("object"), new TypeToken<List<Market>>() {
 						}.getType());
 						mListItems.addAll(pros);
 					}
@@ -224,7 +224,7 @@ public class BuyMarketFragment extends BaseFragment {
 							// Clears the list while the loop is still iterating over it, so the
 							// loop ends after this item.
 							mListItems.clear();
-							generatesell();
+							generateBuy();
 							m.setClose(false);
 						} else {
 							m.setFID_XZSJ("0");
