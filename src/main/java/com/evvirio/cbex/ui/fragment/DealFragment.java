@@ -119,16 +119,16 @@ public class DealFragment extends Fragment {
 
 		builder.setSingleButton("确定", new CustomDialogInterface.OnReturnListenter() {
 			@Override
-			public void onClick(View p, String t1, String t2, String t3) {
-				if (!VerifyApply(t1, t2, t3)) {
+			public void onClick(View v, String price, String quantity, String tradeMode) {
+				if (!VerifyApply(price, quantity, tradeMode)) {
 					return;
 				}
 				if (wtlb.equals("1")){
-					if (!VerifyYxzj(t1)){
+					if (!VerifyYxzj(price)){
 						return;
 					}
 				}else {
-					if (!VerifyKyzc(t2)){
+					if (!VerifyKyzc(quantity)){
 						return;
 					}
 				}
@@ -192,32 +192,32 @@ public class DealFragment extends Fragment {
 		}
 	}
 
-	private boolean VerifyApply(String t1, String t2, String t3) {
+	private boolean VerifyApply(String price, String quantity, String tradeMode) {
 
-		if (!VerifyUtil.isNoBlankAndNoNull(t1)) {
+		if (!VerifyUtil.isNoBlankAndNoNull(price)) {
 			SnackUtil.ShowToast(mContext, "请输入申报价格");
 			return false;
 		}
-		wtjg = t1;
+		wtjg = price;
 
-		if (!VerifyUtil.isNoBlankAndNoNull(t2)) {
+		if (!VerifyUtil.isNoBlankAndNoNull(quantity)) {
 			SnackUtil.ShowToast(mContext, "请输入申报申报数量");
 			return false;
 		}
-		wtsl = t2;
+		wtsl = quantity;
 
-		if (!VerifyUtil.isNoBlankAndNoNull(t3)) {
+		if (!VerifyUtil.isNoBlankAndNoNull(tradeMode)) {
 			SnackUtil.ShowToast(mContext, "请选择交易方式");
 			return false;
 		}
 
-		jyfs = t3;
+		jyfs = tradeMode;
 
 		return true;
 	}
 
-	private boolean VerifyYxzj(String t1) {
-		if (yxzj == null || Double.valueOf(yxzj) < Double.valueOf(t1)) {
+	private boolean VerifyYxzj(String price) {
+		if (yxzj == null || Double.valueOf(yxzj) < Double.valueOf(price)) {
 			SnackUtil.ShowToast(mContext, "有效资金余额不足");
 			return false;
 		}
@@ -225,8 +225,8 @@ public class DealFragment extends Fragment {
 		return true;
 	}
 
-	private boolean VerifyKyzc(String t1) {
-		if (kyzc == null || Double.valueOf(kyzc) < Double.valueOf(t1)) {
+	private boolean VerifyKyzc(String quantity) {
+		if (kyzc == null || Double.valueOf(kyzc) < Double.valueOf(quantity)) {
 			SnackUtil.ShowToast(mContext, "可用资产不足");
 			return false;
 		}
