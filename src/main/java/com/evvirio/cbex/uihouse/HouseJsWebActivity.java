@@ -708,24 +708,23 @@ public class HouseJsWebActivity extends BaseActivity {
         /**
          * 构建客服会话的商品信息
          */
-        private ProductDetail getProductDetail(String name, String type, String ID) {
+        private ProductDetail getProductDetail(String name, String desc, String ID) {
             return new ProductDetail.Builder()
                     .setTitle(name)
-                    .setDesc(type)
+                    .setDesc(desc)
                     .setUrl("https://otc.example" + shareurl + ID)
                     .setShow(1)
                     .build();
         }
 
-        private JSONArray userInfoData(String authentication, String status, String user, String type, String XMMC, String XMBH) {
+        private JSONArray userInfoData(String authentication, String userType, String userId, String authLabel, String XMMC, String XMBH) {
             JSONArray array = new JSONArray();
-            array.put(userInfoDataItem("user_id", user, false, 0, "用户ID", null));
-            // The label says user type, and status holds "企业" or "个人" because of the argument
-            // order at the call site.
-            array.put(userInfoDataItem("jg_type", status, false, 1, "用户类型", null));
-            // type is the label here ("认证状态"), and the value is the authentication text worked out
-            // in toCustomerService.
-            array.put(userInfoDataItem("real_name_auth", authentication, false, 5, type, null));
+            array.put(userInfoDataItem("user_id", userId, false, 0, "用户ID", null));
+            // userType holds "企业" or "个人".
+            array.put(userInfoDataItem("jg_type", userType, false, 1, "用户类型", null));
+            // authLabel is "认证状态" here, and the value is the authentication text worked out in
+            // toCustomerService.
+            array.put(userInfoDataItem("real_name_auth", authentication, false, 5, authLabel, null));
             array.put(userInfoDataItem("xm_no", XMBH, false, 6, "项目编号", null));
             array.put(userInfoDataItem("xm_mc", XMMC, false, 7, "项目名称", null));
             return array;
@@ -817,8 +816,7 @@ public class HouseJsWebActivity extends BaseActivity {
                     public void onSuccess(Void v) {
                         // 可以设置会话来源
                         ConsultSource source = new ConsultSource("https://otc.example", "房屋出租", null);
-                        // The project number is put in the product description field;
-                        // getProductDetail takes it as its type argument.
+                        // The project number is put in the product description field.
                         source.productDetail = getProductDetail(XMMC, XMBH, ID);
                         source.isSendProductonRobot = true;
                         Unicorn.openServiceActivity(mActivity, "在线客服", source);
