@@ -764,10 +764,10 @@ public class  StapleForDetailActivity extends BaseActivity {
      * description:项目详情的接口
      */
     private void generateDetail() {
-        HttpUtils config = new HttpUtils();
+        HttpUtils httpUtils = new HttpUtils();
         RequestParams params = GlobalUtil.getParams(this);
         params.addBodyParameter("id", proShareID);//项目ID
-        config.send(HttpMethod.POST, "https://app.example/service/dzsw/prj/app_zspl_detail", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpMethod.POST, "https://app.example/service/dzsw/prj/app_zspl_detail", params, new RequestCallBack<String>() {
 
             private ColaProgress colaProgress;
 
@@ -842,11 +842,11 @@ public class  StapleForDetailActivity extends BaseActivity {
      * check shows the server message and stops there.
      */
     private void checkFx() {
-        HttpUtils config = new HttpUtils();
+        HttpUtils httpUtils = new HttpUtils();
         RequestParams params = GlobalUtil.getParams(this);
         params.addBodyParameter("xmid", proShareID);//项目id
         params.addBodyParameter("xmlb", "1D");
-        config.send(HttpMethod.POST, "https://app.example/service/s/checkFx", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpMethod.POST, "https://app.example/service/s/checkFx", params, new RequestCallBack<String>() {
 
             private ColaProgress colaProgress;
 
@@ -893,11 +893,11 @@ public class  StapleForDetailActivity extends BaseActivity {
      * network failure closes the loading dialog without any message.
      */
     private void getYXData() {
-        HttpUtils config = new HttpUtils();
+        HttpUtils httpUtils = new HttpUtils();
         RequestParams params = GlobalUtil.getParams(mContext);
         params.addBodyParameter("id", proShareID);//项目id
 
-        config.send(HttpMethod.POST, "https://app.example/service/dzsw/yxsrsq/queryOrder", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpMethod.POST, "https://app.example/service/dzsw/yxsrsq/queryOrder", params, new RequestCallBack<String>() {
 
             private ColaProgress colaProgress;
 
@@ -941,12 +941,12 @@ public class  StapleForDetailActivity extends BaseActivity {
      * goes to the person form and any other value, including empty, goes to the company form.
      */
     private void getCheck() {
-        HttpUtils config = new HttpUtils();
+        HttpUtils httpUtils = new HttpUtils();
         RequestParams params = GlobalUtil.getParams(mContext);
         params.addBodyParameter("xmid", proShareID);
         params.addBodyParameter("type", "self");
 
-        config.send(HttpMethod.POST, "https://app.example/service/dzsw/yxsrsq/checkZjbhAndUserId", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpMethod.POST, "https://app.example/service/dzsw/yxsrsq/checkZjbhAndUserId", params, new RequestCallBack<String>() {
             private ColaProgress colaProgress;
 
             public void onStart() {
@@ -999,11 +999,11 @@ public class  StapleForDetailActivity extends BaseActivity {
 
     //关注项目
     private void generateFocus() {
-        HttpUtils config = new HttpUtils();
+        HttpUtils httpUtils = new HttpUtils();
         RequestParams params = GlobalUtil.getParams(this);
         params.addBodyParameter("xmid", proShareID);//项目ID
 
-        config.send(HttpMethod.POST, "https://app.example/service/dzsw/prj/focus", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpMethod.POST, "https://app.example/service/dzsw/prj/focus", params, new RequestCallBack<String>() {
             private ColaProgress colaProgress;//加载过度动画
 
             public void onStart() {
@@ -1049,10 +1049,10 @@ public class  StapleForDetailActivity extends BaseActivity {
 
     //取消关注项目
     private void generateNotFocus() {
-        HttpUtils config = new HttpUtils();
+        HttpUtils httpUtils = new HttpUtils();
         RequestParams params = GlobalUtil.getParams(this);
         params.addBodyParameter("xmid", proShareID);//项目ID
-        config.send(HttpMethod.POST, "https://app.example/service/dzsw/prj/cancelFocus", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpMethod.POST, "https://app.example/service/dzsw/prj/cancelFocus", params, new RequestCallBack<String>() {
             private ColaProgress colaProgress;
 
             public void onStart() {
