@@ -1141,14 +1141,14 @@ public class ProjectLawActivity extends BaseActivity implements WebSocket.WebSoc
             if (!"".equals(bzjInfo.getString("tcid"))) {
                 bzjID = String.valueOf(bzjInfo.getInt("tcid"));
             }
-            JSONObject xx = new JSONObject(mobject.getString("bzjInfoPageResult"));
+            JSONObject bzjInfoPageResult = new JSONObject(mobject.getString("bzjInfoPageResult"));
 
             // An empty array string means no bond package exists, and the bond text falls back to
             // the "no bond" resource. Only the first package is used otherwise.
-            if (!"[]".equals(xx.getString("object"))) {
-                JSONArray pa = new JSONArray(xx.getString("object"));
+            if (!"[]".equals(bzjInfoPageResult.getString("object"))) {
+                JSONArray bzjInfoPageResultDetail = new JSONArray(bzjInfoPageResult.getString("object"));
                 JSONObject obj = null;
-                obj = pa.getJSONObject(0);
+                obj = bzjInfoPageResultDetail.getJSONObject(0);
 
                 bzj = "" + obj.getString("BZJJE");
                 bzjtcmc = "(" + obj.getString("TCMC") + ")";
