@@ -283,21 +283,21 @@ public class TopicListLawActivity extends BaseActivity implements XListView.IXLi
                             "pageNo", Integer.toString(TopicListLawActivity.this.pageNo));
                     NameValuePair pageSize = new BasicNameValuePair(
                             "pageSize", Integer.toString(TopicListLawActivity.this.pageSize));
-                    NameValuePair keyids = new BasicNameValuePair(
+                    NameValuePair id = new BasicNameValuePair(
                             "id", keyid);
                     NameValuePair endTime = new BasicNameValuePair(
                             "endTime", TopicListLawActivity.this.endTime);
                     NameValuePair price = new BasicNameValuePair(
                             "price", TopicListLawActivity.this.price);
-                    NameValuePair jum = new BasicNameValuePair(
+                    NameValuePair jjcs = new BasicNameValuePair(
                             "jjcs", TopicListLawActivity.this.jjcs);
 
                     params.add(pageNo);
                     params.add(pageSize);
-                    params.add(keyids);
+                    params.add(id);
                     params.add(endTime);
                     params.add(price);
-                    params.add(jum);
+                    params.add(jjcs);
 
                     UtilNetCookie net = new UtilNetCookie("https://market.example/service/sszc/sszc_prj/app_sszcgg");
                     net.send(params, new NetCallBack() {
