@@ -760,8 +760,8 @@ public class LawJsWebActivity extends BaseActivity {
         public void jsPay(final Object msg, final CompletionHandler<String> handler) {
             try {
                 JSONObject mode = new JSONObject(msg.toString());
-                String qzf = mode.getString("xmid");
-                MyOrderActivity.start(mContext, qzf, "qzf");
+                String xmid = mode.getString("xmid");
+                MyOrderActivity.start(mContext, xmid, "qzf");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
