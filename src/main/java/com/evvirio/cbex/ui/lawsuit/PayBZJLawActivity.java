@@ -142,11 +142,11 @@ public class PayBZJLawActivity extends BaseActivity {
 								// parsed a second time.
 								JSONObject jsonObject = new JSONObject(jsonObjectB.getString("object"));
 								
-								String gsons=jsonObject.getString("gglist");
+								String gglist=jsonObject.getString("gglist");
 								
 								Gson gson = new Gson();
 								
-								List<Filter> list = gson.fromJson(gsons,new TypeToken<List<Filter>>(){}.getType());
+								List<Filter> list = gson.fromJson(gglist,new TypeToken<List<Filter>>(){}.getType());
 								
 								if(list.size()!=0) {
 									// Only the first announcement is used.
