@@ -42,7 +42,7 @@ public class XzswFilterFragment extends BaseFragment{
 	public static int FILTERXZSW = 550;
 
 	@ViewInject(R.id.xzswListView)
-	private ExpandableListView scpListView;
+	private ExpandableListView xzswListView;
 	@ViewInject(R.id.headimg)
 	private View headimg;
 
@@ -82,10 +82,10 @@ public class XzswFilterFragment extends BaseFragment{
 		// refreshed from the server each time the screen opens.
 		generateProClass();
 		mFilterAdapter = new FilterAdapter(mContext, filteres, group);
-		scpListView.setAdapter(mFilterAdapter);
+		xzswListView.setAdapter(mFilterAdapter);
 		openAll();
 
-		scpListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+		xzswListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View v,
 					int groupPosition, long id) {
@@ -216,9 +216,9 @@ public class XzswFilterFragment extends BaseFragment{
 	private void openAll() {
 		// Called while every group is still collapsed, so the item count equals the number of
 		// groups.
-		int groupCount = scpListView.getCount();
+		int groupCount = xzswListView.getCount();
 		for (int i = 0; i < groupCount; i++) {
-			scpListView.expandGroup(i);
+			xzswListView.expandGroup(i);
 		}
 	}
 
