@@ -151,8 +151,8 @@ public class NewMyFocusActivity extends BaseActivity {
         proMarketAdapter.setSfpmListener(new KSBJListenerInterface() {
             @Override
             public void ksbjListener(int postion) {
-                MarketFocus cc=mListItems.get(postion);
-                getSfpmItemNo(cc.getXmid());
+                MarketFocus item=mListItems.get(postion);
+                getSfpmItemNo(item.getXmid());
             }
         });
 
@@ -170,9 +170,9 @@ public class NewMyFocusActivity extends BaseActivity {
         proMarketAdapter.setKsbjListener(new KSBJListenerInterface() {
             @Override
             public void ksbjListener(int postion) {
-                MarketFocus cc=mListItems.get(postion);
+                MarketFocus item=mListItems.get(postion);
                 // The id is sent as a string; ""+ turns a null xmid into the text "null".
-                generateNotFocus(""+cc.getXmid());
+                generateNotFocus(""+item.getXmid());
                 index=postion;
             }
         });
