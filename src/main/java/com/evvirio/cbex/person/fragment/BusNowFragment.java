@@ -93,7 +93,7 @@ public class BusNowFragment extends BaseFragment {
 
 			@Override
 			public void ksbjListener(int position) {
-				MyBusTrade myBusTrade = (MyBusTrade) mListItems.get(position);
+				MyBusTrade myBusTrade = mListItems.get(position);
 				BusBidDetailActivity.start(getActivity(),myBusTrade.getKEYID(),myBusTrade.getBDWMC());
 			}
 		});
@@ -102,7 +102,7 @@ public class BusNowFragment extends BaseFragment {
 
 			@Override
 			public void ksbjListener(int position) {
-				MyBusTrade myBusTrade = (MyBusTrade) mListItems.get(position);
+				MyBusTrade myBusTrade = mListItems.get(position);
 				showBzjSumbit(myBusTrade);
 			}
 
