@@ -327,8 +327,7 @@ public class NotTradeLawFragment extends BaseFragment {
         bundle.putParcelable("SUBLIME_OPTIONS", new SublimeOptions().setDisplayOptions(SublimeOptions
                 .ACTIVATE_DATE_PICKER));
         pickerFrag.setArguments(bundle);
-        // 1: dialog without title
-        pickerFrag.setStyle(1, 0);
+        pickerFrag.setStyle(SublimePickerFragment.STYLE_NO_TITLE, 0);
         // The new date only takes effect on the next query, refresh or page load. Picking it does
         // not reload the list.
         pickerFrag.show(getFragmentManager(), "SUBLIME_PICKER");
@@ -377,8 +376,7 @@ public class NotTradeLawFragment extends BaseFragment {
         bundle.putParcelable("SUBLIME_OPTIONS", new SublimeOptions().setDisplayOptions(SublimeOptions
                 .ACTIVATE_DATE_PICKER));
         pickerFrag.setArguments(bundle);
-        // 1: dialog without title
-        pickerFrag.setStyle(1, 0);
+        pickerFrag.setStyle(SublimePickerFragment.STYLE_NO_TITLE, 0);
         pickerFrag.show(getFragmentManager(), "SUBLIME_PICKER");
 
     }
