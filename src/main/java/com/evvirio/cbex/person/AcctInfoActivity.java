@@ -247,8 +247,8 @@ public class AcctInfoActivity extends BaseActivity {
                 }
             }
         } else if (requestCode == PHOTO_REQUEST_CAMERA) {// 拍照
-            // 0 is Activity.RESULT_CANCELED. No photo was taken, so there is nothing to crop.
-            if (resultCode == 0)
+            // No photo was taken, so there is nothing to crop.
+            if (resultCode == RESULT_CANCELED)
                 return;
             if (hasSdcard()) {
                 Intent intent = new Intent(mContext, CropViewActivity.class);
