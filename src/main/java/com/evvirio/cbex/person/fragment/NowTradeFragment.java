@@ -305,10 +305,8 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
                 keyid = trade.getXMID() + "";
                 djzj = trade.getBZJ_BM();
                 // The amount offered is the current price plus one increment. Example: 1000.0 +
-                // 50.0 gives "1050.0". This is a boxed Double, so a null from either getter throws
-                // here.
-                Double temp = trade.getWTJE() + trade.getJJFD();
-                wtje = temp + "";
+                // 50.0 gives "1050.0".
+                wtje = (trade.getWTJE() + trade.getJJFD()) + "";
                 CLASS = trade.getCLASS();
                 BJSFYXBM = trade.getBJSFYXBM();
 
