@@ -54,8 +54,8 @@ public class TranRecordActivity extends BaseActivity{
 	private class MyPageAdapter extends FragmentPagerAdapter {
 		private String[] tabTitles = new String[] { getString(R.string.nowday), getString(R.string.history) };
 
-		Fragment fundSureFragment = new DayRecordFragment();
-		Fragment fundListFragment = new HistoryRecordFragment();
+		Fragment dayRecordFragment = new DayRecordFragment();
+		Fragment historyRecordFragment = new HistoryRecordFragment();
 
 		public MyPageAdapter(FragmentManager fm) {
 			super(fm);
@@ -67,10 +67,10 @@ public class TranRecordActivity extends BaseActivity{
 			Fragment fragment = null;
 			switch (position) {
 			case 0:
-				fragment = fundSureFragment;
+				fragment = dayRecordFragment;
 				break;
 			case 1:
-				fragment = fundListFragment;
+				fragment = historyRecordFragment;
 				break;
 			}
 			return fragment;
