@@ -70,7 +70,7 @@ public class MyAssetsActivity extends BaseActivity {
         private String[] tabTitles = {getString(R.string.fund_sure), getString(R.string.fund_wallet), "项目"};
 
         Fragment fundSureFragment = new FundSureFragment();
-        Fragment fundBankFragment = new FundWalletFragment();
+        Fragment fundWalletFragment = new FundWalletFragment();
         Fragment fundProFragment = new FundProFragment();
 
         public MyPageAdapter(FragmentManager fm) {
@@ -83,7 +83,7 @@ public class MyAssetsActivity extends BaseActivity {
                 case 0:
                     return fundSureFragment;
                 case 1:
-                    return fundBankFragment;
+                    return fundWalletFragment;
                 case 2:
                     return fundProFragment;
             }
