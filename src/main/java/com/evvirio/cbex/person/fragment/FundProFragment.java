@@ -135,11 +135,11 @@ public class FundProFragment extends BaseFragment {
 				try {
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-					NameValuePair startDatePair = new BasicNameValuePair("pageNo", Integer.toString(pageNo));
-					NameValuePair endDatePair = new BasicNameValuePair("pageSize", Integer.toString(pageSize));
+					NameValuePair pageNoPair = new BasicNameValuePair("pageNo", Integer.toString(pageNo));
+					NameValuePair pageSizePair = new BasicNameValuePair("pageSize", Integer.toString(pageSize));
 
-					params.add(startDatePair);
-					params.add(endDatePair);
+					params.add(pageNoPair);
+					params.add(pageSizePair);
 
 					UtilNetCookie mUtilNetCookie = new UtilNetCookie("https://otc.exchange.example/service/psncenter/wdzc/app_xmbzj");
 					mUtilNetCookie.send(params, new NetCallBack() {
