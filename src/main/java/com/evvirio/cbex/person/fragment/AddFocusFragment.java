@@ -221,14 +221,14 @@ public class AddFocusFragment extends Fragment {
             public void run() {
                 try {
                     List<NameValuePair> parameters = new ArrayList<>();
-                    NameValuePair dto = new BasicNameValuePair("pageNo", Integer.toString(pageNo));
-                    NameValuePair prjsMode = new BasicNameValuePair("pageSize", Integer.toString(pageSize));
+                    NameValuePair pageNoPair = new BasicNameValuePair("pageNo", Integer.toString(pageNo));
+                    NameValuePair pageSizePair = new BasicNameValuePair("pageSize", Integer.toString(pageSize));
                     // search is null until a search or refresh sets it, so the first request sends
                     // a null value.
-                    NameValuePair pageInfo = new BasicNameValuePair("search",search);
-                    parameters.add(dto);
-                    parameters.add(prjsMode);
-                    parameters.add(pageInfo);
+                    NameValuePair searchPair = new BasicNameValuePair("search",search);
+                    parameters.add(pageNoPair);
+                    parameters.add(pageSizePair);
+                    parameters.add(searchPair);
 
                     String urlt =  "https://otc.example/service/zzkg/psncenter/wdgz/app_zzxm";
                     new UtilNetCookie(urlt).send(parameters, new NetCallBack() {
