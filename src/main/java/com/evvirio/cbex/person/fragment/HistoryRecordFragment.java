@@ -201,12 +201,12 @@ public class HistoryRecordFragment extends BaseFragment {
                     // generateRecord is called.
                     BasicNameValuePair pageNoPair = new BasicNameValuePair("pageIndex", Integer.toString(pageNo));
                     BasicNameValuePair pageSizePair = new BasicNameValuePair("pageSize", Integer.toString(pageSize));
-                    BasicNameValuePair newPair = new BasicNameValuePair("ksrq", startdata);
-                    BasicNameValuePair startPair = new BasicNameValuePair("jsrq", enddata);
+                    BasicNameValuePair startDatePair = new BasicNameValuePair("ksrq", startdata);
+                    BasicNameValuePair endDatePair = new BasicNameValuePair("jsrq", enddata);
                     pairList.add(pageNoPair);
                     pairList.add(pageSizePair);
-                    pairList.add(newPair);
-                    pairList.add(startPair);
+                    pairList.add(startDatePair);
+                    pairList.add(endDatePair);
                     UtilNetCookie httpNet = new UtilNetCookie("https://api.example/service/pay/bank/app_transRecordList");
                     // The callback only posts a message, so no views are touched from the network
                     // thread.
