@@ -249,16 +249,16 @@ public class NotTradeLawFragment extends BaseFragment {
             public void run() {
                 try {
                     List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-                    NameValuePair pageNO = new BasicNameValuePair("pageNo", Integer.toString
+                    NameValuePair pageNoPair = new BasicNameValuePair("pageNo", Integer.toString
                             (pageNo));
-                    NameValuePair pageCount = new BasicNameValuePair("pageSize", Integer.toString
+                    NameValuePair pageSizePair = new BasicNameValuePair("pageSize", Integer.toString
                             (pageSize));
                     // ksrq and jsrq carry the range as compact digit strings, not the dashed text
                     // shown in the date fields.
                     NameValuePair start = new BasicNameValuePair("ksrq", startdata);
                     NameValuePair end = new BasicNameValuePair("jsrq", enddata);
-                    parameters.add(pageNO);
-                    parameters.add(pageCount);
+                    parameters.add(pageNoPair);
+                    parameters.add(pageSizePair);
                     parameters.add(start);
                     parameters.add(end);
                     new UtilNetCookie("https://otc.exchange.example/service/sszc/wdjy/app_wcj").send(parameters, new NetCallBack
