@@ -251,16 +251,16 @@ public class JoinTradeFragment extends BaseFragment{
                     List<NameValuePair> params = new ArrayList<>();
                     // pageNo, pageSize, the dates and the type are read on the main thread when
                     // the request is queued, so a later click does not change this request.
-                    NameValuePair cjjlh = new BasicNameValuePair("pageNo", Integer.toString(page));
-                    NameValuePair xmids = new BasicNameValuePair("pageSize", Integer.toString(size));
+                    NameValuePair pageNoPair = new BasicNameValuePair("pageNo", Integer.toString(page));
+                    NameValuePair pageSizePair = new BasicNameValuePair("pageSize", Integer.toString(size));
                     // startdata and enddata stay null until a date has been picked in the matching
                     // dialog.
                     NameValuePair stardata = new BasicNameValuePair("ksrq", ksrq);
                     NameValuePair enddata = new BasicNameValuePair("jsrq", jsrq);
                     // An empty type asks for all classes; the buttons set "0A", "1B" or "1F".
                     NameValuePair types = new BasicNameValuePair("fid_en_class",fidClass);
-                    params.add(cjjlh);
-                    params.add(xmids);
+                    params.add(pageNoPair);
+                    params.add(pageSizePair);
                     params.add(stardata);
                     params.add(enddata);
                     params.add(types);
