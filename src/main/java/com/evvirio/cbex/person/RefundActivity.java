@@ -179,12 +179,12 @@ public class RefundActivity extends BaseActivity{
 			public void run() {
 				try {
 					List<NameValuePair> params=new ArrayList<NameValuePair>();
-					NameValuePair nvpid=new BasicNameValuePair("bzjbz",bzjtc);
-					NameValuePair nvpywid=new BasicNameValuePair("ywlsh",ywlsh);
-					NameValuePair nvpid11=new BasicNameValuePair("id",id);
-					params.add(nvpid);
-					params.add(nvpywid);
-					params.add(nvpid11);
+					NameValuePair bzjtcPair=new BasicNameValuePair("bzjbz",bzjtc);
+					NameValuePair ywlshPair=new BasicNameValuePair("ywlsh",ywlsh);
+					NameValuePair idPair=new BasicNameValuePair("id",id);
+					params.add(bzjtcPair);
+					params.add(ywlshPair);
+					params.add(idPair);
 					UtilNetCookie net=new UtilNetCookie("https://pay.exchange.example/service/pay/qyt/app_applyOutMoney");
 					net.send(params, new NetCallBack() {
 
@@ -219,14 +219,14 @@ public class RefundActivity extends BaseActivity{
 			public void run() {
 				try {
 					List<NameValuePair> params=new ArrayList<NameValuePair>();
-					NameValuePair nvpid=new BasicNameValuePair("bzjbz",bzjtc);
-					NameValuePair nvpid11=new BasicNameValuePair("id",id);
-					NameValuePair nvpyzm=new BasicNameValuePair("yzm",vcode);
-					NameValuePair nvportid=new BasicNameValuePair("orderId",orderId);
-					params.add(nvpid);
-					params.add(nvpid11);
-					params.add(nvpyzm);
-					params.add(nvportid);
+					NameValuePair bzjtcPair=new BasicNameValuePair("bzjbz",bzjtc);
+					NameValuePair idPair=new BasicNameValuePair("id",id);
+					NameValuePair yzmPair=new BasicNameValuePair("yzm",vcode);
+					NameValuePair orderIdPair=new BasicNameValuePair("orderId",orderId);
+					params.add(bzjtcPair);
+					params.add(idPair);
+					params.add(yzmPair);
+					params.add(orderIdPair);
 					UtilNetCookie net=new UtilNetCookie("https://pay.exchange.example/service/pay/qyt/app_submitApplyOutMoney");
 					net.send(params, new NetCallBack() {
 
