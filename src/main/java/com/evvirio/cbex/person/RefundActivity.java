@@ -407,11 +407,11 @@ public class RefundActivity extends BaseActivity{
 		// Replaces whatever sits in poll_view with a new polling fragment, passing msg as "sqh".
 		// Calling it again swaps in a fresh instance under the same tag.
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		PollRefundFragment animFragment = new PollRefundFragment();
+		PollRefundFragment pollRefundFragment = new PollRefundFragment();
 		Bundle arg = new Bundle();
 		arg.putString("sqh",msg);
-		animFragment.setArguments(arg);
-		ft.replace(R.id.poll_view, animFragment,"fragmentTest1");
+		pollRefundFragment.setArguments(arg);
+		ft.replace(R.id.poll_view, pollRefundFragment,"fragmentTest1");
 		ft.commit();
 	}
 }
