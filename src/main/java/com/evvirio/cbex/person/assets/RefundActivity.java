@@ -238,12 +238,12 @@ public class RefundActivity extends BaseActivity{
 					List<NameValuePair> params=new ArrayList<NameValuePair>();
 					NameValuePair bzjtcPair=new BasicNameValuePair("bzjbz",bzjtc);
 					NameValuePair idPair=new BasicNameValuePair("id",id);
-					NameValuePair demoPair=new BasicNameValuePair("yzm",vcode);
-					NameValuePair dealPair=new BasicNameValuePair("orderId",orderId);
+					NameValuePair yzmPair=new BasicNameValuePair("yzm",vcode);
+					NameValuePair orderIdPair=new BasicNameValuePair("orderId",orderId);
 					params.add(bzjtcPair);
 					params.add(idPair);
-					params.add(demoPair);
-					params.add(dealPair);
+					params.add(yzmPair);
+					params.add(orderIdPair);
 					UtilNetCookie unc=new UtilNetCookie("https://otc.exchange.example/service/pay/qyt/app_submitApplyOutMoney");
 					unc.send(params, new NetCallBack() {
 						@Override
