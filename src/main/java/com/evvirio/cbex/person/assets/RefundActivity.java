@@ -339,9 +339,9 @@ public class RefundActivity extends BaseActivity{
 	private void showAnimFragment(String sqh){
 		FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
 		PollRefundFragment pollRefundFragment=new PollRefundFragment();
-		Bundle mab=new Bundle();
-		mab.putString("sqh", sqh);
-		pollRefundFragment.setArguments(mab);
+		Bundle args=new Bundle();
+		args.putString("sqh", sqh);
+		pollRefundFragment.setArguments(args);
 		transaction.replace(R.id.poll_view, pollRefundFragment, "fragmentTest1");
 		transaction.commit();
 	}
