@@ -138,7 +138,7 @@ public class RefundWalletActivity extends BaseActivity {
 
     //加减
     @SuppressLint("SetTextI18n")
-    private void changeNumber(boolean b, String d) {
+    private void changeNumber(boolean isMax, String tjprice) {
         if (VerifyUtil.isNull(pro_edit)) {
             pro_edit.setText("0.00");//显示价格
             return;
@@ -146,26 +146,26 @@ public class RefundWalletActivity extends BaseActivity {
 
         // zzje and jjfd are filled in only when the limit request (case 200) succeeds. Until then
         // they are null, so stepping does nothing before that response arrives.
-        if (zzje == null || d == null) {
+        if (zzje == null || tjprice == null) {
             return;
         }
-        Double d1 = Double.parseDouble(zzje);
-        Double d2 = Double.parseDouble(pro_edit.getText().toString().trim());
-        Double d3 = Double.parseDouble(d);
+        Double zgje = Double.parseDouble(zzje);
+        Double inprice = Double.parseDouble(pro_edit.getText().toString().trim());
+        Double tjje = Double.parseDouble(tjprice);
 
-        if (b) {
+        if (isMax) {
             pro_min.setBackgroundResource(R.mipmap.tk_minus_normal);//背景：减
             pro_min.setClickable(true);
             // Plus never goes past the total. With total 100 and step 10, a box value of 95 stays
             // unchanged because 105 > 100. A value of 80 becomes 90, and plus stays enabled since
             // 80 + 20 = 100 does not exceed 100.
-            if (d2 + d3 > d1) {
+            if (inprice + tjje > zgje) {
                 pro_max.setBackgroundResource(R.mipmap.tk_plus_disabled);//背景：加
             } else {
-                pro_edit.setText(TextUtils.formatDouble(Double.toString(d2 + d3)));
+                pro_edit.setText(TextUtils.formatDouble(Double.toString(inprice + tjje)));
                 // This looks one step ahead, so plus greys out as soon as the next press would
                 // overshoot the total.
-                if (d2 + d3 * 2 > d1) {
+                if (inprice + tjje * 2 > zgje) {
                     pro_max.setBackgroundResource(R.mipmap.tk_plus_disabled);//背景：加
                 }
             }
@@ -174,14 +174,14 @@ public class RefundWalletActivity extends BaseActivity {
             pro_max.setClickable(true);
             // Minus never drops below one step. Any value at or under the step becomes exactly the
             // step, e.g. with step 10, 7 becomes 10.
-            if (d2 <= d3) {
-                pro_edit.setText(TextUtils.formatDouble(d));
+            if (inprice <= tjje) {
+                pro_edit.setText(TextUtils.formatDouble(tjprice));
                 pro_min.setBackgroundResource(R.mipmap.tk_minus_disabled);//背景：减
             } else {
-                pro_edit.setText(TextUtils.formatDouble(Double.toString(d2 - d3)));
+                pro_edit.setText(TextUtils.formatDouble(Double.toString(inprice - tjje)));
                 // Minus greys out when a second step down would reach zero or less. With step 10,
                 // going from 25 to 15 disables it because 25 - 20 <= 0.
-                if (d2 - d3 * 2 <= 0) {
+                if (inprice - tjje * 2 <= 0) {
                     pro_min.setBackgroundResource(R.mipmap.tk_minus_disabled);
                 }
             }
