@@ -237,12 +237,12 @@ public class RefundWalletActivity extends BaseActivity {
             public void run() {
                 try {
                     List<NameValuePair> params = new ArrayList<>();
-                    BasicNameValuePair BasicNameValuePair2=new BasicNameValuePair("id",id);
-                    BasicNameValuePair BasicNameValuePair3=new BasicNameValuePair("orderId",orderId);
+                    BasicNameValuePair idPair=new BasicNameValuePair("id",id);
+                    BasicNameValuePair orderIdPair=new BasicNameValuePair("orderId",orderId);
                     // Both calls run on a pool thread. Results reach the UI only through mHander
                     // as what=200, or 500 on failure.
-                    params.add(BasicNameValuePair3);
-                    params.add(BasicNameValuePair2);
+                    params.add(orderIdPair);
+                    params.add(idPair);
 
                     UtilNetCookie www=new UtilNetCookie("https://otc.exchange.example/service/pay/qytNew/app_applyOutMoney_zj_bf");
                     //结果通过handler消息交给主线程处理
@@ -277,15 +277,15 @@ public class RefundWalletActivity extends BaseActivity {
                     List<NameValuePair> params = new ArrayList<>();
                     // The refund amount sent is the text as shown in the box at submit time, after
                     // any plus/minus steps.
-                    BasicNameValuePair BasicNameValuePair1 = new BasicNameValuePair("tkje", pro_edit.getText().toString().trim());
-                    BasicNameValuePair BasicNameValuePair2 = new BasicNameValuePair("orderId", orderId);
+                    BasicNameValuePair tkjePair = new BasicNameValuePair("tkje", pro_edit.getText().toString().trim());
+                    BasicNameValuePair orderIdPair = new BasicNameValuePair("orderId", orderId);
                     // This carries the code saved by ConfirmRegister, which btnNext always runs
                     // first.
-                    BasicNameValuePair BasicNameValuePair3 = new BasicNameValuePair("yzm", vcode);
+                    BasicNameValuePair yzmPair = new BasicNameValuePair("yzm", vcode);
 
-                    params.add(BasicNameValuePair1);
-                    params.add(BasicNameValuePair2);
-                    params.add(BasicNameValuePair3);
+                    params.add(tkjePair);
+                    params.add(orderIdPair);
+                    params.add(yzmPair);
 
                     UtilNetCookie www=new UtilNetCookie("https://otc.exchange.example/service/pay/qytOrder/serviceSubmitOutMoneyOrderAddYzm");// 退款申请
                     //结果通过handler消息交给主线程处理
