@@ -244,9 +244,9 @@ public class RefundWalletActivity extends BaseActivity {
                     params.add(orderIdPair);
                     params.add(idPair);
 
-                    UtilNetCookie www=new UtilNetCookie("https://otc.exchange.example/service/pay/qytNew/app_applyOutMoney_zj_bf");
+                    UtilNetCookie utilNetCookie=new UtilNetCookie("https://otc.exchange.example/service/pay/qytNew/app_applyOutMoney_zj_bf");
                     //结果通过handler消息交给主线程处理
-                    www.send(params, new NetCallBack() {
+                    utilNetCookie.send(params, new NetCallBack() {
                         @Override
                         public void success(int code, Result obj) {
                             Message msg = new Message();
@@ -287,9 +287,9 @@ public class RefundWalletActivity extends BaseActivity {
                     params.add(orderIdPair);
                     params.add(yzmPair);
 
-                    UtilNetCookie www=new UtilNetCookie("https://otc.exchange.example/service/pay/qytOrder/serviceSubmitOutMoneyOrderAddYzm");// 退款申请
+                    UtilNetCookie utilNetCookie=new UtilNetCookie("https://otc.exchange.example/service/pay/qytOrder/serviceSubmitOutMoneyOrderAddYzm");// 退款申请
                     //结果通过handler消息交给主线程处理
-                    www.send(params, new NetCallBack() {
+                    utilNetCookie.send(params, new NetCallBack() {
                         @Override
                         public void success(int code, Result obj) {
                             Message msg = new Message();
