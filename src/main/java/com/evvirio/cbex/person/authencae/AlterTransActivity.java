@@ -163,10 +163,10 @@ public class AlterTransActivity extends BaseActivity{
 			et_olddeal.requestFocus();
 			return false;
 		}
-		String result1 = et_olddeal.getText().toString().trim();
+		String oldPwd = et_olddeal.getText().toString().trim();
 		// The old password is trimmed and then Base64-encoded with the platform default charset;
 		// Base64 is an encoding, not encryption. For example, "123456" becomes "MTIzNDU2".
-		oldtran = new String(Base64.encodeBase64(result1.getBytes()));
+		oldtran = new String(Base64.encodeBase64(oldPwd.getBytes()));
 		
 		newtran1=null;
 		
@@ -177,10 +177,10 @@ public class AlterTransActivity extends BaseActivity{
 		}
 		
 		
-		String result2 = et_deal.getText().toString().trim();
+		String newPwd = et_deal.getText().toString().trim();
 		// Compares the trimmed plain texts before encoding, so " 123456" and "123456" count as the
 		// same password.
-		if(result2.equals(result1)){
+		if(newPwd.equals(oldPwd)){
 			SnackUtil.ShowToast(mContext, "新密码不能和旧密码相同");
 			et_deal.requestFocus();
 			return false;
@@ -192,8 +192,8 @@ public class AlterTransActivity extends BaseActivity{
 			return false;
 		}
 		
-		String result3=et_deal2.getText().toString().trim();
-		if(result2.equals(result3)){
+		String confirmPwd=et_deal2.getText().toString().trim();
+		if(newPwd.equals(confirmPwd)){
 			
 		}else{
 			SnackUtil.ShowToast(mContext, "两次密码输入不一致");
@@ -203,8 +203,8 @@ public class AlterTransActivity extends BaseActivity{
 		
 		// Both new fields are encoded separately even though they are equal at this point; the
 		// server receives them as newPwd1 and newPwd2.
-		newtran1=new String(Base64.encodeBase64(result2.getBytes()));
-		newtran2=new String(Base64.encodeBase64(result3.getBytes()));
+		newtran1=new String(Base64.encodeBase64(newPwd.getBytes()));
+		newtran2=new String(Base64.encodeBase64(confirmPwd.getBytes()));
 		et_deal2.requestFocus();
 
 		vcode = null;
