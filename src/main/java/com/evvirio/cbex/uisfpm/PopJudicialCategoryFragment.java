@@ -39,7 +39,7 @@ public class PopJudicialCategoryFragment extends BaseFragment {
 
     /**
      * Index 0 is "不限" and the server entries follow it, so the entries are shifted by one against
-     * SSData.
+     * subclassList.
      */
     private List<JudicialProvince.ObjectBean.SubclassListBean> list = new ArrayList<>();
     private JudicialProvince judicialProvince;
@@ -95,16 +95,16 @@ public class PopJudicialCategoryFragment extends BaseFragment {
                 e.printStackTrace();
             }
 
-            final List<JudicialProvince.ObjectBean.SubclassListBean> SSData = judicialProvince.getObject().getSubclassList();
+            final List<JudicialProvince.ObjectBean.SubclassListBean> subclassList = judicialProvince.getObject().getSubclassList();
             // The list is a field, so a repeated initData on the same instance would duplicate
             // entries without this clear.
             if (list.size() > 0) {
                 list.clear();
                 tagAdapter.notifyDataChanged();
             }
-            if (SSData.size() > 0) {
-                for (int i = 0; i < SSData.size(); i++) {
-                    JudicialProvince.ObjectBean.SubclassListBean Bean = SSData.get(i);
+            if (subclassList.size() > 0) {
+                for (int i = 0; i < subclassList.size(); i++) {
+                    JudicialProvince.ObjectBean.SubclassListBean Bean = subclassList.get(i);
                     String id = Bean.getVALUE();
                     if (id.equals(judicial_category)) {
                         // "不限" is inserted at index 0 below, shifting every entry by one
@@ -160,7 +160,7 @@ public class PopJudicialCategoryFragment extends BaseFragment {
             });
             tagAdapter = new TagAdapter<JudicialProvince.ObjectBean.SubclassListBean>(list) {
                 @Override
-                public View getView(FlowLayout parent, int position, JudicialProvince.ObjectBean.SubclassListBean SSBean) {
+                public View getView(FlowLayout parent, int position, JudicialProvince.ObjectBean.SubclassListBean subclass) {
                     TextView tv = (TextView) LayoutInflater.from(getActivity())
                             .inflate(R.layout.flow_judicial_category_tv, parent, false);
                     ViewGroup.LayoutParams layoutParams = tv.getLayoutParams();
@@ -172,7 +172,7 @@ public class PopJudicialCategoryFragment extends BaseFragment {
 
                     // The colours follow the bean flag, not the layout's own checked state, so
                     // every change must call notifyDataChanged.
-                    if (true == SSBean.isSelect()) {
+                    if (true == subclass.isSelect()) {
                         tv.setTextColor(getResources().getColor(R.color.white));
                         tv.setBackgroundColor(getResources().getColor(R.color.tab_text));
                     } else {
@@ -180,7 +180,7 @@ public class PopJudicialCategoryFragment extends BaseFragment {
                         tv.setBackground(getResources().getDrawable(R.drawable.shape_rectangle_flow_selector));
                     }
 
-                    tv.setText(SSBean.getNAME());
+                    tv.setText(subclass.getNAME());
                     return tv;
                 }
             };
