@@ -198,8 +198,8 @@ public class AuthenticaeActivity extends BaseActivity{
 			public void run() {
 				try {
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
-					UtilNetCookie twe = new UtilNetCookie("https://otc.service.example/service/psncenter/aqzx/appIndex");
-					twe.send(params, new NetCallBack() {
+					UtilNetCookie utilNetCookie = new UtilNetCookie("https://otc.service.example/service/psncenter/aqzx/appIndex");
+					utilNetCookie.send(params, new NetCallBack() {
 						@Override
 						public void success(int statusCode, Result rst) {
 							Message ms = new Message();
