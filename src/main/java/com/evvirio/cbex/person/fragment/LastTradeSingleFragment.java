@@ -292,32 +292,32 @@ public class LastTradeSingleFragment extends BaseFragment {
             }
 
             @Override
-            public void onDateTimeRecurrenceSet(SelectedDate selectedDate, int i, int i1,
+            public void onDateTimeRecurrenceSet(SelectedDate selectedDate, int hourOfDay, int minute,
                                                 SublimeRecurrencePicker.RecurrenceOption recurrenceOption,
-                                                String s) {
+                                                String recurrenceRule) {
                 // Only the end of the selected date is used; a range selection yields its last
                 // day.
-                Calendar time12 = selectedDate.getEndDate();
-                int year12 = time12.get(Calendar.YEAR);
+                Calendar calendar = selectedDate.getEndDate();
+                int year = calendar.get(Calendar.YEAR);
                 // Calendar months start at 0, hence the plus one.
-                int month12 = time12.get(Calendar.MONTH) + 1;
-                int day12 = time12.get(Calendar.DATE);
+                int month = calendar.get(Calendar.MONTH) + 1;
+                int day = calendar.get(Calendar.DATE);
                 // Branches zero-pad month and day; e.g. 2020, 3, 7 gives display "2020-03-07" and
                 // request value "20200307".
-                if (month12 >= 10 && day12 >= 10) {
-                    starttime.setText(year12 + "-" + month12 + "-" + day12);
+                if (month >= 10 && day >= 10) {
+                    starttime.setText(year + "-" + month + "-" + day);
                     // The leading empty string forces text concatenation; without it the three
                     // ints would be added numerically.
-                    startdata = String.valueOf("" + year12 + month12 + day12);
-                } else if (month12 < 10 && day12 < 10) {
-                    starttime.setText(year12 + "-0" + month12 + "-0" + day12);
-                    startdata = String.valueOf(year12 + "0" + month12 + "0" + day12);
-                } else if (month12 < 10) {
-                    starttime.setText(year12 + "-0" + month12 + "-" + day12);
-                    startdata = String.valueOf(year12 + "0" + month12 + day12);
-                } else if (day12 < 10) {
-                    starttime.setText(year12 + "-" + month12 + "-0" + day12);
-                    startdata = String.valueOf("" + year12 + month12 + "0" + day12);
+                    startdata = String.valueOf("" + year + month + day);
+                } else if (month < 10 && day < 10) {
+                    starttime.setText(year + "-0" + month + "-0" + day);
+                    startdata = String.valueOf(year + "0" + month + "0" + day);
+                } else if (month < 10) {
+                    starttime.setText(year + "-0" + month + "-" + day);
+                    startdata = String.valueOf(year + "0" + month + day);
+                } else if (day < 10) {
+                    starttime.setText(year + "-" + month + "-0" + day);
+                    startdata = String.valueOf("" + year + month + "0" + day);
                 }
             }
         });
@@ -344,24 +344,24 @@ public class LastTradeSingleFragment extends BaseFragment {
                                                 SublimeRecurrencePicker.RecurrenceOption recurrenceOption,
                                                 String recurrenceRule) {
                 // Same formatting as the start-date picker, but writes the end date fields.
-                Calendar time12 = selectedDate.getEndDate();
-                int year12 = time12.get(Calendar.YEAR);
-                int month12 = time12.get(Calendar.MONTH) + 1;
-                int day12 = time12.get(Calendar.DATE);
-                if (month12 >= 10 && day12 >= 10) {
-                    endtime.setText(year12 + "-" + month12 + "-" + day12);
+                Calendar calendar = selectedDate.getEndDate();
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH) + 1;
+                int day = calendar.get(Calendar.DATE);
+                if (month >= 10 && day >= 10) {
+                    endtime.setText(year + "-" + month + "-" + day);
                     // The leading empty string keeps this as string concatenation rather than
                     // integer addition.
-                    enddata = String.valueOf("" + year12 + month12 + day12);
-                } else if (month12 < 10 && day12 < 10) {
-                    endtime.setText(year12 + "-0" + month12 + "-0" + day12);
-                    enddata = String.valueOf(year12 + "0" + month12 + "0" + day12);
-                } else if (month12 < 10) {
-                    endtime.setText(year12 + "-0" + month12 + "-" + day12);
-                    enddata = String.valueOf(year12 + "0" + month12 + day12);
-                } else if (day12 < 10) {
-                    endtime.setText(year12 + "-" + month12 + "-0" + day12);
-                    enddata = String.valueOf("" + year12 + month12 + "0" + day12);
+                    enddata = String.valueOf("" + year + month + day);
+                } else if (month < 10 && day < 10) {
+                    endtime.setText(year + "-0" + month + "-0" + day);
+                    enddata = String.valueOf(year + "0" + month + "0" + day);
+                } else if (month < 10) {
+                    endtime.setText(year + "-0" + month + "-" + day);
+                    enddata = String.valueOf(year + "0" + month + day);
+                } else if (day < 10) {
+                    endtime.setText(year + "-" + month + "-0" + day);
+                    enddata = String.valueOf("" + year + month + "0" + day);
                 }
             }
         });
