@@ -302,12 +302,12 @@ public class QuickFouseFragment extends Fragment implements WebSocket.WebSocketC
                         Project project = mListItems.get(index);
                         // Both Djs and Jgbh must be numeric strings here. A non-numeric value
                         // throws out of handleMessage.
-                        long l = Long.parseLong(project.getDjs());
-                        long i = Long.parseLong(project.getJgbh());
-                        if (l > 1) {
-                            l = l - 1;
+                        long djs = Long.parseLong(project.getDjs());
+                        long jgbh = Long.parseLong(project.getJgbh());
+                        if (djs > 1) {
+                            djs = djs - 1;
                             flag = true;
-                            project.setDjs(String.valueOf(l));
+                            project.setDjs(String.valueOf(djs));
                         } else if (project.getIsClose()) {
                             mListItems.clear();
                             pageNo = 1;
@@ -319,9 +319,9 @@ public class QuickFouseFragment extends Fragment implements WebSocket.WebSocketC
                         // Jgbh works as a highlight timer in milliseconds, dropping 1000 per tick.
                         // The value 8000 set by a socket price change reaches "0" after eight
                         // ticks.
-                        if (i > 1000) {
-                            i = i - 1000;
-                            project.setJgbh(String.valueOf(i));
+                        if (jgbh > 1000) {
+                            jgbh = jgbh - 1000;
+                            project.setJgbh(String.valueOf(jgbh));
                         } else {
                             project.setJgbh("0");
                         }
