@@ -1198,9 +1198,9 @@ public class UJudicialDetailActivity extends BaseActivity implements WebSocket.W
                             auc_link_phone = detail.getAuc_link_phone();
                             try {
                                 JSONObject object = obj.getJSONObject("object");
-                                JSONObject country = object.getJSONObject("count_info");
-                                String courtName = country.getString("court_name");
-                                courtid = country.getInt("courtid");
+                                JSONObject courtInfo = object.getJSONObject("count_info");
+                                String courtName = courtInfo.getString("court_name");
+                                courtid = courtInfo.getInt("courtid");
                                 judicial_auc_link.setDes(courtName);
                                 judicial_auc_link.setLink(courtName);
                                 JSONObject ggxx = object.getJSONObject("ggxx_info");
