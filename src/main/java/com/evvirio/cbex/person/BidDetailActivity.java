@@ -1776,7 +1776,7 @@ public class BidDetailActivity extends BaseActivity implements WebSocket.WebSock
             }
 
             @Override
-            public void onFailure(HttpException r0, String r1) {
+            public void onFailure(HttpException error, String msg) {
                 mColaProgress.dismiss();
             }
         });
