@@ -88,15 +88,15 @@ public class BusPreFragment extends BaseFragment {
             public void ksbjListener(int position) {
                 // position indexes mListItems directly, so the adapter has to be built on this
                 // same list object.
-                MyBusTrade noneMarket = mListItems.get(position);
-                BusBidDetailActivity.start(getActivity(),noneMarket.getKEYID(),noneMarket.getBDWMC());
+                MyBusTrade myBusTrade = mListItems.get(position);
+                BusBidDetailActivity.start(getActivity(),myBusTrade.getKEYID(),myBusTrade.getBDWMC());
             }
         });
         myOrderAdpater.setJkckListener(new KSBJListenerInterface() {
             @Override
             public void ksbjListener(int position) {
-                MyBusTrade noneMarket = mListItems.get(position);
-                showBzjSumbit(noneMarket);
+                MyBusTrade myBusTrade = mListItems.get(position);
+                showBzjSumbit(myBusTrade);
             }
         });
 
@@ -209,12 +209,12 @@ public class BusPreFragment extends BaseFragment {
     /**
      * 显示保证金提交弹窗
      */
-    public void showBzjSumbit(MyBusTrade noneMarket) {
+    public void showBzjSumbit(MyBusTrade myBusTrade) {
         // The dialog takes the selected trade and is hosted by the child fragment manager, which
         // ties it to this fragment's lifecycle.
-        JKMsgDialog hxmRetractDialog = new JKMsgDialog(noneMarket);
-        hxmRetractDialog.showDialog(getChildFragmentManager());
-        hxmRetractDialog.setBackGroundId(R.color.translate);
+        JKMsgDialog dialog = new JKMsgDialog(myBusTrade);
+        dialog.showDialog(getChildFragmentManager());
+        dialog.setBackGroundId(R.color.translate);
     }
 
 
