@@ -50,8 +50,8 @@ public class JudicialSaleFragment extends BaseFragment {
     /**
      * Both codes are counted toward the same completion total in MyHandler.handleMessage.
      */
-    private static final int BACK_DATA_FAIL = 1;//首页列表的请求已完成（成功、失败或异常）
-    private static final int BACK_LOAD_DATA_FAIL = 2;//加载更多的请求已完成（成功、失败或异常）
+    private static final int BACK_DATA_DONE = 1;//首页列表的请求已完成（成功、失败或异常）
+    private static final int BACK_LOAD_DATA_DONE = 2;//加载更多的请求已完成（成功、失败或异常）
     @ViewInject(R.id.id_stickynavlayout_innerscrollview)
     private RecyclerView mListView;
     public JudicialSaleAdapter saleAdpater;
@@ -120,11 +120,11 @@ public class JudicialSaleFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (handler.hasMessages(BACK_DATA_FAIL)) {
-            handler.removeMessages(BACK_DATA_FAIL);
+        if (handler.hasMessages(BACK_DATA_DONE)) {
+            handler.removeMessages(BACK_DATA_DONE);
         }
-        if (handler.hasMessages(BACK_LOAD_DATA_FAIL)) {
-            handler.removeMessages(BACK_LOAD_DATA_FAIL);
+        if (handler.hasMessages(BACK_LOAD_DATA_DONE)) {
+            handler.removeMessages(BACK_LOAD_DATA_DONE);
         }
     }
 
@@ -353,9 +353,9 @@ public class JudicialSaleFragment extends BaseFragment {
                             boolean success = jsonObject.getBoolean("success");
                             if (!success) {
                                 if (isLoadMore)
-                                    handler.sendEmptyMessage(BACK_LOAD_DATA_FAIL);
+                                    handler.sendEmptyMessage(BACK_LOAD_DATA_DONE);
                                 else
-                                    handler.sendEmptyMessage(BACK_DATA_FAIL);
+                                    handler.sendEmptyMessage(BACK_DATA_DONE);
                             } else {
                                 Wisdom wisdom = GsonImpl.get().toObject(result, Wisdom.class);
                                 // The merge runs on a UtilThread worker. It only changes the
@@ -370,9 +370,9 @@ public class JudicialSaleFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             if (isLoadMore)
-                                handler.sendEmptyMessage(BACK_LOAD_DATA_FAIL);
+                                handler.sendEmptyMessage(BACK_LOAD_DATA_DONE);
                             else
-                                handler.sendEmptyMessage(BACK_DATA_FAIL);
+                                handler.sendEmptyMessage(BACK_DATA_DONE);
                             e.printStackTrace();
                         }
                     }
@@ -381,9 +381,9 @@ public class JudicialSaleFragment extends BaseFragment {
                     public void onFailure(HttpException e, String s) {
 
                         if (isLoadMore)
-                            handler.sendEmptyMessage(BACK_LOAD_DATA_FAIL);
+                            handler.sendEmptyMessage(BACK_LOAD_DATA_DONE);
                         else
-                            handler.sendEmptyMessage(BACK_DATA_FAIL);
+                            handler.sendEmptyMessage(BACK_DATA_DONE);
                     }
                 });
     }
@@ -414,9 +414,9 @@ public class JudicialSaleFragment extends BaseFragment {
             }
             Log.e("JudicialSaleFragment", "updateList:刷新智汇拍： " + wisdomRefreshCount++);
             if (isLoadMore)
-                handler.sendEmptyMessage(BACK_LOAD_DATA_FAIL);
+                handler.sendEmptyMessage(BACK_LOAD_DATA_DONE);
             else
-                handler.sendEmptyMessage(BACK_DATA_FAIL);
+                handler.sendEmptyMessage(BACK_DATA_DONE);
         }
     }
 
@@ -444,7 +444,7 @@ public class JudicialSaleFragment extends BaseFragment {
                             JSONObject jsonObject = new JSONObject(result);
                             boolean success = jsonObject.getBoolean("success");
                             if (!success) {
-                                handler.sendEmptyMessage(BACK_DATA_FAIL);
+                                handler.sendEmptyMessage(BACK_DATA_DONE);
                             } else {
                                 JudicialSaleUpdate update = GsonImpl.get().toObject(result, JudicialSaleUpdate.class);
 
@@ -458,14 +458,14 @@ public class JudicialSaleFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
 
-                            handler.sendEmptyMessage(BACK_DATA_FAIL);
+                            handler.sendEmptyMessage(BACK_DATA_DONE);
                             e.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        handler.sendEmptyMessage(BACK_DATA_FAIL);
+                        handler.sendEmptyMessage(BACK_DATA_DONE);
 
                     }
                 });
@@ -505,9 +505,9 @@ public class JudicialSaleFragment extends BaseFragment {
             }
             Log.e("JudicialSaleFragment", "updateList:刷新标的列表 " + listRefreshCount++);
             if (isLoadMore)
-                handler.sendEmptyMessage(BACK_LOAD_DATA_FAIL);
+                handler.sendEmptyMessage(BACK_LOAD_DATA_DONE);
             else
-                handler.sendEmptyMessage(BACK_DATA_FAIL);
+                handler.sendEmptyMessage(BACK_DATA_DONE);
         }
     }
 
@@ -539,11 +539,11 @@ public class JudicialSaleFragment extends BaseFragment {
             }
             // 实时数据与智汇拍两个请求都完成后才刷新列表
             switch (msg.what) {
-                // Despite its name, BACK_DATA_FAIL means one follow-up of a first-page load
+                // BACK_DATA_DONE means one follow-up of a first-page load
                 // finished, whether it succeeded, failed or threw. The list is redrawn only on the
                 // second such message. flag counts only this message kind and goes back to 0
                 // at 2.
-                case BACK_DATA_FAIL:
+                case BACK_DATA_DONE:
                     mFragment.flag++;
                     if (mFragment.flag == 2) {
                         mFragment.flag = 0;
@@ -560,10 +560,10 @@ public class JudicialSaleFragment extends BaseFragment {
                         }
                     }
                     break;
-                // BACK_LOAD_DATA_FAIL means one follow-up of a load-more page finished. After both
+                // BACK_LOAD_DATA_DONE means one follow-up of a load-more page finished. After both
                 // have finished, the page held in curList is appended and the adapter's loading
                 // footer is released.
-                case BACK_LOAD_DATA_FAIL:
+                case BACK_LOAD_DATA_DONE:
                     mFragment.loadMoreFlag++;
                     if (mFragment.loadMoreFlag == 2) {
                         mFragment.loadMoreFlag = 0;
@@ -721,7 +721,7 @@ public class JudicialSaleFragment extends BaseFragment {
     }
 
     /**
-     * Same as initUpdateData, but for a load-more page. Every path sends one BACK_LOAD_DATA_FAIL,
+     * Same as initUpdateData, but for a load-more page. Every path sends one BACK_LOAD_DATA_DONE,
      * and no page number is sent.
      */
     private void loadMoreUpdate(final List<JudicialSale.ObjectBean> curList) {
@@ -743,7 +743,7 @@ public class JudicialSaleFragment extends BaseFragment {
                             JSONObject jsonObject = new JSONObject(result);
                             boolean success = jsonObject.getBoolean("success");
                             if (!success) {
-                                handler.sendEmptyMessage(BACK_LOAD_DATA_FAIL);
+                                handler.sendEmptyMessage(BACK_LOAD_DATA_DONE);
 
                             } else {
                                 JudicialSaleUpdate update = GsonImpl.get().toObject(result, JudicialSaleUpdate.class);
@@ -757,7 +757,7 @@ public class JudicialSaleFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
 
-                            handler.sendEmptyMessage(BACK_LOAD_DATA_FAIL);
+                            handler.sendEmptyMessage(BACK_LOAD_DATA_DONE);
 
                             e.printStackTrace();
                         }
@@ -766,7 +766,7 @@ public class JudicialSaleFragment extends BaseFragment {
                     @Override
                     public void onFailure(HttpException e, String s) {
 
-                        handler.sendEmptyMessage(BACK_LOAD_DATA_FAIL);
+                        handler.sendEmptyMessage(BACK_LOAD_DATA_DONE);
 
                     }
                 });
