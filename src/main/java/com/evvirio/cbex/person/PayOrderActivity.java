@@ -168,7 +168,7 @@ public class PayOrderActivity extends BaseActivity {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                         startActivity(intent);
                         return true;
-                    } catch (Exception q) {
+                    } catch (Exception e) {
                         return false;
                     }
 

@@ -127,8 +127,8 @@ public class PriceManageActivity extends BaseActivity {
                         }
                         mAdapter.notifyDataSetChanged();
                     }
-                } catch (Exception q) {
-                    q.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
