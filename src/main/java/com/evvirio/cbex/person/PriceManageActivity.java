@@ -107,16 +107,16 @@ public class PriceManageActivity extends BaseActivity {
                     // or parsing fails.
                     pageNo++;
                     String jsonAll = responseInfo.result;
-                    AutoPrice gsonInstance = GsonImpl.get().toObject(jsonAll, AutoPrice.class);
-                    boolean success = gsonInstance.isSuccess();
+                    AutoPrice autoPrice = GsonImpl.get().toObject(jsonAll, AutoPrice.class);
+                    boolean success = autoPrice.isSuccess();
                     if (!success) {
-                        SnackUtil.ShowToast(mActivity, gsonInstance.getMsg());
+                        SnackUtil.ShowToast(mActivity, autoPrice.getMsg());
                         if (isRefresh) {
                             isRefresh = false;
                             price_manage_srf.finishRefresh();
                         }
                     } else {
-                        List<AutoPriceBean> auto = gsonInstance.getObject().getPageBean().getObject();
+                        List<AutoPriceBean> auto = autoPrice.getObject().getPageBean().getObject();
                         priceList.addAll(auto);
                         // During a refresh the same list is handed to the adapter again, and the
                         // pull-to-refresh spinner is stopped.
