@@ -181,17 +181,17 @@ public class LostPwdActivity extends BaseActivity {
             et_phonecode.requestFocus();
             return false;
         }
-        String pwdhd = et_phonecode.getText().toString().trim();
+        String yzm = et_phonecode.getText().toString().trim();
 
         // Only a minimum of 6 characters is enforced. Longer input passes on to the server as
         // typed.
-        if (pwdhd.length() < 6) {
+        if (yzm.length() < 6) {
             SnackUtil.ShowToast(mContext, "请输入完整验证码");
             et_phonecode.requestFocus();
             return false;
         }
 
-        vcode = pwdhd;
+        vcode = yzm;
 
         et_phonecode.requestFocus();
         return true;
