@@ -57,10 +57,10 @@ public class RoleDialog extends BaseDialogFragment {
         RoleSpinAdapter adapter = new RoleSpinAdapter(getContext(), R.layout.item_role, list);
         adapter.setOnItemClick(new RoleSpinAdapter.onItemClick() {
             @Override
-            public void onRoleClick(Filter od) {
+            public void onRoleClick(Filter filter) {
                 // The listener is notified before dismiss, so the caller sees the chosen Filter
                 // while the dialog is still attached.
-                mListener.onInteraction(od);
+                mListener.onInteraction(filter);
                 dismiss();
             }
         });
@@ -76,6 +76,6 @@ public class RoleDialog extends BaseDialogFragment {
 
     }
     public interface OnInteractionListener {
-        void onInteraction(Filter d);
+        void onInteraction(Filter filter);
     }
 }
