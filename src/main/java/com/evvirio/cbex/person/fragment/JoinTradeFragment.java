@@ -255,14 +255,14 @@ public class JoinTradeFragment extends BaseFragment{
                     NameValuePair pageSizePair = new BasicNameValuePair("pageSize", Integer.toString(size));
                     // startdata and enddata stay null until a date has been picked in the matching
                     // dialog.
-                    NameValuePair stardata = new BasicNameValuePair("ksrq", ksrq);
-                    NameValuePair enddata = new BasicNameValuePair("jsrq", jsrq);
+                    NameValuePair startDatePair = new BasicNameValuePair("ksrq", ksrq);
+                    NameValuePair endDatePair = new BasicNameValuePair("jsrq", jsrq);
                     // An empty type asks for all classes; the buttons set "0A", "1B" or "1F".
                     NameValuePair types = new BasicNameValuePair("fid_en_class",fidClass);
                     params.add(pageNoPair);
                     params.add(pageSizePair);
-                    params.add(stardata);
-                    params.add(enddata);
+                    params.add(startDatePair);
+                    params.add(endDatePair);
                     params.add(types);
                     UtilNetCookie netCookie = new UtilNetCookie(url);
                     netCookie.send(params, new NetCallBack() {
