@@ -11,7 +11,7 @@ import com.valvoza.shop.webcore.jssdk.util.LocationManagerUtil;
 import com.valvoza.shop.webcore.jssdk.util.ToastUtil;
 import com.valvoza.shop.webcore.jssdk.util.permission.PermissionListener;
 import com.valvoza.shop.webcore.jssdk.util.permission.PermissionRequest;
-import com.valvoza.shop.webcore.jssdk.util.permission.constant.Permission2;
+import com.valvoza.shop.webcore.jssdk.util.permission.constant.PermissionGroup;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class LocationHandler extends BaseJsHandler {
     private void requestPermission() {
         // The cast throws ClassCastException if this handler was built with a non-Activity
         // context.
-        PermissionRequest.with((Activity) context).permission(Permission2.LOCATION).request(new PermissionListener() {
+        PermissionRequest.with((Activity) context).permission(PermissionGroup.LOCATION).request(new PermissionListener() {
             @Override
             public void onGranted(List<String> grantedPermissions, boolean all) {
                 // A partial grant does not fetch the location and leaves the callback unanswered.

@@ -14,7 +14,7 @@ import com.valvoza.shop.webcore.jssdk.core.BaseJsHandler;
 import com.valvoza.shop.webcore.jssdk.util.ToastUtil;
 import com.valvoza.shop.webcore.jssdk.util.permission.PermissionListener;
 import com.valvoza.shop.webcore.jssdk.util.permission.PermissionRequest;
-import com.valvoza.shop.webcore.jssdk.util.permission.constant.Permission2;
+import com.valvoza.shop.webcore.jssdk.util.permission.constant.PermissionGroup;
 import com.valvoza.shop.webcore.zxing.android.CaptureActivity;
 import com.valvoza.shop.webcore.zxing.config.ZxingConfig;
 
@@ -51,7 +51,7 @@ public class ScanQrCodeHandler extends BaseJsHandler {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void requestPermission(){
         // Requests the SCAN group plus CAMERA; the scanner starts only if all are granted.
-        PermissionRequest.with((Activity) context).permission(Permission2.SCAN)
+        PermissionRequest.with((Activity) context).permission(PermissionGroup.SCAN)
                 .permission(Manifest.permission.CAMERA).request(new PermissionListener() {
             @Override
             public void onGranted(List<String> grantedPermissions, boolean all) {

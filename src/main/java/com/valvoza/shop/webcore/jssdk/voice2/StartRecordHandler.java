@@ -11,7 +11,7 @@ import com.valvoza.shop.webcore.jssdk.core.BaseJsHandler;
 import com.valvoza.shop.webcore.jssdk.util.ToastUtil;
 import com.valvoza.shop.webcore.jssdk.util.permission.PermissionListener;
 import com.valvoza.shop.webcore.jssdk.util.permission.PermissionRequest;
-import com.valvoza.shop.webcore.jssdk.util.permission.constant.Permission2;
+import com.valvoza.shop.webcore.jssdk.util.permission.constant.PermissionGroup;
 import com.valvoza.shop.webcore.jssdk.voice.VoiceManager;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class StartRecordHandler extends BaseJsHandler {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void requestRecordPermission() {
         // Assumes context is an Activity; any other Context throws ClassCastException here.
-        PermissionRequest.with((Activity) context).permissionGroup(Permission2.MICROPHONE).permission(android.Manifest.permission.RECORD_AUDIO).request(new PermissionListener() {
+        PermissionRequest.with((Activity) context).permissionGroup(PermissionGroup.MICROPHONE).permission(android.Manifest.permission.RECORD_AUDIO).request(new PermissionListener() {
 
             @Override
             public void onGranted(List<String> grantedList, boolean isAllGranted) {
