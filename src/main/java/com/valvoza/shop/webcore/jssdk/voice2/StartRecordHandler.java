@@ -64,7 +64,7 @@ public class StartRecordHandler extends BaseJsHandler {
                 if (isAllDenied) {
                     ToastUtil.show("被永久拒绝授权，请手动授予权限");
                     //跳转应用权限系统设置
-                    PermissionRequest.openAppSettings((Context) context);
+                    PermissionRequest.openAppSettings(context);
                 } else {
                     ToastUtil.show("没有权限无法录音呦");
                 }
