@@ -58,10 +58,10 @@ public class StartRecordHandler extends BaseJsHandler {
             }
 
             @Override
-            public void onDenied(List<String> deniedList, boolean isAllDenied) {
-                // Full denial sends the user to the app settings screen; in both denial branches
+            public void onDenied(List<String> deniedList, boolean never) {
+                // A permanent denial sends the user to the app settings screen; in both denial branches
                 // JS gets no reply.
-                if (isAllDenied) {
+                if (never) {
                     ToastUtil.show("被永久拒绝授权，请手动授予权限");
                     //跳转应用权限系统设置
                     PermissionRequest.openAppSettings(context);

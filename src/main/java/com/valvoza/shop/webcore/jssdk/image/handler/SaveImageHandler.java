@@ -70,8 +70,8 @@ public class SaveImageHandler extends BaseJsHandler {
                     }
 
                     @Override
-                    public void onDenied(List<String> deniedPermissionList, boolean isAllDenied) {
-                        if (isAllDenied) {
+                    public void onDenied(List<String> deniedPermissionList, boolean never) {
+                        if (never) {
                             ToastUtil.show("被永久拒绝授权，请手动授予权限");
                             //如果是被永久拒绝就跳转到应用权限系统设置页面
                             PermissionRequest.openSettings(hostContext);
