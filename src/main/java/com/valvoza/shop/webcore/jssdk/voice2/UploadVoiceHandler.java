@@ -87,15 +87,15 @@ public class UploadVoiceHandler extends BaseJsHandler {
 
         HttpClient.getInstance().upload(true, url, map, headerMap, new HttpCallback() {
             @Override
-            public void onSuccess(File file, String tData) {
+            public void onSuccess(File file, String result) {
                 if (callback == null) {
                     return;
                 }
                 try {
                     // code 0 means success and data holds the uploaded audio URL; any other code
                     // forwards the raw response text to JS.
-                    if (new JSONObject(tData).getInt("code") == 0) {
-                        String audioUrl = new JSONObject(tData).getString("data");
+                    if (new JSONObject(result).getInt("code") == 0) {
+                        String audioUrl = new JSONObject(result).getString("data");
 
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("action", "上传录音完成");
@@ -103,7 +103,7 @@ public class UploadVoiceHandler extends BaseJsHandler {
 
                         callback.onCallBack(wrap(jsonObject));
                     } else {
-                        callback.onCallBack(wrap(tData));
+                        callback.onCallBack(wrap(result));
                     }
                 } catch (JSONException e) {
                     callback.onCallBack(wrap(e.getMessage()));
@@ -118,7 +118,7 @@ public class UploadVoiceHandler extends BaseJsHandler {
             }
 
             @Override
-            public void onProgress(long progress, long total, String msg) {
+            public void onProgress(long max, long progress, String percent) {
             }
         });
     }

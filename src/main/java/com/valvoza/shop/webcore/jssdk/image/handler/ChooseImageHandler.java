@@ -166,17 +166,17 @@ public class ChooseImageHandler extends BaseJsHandler {
 
         HttpClient.getInstance().upload(true, url, params, headers, new HttpCallback() {
             @Override
-            public void onSuccess( File file, String s) {
-                Log.d("HttpLogInfo", "on faided message222 = " + s);
+            public void onSuccess( File file, String result) {
+                Log.d("HttpLogInfo", "on faided message222 = " + result);
 
                 if (callback == null) {
                     return;
                 }
                 try {
-                    JSONObject resultJson = new JSONObject(s);
+                    JSONObject resultJson = new JSONObject(result);
                     int code = resultJson.getInt("code");
                     if (code == 0) {
-                        String url = new JSONObject(s).getString("data");
+                        String url = new JSONObject(result).getString("data");
                         uploadedUrls.add(url);
 
                         if (uploadedUrls.size() == selectedImages.size()) {
@@ -196,7 +196,7 @@ public class ChooseImageHandler extends BaseJsHandler {
                             selectedImages.clear();
                         }
                     } else {
-                        callback.onCallBack(failure(s));
+                        callback.onCallBack(failure(result));
                     }
                 } catch (JSONException e) {
                     callback.onCallBack(failure(e.getMessage()));
@@ -205,14 +205,14 @@ public class ChooseImageHandler extends BaseJsHandler {
 
 
             @Override
-            public void onProgress(long l, long l1, String s) {
+            public void onProgress(long max, long progress, String percent) {
             }
 
             @Override
-            public void onError(String s) {
-                Log.d("HttpLogInfo", "on faided message333 = " + s);
+            public void onError(String error) {
+                Log.d("HttpLogInfo", "on faided message333 = " + error);
 
-                callback.onCallBack(failure(s));
+                callback.onCallBack(failure(error));
             }
         });
     }
