@@ -37,7 +37,7 @@ public class OnVoicePlayEndHandler extends BaseJsHandler {
             }
 
             @Override
-            public void onPlayPrepared(long duration, String path) {
+            public void onPlayPrepared(long duration, String durationText) {
             }
 
             @Override
@@ -65,7 +65,7 @@ public class OnVoicePlayEndHandler extends BaseJsHandler {
             }
 
             @Override
-            public void onPlayProgress(long ms, String path) {
+            public void onPlayProgress(long time, String currentTimeText) {
             }
         });
     }

@@ -33,7 +33,7 @@ public class OnVoiceRecordEndHandler extends BaseJsHandler {
     private void registerRecordListener() {
         VoiceManager.getInstance(context).setRecordCallback(new VoiceManager.RecordCallback() {
             @Override
-            public void onRecordStart(boolean success) {
+            public void onRecordStart(boolean first) {
 
             }
 
@@ -43,7 +43,7 @@ public class OnVoiceRecordEndHandler extends BaseJsHandler {
             }
 
             @Override
-            public void onRecordFinish(boolean overTime, long ms, String strMs, String path) {
+            public void onRecordFinish(boolean overTime, long seconds, String duration, String path) {
                 String preStr = "已保存录音，";
 
                 // Only an automatic stop on timeout notifies JS; a stop asked for by the page is
@@ -61,7 +61,7 @@ public class OnVoiceRecordEndHandler extends BaseJsHandler {
                     }
                 }
                 // The toast is shown for every stop, timed out or not.
-                ToastUtil.show(preStr + "length: " + ms + ", strLength: " + strMs + "\n path: " + path);
+                ToastUtil.show(preStr + "length: " + seconds + ", strLength: " + duration + "\n path: " + path);
 
             }
 
@@ -71,7 +71,7 @@ public class OnVoiceRecordEndHandler extends BaseJsHandler {
             }
 
             @Override
-            public void onRecordProgress(long tick, String strTick) {
+            public void onRecordProgress(long seconds, String duration) {
 
             }
 
