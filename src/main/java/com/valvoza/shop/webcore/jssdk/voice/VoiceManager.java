@@ -156,11 +156,11 @@ public class VoiceManager {
                     recordCallback.onRecordError(0, "录音时间太短");
                 }
             } else {
-                File tempFile = mergeSegments(segments);
+                File mergedFile = mergeSegments(segments);
                 // Segments are deleted only after a non-empty merged file exists, so a failed
                 // merge leaves the pieces in place.
-                if (tempFile != null && tempFile.length() > 0) {
-                    outputPath = tempFile.getAbsolutePath();
+                if (mergedFile != null && mergedFile.length() > 0) {
+                    outputPath = mergedFile.getAbsolutePath();
                     deleteSegments(segments);
                     // For example, 75 elapsed seconds are reported as "00:01:15".
                     TimeSpan spans = TimeSpan.fromSeconds(elapsedSeconds);
@@ -213,8 +213,8 @@ public class VoiceManager {
      * recordDir.
      */
     private File mergeSegments(ArrayList<File> files) {
-        File tempDir = ensureDir(recordDir);
-        File outputFile = new File(tempDir, TimeSpan.currentFileTimestamp() + fileExt);
+        File dir = ensureDir(recordDir);
+        File outputFile = new File(dir, TimeSpan.currentFileTimestamp() + fileExt);
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(outputFile);
@@ -313,11 +313,11 @@ public class VoiceManager {
                 state = STATE_PLAYING;
                 // Duration is in milliseconds and is truncated to whole seconds here; for example,
                 // 61999 ms is reported as 61 s.
-                long tempSeconds = player.getDuration() / 1000;
-                TimeSpan spans = TimeSpan.fromSeconds(tempSeconds);
+                long durationSeconds = player.getDuration() / 1000;
+                TimeSpan spans = TimeSpan.fromSeconds(durationSeconds);
                 String duration = String.format("%02d:%02d:%02d", spans.hours, spans.minutes, spans.seconds);
                 if (playCallback != null) {
-                    playCallback.onPlayPrepared(tempSeconds, duration);
+                    playCallback.onPlayPrepared(durationSeconds, duration);
                     playCallback.onPlayProgress(0, "00:00:00");
                 }
                 if (seekBar != null) {
@@ -457,13 +457,13 @@ public class VoiceManager {
      * The amplitude thread is asked to stop whether or not stopping the recorder succeeds. stop()
      * on a recorder that captured nothing can throw.
      */
-    private boolean releaseRecorder(MediaRecorder ro, boolean release) {
+    private boolean releaseRecorder(MediaRecorder mediaRecorder, boolean release) {
         boolean released = false;
         try {
-            if (ro != null) {
-                ro.stop();
+            if (mediaRecorder != null) {
+                mediaRecorder.stop();
                 if (release) {
-                    ro.release();
+                    mediaRecorder.release();
                 }
                 released = true;
             }
@@ -482,24 +482,24 @@ public class VoiceManager {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    private File prepareRecorder(MediaRecorder ro, boolean start) {
-        if (ro == null) {
+    private File prepareRecorder(MediaRecorder mediaRecorder, boolean start) {
+        if (mediaRecorder == null) {
             return null;
         }
         File segFile = null;
         try {
             //音源选择麦克风
-            ro.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             //输出格式为 AAC ADTS
-            ro.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
-            ro.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             // Named to the second plus the segment index, so segments started within the same
             // second get distinct names.
             segFile = new File(ensureDir(recordDir), TimeSpan.currentFileTimestamp() + "_" + segments.size() + fileExt);
-            ro.setOutputFile(segFile.getAbsolutePath());
-            ro.prepare();
+            mediaRecorder.setOutputFile(segFile.getAbsolutePath());
+            mediaRecorder.prepare();
             if (start) {
-                ro.start();
+                mediaRecorder.start();
                 if (amplitudeThread == null) {
                     amplitudeThread = new AmplitudeThread();
                     amplitudeThread.start();
@@ -637,11 +637,11 @@ public class VoiceManager {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                double trueAmplitudeTemp = 0;
+                                double decibels = 0;
                                 if (amplitude > 1) {
-                                    trueAmplitudeTemp = (int) (Math.log10(amplitude) * 20);
+                                    decibels = (int) (Math.log10(amplitude) * 20);
                                 }
-                                recordCallback.onVolumeChanged((int) trueAmplitudeTemp);
+                                recordCallback.onVolumeChanged((int) decibels);
                             }
                         });
                     }
@@ -662,11 +662,11 @@ public class VoiceManager {
     }
 
     public static File ensureDir(String path) {
-        File path2 = new File(path);
-        if (!path2.exists()) {
-            path2.mkdirs();
+        File dir = new File(path);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        return path2;
+        return dir;
     }
 
     //清空文件夹内容
