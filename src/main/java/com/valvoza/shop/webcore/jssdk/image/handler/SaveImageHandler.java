@@ -96,16 +96,16 @@ public class SaveImageHandler extends BaseJsHandler {
                 // 去掉 data:image/png;base64, 前缀后再解码
                 byte[] bytes = Base64.decode(base64Array[1], Base64.DEFAULT);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-                String cameraPath = Environment.getExternalStorageDirectory() + "/shopSdk/image/" + sdf.format(new Date()) + ".png";
-                VoiceManager.ensureDir(new File(cameraPath).getParent());
-                FileOutputStream fos = new FileOutputStream(cameraPath);
+                String filePath = Environment.getExternalStorageDirectory() + "/shopSdk/image/" + sdf.format(new Date()) + ".png";
+                VoiceManager.ensureDir(new File(filePath).getParent());
+                FileOutputStream fos = new FileOutputStream(filePath);
                 fos.write(bytes);
                 fos.flush();
                 fos.close();
-                ToastUtil.show("已保存到：" + cameraPath);
+                ToastUtil.show("已保存到：" + filePath);
 
                 // 通知系统更新相册 一定要更新 否则无法在相册看到
-                ImageUtils.scanFile(hostContext, cameraPath);
+                ImageUtils.scanFile(hostContext, filePath);
             } else {
                 // 下载图片并保存，结果在下载完成后回调
                 downloadAndSave(imageBase64);
@@ -156,9 +156,9 @@ public class SaveImageHandler extends BaseJsHandler {
             }
 
             @Override
-            protected void onPostExecute(String s) {
+            protected void onPostExecute(String filePath) {
                 // 通知系统更新相册 一定要更新 否则无法在相册看到
-                onSaved(s);
+                onSaved(filePath);
             }
 
             // 图片保存完成回调
