@@ -43,15 +43,15 @@ public class ImageUtils {
      * 字节数转合适单位
      */
     @SuppressLint("DefaultLocale")
-    public static String formatSize(long byteTemp) {
-        if (byteTemp >= 1024 * 1024 * 1024) {
-            return String.format("%.2f GB", (float) byteTemp / (1024 * 1024 * 1024));
-        } else if (byteTemp < (1024 * 1024 * 1024) && byteTemp >= (1024 * 1024)) {
-            return String.format("%.2f MB", (float) byteTemp / (1024 * 1024));
-        } else if (byteTemp < (1024 * 1024) && byteTemp >= 1024) {
-            return String.format("%.2f KB", (float) byteTemp / 1024);
+    public static String formatSize(long bytes) {
+        if (bytes >= 1024 * 1024 * 1024) {
+            return String.format("%.2f GB", (float) bytes / (1024 * 1024 * 1024));
+        } else if (bytes < (1024 * 1024 * 1024) && bytes >= (1024 * 1024)) {
+            return String.format("%.2f MB", (float) bytes / (1024 * 1024));
+        } else if (bytes < (1024 * 1024) && bytes >= 1024) {
+            return String.format("%.2f KB", (float) bytes / 1024);
         } else {
-            return byteTemp + " B";
+            return bytes + " B";
         }
     }
 
@@ -141,10 +141,10 @@ public class ImageUtils {
             int byteRead = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                File fileD = new File(newPath);
-                if (!fileD.getParentFile().exists()) {
-                    fileD.getParentFile().mkdirs();
-                    Log.d("CommonUtils", "保存路径：" + fileD.getAbsolutePath());
+                File newFile = new File(newPath);
+                if (!newFile.getParentFile().exists()) {
+                    newFile.getParentFile().mkdirs();
+                    Log.d("CommonUtils", "保存路径：" + newFile.getAbsolutePath());
                 }
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
                 FileOutputStream fs = new FileOutputStream(newPath);
