@@ -47,9 +47,9 @@ public class DefaultWebSettings extends BaseWebConfigurator<WebSettings> {
 
         if (isNewVersionSDK) {
             // 增加自定义 user agent
-            String userAginput = webSettings.getUserAgentString() + ";ValvoZaApp";
+            String userAgent = webSettings.getUserAgentString() + ";ValvoZaApp";
             // 配置 web 内核的 userAgent
-            webSettings.setUserAgentString(userAginput);
+            webSettings.setUserAgentString(userAgent);
         }
 
         // use wide viewport
