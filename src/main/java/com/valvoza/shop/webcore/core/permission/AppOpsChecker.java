@@ -25,10 +25,10 @@ public class AppOpsChecker {
           (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
       try {
         Method method = manager.getClass().getDeclaredMethod("checkOp", int.class, int.class, String.class);
-        int invoke =
+        int mode =
             (int) method.invoke(manager, op, Binder.getCallingUid(), context.getPackageName());
         // Any mode other than MODE_IGNORED, default included, counts as allowed.
-        return invoke != AppOpsManager.MODE_IGNORED;
+        return mode != AppOpsManager.MODE_IGNORED;
       } catch (Exception e) {
         e.printStackTrace();
       }
