@@ -32,7 +32,7 @@ public class DefaultWebSettings extends BaseWebConfigurator<WebSettings> {
         // 是否允许File域协议
         webSettings.setAllowFileAccess(true);
         // 自适应屏幕
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         } else {
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -67,9 +67,9 @@ public class DefaultWebSettings extends BaseWebConfigurator<WebSettings> {
         // 是否支持多窗口
         webSettings.setSupportMultipleWindows(false);
         //设置应用缓存的路径，为本应用独有
-        webSettings.setAppCachePath(context.getDir("appcache", 0).getPath());
+        webSettings.setAppCachePath(context.getDir("appcache", Context.MODE_PRIVATE).getPath());
         // Storage directories are private to the app, created under its data dir with mode 0.
-        webSettings.setDatabasePath(context.getDir("databases", 0).getPath());
+        webSettings.setDatabasePath(context.getDir("databases", Context.MODE_PRIVATE).getPath());
         webSettings.setGeolocationDatabasePath(context.getCacheDir().getAbsolutePath() + "/webcache");
         webSettings.setNeedInitialFocus(true);
         webSettings.setDefaultTextEncodingName("utf-8");
