@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.valvoza.shop.webcore.core.webview.ICustomWebView;
+import com.valvoza.shop.webcore.jssdk.core.BaseJsHandler;
 import com.valvoza.shop.webcore.jssdk.core.HandlerRegistry;
 import com.valvoza.shop.webcore.jssdk.core.JsHandler;
 
@@ -137,7 +138,7 @@ public class WebViewJavascriptBridge {
         } else {
             try {
                 JSONObject error = new JSONObject();
-                error.put("code", -1);
+                error.put("code", BaseJsHandler.CODE_ERROR);
                 error.put("msg", "no handler: " + handlerName);
                 function.onCallBack(error.toString());
             } catch (JSONException e) {

@@ -186,7 +186,7 @@ public class ChooseImageHandler extends BaseJsHandler {
                                 jsonArray.put(uploadedUrls.get(i));
                             }
 
-                            json.put("code", 0);
+                            json.put("code", CODE_SUCCESS);
                             json.put("imgUrl", jsonArray);
                             callback.onCallBack(json.toString());
 
