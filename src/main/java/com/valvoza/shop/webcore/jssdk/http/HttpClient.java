@@ -139,8 +139,7 @@ public class HttpClient {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (response.isSuccessful()) {
-                        String res = response.body().string();
-                        postSuccess(callback, null, res);
+                        postSuccess(callback, null, response.body().string());
                     } else {
                         postError(callback, new IllegalAccessException("response unSucessful:" + response.code()));
                     }

@@ -58,8 +58,7 @@ public class ImageUtils {
     public static List<String> splitToList(String str) {
         List<String> result = new ArrayList<String>();
         if (!TextUtils.isEmpty(str)) {
-            String[] strArray = str.split(",");
-            result.addAll(Arrays.asList(strArray));
+            result.addAll(Arrays.asList(str.split(",")));
         }
         return result;
     }
@@ -121,8 +120,7 @@ public class ImageUtils {
         FutureTarget<File> future = Glide.with(context).load(glideUrl).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         try {
             File cacheFile = future.get();
-            String absolutePath = cacheFile.getAbsolutePath();
-            return absolutePath;
+            return cacheFile.getAbsolutePath();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
         }
