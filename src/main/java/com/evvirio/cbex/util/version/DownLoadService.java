@@ -200,7 +200,7 @@ public class DownLoadService extends Service {
             float result;
             if (size < 1024)
                 return Math.round(size * pointOf1024) / pointOf1024 + "B";
-            result = (float) (size / 1024.0f);
+            result = size / 1024.0f;
             if (result < 1024) {
                 return Math.round(result * pointOf1024) / pointOf1024 + "KB";
             }
