@@ -2,6 +2,7 @@ package com.evvirio.cbex.unified;
 
 import android.annotation.SuppressLint;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -71,9 +72,8 @@ public class UAuthenticationCodeDialog extends BaseDialogFragment implements Pas
 
     @Override
     protected double[] getWindowSize() {
-        // Width is 0.9 of the screen; the -2 entry is read by the base dialog as the height
-        // setting.
-        double[] d = {0.9, -2};
+        // Width is 0.9 of the screen; the height wraps the content.
+        double[] d = {0.9, ViewGroup.LayoutParams.WRAP_CONTENT};
         return d;
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -76,9 +77,8 @@ public class ULogoutCodeDialog extends BaseDialogFragment implements PasswordVie
     // 适配尺寸： width、height
     @Override
     protected double[] getWindowSize() {
-        // Width is 90% of the window; -2 is the value of ViewGroup.LayoutParams.WRAP_CONTENT, so
-        // the height follows the content.
-        double[] doubles = new double[]{0.9, -2};
+        // Width is 90% of the window; the height follows the content.
+        double[] doubles = new double[]{0.9, ViewGroup.LayoutParams.WRAP_CONTENT};
         return doubles;
     }
 

@@ -2,6 +2,7 @@ package com.evvirio.cbex.unified.user;
 
 import android.annotation.SuppressLint;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,8 +43,8 @@ public class DqHouseCodeDialog extends BaseDialogFragment implements PasswordVie
 
     @Override
     protected double[] getWindowSize() {
-        // Width is 0.9 of the screen. The second value of -2 matches WRAP_CONTENT.
-        return new double[]{0.9,-2};
+        // Width is 0.9 of the screen; the height wraps the content.
+        return new double[]{0.9,ViewGroup.LayoutParams.WRAP_CONTENT};
     }
     @Override
     protected int getLayoutId() {

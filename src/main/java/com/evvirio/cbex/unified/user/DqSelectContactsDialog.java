@@ -2,6 +2,7 @@ package com.evvirio.cbex.unified.user;
 
 import android.annotation.SuppressLint;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -41,7 +42,7 @@ public class DqSelectContactsDialog extends BaseDialogFragment{
 
     @Override
     protected double[] getWindowSize() {
-        return new double[]{0.9,-2};
+        return new double[]{0.9,ViewGroup.LayoutParams.WRAP_CONTENT};
     }
     @Override
     protected int getLayoutId() {

@@ -2,6 +2,7 @@ package com.evvirio.cbex.unified.user;
 
 import android.annotation.SuppressLint;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,8 +42,8 @@ public class DqSendCodeDialog extends BaseDialogFragment implements PasswordView
 
     @Override
     protected double[] getWindowSize() {
-        // The dialog is 0.9 of the screen width; -2 matches WRAP_CONTENT for the height.
-        return new double[]{0.9,-2};
+        // The dialog is 0.9 of the screen width and wraps its content in height.
+        return new double[]{0.9,ViewGroup.LayoutParams.WRAP_CONTENT};
     }
     @Override
     protected int getLayoutId() {
