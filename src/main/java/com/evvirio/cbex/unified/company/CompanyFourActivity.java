@@ -500,9 +500,9 @@ public class CompanyFourActivity extends BaseActivity implements UPersonalMsgDia
                 }
             }
         } else if (requestCode == PHOTO_REQUEST_CAMERA) {
-            // 0 is Activity.RESULT_CANCELED. On cancel the capture file may be absent or partial,
-            // so it is not passed to the cropper.
-            if (resultCode == 0) {
+            // On cancel the capture file may be absent or partial, so it is not passed to the
+            // cropper.
+            if (resultCode == RESULT_CANCELED) {
                 return;
             }
             if (hasSdcard()) {

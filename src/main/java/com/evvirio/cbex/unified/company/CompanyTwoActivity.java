@@ -311,9 +311,9 @@ public class CompanyTwoActivity extends BaseActivity implements UCompanyMsgDialo
 			}
 
 		} else if (requestCode == PHOTO_REQUEST_CAMERA) {// 处理拍照，保存在SD卡
-			// A resultCode of 0 is Activity.RESULT_CANCELED, meaning the user backed out of the
-			// camera, so no photo file exists to crop.
-			if (resultCode == 0) {
+			// A cancelled result means the user backed out of the camera, so no photo file exists
+			// to crop.
+			if (resultCode == RESULT_CANCELED) {
 				return;
 			}
 			if (hasSdcard()) {

@@ -322,8 +322,8 @@ public class CompayFourActivity extends BaseActivity implements UAuthenticationC
                 }
             }
         } else if (requestCode == PHOTO_REQUEST_CAMERA) {
-            // A result code of 0 is RESULT_CANCELED, which means no photo was taken.
-            if (resultCode == 0) {
+            // A cancelled result means no photo was taken.
+            if (resultCode == RESULT_CANCELED) {
                 return;
             }
             // 从相机返回的数据

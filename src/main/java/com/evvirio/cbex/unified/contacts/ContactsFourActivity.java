@@ -297,9 +297,8 @@ public class ContactsFourActivity extends BaseActivity implements UAuthenticatio
 
             }
         } else if (requestCode == PHOTO_REQUEST_CAMERA) {// 调用相机拍照
-            // A result code of 0 is the cancelled result, so nothing is cropped when the user
-            // backs out of the camera.
-            if (resultCode == 0)
+            // Nothing is cropped when the user backs out of the camera.
+            if (resultCode == RESULT_CANCELED)
                 return;
             if (hasSdcard()) {
                 Intent intent = new Intent(getBaseContext(), UCropViewActivity.class);

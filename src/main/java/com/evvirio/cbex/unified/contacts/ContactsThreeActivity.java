@@ -233,9 +233,8 @@ public class ContactsThreeActivity extends BaseActivity implements UCompanyMsgDi
                 }
             }
         } else if (requestCode == PHOTO_REQUEST_CAMERA) {
-            // A result code of 0 is RESULT_CANCELED. The camera was closed without taking a
-            // picture, so no file exists to crop.
-            if (resultCode == 0) {
+            // The camera was closed without taking a picture, so no file exists to crop.
+            if (resultCode == RESULT_CANCELED) {
                 return;
             }
             if (hasSdcard()) {

@@ -371,9 +371,8 @@ public class AuthenticationTwoActivity extends BaseActivity implements UPersonal
                 }
                 break;
             case PHOTO_REQUEST_CAMERA://执行拍照
-                // A result code of 0 is a cancelled capture; the photo file may not exist then, so
-                // nothing is cropped.
-                if(resultCode == 0){//取消
+                // On a cancelled capture the photo file may not exist, so nothing is cropped.
+                if(resultCode == RESULT_CANCELED){//取消
                     return;
                 }
                 // The captured file lives on external storage, so it can only be cropped while
