@@ -157,7 +157,7 @@ public class CompanyFiveActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SETTING_PERMISSION) { //从设置页返回后重新检查权限
             permissionShow();
-        } else if (requestCode == 300) {
+        } else if (requestCode == REQUEST_LIVENESS) {
             if (resultCode == RESULT_OK) {
                 // A missing "Status" extra defaults to 2, so it is handled like a reported failure
                 // and only "LiveMsg" is shown.
