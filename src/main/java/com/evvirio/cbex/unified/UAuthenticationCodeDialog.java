@@ -73,8 +73,7 @@ public class UAuthenticationCodeDialog extends BaseDialogFragment implements Pas
     @Override
     protected double[] getWindowSize() {
         // Width is 0.9 of the screen; the height wraps the content.
-        double[] d = {0.9, ViewGroup.LayoutParams.WRAP_CONTENT};
-        return d;
+        return new double[]{0.9, ViewGroup.LayoutParams.WRAP_CONTENT};
     }
 
     @Override

@@ -78,8 +78,7 @@ public class ULogoutCodeDialog extends BaseDialogFragment implements PasswordVie
     @Override
     protected double[] getWindowSize() {
         // Width is 90% of the window; the height follows the content.
-        double[] doubles = new double[]{0.9, ViewGroup.LayoutParams.WRAP_CONTENT};
-        return doubles;
+        return new double[]{0.9, ViewGroup.LayoutParams.WRAP_CONTENT};
     }
 
     @Override

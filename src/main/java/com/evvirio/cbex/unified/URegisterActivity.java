@@ -384,8 +384,7 @@ public class URegisterActivity extends BaseActivity{
                 return false;
             } else {
                 //base64编码（把注册页面所输入的密码用base64编码处理）
-                byte[] b = pwd.getBytes();
-                password = new String(Base64.encodeBase64(b));
+                password = new String(Base64.encodeBase64(pwd.getBytes()));
             }
         }
         //检查手机是否正确

@@ -61,8 +61,7 @@ public class URegisterResulActivity extends BaseActivity {
 
         switch(v.getId()) {
             case R.id.home_button: {// 确定
-                Intent intent2 = new Intent(mContext,MainActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(mContext,MainActivity.class));
                 finish();
 
                 break;

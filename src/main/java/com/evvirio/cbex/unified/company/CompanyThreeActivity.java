@@ -366,8 +366,7 @@ public class CompanyThreeActivity extends BaseActivity
                         }
                         JSONObject filejsonObject = new JSONObject(object.getString("proxyFile"));
                         String fileUrl = filejsonObject.getString("fileUrl");
-                        String string = "https://otc.example" + fileUrl;
-                        bitmapUtils.display(img_wtzs, string);
+                        bitmapUtils.display(img_wtzs, "https://otc.example" + fileUrl);
                         stepthree_cbtn.setBackgroundResource(R.drawable.shape_login_btn);
                         stepthree_cbtn.setEnabled(true);
                         wtzs_dele.setVisibility(View.VISIBLE);

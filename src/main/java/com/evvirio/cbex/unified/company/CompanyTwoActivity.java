@@ -770,8 +770,7 @@ public class CompanyTwoActivity extends BaseActivity implements UCompanyMsgDialo
 					showDialog("未开启手机存储权限,将无法使用图片裁剪功能。请确认开启权限后继续操作！");
 				}
 			} else {
-				boolean b = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
-				if (!b) {
+				if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
 					SnackUtil.ShowToast(mContext, "权限未开启,无法开启摄像头");
 				}
 			}

@@ -33,8 +33,7 @@ public class GsonImpl extends Json {
 	@Override
 	public <T> List<T> toList(String string, Class<T> clazz) {
 		Type type=TypeToken.getParameterized(ArrayList.class, clazz).getType();  
-		List<T> string2 = (List<T>) gson.fromJson(string, type);
-		return string2;
+		return (List<T>) gson.fromJson(string, type);
 	}
 
 }

@@ -271,9 +271,8 @@ public class CompanyApplyTwoActivity extends BaseActivity implements ActionBarCl
                             jjlx = jsonObjectobj2.getString("JJLX");
                             // Names are joined with two spaces here but with one space when picked
                             // by hand; only the ids in province, city and sec are submitted.
-                            String s = jsonObjectobj2.getString("PROVINCE_MC") + "  " + jsonObjectobj2.getString("CITY_MC") + "  " + jsonObjectobj2
-                                    .getString("QX_MC");
-                            apply_ssq.setText(s);
+                            apply_ssq.setText(jsonObjectobj2.getString("PROVINCE_MC") + "  " + jsonObjectobj2.getString("CITY_MC") + "  " + jsonObjectobj2
+                                    .getString("QX_MC"));
                             province = jsonObjectobj2.getString("PROVINCE");
                             city = jsonObjectobj2.getString("CITY");
                             sec = jsonObjectobj2.getString("QX");
