@@ -137,9 +137,9 @@ public class UtilSystem {
 			}
 			String IMEI = telephonyManager.getDeviceId();
 			String IMSI = telephonyManager.getSubscriberId();
-			String DEVICE_MODEL = Build.VERSION.RELEASE;
+			String OS_VERSION = Build.VERSION.RELEASE;
 			String DEVICE_BRAND = Build.BRAND;
-			String SYSTEM_VERSION = Build.MODEL;
+			String DEVICE_MODEL = Build.MODEL;
 			String phone = telephonyManager.getLine1Number();
 			// Only the IMEI is returned; the IMSI, build fields and line number read above do not
 			// affect the result.
@@ -154,14 +154,14 @@ public class UtilSystem {
 	 */
 	public static String getBrandInfo(final Context mContext) {
 		try {
-			String DEVICE_MODEL = Build.VERSION.RELEASE;
+			String OS_VERSION = Build.VERSION.RELEASE;
 			String DEVICE_BRAND = Build.BRAND;
-			String SYSTEM_VERSION = Build.MODEL;
+			String DEVICE_MODEL = Build.MODEL;
 			// The brand, model and release values are concatenated without quotes, so the result
 			// is not valid JSON for any reader that expects string values. A consumer must parse
 			// it with that layout in mind.
-			String jsonStr = "{\"deviceModelName\":" + DEVICE_BRAND + " " + SYSTEM_VERSION + ",\"deviceOSVersio\":"
-					+ DEVICE_MODEL + "}";
+			String jsonStr = "{\"deviceModelName\":" + DEVICE_BRAND + " " + DEVICE_MODEL + ",\"deviceOSVersio\":"
+					+ OS_VERSION + "}";
 			return jsonStr;
 		} catch (Exception e) {
 			return "获取信息异常";
