@@ -27,9 +27,9 @@ import org.json.JSONObject;
 
 public class UpdateUtil {
     /**
-     * @param lastsewnBu   10-还没有检查更新  20-已经检查过更新不需要提示用户已是最新版本
+     * @param checkMode   10-还没有检查更新  20-已经检查过更新不需要提示用户已是最新版本
      */
-    public static void checkUpdate(final Context context, final int lastsewnBu) {
+    public static void checkUpdate(final Context context, final int checkMode) {
         if (!isNetworkAvailable(context)) {
             SnackUtil.ShowToast(context, "网络连接失败，无法检查更新");
             return;
@@ -41,19 +41,19 @@ public class UpdateUtil {
                     @Override
                     public void onSuccess(ResponseInfo responseInfo) {
                         try {
-                            JSONObject json1 = new JSONObject(responseInfo.result.toString());
-                            String object = json1.getString("object");
-                            JSONObject json2 = new JSONObject(object);
-                            String version = json2.getString("version");
-                            json2.getString("name");
-                            final String descriptions = json2.getString("description");
-                            final String url = json2.getString("url");
+                            JSONObject answer = new JSONObject(responseInfo.result.toString());
+                            String object = answer.getString("object");
+                            JSONObject versionInfo = new JSONObject(object);
+                            String version = versionInfo.getString("version");
+                            versionInfo.getString("name");
+                            final String descriptions = versionInfo.getString("description");
+                            final String url = versionInfo.getString("url");
                             String nowData = UtilDate.getNowData();
                             int randomNum = new Random().nextInt(10000);
                             final String filename = "exchangeClient" + nowData + "_" + String.valueOf(randomNum);
-                            final String autoUpgrade = json2.getString("autoUpgrade");
+                            final String autoUpgrade = versionInfo.getString("autoUpgrade");
                             if (getVersionCode(context, context.getPackageName()) >= Integer.parseInt(version)) {
-                                if (lastsewnBu == 10) {
+                                if (checkMode == 10) {
                                     showToast(context, "已是最新版本");
                                 }
                             } else { //有版本需要更新
@@ -76,7 +76,7 @@ public class UpdateUtil {
                                     @Override
                                     public void onClick(View v) {
                                         if (autoUpgrade.equals("false")) {
-                                            if (lastsewnBu == 20) {
+                                            if (checkMode == 20) {
                                                 showToast(context, "稍后可前往设置页面更新版本！");
                                             }
                                         } else {
