@@ -1012,24 +1012,24 @@ public class TextUtils {
         }
         // Double 转换后格式化为正常记录
 
-        double double1 = Double.valueOf(value.replace(",", "").trim());
+        double doubleValue = Double.valueOf(value.replace(",", "").trim());
 
         // 转换成元
-        if (double1 >= 100000000d) {
+        if (doubleValue >= 100000000d) {
             DecimalFormat format = new DecimalFormat();
             format.setRoundingMode(RoundingMode.HALF_UP);
             format.applyPattern("#,##0.00##");
-            return format.format(double1 / 100000000d) + "亿";
-        } else if (double1 >= 10000) {
+            return format.format(doubleValue / 100000000d) + "亿";
+        } else if (doubleValue >= 10000) {
             DecimalFormat format = new DecimalFormat();
             format.setRoundingMode(RoundingMode.HALF_UP);
             format.applyPattern("#,##0.00####");
-            return format.format(double1 / 10000.0) + "万";
+            return format.format(doubleValue / 10000.0) + "万";
         } else {
             DecimalFormat format = new DecimalFormat();
             format.setRoundingMode(RoundingMode.HALF_UP);
             format.applyPattern("##,##0.00");
-            return format.format(double1);
+            return format.format(doubleValue);
         }
     }
     public static String formatZWCQJG(String ZWDW, boolean isWan, String ret) {
@@ -1037,17 +1037,17 @@ public class TextUtils {
         if ("".equals(ret) || ret == null) {
             return ret;
         }
-        double ret1 = Double.valueOf(ret.replace(",", "").trim());
+        double doubleValue = Double.valueOf(ret.replace(",", "").trim());
         if (isWan) {
             DecimalFormat format = new DecimalFormat();
             format.setRoundingMode(RoundingMode.HALF_UP);
             format.applyPattern("#,##0.00####");
-            ret = format.format(ret1 / 10000.0) + ZWDW;
+            ret = format.format(doubleValue / 10000.0) + ZWDW;
         } else {
             DecimalFormat format = new DecimalFormat();
             format.setRoundingMode(RoundingMode.HALF_UP);
             format.applyPattern("#,##0.00");
-            ret = format.format(ret1) + ZWDW;
+            ret = format.format(doubleValue) + ZWDW;
         }
         return ret;
     }
@@ -1062,17 +1062,17 @@ public class TextUtils {
         if ("".equals(ret) || ret == null) {
             return ret;
         }
-        double ret1 = Double.valueOf(ret.replace(",", "").trim());
+        double doubleValue = Double.valueOf(ret.replace(",", "").trim());
         if (isWan) {
             DecimalFormat format = new DecimalFormat();
             format.setRoundingMode(RoundingMode.HALF_UP);
             format.applyPattern("#,##0.00####");
-            ret = format.format(ret1 / 10000.0) + "万元";
+            ret = format.format(doubleValue / 10000.0) + "万元";
         } else {
             DecimalFormat format = new DecimalFormat();
             format.setRoundingMode(RoundingMode.HALF_UP);
             format.applyPattern("#,##0.00");
-            ret = format.format(ret1) + "元";
+            ret = format.format(doubleValue) + "元";
         }
         return ret;
     }
@@ -1083,12 +1083,12 @@ public class TextUtils {
             return "--";
         }
         String returnValue = value.replace(",", "").trim();
-        double double1 = Double.valueOf(returnValue);
-        if (double1 >= 10000) {
+        double doubleValue = Double.valueOf(returnValue);
+        if (doubleValue >= 10000) {
             DecimalFormat format = new DecimalFormat();
             format.setRoundingMode(RoundingMode.HALF_UP);
             format.applyPattern("#,##0.00");
-            value = format.format(double1 / 10000.0) + "万";
+            value = format.format(doubleValue / 10000.0) + "万";
         }
         return value;
     }
