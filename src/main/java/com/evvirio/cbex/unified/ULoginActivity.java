@@ -175,10 +175,10 @@ public class ULoginActivity extends BaseActivity {
                     if (!jsonObject.getBoolean("success")) {
                         SnackUtil.ShowToast(mContext, jsonObject.getString("msg"));
                     } else {
-                        JSONObject jsonObject1 = new JSONObject(jsonObject.getString("object"));
+                        JSONObject object = new JSONObject(jsonObject.getString("object"));
                         fListItems.clear();
                         Gson gson=new Gson();
-                        List<Filter> filters=gson.fromJson(jsonObject1.getString("fwxyList"), new TypeToken<List<Filter>>() {
+                        List<Filter> filters=gson.fromJson(object.getString("fwxyList"), new TypeToken<List<Filter>>() {
                         }.getType());
                         String result="我已阅读并同意";
                         for(int i=0;i<filters.size();i++){
@@ -375,12 +375,12 @@ public class ULoginActivity extends BaseActivity {
         } catch (Exception e) {
             SnackUtil.ShowToast(mContext, e.toString());
         }
-        final HttpUtils httpUtils1 = new HttpUtils();
+        final HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addHeader("Content-Type", "application/json");
         params.addHeader("accept", "application/json");
         params.setBodyEntity(entity);
-        httpUtils1.send(HttpRequest.HttpMethod.POST, "https://auth.exchange.example/auth", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://auth.exchange.example/auth", params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
 
@@ -389,7 +389,7 @@ public class ULoginActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    DefaultHttpClient client = (DefaultHttpClient) httpUtils1.getHttpClient();
+                    DefaultHttpClient client = (DefaultHttpClient) httpUtils.getHttpClient();
                     cookieStore = client.getCookieStore();
                     cp.dismiss();
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
@@ -398,19 +398,19 @@ public class ULoginActivity extends BaseActivity {
                     } else {
                         SharePrefsUtil.getInstance(getBaseContext()).putString("acTicket", jsonObject.getString("acTicket"));
                         SharePrefsUtil.getInstance(getBaseContext()).putString("mainlogin", getLoginData());
-                        JSONObject jsonObject1 = new JSONObject(jsonObject.getJSONObject("user").getString("ext"));
+                        JSONObject userExt = new JSONObject(jsonObject.getJSONObject("user").getString("ext"));
                         User user = new User();
                         user.setCookieStore(cookieStore);
                         user.setLogin(true);
                         user.setAcTicket(jsonObject.getString("acTicket"));
-                        user.setFID_JGBZ(jsonObject1.getString("FID_JGBZ"));
-                        user.setUsername(jsonObject1.getString("USERNAME"));
-                        user.setKhqc(jsonObject1.getString("KHQC"));
-                        user.setKhxm(jsonObject1.getString("KHQC"));
-                        user.setKhh(jsonObject1.getString("FID_KHH"));
-                        user.setUSERID(jsonObject1.getString("USERID"));
-                        user.setTX(jsonObject1.getString("TX"));
-                        user.setFID_MOBILE(jsonObject1.getString("MOBILEPHONE"));
+                        user.setFID_JGBZ(userExt.getString("FID_JGBZ"));
+                        user.setUsername(userExt.getString("USERNAME"));
+                        user.setKhqc(userExt.getString("KHQC"));
+                        user.setKhxm(userExt.getString("KHQC"));
+                        user.setKhh(userExt.getString("FID_KHH"));
+                        user.setUSERID(userExt.getString("USERID"));
+                        user.setTX(userExt.getString("TX"));
+                        user.setFID_MOBILE(userExt.getString("MOBILEPHONE"));
                         Global.getInstance().setUser(mContext, user);
                         SharePrefsUtil.getInstance(getBaseContext()).putBoolean("islogin", true);
                         SharePrefsUtil.getInstance(getBaseContext()).putString("remmenber_account", ulogin_id.getText().toString());
@@ -421,7 +421,7 @@ public class ULoginActivity extends BaseActivity {
                         SharePrefsUtil.getInstance(getBaseContext()).putString("khh", user.getKhh());
                         SharePrefsUtil.getInstance(getBaseContext()).putString("khxm", user.getKhxm());
                         SharePrefsUtil.getInstance(getBaseContext()).putString("USERID", user.getUSERID());
-                        mainSession(jsonObject1);
+                        mainSession(userExt);
                         StateListenerManager.getInstance().connected(true);
                     }
                 } catch (JSONException e) {
@@ -437,7 +437,7 @@ public class ULoginActivity extends BaseActivity {
             }
         });
     }
-    private void mainSession(final JSONObject jsonObject2) {
+    private void mainSession(final JSONObject userExt) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = GlobalUtil.getParams(mContext);
         params.addHeader("acTicket", SharePrefsUtil.getInstance(mContext).getString("acTicket",""));
@@ -455,21 +455,21 @@ public class ULoginActivity extends BaseActivity {
                         SnackUtil.ShowToast(mContext, jsonObject.getString("msg"));
                     } else {
                         try {
-                            JSONObject jsonObject1 = new JSONObject(jsonObject.getString("object"));
+                            JSONObject object = new JSONObject(jsonObject.getString("object"));
                             SharePrefsUtil.getInstance(getBaseContext()).putString("sessionid",
-                                    jsonObject1.getString("sessionId"));
-                            Global.getInstance().getUser().setSessionId(jsonObject1.getString("sessionId"));
-                            if ("true".equals(jsonObject1.getString("forceModifyWszl"))) {
+                                    object.getString("sessionId"));
+                            Global.getInstance().getUser().setSessionId(object.getString("sessionId"));
+                            if ("true".equals(object.getString("forceModifyWszl"))) {
                                 GlobalContants.SMXS_CODE = true;
                             } else {
                                 GlobalContants.SMXS_CODE = false;
                             }
-                            if ("true".equals(jsonObject1.getString("forceModifyWszl")) && GlobalContants.SMRZ_CODE) {
+                            if ("true".equals(object.getString("forceModifyWszl")) && GlobalContants.SMRZ_CODE) {
                                 startActivity(new Intent(mContext, VerifyUserActivity.class));
                             } else {
                                 sendBroadcast(new Intent("to.account.act"));
                             }
-                            generateSafe(jsonObject2);
+                            generateSafe(userExt);
                             getActicket();
                             EventBus.getDefault().post(new JudicialNetEvent("2",true));
                             finish();
@@ -489,10 +489,10 @@ public class ULoginActivity extends BaseActivity {
         });
     }
     private void getActicket() {
-        HttpUtils httpUtils1 = new HttpUtils();
-        httpUtils1.configCookieStore(cookieStore);
+        HttpUtils httpUtils = new HttpUtils();
+        httpUtils.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
-        httpUtils1.send(HttpRequest.HttpMethod.POST, "https://auth.exchange.example/genAcTicket",
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://auth.exchange.example/genAcTicket",
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onStart() {
@@ -538,10 +538,10 @@ public class ULoginActivity extends BaseActivity {
                         SnackUtil.ShowToast(mContext, jsonObject.getString("msg"));
                     } else {
                         try {
-                            JSONObject jsonObject1 = new JSONObject(jsonObject.getString("object"));
+                            JSONObject object = new JSONObject(jsonObject.getString("object"));
                             SharePrefsUtil.getInstance(getBaseContext()).putString("jpsessionid",
-                                    jsonObject1.getString("sessionId"));
-                            Global.getInstance().getUser().setJp_sessionId(jsonObject1.getString("sessionId"));
+                                    object.getString("sessionId"));
+                            Global.getInstance().getUser().setJp_sessionId(object.getString("sessionId"));
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -586,7 +586,7 @@ public class ULoginActivity extends BaseActivity {
         }
         return json;
     }
-    private void generateSafe(final JSONObject obj) {
+    private void generateSafe(final JSONObject userExt) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = GlobalUtil.getParams(mContext);
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://otc.exchange.example/service/psncenter/aqzx/appIndex", params, new RequestCallBack<String>() {
@@ -604,19 +604,19 @@ public class ULoginActivity extends BaseActivity {
                         SnackUtil.ShowToast(mContext, jsonObject.getString("msg"));
                     } else {
                         try {
-                            JSONObject jsonObject1 = new JSONObject(jsonObject.getString("object"));
+                            JSONObject object = new JSONObject(jsonObject.getString("object"));
                             YSFUserInfo userInfo = new YSFUserInfo();
-                            userInfo.userId = obj.getString("USERID");
+                            userInfo.userId = userExt.getString("USERID");
                             String jgtype ="个人";
                             String msg="";
-                            if("1".equals(obj.getString("FID_JGBZ"))){
+                            if("1".equals(userExt.getString("FID_JGBZ"))){
                                 jgtype="企业";
-                                if("1".equals(obj.getString("FID_QRRZFS"))){
+                                if("1".equals(userExt.getString("FID_QRRZFS"))){
                                     msg="高级认证";
-                                }else if(obj.has("FID_KHH")&&!StringUtil.isNull(obj.getString("FID_KHH"))){
-                                    if("0".equals(obj.getString("FID_ZT"))||"1".equals(obj.getString("FID_ZT"))){
+                                }else if(userExt.has("FID_KHH")&&!StringUtil.isNull(userExt.getString("FID_KHH"))){
+                                    if("0".equals(userExt.getString("FID_ZT"))||"1".equals(userExt.getString("FID_ZT"))){
                                         msg="初级认证";
-                                    }else if("2".equals(obj.getString("FID_ZT"))||"3".equals(obj.getString("FID_ZT"))){
+                                    }else if("2".equals(userExt.getString("FID_ZT"))||"3".equals(userExt.getString("FID_ZT"))){
                                         msg="中级认证";
                                     }else{
                                         msg="未认证";
@@ -625,33 +625,33 @@ public class ULoginActivity extends BaseActivity {
                                     msg="未认证";
                                 }
                             }else{
-                                if("1".equals(jsonObject1.getString("FID_QRRZFS"))){
+                                if("1".equals(object.getString("FID_QRRZFS"))){
                                     msg="活体认证";
-                                }else if(jsonObject1.getBoolean("isSetCert")){
+                                }else if(object.getBoolean("isSetCert")){
                                     msg="实名认证";
                                 }else{
                                     msg="未认证";
                                 }
                             }
-                            userInfo.data = userInfoData(msg,jgtype,obj.getString("USERID"),"认证级别").toString();
+                            userInfo.data = userInfoData(msg,jgtype,userExt.getString("USERID"),"认证级别").toString();
                             Unicorn.setUserInfo(userInfo);
-                            SharePrefsUtil.getInstance(mContext).putString("remmenber_role", jsonObject1.getString("jsxzList"));
-                            SharePrefsUtil.getInstance(mContext).putBoolean("remmenber_cert", jsonObject1.getBoolean("isSetCert"));
-                            if (jsonObject1.has("isAudit"))
-                                SharePrefsUtil.getInstance(mContext).putString("remmenber_audit", jsonObject1.getString("isAudit"));
-                            SharePrefsUtil.getInstance(mContext).putBoolean("remmenber_email", jsonObject1.getBoolean("isSetEmail"));
-                            SharePrefsUtil.getInstance(mContext).putString("remmenber_zjbh", jsonObject1.getString("zjbh"));
-                            SharePrefsUtil.getInstance(mContext).putString("remmenber_yxdz", jsonObject1.getString("email"));
-                            SharePrefsUtil.getInstance(mContext).putString("remmenber_name", jsonObject1.getString("name"));
-                            SharePrefsUtil.getInstance(mContext).putString("remmenber_mobile", jsonObject1.getString("mobilePhone"));
-                            SharePrefsUtil.getInstance(mContext).putString("remmenber_mc", jsonObject1.getString("mc"));
-                            SharePrefsUtil.getInstance(mContext).putString("remmenber_zjlbmc", jsonObject1.getString("zjlbmc"));
-                            SharePrefsUtil.getInstance(mContext).putString("ksrq", jsonObject1.getString("FID_ZJQSRQ"));
-                            SharePrefsUtil.getInstance(mContext).putString("jsrq", jsonObject1.getString("FID_ZJJZRQ"));
-                            SharePrefsUtil.getInstance(mContext).putString("remmenber_htyz", jsonObject1.getString("FID_QRRZFS"));
-                            SharePrefsUtil.getInstance(mContext).putString("remmenber_cert_zt", jsonObject1.getString("FID_ZT"));
-                            if (jsonObject1.has("FID_KHH")){
-                                SharePrefsUtil.getInstance(mContext).putString("remmenber_khh", jsonObject1.getString("FID_KHH"));
+                            SharePrefsUtil.getInstance(mContext).putString("remmenber_role", object.getString("jsxzList"));
+                            SharePrefsUtil.getInstance(mContext).putBoolean("remmenber_cert", object.getBoolean("isSetCert"));
+                            if (object.has("isAudit"))
+                                SharePrefsUtil.getInstance(mContext).putString("remmenber_audit", object.getString("isAudit"));
+                            SharePrefsUtil.getInstance(mContext).putBoolean("remmenber_email", object.getBoolean("isSetEmail"));
+                            SharePrefsUtil.getInstance(mContext).putString("remmenber_zjbh", object.getString("zjbh"));
+                            SharePrefsUtil.getInstance(mContext).putString("remmenber_yxdz", object.getString("email"));
+                            SharePrefsUtil.getInstance(mContext).putString("remmenber_name", object.getString("name"));
+                            SharePrefsUtil.getInstance(mContext).putString("remmenber_mobile", object.getString("mobilePhone"));
+                            SharePrefsUtil.getInstance(mContext).putString("remmenber_mc", object.getString("mc"));
+                            SharePrefsUtil.getInstance(mContext).putString("remmenber_zjlbmc", object.getString("zjlbmc"));
+                            SharePrefsUtil.getInstance(mContext).putString("ksrq", object.getString("FID_ZJQSRQ"));
+                            SharePrefsUtil.getInstance(mContext).putString("jsrq", object.getString("FID_ZJJZRQ"));
+                            SharePrefsUtil.getInstance(mContext).putString("remmenber_htyz", object.getString("FID_QRRZFS"));
+                            SharePrefsUtil.getInstance(mContext).putString("remmenber_cert_zt", object.getString("FID_ZT"));
+                            if (object.has("FID_KHH")){
+                                SharePrefsUtil.getInstance(mContext).putString("remmenber_khh", object.getString("FID_KHH"));
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
@@ -701,9 +701,9 @@ public class ULoginActivity extends BaseActivity {
                     if (!jsonObject.getBoolean("success")) {
                         SnackUtil.ShowToast(getBaseContext(), jsonObject.getString("msg"));
                     } else {
-                        JSONObject jsonObject1 = new JSONObject(jsonObject.getString("object"));
+                        JSONObject object = new JSONObject(jsonObject.getString("object"));
                         BaseWebActivity.start(mContext, "帮助", "https://otc.exchange.example"
-                                + jsonObject1.getString("url").replace(" ", ""));
+                                + object.getString("url").replace(" ", ""));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
