@@ -247,23 +247,23 @@ public class URegisterCodeDialog extends BaseDialogFragment implements PasswordV
         loginInfo.put("password", new String(Base64.decodeBase64(mPassword.getBytes())));
         loginInfo.put("timestamp", String.valueOf(ltTimeStamp));
 
-        String user = new Gson().toJson(loginInfo);
-        final String signature = "app:" +  new String(Base64.encodeBase64(user.getBytes()));
+        String loginJson = new Gson().toJson(loginInfo);
+        final String signature = "app:" +  new String(Base64.encodeBase64(loginJson.getBytes()));
 
-        Map<String, Object>loginInfo1 = new HashMap<String, Object>();
-        loginInfo1.put("appVersion", "1.0");
-        loginInfo1.put("Request-By", "android");
-        loginInfo1.put("dltype", dlType);
-        loginInfo1.put("login2dl", "1");
-        loginInfo1.put("mac", UtilSystem.getIMEI(mContext));
-        loginInfo1.put("client", "android");
-        loginInfo1.put("clientInfo", UtilSystem.getBrandInfo(mContext));
-        loginInfo1.put("clientVersion", UpdateUtil.getVersionName(mContext, mContext.getPackageName()));
+        Map<String, Object>options = new HashMap<String, Object>();
+        options.put("appVersion", "1.0");
+        options.put("Request-By", "android");
+        options.put("dltype", dlType);
+        options.put("login2dl", "1");
+        options.put("mac", UtilSystem.getIMEI(mContext));
+        options.put("client", "android");
+        options.put("clientInfo", UtilSystem.getBrandInfo(mContext));
+        options.put("clientVersion", UpdateUtil.getVersionName(mContext, mContext.getPackageName()));
 
         final JsonObject login = new JsonObject();
         login.addProperty("clientId", "app");
         login.addProperty("signature", signature);
-        login.addProperty("ext",new Gson().toJson(loginInfo1));
+        login.addProperty("ext",new Gson().toJson(options));
 
         StringEntity entity ;
         try {
@@ -399,11 +399,11 @@ public class URegisterCodeDialog extends BaseDialogFragment implements PasswordV
 
     private void getActicket() {//新的acticket
 
-        HttpUtils httpUtils1 = new HttpUtils();
-        httpUtils1.configCookieStore(cookieStore);
+        HttpUtils httpUtils = new HttpUtils();
+        httpUtils.configCookieStore(cookieStore);
         RequestParams params = new RequestParams();
 
-        httpUtils1.send(
+        httpUtils.send(
                 HttpRequest.HttpMethod.POST,
                 "https://auth.exchange.example/genAcTicket",
                 params,
@@ -440,10 +440,10 @@ public class URegisterCodeDialog extends BaseDialogFragment implements PasswordV
 
     private void jpSession() {
 
-        HttpUtils httpUtils1 = new HttpUtils();
+        HttpUtils httpUtils = new HttpUtils();
         RequestParams requestParams = GlobalUtil.getParams(mContext);
         requestParams.addHeader("acTicket", SharePrefsUtil.getInstance(mContext).getString("acTicket", ""));
-        httpUtils1.send(
+        httpUtils.send(
                 HttpRequest.HttpMethod.POST,
                 "https://jpxkc.exchange.example/service/getSessionId",
                 requestParams,
