@@ -297,9 +297,9 @@ public class URegisterActivity extends BaseActivity{
     /**
      * true marks the selected style (15sp, bold), false the unselected style (13sp, normal).
      */
-    private void setTextView(Boolean bool,TabLayout.Tab tab){
+    private void setTextView(Boolean selected,TabLayout.Tab tab){
         TextView textView = tab.getCustomView().findViewById(R.id.tv_tab);
-        if (bool){
+        if (selected){
             textView.setTextSize(15);
             textView.setTextColor(ContextCompat.getColor(mContext,R.color.text_grag));
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -578,8 +578,8 @@ public class URegisterActivity extends BaseActivity{
                             // The href holds the agreement CODE, not a web address. The click
                             // handler passes getURL() back as that code, so the href must stay the
                             // bare CODE for AgreementSnsyActivity to resolve it.
-                            String url = "<a style='text-decoration:none;color:#850301' href="+filter.getCODE()+">"+name+"</a>";
-                            xyText+=url;
+                            String link = "<a style='text-decoration:none;color:#850301' href="+filter.getCODE()+">"+name+"</a>";
+                            xyText+=link;
                         }
                         // tv_xy and the agreement tags are both rebuilt from the new list.
                         fListItems.addAll(list);

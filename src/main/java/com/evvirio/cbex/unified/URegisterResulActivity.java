@@ -51,9 +51,9 @@ public class URegisterResulActivity extends BaseActivity {
      * @param value 注册类型，1为个人，其他为企业
      */
     public static void start(Context ctx, String value) {
-        Intent activity = new Intent(ctx,URegisterResulActivity.class);
-        activity.putExtra("last", value);
-        ctx.startActivity(activity);
+        Intent intent = new Intent(ctx,URegisterResulActivity.class);
+        intent.putExtra("last", value);
+        ctx.startActivity(intent);
     }
 
     @OnClick({2131297065, 2131297686})
