@@ -40,19 +40,20 @@ public class UAuthenticationCodeDialog extends BaseDialogFragment implements Pas
     private OnInteractionListener mListener;
 
     /**
-     * st is the countdown value handed to the resend timer; p is the number shown to the user.
+     * time is the countdown value handed to the resend timer; phone is the number shown to the
+     * user.
      */
-    public UAuthenticationCodeDialog(String st, String p) {
-        this.time = st;
-        this.phone = p;
+    public UAuthenticationCodeDialog(String time, String phone) {
+        this.time = time;
+        this.phone = phone;
     }
 
     /**
      * Falls back to the logged-in user's mobile, so a user must be held by Global before this
      * constructor runs.
      */
-    public UAuthenticationCodeDialog(String st) {
-        this.time = st;
+    public UAuthenticationCodeDialog(String time) {
+        this.time = time;
         this.phone = Global.getInstance().getUser().getFID_MOBILE();
     }
 

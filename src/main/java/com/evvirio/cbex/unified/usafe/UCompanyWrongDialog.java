@@ -29,13 +29,13 @@ public class UCompanyWrongDialog extends BaseDialogFragment{
 
 
 
-    String step;
+    String msg;
 
     /**
-     * step is the message text itself, not a step code, and is shown as passed.
+     * msg is shown as passed.
      */
-    public UCompanyWrongDialog(String step){
-        this.step = step;
+    public UCompanyWrongDialog(String msg){
+        this.msg = msg;
     }
 
 
@@ -48,7 +48,7 @@ public class UCompanyWrongDialog extends BaseDialogFragment{
     protected void initData() {
         setCancel(false);
         setCancelOnTouchOutside(false);
-        wrong_msg.setText(step);
+        wrong_msg.setText(msg);
 
     }
 
