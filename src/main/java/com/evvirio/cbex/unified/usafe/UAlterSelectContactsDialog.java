@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-choice list of contacts built from a JSON array; the selected entry's name and mobile are
+ * Single-choice list of contacts built from a JSON array; the selected entry's FIX_LXR and mobile are
  * passed to the listener when the user confirms.
  */
 @SuppressLint("ValidFragment")
@@ -31,16 +31,16 @@ public class UAlterSelectContactsDialog extends BaseDialogFragment {
     private List<ComContacts> mListItems;
 
     public interface OnInteractionListener {
-        void onInteraction(String name,String mobile);
+        void onInteraction(String lxrid,String mobile);
     }
-    private String  msg;
+    private String  contactsJson;
 
     /**
-     * msg must be a JSON array of ComContacts; Gson returns null for a null or empty string, and
+     * contactsJson must be a JSON array of ComContacts; Gson returns null for a null or empty string, and
      * addAll would then throw.
      */
-    public UAlterSelectContactsDialog(String msg) {
-        this.msg = msg;
+    public UAlterSelectContactsDialog(String contactsJson) {
+        this.contactsJson = contactsJson;
     }
     public void setOnInteractionListener(OnInteractionListener listener) {
         this.mListener = listener;
@@ -57,7 +57,7 @@ public class UAlterSelectContactsDialog extends BaseDialogFragment {
         setCancel(false);
         setCancelOnTouchOutside(false);
         mListItems = new ArrayList<>();
-        List<ComContacts>  comContacts =  new Gson().fromJson(msg, new TypeToken<List<ComContacts>>(){}.getType());
+        List<ComContacts>  comContacts =  new Gson().fromJson(contactsJson, new TypeToken<List<ComContacts>>(){}.getType());
         mListItems.addAll(comContacts);
         // Marks the default contact (FID_SFMR == "1") as preselected before the adapter first
         // draws.
@@ -76,9 +76,9 @@ public class UAlterSelectContactsDialog extends BaseDialogFragment {
         });
         comApplyAdpater.setKsbjListener(new KSBJListenerInterface() {
             @Override
-            public void ksbjListener(int flag) {
+            public void ksbjListener(int position) {
                 clear();
-                mListItems.get(flag).setFlag(true);
+                mListItems.get(position).setFlag(true);
                 comApplyAdpater.notifyDataSetChanged();
             }
         });

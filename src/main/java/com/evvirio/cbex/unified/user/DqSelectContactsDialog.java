@@ -31,10 +31,10 @@ public class DqSelectContactsDialog extends BaseDialogFragment{
     @ViewInject(R.id.comlistview) private HotListView comlistview;
     @ViewInject(R.id.msg_btn) Button msg_btn;
     @ViewInject(R.id.udiss) LinearLayout udiss;
-    private String msg;
+    private String contactsJson;
     private ComApplyAdpater comApplyAdpater;
-    public DqSelectContactsDialog(String msg) {
-        this.msg = msg;
+    public DqSelectContactsDialog(String contactsJson) {
+        this.contactsJson = contactsJson;
     }
     public void setOnInteractionListener(OnInteractionListener listener) {
         this.mListener = listener;
@@ -54,9 +54,9 @@ public class DqSelectContactsDialog extends BaseDialogFragment{
         setCancel(false);
         setCancelOnTouchOutside(false);
         mListItems= new ArrayList<>();
-        // msg must be a JSON array. A JSON null makes Gson return null, and the addAll below then
+        // contactsJson must be a JSON array. A JSON null makes Gson return null, and the addAll below then
         // throws.
-        List<ComContacts> jsonArray= new Gson().fromJson(msg, new TypeToken<List<ComContacts>>() {}.getType());
+        List<ComContacts> jsonArray= new Gson().fromJson(contactsJson, new TypeToken<List<ComContacts>>() {}.getType());
         mListItems.addAll(jsonArray);
         // The default contact is preselected before the adapter is made. If several have FID_SFMR
         // "1", all of them start flagged until the first tap.
