@@ -84,8 +84,8 @@ public class SelectBzBox extends BaseFragment implements FragmentBackHandler {
         eListItems.clear();
 
         Gson gson = new Gson();
-        String dummyMessageObjectArrayJSON = getString(R.string.bzlist);
-        final List<Sec> list = gson.fromJson(dummyMessageObjectArrayJSON, new TypeToken<List<Sec>>() {
+        String values = getString(R.string.bzlist);
+        final List<Sec> list = gson.fromJson(values, new TypeToken<List<Sec>>() {
         }.getType());
         eListItems.addAll(list);
     }
