@@ -63,8 +63,8 @@ public class SelectZjlxBox  extends BaseFragment implements FragmentBackHandler 
     }
 
     @OnClick({R.id.lay_diss})
-    public void onClick(View View) {
-        switch (View.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.lay_diss:
                 if (mListener != null) {
                     // The no-argument callback means closed without a choice.

@@ -147,8 +147,8 @@ public class ApplyAddFrActivity extends BaseActivity implements SelectCityBox.On
     }
 
     @OnClick({R.id.back_img, R.id.apply_szdq, R.id.apply_button, R.id.apply_rmblx, R.id.ainfo_dele})
-    public void onClick(android.view.View View) {
-        switch (View.getId()) {
+    public void onClick(android.view.View view) {
+        switch (view.getId()) {
 
             case R.id.back_img:
                 finish();
