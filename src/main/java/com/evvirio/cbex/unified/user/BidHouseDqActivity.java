@@ -191,8 +191,8 @@ public class BidHouseDqActivity extends BaseActivity {
 		confirmCodeDialog = new DqHouseCodeDialog(time,phone);
 		confirmCodeDialog.setOnInteractionListener(new DqHouseCodeDialog.OnInteractionListener() {
 			@Override
-			public void onInteraction(String tag) {
-				generateCode(tag);
+			public void onInteraction(String code) {
+				generateCode(code);
 			}
 
 			@Override
@@ -250,16 +250,16 @@ public class BidHouseDqActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				SnackUtil.ShowToast(mContext, arg1);
+			public void onFailure(HttpException error, String msg) {
+				SnackUtil.ShowToast(mContext, msg);
 				colaProgress.dismiss();
 			}
 
 
 		});
 	}
-	public void showSelect(String caption) {
-		DqSelectContactsDialog walletSubmitDialog = new DqSelectContactsDialog(caption);
+	public void showSelect(String contactsJson) {
+		DqSelectContactsDialog walletSubmitDialog = new DqSelectContactsDialog(contactsJson);
 		walletSubmitDialog.setOnInteractionListener(new DqSelectContactsDialog.OnInteractionListener() {
 			@Override
 			public void onInteraction(String qyLxr,String qyPhone,String qyZjbh) {
@@ -312,7 +312,7 @@ public class BidHouseDqActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				colaProgress.dismiss();
 			}
 
@@ -358,7 +358,7 @@ public class BidHouseDqActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
 				colaProgress.dismiss();
 			}
@@ -410,7 +410,7 @@ public class BidHouseDqActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				colaProgress.dismiss();
 			}
 
@@ -469,7 +469,7 @@ public class BidHouseDqActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				colaProgress.dismiss();
 			}
 		});

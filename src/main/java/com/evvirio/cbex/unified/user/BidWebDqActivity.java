@@ -214,7 +214,7 @@ public class BidWebDqActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				isclick = false;
 				colaProgress.dismiss();
 			}
