@@ -192,11 +192,11 @@ public class CompanyApplyFiveActivity extends BaseActivity implements ConfirmCod
                         // The "object" value is read as a string and parsed again, so the server
                         // must send it as JSON text or a JSON object. It has to include "time" and
                         // "showPhone".
-                        JSONObject jsonObject1 = new JSONObject(jsonObject.getString("object"));
+                        JSONObject object = new JSONObject(jsonObject.getString("object"));
                         if (confirmCodeDialog != null) {
                             confirmCodeDialog.dismiss();
                         }
-                        showConfire(jsonObject1.getString("time"), "手机号：" + TextUtils.formatMobile(jsonObject1.getString("showPhone")));
+                        showConfire(object.getString("time"), "手机号：" + TextUtils.formatMobile(object.getString("showPhone")));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -296,13 +296,13 @@ public class CompanyApplyFourActivity extends BaseActivity implements ActionBarC
                                 // Only the first element of the array is used; an empty array
                                 // leaves the list and its selection as they are.
                                 if(jsonArray.length()!=0){
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(0);
+                                    JSONObject tempContact = jsonArray.getJSONObject(0);
                                     // The temporary contact replaces the current selection: every
                                     // other row is unflagged and the new row is added flagged.
                                     clear();
                                     // getString throws JSONException if any of these keys is
                                     // missing, and the catch below then skips adding the row.
-                                    mListItems.add(new ComContacts(jsonObject1.getString("LSLXR"),jsonObject1.getString("LSLXRDH"),jsonObject1.getString("LSLXRSFZ"),true,true));
+                                    mListItems.add(new ComContacts(tempContact.getString("LSLXR"),tempContact.getString("LSLXRDH"),tempContact.getString("LSLXRSFZ"),true,true));
                                     comApplyAdpater.notifyDataSetChanged();
                                 }
                             } else {

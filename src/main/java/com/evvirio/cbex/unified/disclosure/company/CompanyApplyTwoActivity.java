@@ -256,26 +256,26 @@ public class CompanyApplyTwoActivity extends BaseActivity implements ActionBarCl
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                     if (jsonObject.getBoolean("success")) {
-                        JSONObject jsonObjectobj = new JSONObject(jsonObject.getString("object"));
-                        JSONObject jsonObjectobj2 = new JSONObject(jsonObjectobj.getString("data"));
+                        JSONObject object = new JSONObject(jsonObject.getString("object"));
+                        JSONObject data = new JSONObject(object.getString("data"));
                         // The data object is parsed on the line above before this null check, so a
                         // "data" that is not a JSON object throws JSONException and the whole
                         // prefill is skipped.
-                        if (!TextUtils.isNull(jsonObjectobj.getString("data"))) {
+                        if (!TextUtils.isNull(object.getString("data"))) {
                             // Server values overwrite the defaults from initView, so a returning
                             // applicant sees the saved currency, economic type and region instead
                             // of the presets.
-                            apply_rmblx.setText(jsonObjectobj2.getString("BZ_MC"));
-                            apply_jjlx.setText(jsonObjectobj2.getString("JJLX_MC"));
-                            zczbbz = jsonObjectobj2.getString("ZCZBBZ");
-                            jjlx = jsonObjectobj2.getString("JJLX");
+                            apply_rmblx.setText(data.getString("BZ_MC"));
+                            apply_jjlx.setText(data.getString("JJLX_MC"));
+                            zczbbz = data.getString("ZCZBBZ");
+                            jjlx = data.getString("JJLX");
                             // Names are joined with two spaces here but with one space when picked
                             // by hand; only the ids in province, city and sec are submitted.
-                            apply_ssq.setText(jsonObjectobj2.getString("PROVINCE_MC") + "  " + jsonObjectobj2.getString("CITY_MC") + "  " + jsonObjectobj2
+                            apply_ssq.setText(data.getString("PROVINCE_MC") + "  " + data.getString("CITY_MC") + "  " + data
                                     .getString("QX_MC"));
-                            province = jsonObjectobj2.getString("PROVINCE");
-                            city = jsonObjectobj2.getString("CITY");
-                            sec = jsonObjectobj2.getString("QX");
+                            province = data.getString("PROVINCE");
+                            city = data.getString("CITY");
+                            sec = data.getString("QX");
                         }
                     } else {
                         SnackUtil.ShowToast(mContext, jsonObject.getString("msg"));
