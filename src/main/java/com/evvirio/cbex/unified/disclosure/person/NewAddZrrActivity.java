@@ -207,7 +207,7 @@ public class NewAddZrrActivity extends BaseActivity {
 							if (!object.getBoolean("success")) {
 								showInfo(object.getString("msg"));
 							} else {
-								JSONObject object2 = new JSONObject(
+								JSONObject userInfo = new JSONObject(
 										object.getString("object"));
 								apply_show.setVisibility(View.VISIBLE);
 								apply_button.setText("保 存");
@@ -218,26 +218,26 @@ public class NewAddZrrActivity extends BaseActivity {
 								NEXTSTEP = true;
 								// The codes province, city, sec and zjlx are sent on save, while
 								// the *_NAME fields are used only for display.
-								province = object2.getString("FID_PROVINCE");
-								city = object2.getString("FID_CITY");
-								sec = object2.getString("FID_SECTION");
-								address = object2.getString("FID_DZ");
-								username = object2.getString("FID_KHQC");
-								phone = object2.getString("FID_MOBILE");
-								zjlx = object2.getString("FID_ZJLB");
-								khh = object2.getString("FID_KHH");
-								khxm = object2.getString("FID_KHXM");
-								apply_cymc.setText(object2
+								province = userInfo.getString("FID_PROVINCE");
+								city = userInfo.getString("FID_CITY");
+								sec = userInfo.getString("FID_SECTION");
+								address = userInfo.getString("FID_DZ");
+								username = userInfo.getString("FID_KHQC");
+								phone = userInfo.getString("FID_MOBILE");
+								zjlx = userInfo.getString("FID_ZJLB");
+								khh = userInfo.getString("FID_KHH");
+								khxm = userInfo.getString("FID_KHXM");
+								apply_cymc.setText(userInfo
 										.getString("FID_KHQC"));
 								// Shown as "province city section", separated by single spaces.
-								apply_szdq.setText(object2
+								apply_szdq.setText(userInfo
 										.getString("FID_PROVINCE_NAME")
 										+ " "
-										+ object2.getString("FID_CITY_NAME")
+										+ userInfo.getString("FID_CITY_NAME")
 										+ " "
-										+ object2.getString("FID_SECTION_NAME"));
-								apply_dz.setText(object2.getString("FID_DZ"));
-								apply_zjlx.setText(getZJLX(object2
+										+ userInfo.getString("FID_SECTION_NAME"));
+								apply_dz.setText(userInfo.getString("FID_DZ"));
+								apply_zjlx.setText(getZJLX(userInfo
 										.getString("FID_ZJLB")));
 							}
 						} catch (JSONException e) {
@@ -247,7 +247,7 @@ public class NewAddZrrActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						colaProgress.dismiss();
 					}
 				});
@@ -306,7 +306,7 @@ public class NewAddZrrActivity extends BaseActivity {
 								SnackUtil.ShowToast(mContext,
 										object.getString("msg"));
 							} else {
-								JSONObject object1 = new JSONObject(
+								JSONObject data = new JSONObject(
 										object.getString("object"));
 								// Resending closes any open code dialog and opens a fresh one with
 								// the new countdown time from the server.
@@ -316,8 +316,8 @@ public class NewAddZrrActivity extends BaseActivity {
 								// The server returns showPhone for display, and
 								// TextUtils.formatMobile formats it. The number actually sent is
 								// phone from the lookup.
-								showConfire(object1.getString("time"), "手机号："
-										+ TextUtils.formatMobile(object1
+								showConfire(data.getString("time"), "手机号："
+										+ TextUtils.formatMobile(data
 												.getString("showPhone")));
 							}
 						} catch (JSONException e) {
@@ -327,7 +327,7 @@ public class NewAddZrrActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						// Only the send-code request reports a network failure to the user. The
 						// other requests just close the progress dialog.
 						SnackUtil.ShowToast(mContext,
@@ -341,12 +341,12 @@ public class NewAddZrrActivity extends BaseActivity {
 	/**
 	 * 校验验证码
 	 */
-	private void generateCode(String utoken) {
+	private void generateCode(String code) {
 		HttpUtils httpUtils = new HttpUtils();
 		String url = "https://otc.example/service/dzsw/yxsrsq/lhsrCheckVcode";
 		RequestParams params = GlobalUtil.getParams(mContext);
 		// 验证码
-		params.addBodyParameter("captcha", utoken);
+		params.addBodyParameter("captcha", code);
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 					private ColaProgress colaProgress;
@@ -380,7 +380,7 @@ public class NewAddZrrActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						colaProgress.dismiss();
 					}
 				});
@@ -433,7 +433,7 @@ public class NewAddZrrActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						colaProgress.dismiss();
 					}
 				});
@@ -507,7 +507,7 @@ public class NewAddZrrActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						colaProgress.dismiss();
 					}
 				});
