@@ -292,19 +292,19 @@ public class NewAddFrActivity extends BaseActivity {
      * khxm through setData, and then requests the SMS code. The order matters, because
      * generateSendVcode reads those three fields.
      */
-    public void showSelect(String string) {
-        UAlterSelectContactsDialog m = new UAlterSelectContactsDialog(string);
-        m.setOnInteractionListener(new UAlterSelectContactsDialog.OnInteractionListener() {
+    public void showSelect(String contactsJson) {
+        UAlterSelectContactsDialog dialog = new UAlterSelectContactsDialog(contactsJson);
+        dialog.setOnInteractionListener(new UAlterSelectContactsDialog.OnInteractionListener() {
             @Override
-            public void onInteraction(String contactName, String phone_number) {
+            public void onInteraction(String lxrid, String phone_number) {
                 phone = phone_number;
                 setData(phone);
                 generateSendVcode();
-                m.dismiss();
+                dialog.dismiss();
             }
         });
-        m.showDialog(getSupportFragmentManager());
-        m.setBackGroundId(R.color.translate);
+        dialog.showDialog(getSupportFragmentManager());
+        dialog.setBackGroundId(R.color.translate);
     }
 
     /**
@@ -339,16 +339,16 @@ public class NewAddFrActivity extends BaseActivity {
                                 // lookup.
                                 mListItems.clear();
                                 Gson gson = new Gson();
-                                List<ComContacts> ds = gson.fromJson(jObject.getString("object"), new TypeToken<List<ComContacts>>() {
+                                List<ComContacts> contacts = gson.fromJson(jObject.getString("object"), new TypeToken<List<ComContacts>>() {
                                 }.getType());
-                                mListItems.addAll(ds);
+                                mListItems.addAll(contacts);
                                 // The raw JSON array is handed to the picker dialog, not the
                                 // parsed list. The picker's callback supplies the chosen phone
                                 // number.
-                                if (ds.size() > 1) {
+                                if (contacts.size() > 1) {
                                     showSelect(jObject.getString("object"));
-                                } else if (ds.size() == 1) {
-                                    phone = ds.get(0).getFID_MOBILE();
+                                } else if (contacts.size() == 1) {
+                                    phone = contacts.get(0).getFID_MOBILE();
                                     setData(phone);
                                     generateSendVcode();
                                 } else {
@@ -529,9 +529,9 @@ public class NewAddFrActivity extends BaseActivity {
      * rather than a toast.
      */
     public void showInfo(String msg) {
-        UCompanyWrongDialog m = new UCompanyWrongDialog(msg);
-        m.showDialog(getSupportFragmentManager());
-        m.setBackGroundId(R.color.translate);
+        UCompanyWrongDialog dialog = new UCompanyWrongDialog(msg);
+        dialog.showDialog(getSupportFragmentManager());
+        dialog.setBackGroundId(R.color.translate);
     }
 
     /**
