@@ -133,8 +133,8 @@ public class ApplyAddZrrActivity extends BaseActivity implements SelectCityBox.O
         String cymcStr = apply_cymc.getText().toString().trim();
         String zjhmStr = apply_zjhm.getText().toString().trim();
         String dzStr = apply_dz.getText().toString().trim();
-        String gddjywStr = apply_zjlx.getText().toString();
-        String scjyfwStr = apply_szdq.getText().toString();
+        String zjlxStr = apply_zjlx.getText().toString();
+        String szdqStr = apply_szdq.getText().toString();
 
 
         // Type and region are TextViews filled only through the pickers, so their labels are
@@ -142,8 +142,8 @@ public class ApplyAddZrrActivity extends BaseActivity implements SelectCityBox.O
         if (VerifyUtil.isNoBlankAndNoNull(cymcStr)
                 && VerifyUtil.isNoBlankAndNoNull(zjhmStr)
                 && VerifyUtil.isNoBlankAndNoNull(dzStr)
-                && VerifyUtil.isNoBlankAndNoNull(gddjywStr)
-                && VerifyUtil.isNoBlankAndNoNull(scjyfwStr)
+                && VerifyUtil.isNoBlankAndNoNull(zjlxStr)
+                && VerifyUtil.isNoBlankAndNoNull(szdqStr)
                 ) {
             apply_button.setBackground(this.getResources().getDrawable(R.drawable.shape_login_btn));
 
