@@ -490,10 +490,10 @@ public class ApplyAddFrActivity extends BaseActivity implements SelectCityBox.On
         // eListItems is refilled on every call, so repeated lookups do not pile up duplicate
         // entries.
         eListItems.clear();
-        List<Sec> emps = new Gson().fromJson(bzStr, new TypeToken<List<Sec>>() {
+        List<Sec> bzList = new Gson().fromJson(bzStr, new TypeToken<List<Sec>>() {
         }.getType());
 
-        eListItems.addAll(emps);
+        eListItems.addAll(bzList);
 
         String name = "";
         for (Sec sec : eListItems) {
