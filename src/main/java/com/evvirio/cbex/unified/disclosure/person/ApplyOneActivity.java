@@ -551,15 +551,15 @@ public class ApplyOneActivity extends BaseActivity implements ActionBarClickList
         this.homeActionBarAlpha = homeActionBarAlpha;
     }
 
-    public void showDLHY(boolean isMore) {
-        applyDLRCodeDialog = new ApplyDLRCodeDialog(isMore);
+    public void showDLHY(boolean isDlhy) {
+        applyDLRCodeDialog = new ApplyDLRCodeDialog(isDlhy);
         applyDLRCodeDialog.setOnInteractionListener(this);
         applyDLRCodeDialog.showDialog(this.getSupportFragmentManager());
         applyDLRCodeDialog.setBackGroundId(R.color.translate);
     }
 
-    public void showConfire(String sendmsg, String destr) {
-        confirmCodeDialog = new ConfirmDlhyCodeDialog(sendmsg, destr);
+    public void showConfire(String remainTime, String title) {
+        confirmCodeDialog = new ConfirmDlhyCodeDialog(remainTime, title);
         confirmCodeDialog.setOnInteractionListener(this);
         confirmCodeDialog.showDialog(this.getSupportFragmentManager());
         confirmCodeDialog.setBackGroundId(R.color.translate);
