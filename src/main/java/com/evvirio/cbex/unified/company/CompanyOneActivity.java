@@ -249,10 +249,10 @@ public class CompanyOneActivity extends BaseActivity implements UAuthenticationC
      */
 
     public void showSpecial() {
-        UPerSpecialDialog walletDialog=new UPerSpecialDialog();
-        walletDialog.showDialog(getSupportFragmentManager());
-        walletDialog.setOnInteractionListener(this);
-        walletDialog.setBackGroundId(R.color.translate);
+        UPerSpecialDialog specialDialog=new UPerSpecialDialog();
+        specialDialog.showDialog(getSupportFragmentManager());
+        specialDialog.setOnInteractionListener(this);
+        specialDialog.setBackGroundId(R.color.translate);
     }
 
 

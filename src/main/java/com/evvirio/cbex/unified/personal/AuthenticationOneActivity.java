@@ -236,10 +236,10 @@ public class AuthenticationOneActivity extends BaseActivity implements UAuthenti
      */
     public void showSpecial() {
 
-        UPerSpecialDialog mwalletSubmitDialog = new UPerSpecialDialog();
-        mwalletSubmitDialog.showDialog(getSupportFragmentManager());
-        mwalletSubmitDialog.setOnInteractionListener(this);
-        mwalletSubmitDialog.setBackGroundId(R.color.translate);
+        UPerSpecialDialog specialDialog = new UPerSpecialDialog();
+        specialDialog.showDialog(getSupportFragmentManager());
+        specialDialog.setOnInteractionListener(this);
+        specialDialog.setBackGroundId(R.color.translate);
 
 
     }
