@@ -463,10 +463,10 @@ public class CompanyFourActivity extends BaseActivity implements UPersonalMsgDia
     }
 
     public void showSumbit() {
-        UPersonalMsgDialog walletSubmitDialog = new UPersonalMsgDialog();
-        walletSubmitDialog.setOnInteractionListener(this);
-        walletSubmitDialog.showDialog(getSupportFragmentManager());
-        walletSubmitDialog.setBackGroundId(R.color.translate);
+        UPersonalMsgDialog dialog = new UPersonalMsgDialog();
+        dialog.setOnInteractionListener(this);
+        dialog.showDialog(getSupportFragmentManager());
+        dialog.setBackGroundId(R.color.translate);
     }
 
     //返回照片地址
@@ -696,9 +696,9 @@ public class CompanyFourActivity extends BaseActivity implements UPersonalMsgDia
      * given no listener.
      */
     public void showSumbit(String wrongMsg) {
-        UCompanyWrongDialog walletSubmitDialog = new UCompanyWrongDialog(wrongMsg);
-        walletSubmitDialog.showDialog(getSupportFragmentManager());
-        walletSubmitDialog.setBackGroundId(R.color.translate);
+        UCompanyWrongDialog dialog = new UCompanyWrongDialog(wrongMsg);
+        dialog.showDialog(getSupportFragmentManager());
+        dialog.setBackGroundId(R.color.translate);
     }
 
     public void gallery() {
@@ -787,18 +787,18 @@ public class CompanyFourActivity extends BaseActivity implements UPersonalMsgDia
     }
 
     public void showDialog(String message) {
-        final FymMsgDialog walletSubmitDialog = new FymMsgDialog(message, "立即开启");
-        walletSubmitDialog.showDialog(getSupportFragmentManager());
-        walletSubmitDialog.setOnInteractionListener(new FymMsgDialog.OnInteractionListener() {
+        final FymMsgDialog dialog = new FymMsgDialog(message, "立即开启");
+        dialog.showDialog(getSupportFragmentManager());
+        dialog.setOnInteractionListener(new FymMsgDialog.OnInteractionListener() {
             @Override
             public void onInteraction() {
                 // Requests the permissions again. Where the system no longer shows its prompt,
                 // this returns without effect.
                 permissionShow();
-                walletSubmitDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        walletSubmitDialog.setBackGroundId(R.color.translate);
+        dialog.setBackGroundId(R.color.translate);
     }
 
     @Override

@@ -203,19 +203,18 @@ public class UCompanySafeActivity extends BaseActivity implements UAuthenticatio
      * Shown when getModContacts returns more than one contact. The raw JSON array is passed to the
      * dialog, and the picked id and mobile go to generateSelect.
      */
-    public void showSelect(String data) {
-        final UAlterSelectContactsDialog walletSubmitDialog = new UAlterSelectContactsDialog(data);
-        walletSubmitDialog.setOnInteractionListener(new UAlterSelectContactsDialog.OnInteractionListener() {
+    public void showSelect(String contactsJson) {
+        final UAlterSelectContactsDialog selectDialog = new UAlterSelectContactsDialog(contactsJson);
+        selectDialog.setOnInteractionListener(new UAlterSelectContactsDialog.OnInteractionListener() {
             @Override
             public void onInteraction(String id, String mobile) {
                 generateSelect(id, mobile);
-                // The local variable shadows the walletSubmitDialog field. Only this selection
-                // dialog is dismissed here, not the code dialog.
-                walletSubmitDialog.dismiss();
+                // Only this selection dialog is dismissed here, not the code dialog.
+                selectDialog.dismiss();
             }
         });
-        walletSubmitDialog.showDialog(getSupportFragmentManager());
-        walletSubmitDialog.setBackGroundId(R.color.translate);
+        selectDialog.showDialog(getSupportFragmentManager());
+        selectDialog.setBackGroundId(R.color.translate);
     }
 
     private void getSafeData() {

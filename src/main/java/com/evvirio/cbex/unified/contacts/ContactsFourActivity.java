@@ -494,9 +494,9 @@ public class ContactsFourActivity extends BaseActivity implements UAuthenticatio
     UAuthenticationCodeDialog walletSubmitDialog;//验证码dialog
 
     public void showSumbit(String msg) {
-        UCompanyWrongDialog walletSubmitDialog = new UCompanyWrongDialog(msg);
-        walletSubmitDialog.showDialog(getSupportFragmentManager());
-        walletSubmitDialog.setBackGroundId(R.color.translate);
+        UCompanyWrongDialog dialog = new UCompanyWrongDialog(msg);
+        dialog.showDialog(getSupportFragmentManager());
+        dialog.setBackGroundId(R.color.translate);
     }
 
     public void showSendCode(String time, String mobile) {
