@@ -635,16 +635,16 @@ public class CompanyFourActivity extends BaseActivity implements UPersonalMsgDia
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {
-                        JSONObject objection = new JSONObject(jsonObject.getString("object"));
+                        JSONObject object = new JSONObject(jsonObject.getString("object"));
                         // Either file key being non-empty enters this branch, but idCardFile0 is
                         // then parsed unconditionally; if only the back side was saved, this parse
                         // throws and the catch leaves the page in its empty state.
-                        if (!TextUtils.isNull(objection.getString("idCardFile0")) || !TextUtils.isNull(objection.getString("idCardFile1"))) {
-                            JSONObject idCardFile0 = new JSONObject(objection.getString("idCardFile0"));
+                        if (!TextUtils.isNull(object.getString("idCardFile0")) || !TextUtils.isNull(object.getString("idCardFile1"))) {
+                            JSONObject idCardFile0 = new JSONObject(object.getString("idCardFile0"));
                             // 显示图片和身份信息
                             com_result.setVisibility(View.VISIBLE);
-                            username = objection.getString("name");
-                            idCard = objection.getString("identificationNumber");
+                            username = object.getString("name");
+                            idCard = object.getString("identificationNumber");
                             String url0 = "https://otc.exchange.example" + idCardFile0.getString("fileUrl");
                             bitmapUtils.display(comimg_face, url0);
                             com_face.setVisibility(View.GONE);
@@ -665,13 +665,13 @@ public class CompanyFourActivity extends BaseActivity implements UPersonalMsgDia
                                 // The back-side file is read only on this path, so saved data with
                                 // a front side but no back side fails to parse here after the
                                 // front has already been shown.
-                                JSONObject idCardFile1 = new JSONObject(objection.getString("idCardFile1"));
+                                JSONObject idCardFile1 = new JSONObject(object.getString("idCardFile1"));
                                 String url = "https://otc.exchange.example" + idCardFile1.getString("fileUrl");
                                 bitmapUtils.display(comimg_back, url);
                                 com_back.setVisibility(View.GONE);
                                 comimg_backrz.setVisibility(View.VISIBLE);
                                 comgh_dele.setVisibility(View.VISIBLE);
-                                yxqx = objection.getString("validPeriod");
+                                yxqx = object.getString("validPeriod");
                                 com_yxq.setText(yxqx);
                             }
                         }
