@@ -394,12 +394,12 @@ public class CompanyTwoActivity extends BaseActivity implements UCompanyMsgDialo
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (colaProgress != null) {
 					colaProgress.dismiss();
 				}
 				try {
-					JSONObject jb = new JSONObject(arg0.result);
+					JSONObject jb = new JSONObject(responseInfo.result);
 					boolean success = jb.getBoolean("success");
 					if (success) {
 						JSONObject object = new JSONObject(jb.getString("object"));
@@ -429,7 +429,7 @@ public class CompanyTwoActivity extends BaseActivity implements UCompanyMsgDialo
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				SnackUtil.ShowToast(mContext, "营业执照上传失败，请检查网络");
 				if (colaProgress != null) {
 					colaProgress.dismiss();
@@ -468,10 +468,10 @@ public class CompanyTwoActivity extends BaseActivity implements UCompanyMsgDialo
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				colaProgress.dismiss();
 				try {
-					JSONObject jb = new JSONObject(arg0.result);
+					JSONObject jb = new JSONObject(responseInfo.result);
 					boolean success = jb.getBoolean("success");
 					if (success) {
 						getSafeData();
@@ -495,7 +495,7 @@ public class CompanyTwoActivity extends BaseActivity implements UCompanyMsgDialo
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
 				colaProgress.dismiss();
 			}
@@ -524,10 +524,10 @@ public class CompanyTwoActivity extends BaseActivity implements UCompanyMsgDialo
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				colaProgress.dismiss();
 				try {
-					JSONObject jb = new JSONObject(arg0.result);
+					JSONObject jb = new JSONObject(responseInfo.result);
 					boolean success = jb.getBoolean("success");
 					if (success) {
 						JSONObject json = new JSONObject(jb.getString("object"));
@@ -552,7 +552,7 @@ public class CompanyTwoActivity extends BaseActivity implements UCompanyMsgDialo
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				colaProgress.dismiss();
 				finish();
 			}
@@ -578,10 +578,10 @@ public class CompanyTwoActivity extends BaseActivity implements UCompanyMsgDialo
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				colaProgress.dismiss();
 				try {
-					JSONObject jb = new JSONObject(arg0.result);
+					JSONObject jb = new JSONObject(responseInfo.result);
 					boolean success = jb.getBoolean("success");
 					if (success) {
 						if (!TextUtils.isNull(jb.getString("object"))) {
@@ -618,7 +618,7 @@ public class CompanyTwoActivity extends BaseActivity implements UCompanyMsgDialo
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
 				colaProgress.dismiss();
 			}
@@ -679,11 +679,11 @@ public class CompanyTwoActivity extends BaseActivity implements UCompanyMsgDialo
 
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				colaProgress.dismiss();
 
 				try {
-					JSONObject jb = new JSONObject(arg0.result);
+					JSONObject jb = new JSONObject(responseInfo.result);
 					boolean success = jb.getBoolean("success");
 					if (success) {
 						qy_name.setEnabled(false);
@@ -712,7 +712,7 @@ public class CompanyTwoActivity extends BaseActivity implements UCompanyMsgDialo
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				colaProgress.dismiss();
 			}
 		});

@@ -385,12 +385,12 @@ public class CompayFourActivity extends BaseActivity implements UAuthenticationC
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         if (colaProgress != null) {
                             colaProgress.dismiss();
                         }
                         try {
-                            JSONObject jsonObject = new JSONObject(arg0.result);
+                            JSONObject jsonObject = new JSONObject(responseInfo.result);
                             if (jsonObject.getBoolean("success")) {
                                 JSONObject object = new JSONObject(
                                         jsonObject.getString("object"));
@@ -439,7 +439,7 @@ public class CompayFourActivity extends BaseActivity implements UAuthenticationC
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String id) {
+                    public void onFailure(HttpException error, String msg) {
                         SnackUtil.ShowToast(mContext, "身份证信息验证失败");
                         if (colaProgress != null) {
                             colaProgress.dismiss();
@@ -488,10 +488,10 @@ public class CompayFourActivity extends BaseActivity implements UAuthenticationC
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         colaProgress.dismiss();
                         try {
-                            JSONObject jsonObject = new JSONObject(arg0.result);
+                            JSONObject jsonObject = new JSONObject(responseInfo.result);
 
                             if (jsonObject.getBoolean("success")) {
                                 JSONObject object = new JSONObject(
@@ -514,7 +514,7 @@ public class CompayFourActivity extends BaseActivity implements UAuthenticationC
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
                         colaProgress.dismiss();
                     }
@@ -538,10 +538,10 @@ public class CompayFourActivity extends BaseActivity implements UAuthenticationC
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         colaProgress.dismiss();
                         try {
-                            JSONObject jsonObject = new JSONObject(arg0.result);
+                            JSONObject jsonObject = new JSONObject(responseInfo.result);
 
                             if (jsonObject.getBoolean("success")) {
                                 if (walletSubmitDialog != null) {
@@ -561,7 +561,7 @@ public class CompayFourActivity extends BaseActivity implements UAuthenticationC
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         // On failure the progress is closed but no message is shown and the dialog
                         // stays open for another try.
                         colaProgress.dismiss();

@@ -349,12 +349,12 @@ public class ContactsFourActivity extends BaseActivity implements UAuthenticatio
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         if (colaProgress != null) {
                             colaProgress.dismiss();
                         }
                         try {
-                            JSONObject jobj = new JSONObject(arg0.result);
+                            JSONObject jobj = new JSONObject(responseInfo.result);
                             // The response object is a JSON string inside the outer JSON, so it is
                             // parsed a second time.
                             if (jobj.getBoolean("success")) {
@@ -403,7 +403,7 @@ public class ContactsFourActivity extends BaseActivity implements UAuthenticatio
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         SnackUtil.ShowToast(mContext, "身份证信息验证失败");
                         if (colaProgress != null) {
                             colaProgress.dismiss();
@@ -430,10 +430,10 @@ public class ContactsFourActivity extends BaseActivity implements UAuthenticatio
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         colaProgress.dismiss();
                         try {
-                            JSONObject jobj = new JSONObject(arg0.result);
+                            JSONObject jobj = new JSONObject(responseInfo.result);
                             if (jobj.getBoolean("success")) {
                                 JSONObject jo = new JSONObject(jobj.getString("object"));
                                 // Both file entries are parsed whenever either one is non-empty,
@@ -480,7 +480,7 @@ public class ContactsFourActivity extends BaseActivity implements UAuthenticatio
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
                         colaProgress.dismiss();
                     }
@@ -537,10 +537,10 @@ public class ContactsFourActivity extends BaseActivity implements UAuthenticatio
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         colaProgress.dismiss();
                         try {
-                            JSONObject jobj = new JSONObject(arg0.result);
+                            JSONObject jobj = new JSONObject(responseInfo.result);
                             if (jobj.getBoolean("success")) {
                                 JSONObject obj = new JSONObject(jobj.getString("object"));
                                 // Any code dialog already open is closed first, so a resend never
@@ -559,7 +559,7 @@ public class ContactsFourActivity extends BaseActivity implements UAuthenticatio
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
                         colaProgress.dismiss();
                     }
@@ -583,10 +583,10 @@ public class ContactsFourActivity extends BaseActivity implements UAuthenticatio
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         colaProgress.dismiss();
                         try {
-                            JSONObject jobj = new JSONObject(arg0.result);
+                            JSONObject jobj = new JSONObject(responseInfo.result);
                             if (jobj.getBoolean("success")) {
                                 if (walletSubmitDialog != null)
                                     walletSubmitDialog.dismiss();
@@ -602,7 +602,7 @@ public class ContactsFourActivity extends BaseActivity implements UAuthenticatio
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String msg) {
                         colaProgress.dismiss();
                     }
                 });
