@@ -451,8 +451,8 @@ public class CompayFourActivity extends BaseActivity implements UAuthenticationC
     /**
      * 短信弹窗
      */
-    public void showSendCode(String st, String phone) {
-        walletSubmitDialog = new UAuthenticationCodeDialog(st, phone);
+    public void showSendCode(String time, String phone) {
+        walletSubmitDialog = new UAuthenticationCodeDialog(time, phone);
         walletSubmitDialog.setOnInteractionListener(this);
         walletSubmitDialog.showDialog(getSupportFragmentManager());
         walletSubmitDialog.setBackGroundId(R.color.translate);
