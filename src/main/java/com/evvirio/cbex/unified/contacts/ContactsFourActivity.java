@@ -654,26 +654,26 @@ public class ContactsFourActivity extends BaseActivity implements UAuthenticatio
      * 权限管理
      */
     private void permissionShow() {
-        List<String> s = new ArrayList<>();
+        List<String> permissionList = new ArrayList<>();
         // Without camera permission, storage permissions are requested as well; if storage alone
         // is missing they are added again, so a permission can appear twice in the request.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            s.add(Manifest.permission.CAMERA);
-            s.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            s.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            permissionList.add(Manifest.permission.CAMERA);
+            permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            s.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            s.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         // The request is made only when something is missing, so a fully granted device sees no
         // prompt.
-        if (s.size() > 0) {
-            String[] ss = new String[s.size()];
-            for (int i = 0; i < s.size(); i++) {
-                ss[i] = s.get(i);
+        if (permissionList.size() > 0) {
+            String[] permissions = new String[permissionList.size()];
+            for (int i = 0; i < permissionList.size(); i++) {
+                permissions[i] = permissionList.get(i);
             }
-            ActivityCompat.requestPermissions(ContactsFourActivity.this, ss, REQUEST_PERMISSION);
+            ActivityCompat.requestPermissions(ContactsFourActivity.this, permissions, REQUEST_PERMISSION);
         }
     }
 
