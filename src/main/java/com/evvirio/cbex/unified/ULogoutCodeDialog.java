@@ -262,10 +262,10 @@ public class ULogoutCodeDialog extends BaseDialogFragment implements PasswordVie
                     } else {
                         // The object field holds a JSON string, not a nested object, so it is
                         // parsed a second time before its time value is read.
-                        JSONObject j = new JSONObject(json.getString("object"));
+                        JSONObject object = new JSONObject(json.getString("object"));
                         // The timer here is restarted with the server's time value, while initData
                         // starts it with the phone number; both go to the same startTimer call.
-                        captchaUtil.startTimer(j.getString("time"));
+                        captchaUtil.startTimer(object.getString("time"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

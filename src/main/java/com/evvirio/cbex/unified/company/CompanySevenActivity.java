@@ -203,17 +203,17 @@ public class CompanySevenActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    JSONObject j = new JSONObject(responseInfo.result);
+                    JSONObject json = new JSONObject(responseInfo.result);
                     // A failed business response shows the server's msg. Network failure is
                     // ignored silently in onFailure, leaving the labels at their layout defaults.
-                    if (!j.getBoolean("success")) {
-                        SnackUtil.ShowToast(mContext, j.getString("msg"));
+                    if (!json.getBoolean("success")) {
+                        SnackUtil.ShowToast(mContext, json.getString("msg"));
                     } else {
                         try {
                             // The "object" value is a JSON string that must be parsed again, not a
                             // nested object. The inner catch keeps a bad payload from reaching the
                             // outer handler.
-                            JSONObject object = new JSONObject(j.getString("object"));
+                            JSONObject object = new JSONObject(json.getString("object"));
                             if (object.has("bankInfo")) {
                                 JSONObject bankInfo = object.getJSONObject("bankInfo");  //银行
                                 // Each label is set only when its key exists and is non-empty, so
@@ -266,9 +266,9 @@ public class CompanySevenActivity extends BaseActivity {
                     colaProgress.dismiss();
                 }
                 try {
-                    JSONObject j = new JSONObject(responseInfo.result);
-                    if (!j.getBoolean("success")) {
-                        SnackUtil.ShowToast(mContext, j.getString("msg"));
+                    JSONObject json = new JSONObject(responseInfo.result);
+                    if (!json.getBoolean("success")) {
+                        SnackUtil.ShowToast(mContext, json.getString("msg"));
                     } else {
                         // Both the amount check here and createCert in sumbitCZ lead to the same
                         // "company" result screen.
@@ -312,9 +312,9 @@ public class CompanySevenActivity extends BaseActivity {
                     colaProgress.dismiss();
                 }
                 try {
-                    JSONObject j = new JSONObject(responseInfo.result);
-                    if (!j.getBoolean("success")) {
-                        SnackUtil.ShowToast(mContext, j.getString("msg"));
+                    JSONObject json = new JSONObject(responseInfo.result);
+                    if (!json.getBoolean("success")) {
+                        SnackUtil.ShowToast(mContext, json.getString("msg"));
                     } else {
                         UAuthenticationResulActivity.start(mContext,"company");
                         CompanySevenActivity.this.finish();

@@ -198,9 +198,9 @@ public class CompanySixActivity extends BaseActivity {
                     colaProgress.dismiss();
                 }
                 try {
-                    JSONObject j = new JSONObject(responseInfo.result);
-                    if (!j.getBoolean("success")) {
-                        SnackUtil.ShowToast(getBaseContext(), j.getString("msg"));
+                    JSONObject json = new JSONObject(responseInfo.result);
+                    if (!json.getBoolean("success")) {
+                        SnackUtil.ShowToast(getBaseContext(), json.getString("msg"));
                     } else {
                         // Passes an empty serNm. This screen stays open under the amount step,
                         // which returns here through its own link by starting a new instance.
@@ -238,12 +238,12 @@ public class CompanySixActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    JSONObject j = new JSONObject(responseInfo.result);
-                    if (!j.getBoolean("success")) {
-                        SnackUtil.ShowToast(mContext, j.getString("msg"));
+                    JSONObject json = new JSONObject(responseInfo.result);
+                    if (!json.getBoolean("success")) {
+                        SnackUtil.ShowToast(mContext, json.getString("msg"));
                     } else {
                         try {
-                            JSONObject object = new JSONObject(j.getString("object"));
+                            JSONObject object = new JSONObject(json.getString("object"));
                             if (object.has("bankInfo")) {
                                 JSONObject bankInfo = object.getJSONObject("bankInfo");  //银行
                                 if (bankInfo.has("bankName") && !TextUtils.isNull(bankInfo.getString("bankName"))) {
@@ -284,12 +284,12 @@ public class CompanySixActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    JSONObject j = new JSONObject(responseInfo.result);
-                    if (!j.getBoolean("success")) {
-                        SnackUtil.ShowToast(mContext, j.getString("msg"));
+                    JSONObject json = new JSONObject(responseInfo.result);
+                    if (!json.getBoolean("success")) {
+                        SnackUtil.ShowToast(mContext, json.getString("msg"));
                     } else {
                         try {
-                            JSONObject object = new JSONObject(j.getString("object"));
+                            JSONObject object = new JSONObject(json.getString("object"));
                             // getString throws if any of these unconditional keys is missing.
                             // Every later write, including qymc, is then skipped, though earlier
                             // keys stay stored.

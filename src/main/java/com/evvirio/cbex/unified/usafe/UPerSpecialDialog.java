@@ -81,8 +81,8 @@ public class UPerSpecialDialog extends BaseDialogFragment {
                     if (jb.getBoolean("success")){
                         // The "object" field is a JSON string rather than a nested object here, so
                         // it is parsed a second time.
-                        JSONObject jb2 = new JSONObject(jb.getString("object"));
-                        phone = jb2.getString("CompanyPhone");
+                        JSONObject object = new JSONObject(jb.getString("object"));
+                        phone = object.getString("CompanyPhone");
                         msg_phone.setText(phone);
                     }else {
                         // Server-side refusal shows the server's own message; a malformed body

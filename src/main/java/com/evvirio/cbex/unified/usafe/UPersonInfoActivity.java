@@ -137,8 +137,8 @@ public class UPersonInfoActivity extends BaseActivity {
                     if (jb.getBoolean("success")) {
                         // Unlike the phone request, "object" is read directly as a nested JSON
                         // object.
-                        JSONObject jb2 = jb.getJSONObject("object");
-                        String address = jb2.getString("dz");
+                        JSONObject object = jb.getJSONObject("object");
+                        String address = object.getString("dz");
                         // An empty address leaves the field's previous text in place.
                         if (!TextUtils.isNull(address)) {
                             uinfo_address.setText(address);
