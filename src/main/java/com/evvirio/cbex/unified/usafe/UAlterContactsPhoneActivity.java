@@ -204,8 +204,8 @@ public class UAlterContactsPhoneActivity extends BaseActivity implements UAuthen
      * Called by the dialog once all code digits are entered.
      */
     @Override
-    public void onInteraction(String wpws) {
-        generateCode(wpws);
+    public void onInteraction(String code) {
+        generateCode(code);
     }
 
     /**

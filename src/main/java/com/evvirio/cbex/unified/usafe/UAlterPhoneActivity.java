@@ -240,8 +240,8 @@ public class UAlterPhoneActivity extends BaseActivity implements UAuthentication
     }
 
     @Override
-    public void onInteraction(String wpws) {
-        generateCode(wpws);
+    public void onInteraction(String code) {
+        generateCode(code);
     }
 
     @Override
