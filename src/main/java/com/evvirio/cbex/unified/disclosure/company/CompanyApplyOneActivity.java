@@ -206,7 +206,7 @@ public class CompanyApplyOneActivity extends BaseActivity implements
 		check_qlr.setClickListener(new KSBJListenerInterface() {
 
 			@Override
-			public void ksbjListener(int isb) {
+			public void ksbjListener(int type) {
 				// isReset is set just before the load code calls check_qlr.setData(), so the
 				// listener fired by that programmatic tick is swallowed once and does not trigger
 				// the lock message or undo the value.
@@ -228,7 +228,7 @@ public class CompanyApplyOneActivity extends BaseActivity implements
 					check_qlr.setData();
 
 				} else {
-					if (1 == isb) {
+					if (1 == type) {
 						qlr = "1";
 					} else {
 						qlr = "0";
@@ -242,8 +242,8 @@ public class CompanyApplyOneActivity extends BaseActivity implements
 		check_dlhy.setClickListener(new KSBJListenerInterface() {
 
 			@Override
-			public void ksbjListener(int isb) {
-				if (1 == isb) {
+			public void ksbjListener(int type) {
+				if (1 == type) {
 					lin_dlhy.setVisibility(View.VISIBLE);
 					dlhy = "1";
 				} else {
@@ -260,12 +260,12 @@ public class CompanyApplyOneActivity extends BaseActivity implements
 		check_lhsr.setClickListener(new KSBJListenerInterface() {
 
 			@Override
-			public void ksbjListener(int isb) {
+			public void ksbjListener(int type) {
 				// ISLHSR starts true and becomes false only when the loaded application has
 				// SFYXLHSR other than "1"; then any toggle is reverted and lhsr keeps its last
 				// value.
 				if (ISLHSR) {
-					if (1 == isb) {
+					if (1 == type) {
 						lhsr = "1";
 					} else {
 						lhsr = "0";
