@@ -97,9 +97,9 @@ public class UFoundUserActivity extends BaseActivity {
 				if (cookie.contains("JSESSIONID") && cookie.contains(";")) {
 					cookie = cookies.get(i).substring(0, cookies.get(i).indexOf(";"));
 					if(cookie.contains("=")){
-						String[] tmp = cookie.split("=");
-						SharePrefsUtil.getInstance(mActivity).putString("sessionid", tmp[1]);
-						Global.getInstance().getUser().setSessionId(tmp[1]);
+						String[] parts = cookie.split("=");
+						SharePrefsUtil.getInstance(mActivity).putString("sessionid", parts[1]);
+						Global.getInstance().getUser().setSessionId(parts[1]);
 					}else{
 						SharePrefsUtil.getInstance(mActivity).putString("sessionid", cookie);
 						Global.getInstance().getUser().setSessionId(cookie);
