@@ -116,10 +116,10 @@ public class BusGuideActivity extends BaseActivity {
         bus_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Cases 0 to 2 match the three images and buttons. A new image needs its own case,
                 // or its page keeps the previous button state.
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         guide_btn_1.setVisibility(View.VISIBLE);
                         guide_btn_2.setVisibility(View.GONE);
