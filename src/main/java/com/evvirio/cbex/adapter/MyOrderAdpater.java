@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.base.BaseWebActivity;
 import com.evvirio.cbex.bean.Order;
-import com.evvirio.cbex.bean.OrderList;
 import com.evvirio.cbex.cinterface.KSBJListenerInterface;
 import com.evvirio.cbex.globle.Global;
 import com.evvirio.cbex.person.PayOrderActivity;
@@ -235,8 +234,8 @@ public class MyOrderAdpater extends BaseAdapter {
 						if ("1".endsWith(Global.getInstance().getUser()
 								.getFID_JGBZ())) {
 							onDialogPay(order);
-						} else if ("1E".equals(order.getFID_CLASS()) && ("3".equals(order.getFID_ZT()) || "1".equals(order.getFID_ZT())) && "4".equals(((OrderList) order.getMyXQList().get(0)).getFID_YWLX())) {
-							PayBZJLawActivity.start(mContext, ((OrderList) order.getMyXQList().get(0)).getFID_CPDM(), ((OrderList) order.getMyXQList().get(0)).getFID_YWLX());
+						} else if ("1E".equals(order.getFID_CLASS()) && ("3".equals(order.getFID_ZT()) || "1".equals(order.getFID_ZT())) && "4".equals(order.getMyXQList().get(0).getFID_YWLX())) {
+							PayBZJLawActivity.start(mContext, order.getMyXQList().get(0).getFID_CPDM(), order.getMyXQList().get(0).getFID_YWLX());
 						} else {
 							// Throws if setLawListener was never called.
 							lawListener.onLawTap(order);
@@ -276,8 +275,8 @@ public class MyOrderAdpater extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						if (GlobalUtil.isDoubleClick()) {
-						if ("1E".equals(order.getFID_CLASS()) && ("3".equals(order.getFID_ZT()) || "1".equals(order.getFID_ZT())) && "4".equals(((OrderList) order.getMyXQList().get(0)).getFID_YWLX())) {
-							PayBZJLawActivity.start(mContext, ((OrderList) order.getMyXQList().get(0)).getFID_CPDM(), ((OrderList) order.getMyXQList().get(0)).getFID_YWLX());
+						if ("1E".equals(order.getFID_CLASS()) && ("3".equals(order.getFID_ZT()) || "1".equals(order.getFID_ZT())) && "4".equals(order.getMyXQList().get(0).getFID_YWLX())) {
+							PayBZJLawActivity.start(mContext, order.getMyXQList().get(0).getFID_CPDM(), order.getMyXQList().get(0).getFID_YWLX());
 						} else {
 							Intent intent = new Intent(mContext,
 									PayOrderActivity.class);
