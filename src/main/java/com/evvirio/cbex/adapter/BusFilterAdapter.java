@@ -2,6 +2,7 @@ package com.evvirio.cbex.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +75,7 @@ public class BusFilterAdapter extends BaseAdapter {
         final BusChildAdapter adapter = new BusChildAdapter(mContext);
         // A transparent selector hides the default highlight; the selection shows through the
         // child adapter's colours instead.
-        holder.gv_gridview.setSelector(new ColorDrawable(0));
+        holder.gv_gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         holder.gv_gridview.setAdapter(adapter);
         if (data.getExpanded()) {
             holder.channel_imageview.setImageResource(R.mipmap.filter_arrow_up);

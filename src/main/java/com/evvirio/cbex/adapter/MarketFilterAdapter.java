@@ -2,6 +2,7 @@ package com.evvirio.cbex.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,7 @@ public class MarketFilterAdapter extends BaseAdapter {
 		// A fresh child adapter is built on every bind, so the grid never keeps state from the
 		// recycled row it reuses.
 		final MarketChildAdapter adapter = new MarketChildAdapter(mContext);
-		holder.gv_gridview.setSelector(new ColorDrawable(0));// 去点击效果
+		holder.gv_gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));// 去点击效果
 		holder.gv_gridview.setAdapter(adapter);
 
 		// The arrow and grid content follow data.getExpanded(); the "境外地区" group uses the
