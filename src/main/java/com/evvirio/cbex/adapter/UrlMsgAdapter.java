@@ -3,6 +3,7 @@ package com.evvirio.cbex.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
@@ -58,7 +59,7 @@ public class UrlMsgAdapter extends BaseQuickAdapter<AutoPriceDq.ObjectBean.FileL
                     // The relative url is appended to the fixed host.
                     mOnItemClick.onUrlClick("https://files.example"+item.getUrl());
                 }
-            }, 0, msg.length(), 18);
+            }, 0, msg.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             // Transparent highlight hides the press background on the tapped link.
             textView.setHighlightColor(Color.TRANSPARENT);
             textView.setText(strSpan);
