@@ -43,8 +43,7 @@ public class BidAgreeAdpater extends RecyclerView.Adapter<BidAgreeAdpater.BidOff
         // row may not size as declared.
         View view = mLayoutInflater.inflate(R.layout.layout_agree_item, null);
         view.setOnClickListener(this);
-        BidAgreeAdpater.BidOfficeViewHolder viewHolder = new BidAgreeAdpater.BidOfficeViewHolder(view);
-        return viewHolder;
+        return new BidAgreeAdpater.BidOfficeViewHolder(view);
     }
 
     @Override

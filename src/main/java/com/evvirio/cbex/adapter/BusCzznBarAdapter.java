@@ -45,8 +45,7 @@ public class BusCzznBarAdapter extends RecyclerView.Adapter<BusCzznBarAdapter.Bi
     @Override
     public BidViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = mLayoutInflater.inflate(R.layout.item_czznbus_main, null,false);
-        BidViewHolder holder = new BidViewHolder(rootView);
-        return holder;
+        return new BidViewHolder(rootView);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class TreasureAutoAdapter extends RecyclerView.Adapter<TreasureAutoAdapte
         // Inflated without a parent, so root layout params in the XML are not applied.
         final View headerView = mLayoutInflater.inflate(R.layout.item_bidjjfd_main, null, false);
         headerView.setOnClickListener(this);
-        BidViewHolder bidViewHolder = new BidViewHolder(headerView);
-        return bidViewHolder;
+        return new BidViewHolder(headerView);
     }
 
     @Override
