@@ -258,10 +258,8 @@ public class BidCqzrAdpater extends BaseAdapter {
 					@Override
 					public void onSuccess(ResponseInfo<String> response) {
 
-						String s = response.result;
-
 						try {
-							JSONObject obj = new JSONObject(s);
+							JSONObject obj = new JSONObject(response.result);
 
 							if (!obj.getBoolean("success")
 									&& !"YZP".equals(obj.getString("code"))) {

@@ -45,11 +45,9 @@ public class CourtProvinceAdapter extends BaseQuickAdapter<Court.ObjectBean.FyLi
         // Requires a name of at least two characters (three for these two), else substring throws;
         // a null name throws as well.
         if(city.contains("内蒙古") || city.contains("黑龙江")){
-            String city2 = city.substring(0,3);
-            return city2;
+            return city.substring(0,3);
         }else{
-            String city2 = city.substring(0,2);
-            return city2;
+            return city.substring(0,2);
         }
     }
 }

@@ -42,8 +42,7 @@ public class JudicialGridAdapter extends BaseQuickAdapter<JudicialIndex.ObjectBe
 
         // The image URL is built from the menu ID under the logo folder. Each menu item needs a
         // matching .jpg on the server.
-        String herder = "https://portal.example" + img + item.getID() + ".jpg";
-        bitmapUtils.display(imageView, herder);
+        bitmapUtils.display(imageView, "https://portal.example" + img + item.getID() + ".jpg");
     }
 
     public interface onItemClick {
