@@ -152,8 +152,7 @@ public class AddFocusAdpater extends BaseAdapter{
 				public void onClick(View v) {
 				}
 			});
-			DisFocusDialog dig = builder.create();
-			dig.show();
+			builder.create().show();
 		}
 		/**
 		 * Created on the thread that builds the listener, normally the UI thread, so results

@@ -143,8 +143,7 @@ public class PropertyFocusAdpater extends BaseAdapter {
 						}
 					});
 
-			DisFocusDialog dlg = builder.create();
-			dlg.show();
+			builder.create().show();
 		}
 
 		/**
