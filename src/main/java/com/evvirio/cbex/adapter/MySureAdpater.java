@@ -216,10 +216,9 @@ public class MySureAdpater extends BaseAdapter {
 	}
 
 	/**
-	 * The second parameter is named bzjbz, but the caller passes the deposit amount, and that
-	 * value is forwarded to OvertimeRefundActivity as is.
+	 * The deposit amount is forwarded to OvertimeRefundActivity as is.
 	 */
-	public void onDialogBJ(final String orderId, final String bzjbz) {
+	public void onDialogBJ(final String orderId, final String price) {
 		RefundDialog.Builder builder = new RefundDialog.Builder(mContext);
 		builder.setTitle("提示");
 		builder.setContent("该笔保证金距支付时间已超过90天，需要提供更多的信息才可退款");
@@ -228,7 +227,7 @@ public class MySureAdpater extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						OvertimeRefundActivity
-								.start(mContext, orderId, bzjbz);
+								.start(mContext, orderId, price);
 					}
 				});
 		builder.setCancelButton("取消",
