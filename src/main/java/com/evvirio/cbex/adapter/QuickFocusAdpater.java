@@ -128,11 +128,11 @@ public class QuickFocusAdpater extends BaseAdapter {
 
 		// getDjs is taken as seconds and must parse as a long; a null or non-numeric value throws
 		// here. Example: "90" becomes 90000 ms before formatting.
-		long date = Long.parseLong(pro.getDjs());
-		date = date * 1000L;
+		long countdown = Long.parseLong(pro.getDjs());
+		countdown = countdown * 1000L;
 
 		if ("jpz".equals(pro.getStyle())) {
-			holder.foc_kssj.setText("剩余时间：" + UtilDate.formatDuring(date));
+			holder.foc_kssj.setText("剩余时间：" + UtilDate.formatDuring(countdown));
 		} else if ("zt".equals(pro.getStyle())) {
 			holder.foc_kssj.setText("暂停");
 		} else {
