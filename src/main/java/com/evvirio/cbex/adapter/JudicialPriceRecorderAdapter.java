@@ -109,14 +109,14 @@ public class JudicialPriceRecorderAdapter extends BaseQuickAdapter<JudicialRecor
     /**
      * Every child of the layout must be a TextView or the cast throws.
      */
-    private void changeColor(int luncherMenu, LinearLayout ll, int color) {
+    private void changeColor(int group, LinearLayout ll, int color) {
         int childCount = ll.getChildCount();
         for (int i = 0; i < childCount; i++) {
             TextView childAt = (TextView) ll.getChildAt(i);
             childAt.setTextColor(mContext.getResources().getColor(color));
             // Only in the first group, and only from the third child on, is the background outline
             // recoloured. Those children's backgrounds must be GradientDrawable.
-            if (luncherMenu == 1 && i > 1) {
+            if (group == 1 && i > 1) {
                 GradientDrawable drawable = (GradientDrawable) childAt.getBackground();
                 drawable.setStroke(ScreenUtil.dip2px(1.0F), mContext.getResources().getColor(color));
             }
