@@ -127,9 +127,9 @@ public class JudicialBannerAdapter extends PagerAdapter {
             final ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            RelativeLayout.LayoutParams mLayoutParams2 = new RelativeLayout.LayoutParams
+            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            imageView.setLayoutParams(mLayoutParams2);
+            imageView.setLayoutParams(imageParams);
             // A "bd_default" URL is drawn from local resources and never fetched.
             if (imgUrl.contains("bd_default")) {
                 if (isVr) {
@@ -137,17 +137,17 @@ public class JudicialBannerAdapter extends PagerAdapter {
                     Bitmap blur = BlurBitmap.blur(mContext, bitmap);
                     imageView.setImageBitmap(blur);
 
-                    ImageView imageView3 = new ImageView(mContext);
-                    imageView3.setBackgroundResource(R.mipmap.vr_icon);
+                    ImageView vrIcon = new ImageView(mContext);
+                    vrIcon.setBackgroundResource(R.mipmap.vr_icon);
 
                     RelativeLayout.LayoutParams vrParams = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     vrParams.width = ScreenUtil.dip2px(56);
                     vrParams.height = ScreenUtil.dip2px(56);
                     vrParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                    imageView3.setLayoutParams(vrParams);
+                    vrIcon.setLayoutParams(vrParams);
                     relativeLayout.addView(imageView);
-                    relativeLayout.addView(imageView3);
+                    relativeLayout.addView(vrIcon);
                 } else {
                     Glide.with(mContext).load(R.mipmap.sfpm_default).centerCrop().into(imageView);
                     relativeLayout.addView(imageView);
@@ -156,20 +156,20 @@ public class JudicialBannerAdapter extends PagerAdapter {
                 // Position 0 in VR mode shows a blurred cover with the VR icon centred on top, and
                 // a tap on it opens the VR page.
                 if (position == 0 && isVr) {
-                    ImageView imageView3 = new ImageView(mContext);
-                    imageView3.setBackgroundResource(R.mipmap.vr_icon);
+                    ImageView vrIcon = new ImageView(mContext);
+                    vrIcon.setBackgroundResource(R.mipmap.vr_icon);
 
                     RelativeLayout.LayoutParams vrParams = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     vrParams.width = ScreenUtil.dip2px(56);
                     vrParams.height = ScreenUtil.dip2px(56);
                     vrParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                    imageView3.setLayoutParams(vrParams);
+                    vrIcon.setLayoutParams(vrParams);
 
                     Glide.with(mContext).load(imgUrl).bitmapTransform(new BlurTransformation(mContext, 8))
                             .placeholder(R.mipmap.img_video).into(imageView);
                     relativeLayout.addView(imageView);
-                    relativeLayout.addView(imageView3);
+                    relativeLayout.addView(vrIcon);
                 } else {
                     Glide.with(mContext).load(imgUrl).error(R.mipmap.loading_failed_bd)
                             .listener(new RequestListener<String, GlideDrawable>() {
