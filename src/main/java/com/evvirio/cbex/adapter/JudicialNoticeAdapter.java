@@ -63,12 +63,12 @@ private int ggId = -1;
         // A notice with a logo loads its image by notice_code. Otherwise it uses the image for the
         // ggId set on the adapter, and when there is none it uses the local default.
         if(!TextUtils.isNull(item.getLogo())){
-            String herder = "https://portal.example" + img + item.getNotice_code() + ".jpg";
-            Glide.with(mContext).load(herder).error(R.mipmap.loading_failed_bd).into(imageView);
+            String url = "https://portal.example" + img + item.getNotice_code() + ".jpg";
+            Glide.with(mContext).load(url).error(R.mipmap.loading_failed_bd).into(imageView);
         }else {
             if(ggId != -1){
-                String herder = "https://portal.example" + ggImg + ggId + ".jpg";
-                Glide.with(mContext).load(herder).error(R.mipmap.loading_failed_bd).into(imageView);
+                String url = "https://portal.example" + ggImg + ggId + ".jpg";
+                Glide.with(mContext).load(url).error(R.mipmap.loading_failed_bd).into(imageView);
             }else {
                 Glide.with(mContext).load(R.mipmap.sfpm_notice_default).into(imageView);
             }
