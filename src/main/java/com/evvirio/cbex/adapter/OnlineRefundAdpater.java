@@ -79,15 +79,15 @@ public class OnlineRefundAdpater extends BaseAdapter {
 		holder.order_zt.setText(online.getFID_ZT_ZH());
 		// Each bind builds a fresh inner adapter over a new list, so a recycled row never keeps
 		// the previous order's detail lines.
-		List<OrderList> mOne = new ArrayList<>();
+		List<OrderList> detailList = new ArrayList<>();
 	    // The inner adapter gets flag false and empty strings, so its header strip and status text
 	    // stay hidden.
-	    OrderListAdpater mOrderAdpater = new OrderListAdpater(mContext,mOne,false,"","");
-	    holder.orderlistview.setAdapter(mOrderAdpater);
+	    OrderListAdpater orderListAdpater = new OrderListAdpater(mContext,detailList,false,"","");
+	    holder.orderlistview.setAdapter(orderListAdpater);
 	    // The detail lines are copied in after the adapter is attached, and the notify below
 	    // redraws the inner list.
-	    mOne.addAll(online.getOrderXQList());
-	    mOrderAdpater.notifyDataSetChanged();
+	    detailList.addAll(online.getOrderXQList());
+	    orderListAdpater.notifyDataSetChanged();
 		return convertView;
 	}
 	
