@@ -120,18 +120,18 @@ public class MarketFilterAdapter extends BaseAdapter {
 
 		holder.gv_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int post, long id) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int index, long id) {
 				// Single selection within a group: all flags are cleared before the tapped option
 				// is set.
 				for (Filter f : data.getFilterList()) {
 					f.setFlag(false);
 				}
-				data.getFilterList().get(post).setFlag(true);
+				data.getFilterList().get(index).setFlag(true);
 				adapter.notifyDataSetChanged();
 				// Only the "所在地区" group reports to the listener; it passes true when the chosen
 				// value is "999999". Nothing is reported if no listener is set.
 				if ("所在地区".equals(data.getNAME())) {
-					String value = data.getFilterList().get(post).getValue();
+					String value = data.getFilterList().get(index).getValue();
 					if (onGridItemClicker != null) {
 						onGridItemClicker.onItemClick("999999".equals(value) ? true : false);
 					}
