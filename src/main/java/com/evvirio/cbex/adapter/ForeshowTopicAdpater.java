@@ -66,17 +66,17 @@ public class ForeshowTopicAdpater extends BaseAdapter{
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}		
-		Topic map = listItems.get(i);
-		if(map.getTPZS()!=null){
-			bitmapUtils.display(holder.TPZS, "https://assets.trade.example"+img_url+map.getID()+".jpg");
+		Topic topic = listItems.get(i);
+		if(topic.getTPZS()!=null){
+			bitmapUtils.display(holder.TPZS, "https://assets.trade.example"+img_url+topic.getID()+".jpg");
 		}else{
 			holder.TPZS.setImageResource(R.mipmap.zc_default);
 		}
-		holder.ZCMC.setText(map.getZCMC());
+		holder.ZCMC.setText(topic.getZCMC());
 		// Shown as the start date, a dash, then the end date, each passed through formatDay.
-		holder.DATA.setText(UtilDate.formatDay(map.getKSRQ())+"—"+UtilDate.formatDay(map.getJSRQ()));
-		holder.COUNT_BDS.setText(map.getCOUNT_BDS());
-		holder.WGCS.setText(map.getWGCS());
+		holder.DATA.setText(UtilDate.formatDay(topic.getKSRQ())+"—"+UtilDate.formatDay(topic.getJSRQ()));
+		holder.COUNT_BDS.setText(topic.getCOUNT_BDS());
+		holder.WGCS.setText(topic.getWGCS());
 		return view;
 	}
 
