@@ -65,15 +65,15 @@ public class RatePayAdpater extends BaseAdapter {
 
 		// Each row reuses the ViewHolder stored in the recycled view's tag, so every field set in
 		// one branch below must be reset in the other.
-		RarePay extb = listItems.get(position);
+		RarePay pay = listItems.get(position);
 
-		holder.pay_time.setText(extb.getFSRQ()+" "+extb.getFSSJ());
-		holder.pay_bh.setText(extb.getKEYID());
+		holder.pay_time.setText(pay.getFSRQ()+" "+pay.getFSSJ());
+		holder.pay_bh.setText(pay.getKEYID());
 		holder.pay_zflx.setText("价款支付");
-		holder.pay_je.setText("￥" + TextUtils.readMoney(extb.getDDJE()));
+		holder.pay_je.setText("￥" + TextUtils.readMoney(pay.getDDJE()));
 		
 		//处理结果
-		if (extb.getCLJG()) {
+		if (pay.getCLJG()) {
 			holder.pay_apply.setVisibility(View.VISIBLE);
 			holder.pay_jgsm.setVisibility(View.GONE);
 			holder.pay_apply.setText("确认付款");
@@ -85,7 +85,7 @@ public class RatePayAdpater extends BaseAdapter {
 		} else {
 			holder.pay_jgsm.setVisibility(View.VISIBLE);
 			holder.pay_apply.setVisibility(View.GONE);
-			holder.pay_jgsm.setText(extb.getJGSM());
+			holder.pay_jgsm.setText(pay.getJGSM());
 		}
 		return view;
 	}
@@ -111,9 +111,9 @@ public class RatePayAdpater extends BaseAdapter {
 			this.position = position;
 			// The order key and detail are copied at bind time; later changes to the list item are
 			// not seen by the click.
-			RarePay extb = listItems.get(this.position);
-			keyid = extb.getKEYID();
-			ddmx = extb.getDDMX();
+			RarePay pay = listItems.get(this.position);
+			keyid = pay.getKEYID();
+			ddmx = pay.getDDMX();
 		}
 
 		/**
