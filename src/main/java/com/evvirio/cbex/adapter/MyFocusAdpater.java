@@ -42,7 +42,7 @@ public class MyFocusAdpater extends BaseAdapter {
 	private List<Project> listItems = null;
 	private ColaProgress cp = null;
 	private BitmapUtils bitmapUtils;
-	private String utlVar = "/LbFiles/bdtp_logo_app/";
+	private String logoPath = "/LbFiles/bdtp_logo_app/";
 	/**
 	 * Size suffix appended to logo paths: the Base64 form of "200,200".
 	 */
@@ -97,7 +97,7 @@ public class MyFocusAdpater extends BaseAdapter {
 		// The image URL is cached in the view's tag so a rebind with the same path skips
 		// reloading; "sszc" items build the URL from their id, others from F_XMLOGO.
 		if ("sszc".equals(item.getJylx())) {
-			String path = "https://portal.example"+utlVar + item.getSszc_id() + ".jpg";
+			String path = "https://portal.example"+logoPath + item.getSszc_id() + ".jpg";
 			if (!path.equals(holder.foc_img.getTag())) {
 				bitmapUtils.display(holder.foc_img, path);
 				holder.foc_img.setTag(path);

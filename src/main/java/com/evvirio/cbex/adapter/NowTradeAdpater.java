@@ -31,7 +31,7 @@ public class NowTradeAdpater extends BaseAdapter {
 	private BitmapUtils bitmapUtils;
 	private KSBJListenerInterface ksbjListener;
 	private String img = new String(Base64.encodeBase64("200,200".getBytes()));
-	private String utlVar = "/LbFiles/bdtp_logo_app/";
+	private String logoPath = "/LbFiles/bdtp_logo_app/";
 
 	public void setKsbjListener(KSBJListenerInterface ksbjListener) {
 		this.ksbjListener = ksbjListener;
@@ -86,7 +86,7 @@ public class NowTradeAdpater extends BaseAdapter {
 		 * 标的名称、标的图片
 		 */
 		if("sszc".equals(trade.getJylx())){
-			String url= "https://otc.exchange.example"+utlVar + trade.getSSBDID() + ".jpg";
+			String url= "https://otc.exchange.example"+logoPath + trade.getSSBDID() + ".jpg";
 			// The URL is stored as the image tag so a rebind with the same URL does not reload and
 			// flicker.
 			if(!url.equals(vh.trd_img.getTag())){
