@@ -36,7 +36,7 @@ public class OrderListAdpater extends BaseAdapter {
 	/**
 	 * When true, each row shows the header strip with the order number and the TIME text.
 	 */
-	private boolean CLASS;
+	private boolean showHeader;
 	private String TIME;
 	/**
 	 * Only the exact value "show" turns on the status line; any other value, null included, hides
@@ -53,7 +53,7 @@ public class OrderListAdpater extends BaseAdapter {
 	public OrderListAdpater(Context context, List<OrderList> list, boolean flag, String time, String bmfzt) {
 		mContext = context;
 		this.listItems = list;
-		this.CLASS = flag;
+		this.showHeader = flag;
 		this.TIME = time;
 		this.bmfztInfo = bmfzt;
 	}
@@ -151,7 +151,7 @@ public class OrderListAdpater extends BaseAdapter {
 		holder.no_cjzj.setText(special.getFID_DDLXCH());
 		holder.no_zgbj.setText(TextUtils.readMoney(special.getFID_FSJE()));
 		// Both branches set visibility, since a recycled view may still carry the other state.
-		if(CLASS){
+		if(showHeader){
 			holder.rel_tit.setVisibility(View.VISIBLE);
 			holder.bus_ddbh.setText(special.getFID_ORDERS());
 			holder.bus_sysj.setText(TIME);
