@@ -22,13 +22,13 @@ import java.util.List;
  */
 public class BidJJFDAdapter extends RecyclerView.Adapter<BidJJFDAdapter.BidViewHolder> implements View.OnClickListener  {
     private Context mContext;
-    private List<Filter> homeEntrances;
+    private List<Filter> items;
     private final LayoutInflater mLayoutInflater;
     KSBJListenerInterface clickListenerInterface;
 
-    public BidJJFDAdapter(Context mContext, List<Filter> homeEntrances ) {
+    public BidJJFDAdapter(Context mContext, List<Filter> items ) {
         this.mContext = mContext;
-        this.homeEntrances = homeEntrances;
+        this.items = items;
         mLayoutInflater = LayoutInflater.from(mContext);
     }
 
@@ -48,14 +48,14 @@ public class BidJJFDAdapter extends RecyclerView.Adapter<BidJJFDAdapter.BidViewH
 
     @Override
     public void onBindViewHolder(BidJJFDAdapter.BidViewHolder holder, int position) {
-        Filter entrance = homeEntrances.get(position);
+        Filter item = items.get(position);
 
         // Position 0 shows its name as-is; every other entry is treated as an amount and shown
         // with a ¥ prefix through formatMoney.
         if(position ==0){
-            holder.bid_jjfd.setText(entrance.getName());
+            holder.bid_jjfd.setText(item.getName());
         }else {
-            holder.bid_jjfd.setText("¥" + TextUtils.formatMoney(entrance.getName()));
+            holder.bid_jjfd.setText("¥" + TextUtils.formatMoney(item.getName()));
         }
 
         // The tag is refreshed on every bind so a recycled view reports its current position to
@@ -65,7 +65,7 @@ public class BidJJFDAdapter extends RecyclerView.Adapter<BidJJFDAdapter.BidViewH
 
     @Override
     public int getItemCount() {
-        return homeEntrances.size();
+        return items.size();
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.List;
  * leading divider is shown.
  */
 public class BusCzznBarAdapter extends RecyclerView.Adapter<BusCzznBarAdapter.BidViewHolder> implements View.OnClickListener {
-    private List<CzznBean> homeEntrances;
+    private List<CzznBean> items;
     private Context mContext;
     private final LayoutInflater mLayoutInflater;
 
@@ -36,9 +36,9 @@ public class BusCzznBarAdapter extends RecyclerView.Adapter<BusCzznBarAdapter.Bi
         this.clickListenerInterface = clickListenerInterface;
     }
 
-    public BusCzznBarAdapter(Context context, List<CzznBean> planEntrances) {
+    public BusCzznBarAdapter(Context context, List<CzznBean> items) {
         this.mContext = context;
-        this.homeEntrances = planEntrances;
+        this.items = items;
         mLayoutInflater = LayoutInflater.from(mContext);
     }
 
@@ -50,7 +50,7 @@ public class BusCzznBarAdapter extends RecyclerView.Adapter<BusCzznBarAdapter.Bi
 
     @Override
     public void onBindViewHolder(BidViewHolder holder, final int position) {
-        CzznBean filter = homeEntrances.get(position);
+        CzznBean filter = items.get(position);
         holder.bar_name.setText(filter.getName());
         // A new listener is made on every bind, so it reports the position that was bound most
         // recently.
@@ -131,7 +131,7 @@ public class BusCzznBarAdapter extends RecyclerView.Adapter<BusCzznBarAdapter.Bi
     }
     @Override
     public int getItemCount() {
-        return homeEntrances.size();
+        return items.size();
     }
 
 

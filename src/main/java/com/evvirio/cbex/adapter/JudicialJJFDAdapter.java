@@ -22,16 +22,16 @@ import java.util.List;
 
 public class JudicialJJFDAdapter extends RecyclerView.Adapter<JudicialJJFDAdapter.BidViewHolder> implements View.OnClickListener {
     private Context mContext;
-    private List<Filter> homeEntrances;
+    private List<Filter> items;
     private final LayoutInflater mLayoutInflater;
     KSBJListenerInterface clickListenerInterface;
     /**
      * When true, the first option shows its raw name, such as a label, instead of a money amount.
      */
     private boolean isShowZGXJ = true;
-    public JudicialJJFDAdapter(Context mContext, List<Filter> homeEntrances) {
+    public JudicialJJFDAdapter(Context mContext, List<Filter> items) {
         this.mContext = mContext;
-        this.homeEntrances = homeEntrances;
+        this.items = items;
         mLayoutInflater = LayoutInflater.from(mContext);
     }
 
@@ -55,7 +55,7 @@ public class JudicialJJFDAdapter extends RecyclerView.Adapter<JudicialJJFDAdapte
 
     @Override
     public void onBindViewHolder(BidViewHolder holder, int position) {
-        Filter type = homeEntrances.get(position);
+        Filter type = items.get(position);
         if(isShowZGXJ && position==0){
             holder.bid_jjfd.setText(type.getName());
         }else {
@@ -69,7 +69,7 @@ public class JudicialJJFDAdapter extends RecyclerView.Adapter<JudicialJJFDAdapte
 
     @Override
     public int getItemCount() {
-        return homeEntrances.size();
+        return items.size();
     }
 
     @Override

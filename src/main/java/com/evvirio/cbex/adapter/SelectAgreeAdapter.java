@@ -23,13 +23,13 @@ import java.util.List;
 public class SelectAgreeAdapter extends RecyclerView.Adapter<SelectAgreeAdapter.BidViewHolder> implements View.OnClickListener {
 
     private Context mContext;
-    private List<Sec> homeEntrances;
+    private List<Sec> items;
     private final LayoutInflater mLayoutInflater;
     KSBJListenerInterface clickListenerInterface;
 
-    public SelectAgreeAdapter(Context context, List<Sec> homeEntrances) {
+    public SelectAgreeAdapter(Context context, List<Sec> items) {
         this.mContext = context;
-        this.homeEntrances = homeEntrances;
+        this.items = items;
         mLayoutInflater = LayoutInflater.from(context);
     }
 
@@ -49,7 +49,7 @@ public class SelectAgreeAdapter extends RecyclerView.Adapter<SelectAgreeAdapter.
 
     @Override
     public void onBindViewHolder(BidViewHolder viewHolder, int position) {
-        Sec sec = homeEntrances.get(position);
+        Sec sec = items.get(position);
         viewHolder.XZQYMC.setText(Html.fromHtml("<u>" + sec.getNAME() + "</u>"));
         // The tag is rewritten on every bind because recycled views move between positions.
         viewHolder.itemView.setTag(position);
@@ -57,7 +57,7 @@ public class SelectAgreeAdapter extends RecyclerView.Adapter<SelectAgreeAdapter.
 
     @Override
     public int getItemCount() {
-        return homeEntrances.size();
+        return items.size();
     }
 
     class BidViewHolder extends RecyclerView.ViewHolder {

@@ -22,13 +22,13 @@ import java.util.List;
 public class SelectSecAdapter extends RecyclerView.Adapter<SelectSecAdapter.BidViewHolder> implements View.OnClickListener {
 
     private Context mContext;
-    private List<Sec> homeEntrances;
+    private List<Sec> items;
     private final LayoutInflater mLayoutInflater;
     KSBJListenerInterface clickListenerInterface;
 
-    public SelectSecAdapter(Context context, List<Sec> homeEntrances) {
+    public SelectSecAdapter(Context context, List<Sec> items) {
         this.mContext = context;
-        this.homeEntrances = homeEntrances;
+        this.items = items;
         mLayoutInflater = LayoutInflater.from(context);
     }
 
@@ -48,7 +48,7 @@ public class SelectSecAdapter extends RecyclerView.Adapter<SelectSecAdapter.BidV
 
     @Override
     public void onBindViewHolder(BidViewHolder viewHolder, int position) {
-        Sec sec = homeEntrances.get(position);
+        Sec sec = items.get(position);
         viewHolder.XZQYMC.setText(sec.getXZQYMC());
         // The tag is reset on each bind so a recycled view reports its current position.
         viewHolder.itemView.setTag(position);
@@ -56,7 +56,7 @@ public class SelectSecAdapter extends RecyclerView.Adapter<SelectSecAdapter.BidV
 
     @Override
     public int getItemCount() {
-        return homeEntrances.size();
+        return items.size();
     }
 
     class BidViewHolder extends RecyclerView.ViewHolder {

@@ -22,13 +22,13 @@ import java.util.List;
 public class SelectZjlxAdapter extends RecyclerView.Adapter<SelectZjlxAdapter.BidViewHolder> implements View.OnClickListener {
 
     private Context mContext;
-    private List<Sec> homeEntrances;
+    private List<Sec> items;
     private final LayoutInflater mLayoutInflater;
     KSBJListenerInterface clickListenerInterface;
 
-    public SelectZjlxAdapter(Context context, List<Sec> homeEntrances) {
+    public SelectZjlxAdapter(Context context, List<Sec> items) {
         this.mContext = context;
-        this.homeEntrances = homeEntrances;
+        this.items = items;
         mLayoutInflater = LayoutInflater.from(context);
     }
 
@@ -47,7 +47,7 @@ public class SelectZjlxAdapter extends RecyclerView.Adapter<SelectZjlxAdapter.Bi
 
     @Override
     public void onBindViewHolder(BidViewHolder viewHolder, int position) {
-        Sec sec = homeEntrances.get(position);
+        Sec sec = items.get(position);
         viewHolder.XZQYMC.setText(sec.getNAME());
         // The tag is refreshed on each bind because views are recycled.
         viewHolder.itemView.setTag(position);
@@ -55,7 +55,7 @@ public class SelectZjlxAdapter extends RecyclerView.Adapter<SelectZjlxAdapter.Bi
 
     @Override
     public int getItemCount() {
-        return homeEntrances.size();
+        return items.size();
     }
 
     class BidViewHolder extends RecyclerView.ViewHolder {

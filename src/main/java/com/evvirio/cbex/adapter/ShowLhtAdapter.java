@@ -22,13 +22,13 @@ import java.util.List;
 public class ShowLhtAdapter extends RecyclerView.Adapter<ShowLhtAdapter.BidViewHolder> implements View.OnClickListener {
 
     private Context mContext;
-    private List<DzswApply> homeEntrances;
+    private List<DzswApply> items;
     private final LayoutInflater mLayoutInflater;
     KSBJListenerInterface clickListenerInterface;
 
-    public ShowLhtAdapter(Context context, List<DzswApply> homeEntrances) {
+    public ShowLhtAdapter(Context context, List<DzswApply> items) {
         this.mContext = context;
-        this.homeEntrances = homeEntrances;
+        this.items = items;
         mLayoutInflater = LayoutInflater.from(context);
     }
 
@@ -45,7 +45,7 @@ public class ShowLhtAdapter extends RecyclerView.Adapter<ShowLhtAdapter.BidViewH
 
     @Override
     public void onBindViewHolder(BidViewHolder viewHolder, int position) {
-        DzswApply dzswApply = homeEntrances.get(position);
+        DzswApply dzswApply = items.get(position);
         viewHolder.lht_lx.setText(dzswApply.getCYLXMC());
         viewHolder.lht_lx.setTextColor(mContext.getResources().getColor(R.color.white));
         // Only CYLX "A11002" shows ZJHM with the shape_apply_zrr badge; every other value,
@@ -72,7 +72,7 @@ public class ShowLhtAdapter extends RecyclerView.Adapter<ShowLhtAdapter.BidViewH
 
     @Override
     public int getItemCount() {
-        return homeEntrances.size();
+        return items.size();
     }
 
     class BidViewHolder extends RecyclerView.ViewHolder {

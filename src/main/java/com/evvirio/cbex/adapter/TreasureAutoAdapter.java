@@ -21,12 +21,12 @@ import java.util.List;
  */
 public class TreasureAutoAdapter extends RecyclerView.Adapter<TreasureAutoAdapter.BidViewHolder> implements View.OnClickListener {
 
-    private List<Filter> homeEntrances;
+    private List<Filter> items;
     private final LayoutInflater mLayoutInflater;
     private Context mContext;
 
-    public TreasureAutoAdapter(Context context, List<Filter> homeEntrances) {
-        this.homeEntrances = homeEntrances;
+    public TreasureAutoAdapter(Context context, List<Filter> items) {
+        this.items = items;
         mContext = context;
         mLayoutInflater = LayoutInflater.from(context);
     }
@@ -49,16 +49,16 @@ public class TreasureAutoAdapter extends RecyclerView.Adapter<TreasureAutoAdapte
 
     @Override
     public void onBindViewHolder(BidViewHolder holder, int position) {
-        Filter homeEntrance = homeEntrances.get(position);
+        Filter item = items.get(position);
         // The name is formatted as money and prefixed with "¥".
-        holder.bid_jjfd.setText("¥" + TextUtils.formatMoney(homeEntrance.getName()));
+        holder.bid_jjfd.setText("¥" + TextUtils.formatMoney(item.getName()));
         // position is read back in onClick
         holder.itemView.setTag(position);
     }
 
     @Override
     public int getItemCount() {
-        return homeEntrances.size();
+        return items.size();
     }
 
     @Override
