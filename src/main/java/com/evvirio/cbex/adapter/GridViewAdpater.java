@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R;
 import com.evvirio.cbex.bean.Project;
 import com.evvirio.cbex.util.Base64;
 import com.evvirio.cbex.util.TextUtils;

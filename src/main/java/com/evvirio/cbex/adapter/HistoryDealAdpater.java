@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R;
 import com.evvirio.cbex.bean.Market;
 import com.evvirio.cbex.util.SharePrefsUtil;
 

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R;
 import com.evvirio.cbex.bean.JoinTrade;
 import com.evvirio.cbex.cinterface.KSBJListenerInterface;
 import com.evvirio.cbex.util.Base64;

@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R;
 import com.evvirio.cbex.bean.Property;
 import com.evvirio.cbex.util.Base64;
 import com.evvirio.cbex.util.ColaProgress;

@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
-import com.evvirio.cbex.R;
 import com.evvirio.cbex.bean.MyProperty;
 import com.evvirio.cbex.ui.property.BidingOfficeActivity;
 import com.evvirio.cbex.ui.property.ProFormalDetailActivity;
