@@ -297,9 +297,9 @@ public class QuickFocusAdpater extends BaseAdapter {
 				switch (msg.what) {
 				case 10000:
 					cp.dismiss();
-					Result jsobj = (Result) msg.obj;
-					if (!jsobj.isSuccess()) {
-						SnackUtil.ShowToast(mContext, jsobj.getMsg());
+					Result result = (Result) msg.obj;
+					if (!result.isSuccess()) {
+						SnackUtil.ShowToast(mContext, result.getMsg());
 					} else {
 						// Removal is by the position captured at bind time; if the list changed
 						// before the reply, a different row may be removed.
