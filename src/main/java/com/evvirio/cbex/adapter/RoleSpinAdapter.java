@@ -31,9 +31,9 @@ public class RoleSpinAdapter extends BaseQuickAdapter<Filter, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder new_helper, Filter role) {
-        new_helper.getAdapterPosition();
-        TextView tv_role = new_helper.getView(R.id.tv_role);
+    protected void convert(BaseViewHolder helper, Filter role) {
+        helper.getAdapterPosition();
+        TextView tv_role = helper.getView(R.id.tv_role);
         tv_role.setText(role.getName());
         // The listener is read at click time, so setOnItemClick must run before the first tap; a
         // tap with no listener set throws a NullPointerException.
