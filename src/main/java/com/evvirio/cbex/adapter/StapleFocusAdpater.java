@@ -102,10 +102,10 @@ public class StapleFocusAdpater extends BaseAdapter {
 
         public DisFocusListener(int index) {
             this.position = index;
-            MyStapleProducts sg = listItems.get(this.position);
-            xmmc = sg.getXMMC();
+            MyStapleProducts product = listItems.get(this.position);
+            xmmc = product.getXMMC();
             // Adding "" turns XMID into a String whatever its type; a null ID becomes "null".
-            keyid = sg.getXMID() + "";
+            keyid = product.getXMID() + "";
         }
 
         @Override
