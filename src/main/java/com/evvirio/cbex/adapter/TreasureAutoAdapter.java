@@ -42,9 +42,9 @@ public class TreasureAutoAdapter extends RecyclerView.Adapter<TreasureAutoAdapte
     @Override
     public BidViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so root layout params in the XML are not applied.
-        final View headerView = mLayoutInflater.inflate(R.layout.item_bidjjfd_main, null, false);
-        headerView.setOnClickListener(this);
-        return new BidViewHolder(headerView);
+        final View itemView = mLayoutInflater.inflate(R.layout.item_bidjjfd_main, null, false);
+        itemView.setOnClickListener(this);
+        return new BidViewHolder(itemView);
     }
 
     @Override
