@@ -99,7 +99,7 @@ public class JudicalMajorActivity extends BaseActivity implements JudicialMajorF
 
     }
 
-    @OnClick({2131298119, 2131298120, 2131296437, 2131297275, 2131297319, 2131297230, 2131297274, 2131297315,
+    @OnClick({2131298119, 2131298120, R.id.back_img, 2131297275, 2131297319, 2131297230, 2131297274, 2131297315,
             2131298124, 2131298117})
     public void onClick(View view) {
         switch (view.getId()) {

@@ -2033,7 +2033,7 @@ public class UJudicialDetailActivity extends BaseActivity implements WebSocket.W
     }
 
     @OnClick({R.id.back_img, R.id.share_topic, R.id.judicial_ll_focus, R.id.judicial_kefu_ll,
-            R.id.judicial_recorder_rl, R.id.video_sf_ll, R.id.judicial_prior_price, R.id.judicial_join_price, 2131297348})
+            R.id.judicial_recorder_rl, R.id.video_sf_ll, R.id.judicial_prior_price, R.id.judicial_join_price, R.id.share_topic})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_img:

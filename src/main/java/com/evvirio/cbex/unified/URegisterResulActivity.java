@@ -56,7 +56,7 @@ public class URegisterResulActivity extends BaseActivity {
         ctx.startActivity(intent);
     }
 
-    @OnClick({2131297065, 2131297686})
+    @OnClick({R.id.home_button, R.id.new_a_button})
     public void onClick(View v) {
 
         switch(v.getId()) {

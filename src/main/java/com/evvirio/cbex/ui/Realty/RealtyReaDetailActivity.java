@@ -198,7 +198,7 @@ public class RealtyReaDetailActivity extends BaseActivity {
      *
      * @param view
      */
-    @OnClick({2131298212, 2131297401, 2131297396, 2131296437, 2131296524, 2131298279})
+    @OnClick({R.id.staple_zrsqycnh, R.id.layout_share, R.id.layout_follow, R.id.back_img, R.id.bm_btn, 2131298279})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_follow:

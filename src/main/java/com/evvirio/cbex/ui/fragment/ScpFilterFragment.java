@@ -122,7 +122,7 @@ public class ScpFilterFragment extends BaseFragment {
         });
     }
 
-    @OnClick({2131296541, 2131296554})
+    @OnClick({R.id.btn_clear, R.id.btn_ok})
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_clear:

@@ -578,7 +578,7 @@ public class  StapleForDetailActivity extends BaseActivity {
      * These are raw resource ids that must match the cases in the switch below; if a layout id
      * changes, this list has to be updated by hand or the click stops arriving.
      */
-    @OnClick({2131298212, 2131297348, 2131297401, 2131297396, 2131296437, 2131298768, 2131296524, 2131298279})
+    @OnClick({R.id.staple_zrsqycnh, R.id.share_topic, R.id.layout_share, R.id.layout_follow, R.id.back_img, R.id.video_btn, R.id.bm_btn, 2131298279})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_img:
