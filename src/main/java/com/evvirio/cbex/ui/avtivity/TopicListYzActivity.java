@@ -307,8 +307,8 @@ public class TopicListYzActivity extends BaseActivity implements WebSocket.WebSo
                             // This must run after those views are filled above. Example: title +
                             // "20200101—20200105" + " 共3件标的".
                             title=head_title.getText().toString();
-                            String date= (String) head_data.getText().toString();
-                            String number= (String) head_number.getText().toString();
+                            String date= head_data.getText().toString();
+                            String number= head_number.getText().toString();
                             content=  title+date+ " 共" + number + "件标的";
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -300,7 +300,7 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
         return new ProductDetail.Builder()
                 .setTitle(busProject.getBDWMC())
                 .setDesc(busProject.getBDWBH())
-                .setPicture((String) GlobalUtil.getDetailimg(banners).get(0))
+                .setPicture(GlobalUtil.getDetailimg(banners).get(0))
                 .setUrl("https://bid.exchange.example/jpxkc/prj/detail/" + busProject.getKEYID() + ".html").setShow(1)
                 .build();
     }
@@ -394,7 +394,7 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
                  }
                 break;
              case R.id.share_topic://分享
-                 final UMImage image = new UMImage(mContext, (String) GlobalUtil.getDetailimg(banners).get(0));//网络图片
+                 final UMImage image = new UMImage(mContext, GlobalUtil.getDetailimg(banners).get(0));//网络图片
                  image.compressStyle = UMImage.CompressStyle.SCALE;//缩放
                  UMWeb web = new UMWeb("https://bid.exchange.example/page/jpxkc/prj/app_share_detail?id=" + xmid);
                  web.setTitle(busProject.getBDWMC());//标题

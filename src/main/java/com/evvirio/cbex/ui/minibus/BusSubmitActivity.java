@@ -216,7 +216,7 @@ public class BusSubmitActivity extends BaseActivity {
 					public void onSuccess(ResponseInfo<String> resposefull) {
 						try {
 							JSONObject result = new JSONObject(
-									(String) resposefull.result);
+									resposefull.result);
 
 							boolean flag = result.getBoolean("success");
 							if (flag) {
