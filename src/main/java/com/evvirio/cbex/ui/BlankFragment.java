@@ -804,7 +804,7 @@ public class BlankFragment extends BaseLazyFragment {
                     String type = object.getString("type");
                     // 根据 type 跳转到对应页面
                     if ("1".equals(type)) {
-                        EventBus.getDefault().post(new MessageEvent(25, ""));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.JPXKC, ""));
                     } else if ("2".equals(type)) {
                         String zcid = object.getString("zcid");
                         BusTopicListActivity.start(getActivity(), zcid);
@@ -992,10 +992,10 @@ public class BlankFragment extends BaseLazyFragment {
             // The XB type is stored globally and posted sticky, so a subscriber that registers
             // later still receives it.
             GlobalContants.PRO_TYPE = lj[1];
-            EventBus.getDefault().postSticky(new MessageEvent(1, lj[1]));
+            EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.PRODUCT, lj[1]));
         }
         if (lj[0].equals("JP")) {
-            EventBus.getDefault().post(new MessageEvent(25, lj[1]));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.JPXKC, lj[1]));
         }
         if (lj[0].equals("JPZC")) {
             BusTopicListActivity.start(getActivity(), lj[1]);

@@ -660,7 +660,7 @@ public class HomeFragment extends BaseFragment {
 			// later still receives it; no screen is opened here.
 			if (split[0].equals("XB")) {
 				GlobalContants.PRO_TYPE = split[1];
-				EventBus.getDefault().postSticky(new MessageEvent(1, split[1]));
+				EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.PRODUCT, split[1]));
 			}
 			if (split[0].equals("TPF")) {
 				Intent intent = new Intent(getActivity(), CarbonActivity.class);

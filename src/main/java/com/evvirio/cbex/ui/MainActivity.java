@@ -402,14 +402,14 @@ public class MainActivity extends BaseActivity implements SceneRestorable, UTrea
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
         switch (messageEvent.what) {
-            case 7:
-            case 1:
+            case MessageEvent.SEARCH:
+            case MessageEvent.PRODUCT:
                 setTabSelection(2);
                 break;
             case 8://跳到我的页面
                 setTabSelection(3);
                 break;
-            case 25: //跳到交易专场页面
+            case MessageEvent.JPXKC: //跳到交易专场页面
                 setTabSelection(1);
         }
     }

@@ -154,21 +154,21 @@ public class SearchActivity extends BaseActivity {
                         // store the text in PRO_SEARCH and post a sticky event with code 7, so a
                         // subscriber that registers later still receives it.
                         GlobalContants.PRO_SEARCH=serachContext;
-                        EventBus.getDefault().postSticky(new MessageEvent(7,serachContext));
+                        EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.SEARCH,serachContext));
                     }else
                     if (TOPICTREASURE.equals(lb)){
                         GlobalContants.PRO_SEARCH=serachContext;
-                        EventBus.getDefault().postSticky(new MessageEvent(7,serachContext));
+                        EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.SEARCH,serachContext));
                     }else
                         if (TOPICCAR.equals(lb)){
                             GlobalContants.PRO_SEARCH=serachContext;
                             // The third argument tells the categories apart: 2 for cars here, 4
                             // for small goods below.
-                            EventBus.getDefault().postSticky(new MessageEvent(7,serachContext,2));
+                            EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.SEARCH,serachContext,2));
                         }else
                             if (TOPICXZSW.equals(lb)){
                                 GlobalContants.PRO_SEARCH=serachContext;
-                                EventBus.getDefault().postSticky(new MessageEvent(7,serachContext,4));
+                                EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.SEARCH,serachContext,4));
                             }else
                             if (TOPICBUS.equals(lb)){
                                 // TOPICBUS opens BusSearchActivity with the text instead of

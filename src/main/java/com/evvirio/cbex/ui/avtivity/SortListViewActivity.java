@@ -47,7 +47,7 @@ public class SortListViewActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                EventBus.getDefault().post(new MessageEvent(10, brands.get(position).getName()));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CLPP, brands.get(position).getName()));
                 finish();
             }
         });

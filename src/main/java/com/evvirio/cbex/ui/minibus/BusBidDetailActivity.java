@@ -1806,7 +1806,7 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
                         bus_dqj.setText("¥" + com.evvirio.cbex.util.TextUtils.formatMoney(busDetail.getDetail().getZXJG()));
                         // Other screens listening on the event bus receive the new highest price
                         // under event code 123.
-                        EventBus.getDefault().post(new MessageEvent(123,socketProject.getZGJ()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.BIDBOX,socketProject.getZGJ()));
                         detailview.setSure();
                     }
                 }

@@ -783,7 +783,7 @@ public class BusBidDetailFragment extends BaseFragment implements InputBusNormal
                                 } else {
                                     busDetail.getDetail().setZXJG(msgProject.getZGJ());
                                     bus_dqj.setText("¥" + TextUtils.formatMoney(busDetail.getDetail().getZXJG()));
-                                    EventBus.getDefault().post(new MessageEvent(123, msgProject.getZGJ()));
+                                    EventBus.getDefault().post(new MessageEvent(MessageEvent.BIDBOX, msgProject.getZGJ()));
                                 }
                             }
                         } catch (JSONException e) {
@@ -1208,7 +1208,7 @@ public class BusBidDetailFragment extends BaseFragment implements InputBusNormal
                     } else {
                         busDetail.getDetail().setZXJG(msgProject.getZGJ());
                         bus_dqj.setText("¥" + TextUtils.formatMoney(busDetail.getDetail().getZXJG()));
-                        EventBus.getDefault().post(new MessageEvent(123, msgProject.getZGJ()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.BIDBOX, msgProject.getZGJ()));
                         // Refreshes the detail view after a real price change.
                         detailview.setSure();
                     }

@@ -637,7 +637,7 @@ public class BusHomeFragment extends BaseLazyFragment {
     public void onEvent(MessageEvent event) {
         // Only events with what == 3 are handled. They set the search text and reload from page 1
         // with the list emptied first.
-        if (event.what == 3) {
+        if (event.what == MessageEvent.BUSTOPIC) {
             pageNo = 1;
             search = event.getMsg();
             // The list is cleared here as well as on page 1, so old rows are not shown while the

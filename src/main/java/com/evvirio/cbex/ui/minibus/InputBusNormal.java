@@ -242,7 +242,7 @@ public class InputBusNormal extends BaseFragment implements FragmentBackHandler 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent info) {
         // Event 123 carries the new current price as a string.
-        if (info.what == 123) {
+        if (info.what == MessageEvent.BIDBOX) {
             dqj = info.getMsg();
             if (BigDecimalUtil.getCompare(dqj, bidWallet.getZDWTJ())) {
                 zdwtj = dqj;

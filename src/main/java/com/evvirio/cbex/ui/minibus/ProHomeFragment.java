@@ -245,7 +245,7 @@ public class ProHomeFragment extends BaseLazyFragment {
     public void onEvent(MessageEvent event) {
         // Only events with what == 2 apply here. Such an event resets to page 1 with the event
         // message as the search text.
-        if (event.what == 2) {
+        if (event.what == MessageEvent.TOPIC) {
             pageNo = 1;
             search = event.getMsg();
             mListItems.clear();

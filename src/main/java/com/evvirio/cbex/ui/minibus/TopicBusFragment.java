@@ -191,7 +191,7 @@ public class TopicBusFragment extends BaseLazyFragment {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(MessageEvent user) {
 		// Event 25 jumps to the fourth tab.
-		if (user.what==25) {
+		if (user.what==MessageEvent.JPXKC) {
 			setTabSelection(3);
 		}
 	}
@@ -208,19 +208,19 @@ public class TopicBusFragment extends BaseLazyFragment {
 				if (resultCode == SearchActivity.TOPIC) {
 					search = data.getExtras().getString("result");
 					search_topic.setText(search);
-					EventBus.getDefault().post(new MessageEvent(3, search));
+					EventBus.getDefault().post(new MessageEvent(MessageEvent.BUSTOPIC, search));
 				} else if (resultCode == SearchActivity.NOTNULL) {
 					search_topic.setText("");
-					EventBus.getDefault().post(new MessageEvent(3, ""));
+					EventBus.getDefault().post(new MessageEvent(MessageEvent.BUSTOPIC, ""));
 				}
 			} else {
 				if (resultCode == SearchActivity.TOPIC) {
 					search = data.getExtras().getString("result");
 					search_topic.setText(search);
-					EventBus.getDefault().post(new MessageEvent(2, search));
+					EventBus.getDefault().post(new MessageEvent(MessageEvent.TOPIC, search));
 				} else if (resultCode == SearchActivity.NOTNULL) {
 					search_topic.setText("");
-					EventBus.getDefault().post(new MessageEvent(2, ""));
+					EventBus.getDefault().post(new MessageEvent(MessageEvent.TOPIC, ""));
 				}
 			}
 		}
