@@ -124,7 +124,7 @@ public class XeMainActivity extends BaseActivity {
         }
 
         RelativeLayout parentView = (RelativeLayout)findViewById(R.id.web_layout);
-        valvoZaWeb = ValvoZaWeb.with(this).setWebParent(parentView, new ViewGroup.LayoutParams(-1, -1))
+        valvoZaWeb = ValvoZaWeb.with(this).setWebParent(parentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultUI().useDefaultTopIndicator(getResources().getColor(R.color.colorPrimaryDark)).buildWeb().loadUrl(url);
     }
 

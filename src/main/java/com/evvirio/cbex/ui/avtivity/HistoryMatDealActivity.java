@@ -85,7 +85,7 @@ public class HistoryMatDealActivity extends BaseActivity {
         hislistview.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == 0
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && view.getLastVisiblePosition() == view.getCount() - 1) {
                     // With pageCount still 0, pageNo (at least 1) always meets this test, so
                     // scrolling to the bottom never asks for another page.

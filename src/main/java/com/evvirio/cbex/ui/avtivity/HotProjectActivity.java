@@ -92,7 +92,7 @@ public class HotProjectActivity extends BaseActivity {
         hotcpgriview.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == 0
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && view.getLastVisiblePosition() == view.getCount() - 1) {
                     // There is no last-page check, so every scroll to the end asks for one more
                     // page.

@@ -573,9 +573,7 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
     }
     private void showAnimFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // Transition 4099 is FragmentTransaction.TRANSIT_FRAGMENT_FADE; 8194 in removeFragment is
-        // TRANSIT_FRAGMENT_CLOSE.
-        fragmentTransaction.setTransition(4099);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         inputBusNormal = InputBusNormal.newInstance(bidWallet);
         inputBusNormal.setOnFragmentInteractionListener(this);
         fragmentTransaction.replace(R.id.bidbox, inputBusNormal, "inputBoxNormal");
@@ -636,7 +634,7 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
     public void removeFragment() {
         ll_bottom.setVisibility(View.VISIBLE);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.setTransition(8194);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
         fragmentTransaction.remove(inputBusNormal);
         fragmentTransaction.commit();
     }

@@ -285,9 +285,9 @@ public class BusHomeFragment extends BaseLazyFragment {
         buslistview.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Scroll state 0 is SCROLL_STATE_IDLE. The next page is requested only after
-                // scrolling stops with the last row, header included in getCount(), visible.
-                if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+                // The next page is requested only after scrolling stops with the last row,
+                // header included in getCount(), visible.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     // Once pageNo reaches pageCount, no further page is requested. pageCount is 0
                     // until the first non-empty page arrives, so nothing loads on scroll before
                     // then.

@@ -2,6 +2,7 @@ package com.evvirio.cbex.ui.minibus;
 
 import android.annotation.SuppressLint;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -58,9 +59,9 @@ public class JKMsgDialog extends BaseDialogFragment {
 
     @Override
     protected double[] getWindowSize() {
-        // The first entry is a fraction of the screen width (0.9 means 90%); -2 is passed through
-        // as the height value.
-        double[] dd = {0.9, -2};
+        // The first entry is a fraction of the screen width (0.9 means 90%); the height wraps the
+        // content.
+        double[] dd = {0.9, ViewGroup.LayoutParams.WRAP_CONTENT};
         return dd;
     }
 

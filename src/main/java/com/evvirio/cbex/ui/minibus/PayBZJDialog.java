@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,8 +54,8 @@ public class PayBZJDialog extends BaseDialogFragment {
 
 	@Override
 	protected double[] getWindowSize() {
-		// Width is 90% of the screen; -2 is passed through as the height value.
-		return new double[]{0.9, -2};
+		// Width is 90% of the screen; the height wraps the content.
+		return new double[]{0.9, ViewGroup.LayoutParams.WRAP_CONTENT};
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.evvirio.cbex.ui.minibus;
 
 import android.annotation.SuppressLint;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -47,8 +48,8 @@ public class SubmitJpDialog extends BaseDialogFragment {
 
     @Override
     protected double[] getWindowSize() {
-        // 90% of the screen width; -2 is the value of WRAP_CONTENT for the height.
-        return new double[]{0.9, -2};
+        // 90% of the screen width; the height wraps the content.
+        return new double[]{0.9, ViewGroup.LayoutParams.WRAP_CONTENT};
     }
 
     @Override
