@@ -184,10 +184,9 @@ public class HomeFragment extends BaseFragment {
 					SnackUtil.ShowToast(getActivity(), result.getMsg());
 				} else {
 					try {
-						String temp = result.getObject();
 						// Only shows a toast. Parsing still goes on, so an empty payload ends in
 						// the catch below and the hot list is left already cleared.
-						if (TextUtils.isNoData(temp)) {
+						if (TextUtils.isNoData(result.getObject())) {
 							SnackUtil.ShowToast(getActivity(), getString(R.string.get_more_not_data));
 						}
 
@@ -528,8 +527,7 @@ public class HomeFragment extends BaseFragment {
 							// The server can send the literal text "null"; only a real object is
 							// parsed into BMenu, and BMenu otherwise keeps its last value.
 							if (null != dataObject.getString("bannerPage")&&!"null".equals(dataObject.getString("bannerPage")) ) {
-								Gson gsons = new Gson();
-							BMenu =gsons.fromJson(dataObject.getString("bannerPage"), Menu.class);
+							BMenu =new Gson().fromJson(dataObject.getString("bannerPage"), Menu.class);
 								}
 						} catch (JSONException e) {
 							e.printStackTrace();

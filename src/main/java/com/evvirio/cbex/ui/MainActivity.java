@@ -290,8 +290,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable, UTrea
                 } else if ("JP".equals(cl)) {
                     // The JP route requires "xmmc". If it is absent, this throws and no screen
                     // opens.
-                    String s=scene.params.get("xmmc").toString();
-                    BusBidDetailActivity.start(mContext, xmid,s);
+                    BusBidDetailActivity.start(mContext, xmid, scene.params.get("xmmc").toString());
                 }else if ("1C".equals(cl)) {//增资
                     Object gpfs = scene.params.get("gpfs");
                     if ("2".equals(gpfs.toString())) {//正式增资

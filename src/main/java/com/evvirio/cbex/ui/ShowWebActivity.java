@@ -162,8 +162,7 @@ public class ShowWebActivity extends BaseActivity{
 		CookieSyncManager.getInstance().sync();
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.setAcceptCookie(true);
-		String sub = url;
-		cookieManager.setCookie(sub, GlobalUtil.getHeadersCookie(mContext));
+		cookieManager.setCookie(url, GlobalUtil.getHeadersCookie(mContext));
 	}
 	public void loadUrl(String url){
 		Map<String, String> extraHeaders = new HashMap<>();

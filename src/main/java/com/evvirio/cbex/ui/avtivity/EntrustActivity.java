@@ -135,8 +135,7 @@ public class EntrustActivity extends BaseActivity {
                     params.add(new BasicNameValuePair("cpdm", keyid));
                     params.add(pageNoParam);
                     params.add(pageSizeParam);
-                    String mUrl = url;
-                    UtilNetCookie ohNet = new UtilNetCookie(mUrl);
+                    UtilNetCookie ohNet = new UtilNetCookie(url);
                     ohNet.send(params, new NetCallBack() {
                         @Override
                         public void success(int responseCode, Result result) {

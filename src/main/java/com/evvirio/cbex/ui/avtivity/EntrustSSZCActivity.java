@@ -181,8 +181,7 @@ public class EntrustSSZCActivity extends BaseActivity{
 		public void handleMessage(Message msg) {
 		    loadState = 0;
 			entrust_swipe.setRefreshing(false);
-			int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 			case 300:
 				Result ret = (Result) msg.obj;
 				try {

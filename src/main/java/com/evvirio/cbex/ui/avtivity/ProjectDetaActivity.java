@@ -1415,19 +1415,17 @@ public class ProjectDetaActivity extends BaseActivity implements
                 str[0] = "https://auction.example" + F_XMLOGO + "_" + img + ".jpg";
 
                 for (int i = 0; i < duan.length; i++) {
-                    String string = duan[i];
-                    str[i + 1] = "https://auction.example" + string.trim() + "_" + img + ".jpg";
+                    str[i + 1] = "https://auction.example" + duan[i].trim() + "_" + img + ".jpg";
                 }
             } else {
                 str = new String[duan.length];
                 for (int i = 0; i < duan.length; i++) {
-                    String string = duan[i];
                     // An empty gallery string splits into one empty element. That slot gets the
                     // default image so the banner is never blank.
                     if (i == 0 && StringUtil.isNull(duan[0])) {
                         str[i] = "https://auction.example" + imgurl;
                     } else {
-                        str[i] = "https://auction.example" + string.trim() + "_" + img + ".jpg";
+                        str[i] = "https://auction.example" + duan[i].trim() + "_" + img + ".jpg";
                     }
                 }
             }

@@ -183,10 +183,8 @@ public class ProjectPreviewActivity extends BaseActivity {
                 break;
             case R.id.share_topic:
                 if (project == null) return;
-                String imag="https://otc.exchange.example"+project.getF_XMLOGO();
-                UMImage image = new UMImage(mContext, imag);
-                String titleL="https://otc.exchange.example/page/s/share/detail?button=1&mobId=123&id="+project.getKEYID();
-                UMWeb web = new UMWeb(titleL);
+                UMImage image = new UMImage(mContext, "https://otc.exchange.example"+project.getF_XMLOGO());
+                UMWeb web = new UMWeb("https://otc.exchange.example/page/s/share/detail?button=1&mobId=123&id="+project.getKEYID());
                 web.setTitle(project.getXMMC());//标题
                 web.setThumb(image);  //缩略图
                 web.setDescription(getString(R.string.share_msg));//描述

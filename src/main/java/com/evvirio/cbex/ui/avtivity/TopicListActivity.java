@@ -280,10 +280,9 @@ public class TopicListActivity extends BaseActivity implements WebSocket.WebSock
                 handler.sendEmptyMessage(0);
                 break;
             case R.id.share_topic:
-                String path = URL;
                 // The thumbnail uses the imageId set by generateHead and the same path as the
                 // header image.
-                UMImage image = new UMImage(this, "https://market.example" + path + imageId + ".jpg");//网络图片轻量级
+                UMImage image = new UMImage(this, "https://market.example" + URL + imageId + ".jpg");//网络图片轻量级
                 UMWeb web = new UMWeb("https://market.example/page/s/share/zc_prjs?button=1&mobId=123&id=" + keyid);
                 web.setTitle(title);//标题
                 web.setThumb(image);  //缩略图，根据地址创建

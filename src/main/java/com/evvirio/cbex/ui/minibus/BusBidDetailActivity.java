@@ -1272,8 +1272,7 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
      */
     private String img ="500,500";
     {
-        String s = new String(Base64.encodeBase64(img.getBytes()));
-        this.img = s;
+        this.img = new String(Base64.encodeBase64(img.getBytes()));
     }
     /**
      * Sets up the banner view with square, non-looping, manual paging; the start listener opens

@@ -282,9 +282,8 @@ public class BusTopicListActivity extends BaseActivity implements WebSocket.WebS
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String rst = responseInfo.result;
                 try {
-                    JSONObject object = new JSONObject(rst);
+                    JSONObject object = new JSONObject(responseInfo.result);
                     JSONObject obj = object.getJSONObject("object");
                     // Without isLower_yzyy in the reply nothing happens; true opens the detail
                     // page for the returned id, false opens the preview dialog.

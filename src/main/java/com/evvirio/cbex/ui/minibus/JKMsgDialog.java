@@ -61,8 +61,7 @@ public class JKMsgDialog extends BaseDialogFragment {
     protected double[] getWindowSize() {
         // The first entry is a fraction of the screen width (0.9 means 90%); the height wraps the
         // content.
-        double[] dd = {0.9, ViewGroup.LayoutParams.WRAP_CONTENT};
-        return dd;
+        return new double[]{0.9, ViewGroup.LayoutParams.WRAP_CONTENT};
     }
 
     @Override

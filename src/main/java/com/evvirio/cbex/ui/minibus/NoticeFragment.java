@@ -145,8 +145,7 @@ public class NoticeFragment extends Fragment {
                         return;
                     } else {
                         try {
-                            String bidlist = json.getString("object");
-                            JSONObject jsonobj = new JSONObject(bidlist);
+                            JSONObject jsonobj = new JSONObject(json.getString("object"));
                             JSONObject jsonList = jsonobj.getJSONObject("ggList");
                             // Clearing happens before parsing, so a page-1 response that fails to
                             // parse leaves the list empty without notifying the adapter.
