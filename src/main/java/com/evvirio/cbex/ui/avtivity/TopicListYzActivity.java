@@ -191,17 +191,17 @@ public class TopicListYzActivity extends BaseActivity implements WebSocket.WebSo
                                 // number counts as closed, and any other value counts as still
                                 // open.
                                 for (int l = 0; l < mListItems.size(); l++) {
-                                    Project fuckup = mListItems.get(l);
-                                    if (!StringUtil.isNotNull(fuckup.getDjs())||fuckup.getDjs().equals("0")) {
-                                        fuckup.setIsClose(false);  //此标的被关闭
+                                    Project project = mListItems.get(l);
+                                    if (!StringUtil.isNotNull(project.getDjs())||project.getDjs().equals("0")) {
+                                        project.setIsClose(false);  //此标的被关闭
                                         continue;
                                     }
 
-                                    long djst = Long.parseLong(fuckup.getDjs());
+                                    long djst = Long.parseLong(project.getDjs());
                                     if (djst < 0) {
-                                        fuckup.setIsClose(false);  //此标的被关闭
+                                        project.setIsClose(false);  //此标的被关闭
                                     }else{
-                                        fuckup.setIsClose(true); //还没有被关闭
+                                        project.setIsClose(true); //还没有被关闭
                                     }
                                 }
                                 projectAdpater.notifyDataSetChanged();
