@@ -196,10 +196,10 @@ public class HomeFragment extends BaseFragment {
 						mListItems.clear();// 清空数据
 						JSONObject jsonObject = new JSONObject(result.getObject());
 						Gson gson = new Gson();
-						List<Project> Project = (List<Project>) gson.fromJson(jsonObject.getString("hotProjectList"),
+						List<Project> projects = (List<Project>) gson.fromJson(jsonObject.getString("hotProjectList"),
 								new TypeToken<List<Project>>() {
 								}.getType());
-						mListItems.addAll(Project);
+						mListItems.addAll(projects);
 						gridViewAdpater.notifyDataSetChanged();
 						// Throws when the key is absent or not an object, which skips the banner
 						// update; the value itself is discarded.
@@ -233,7 +233,7 @@ public class HomeFragment extends BaseFragment {
 	int zzPageCount;
 	int zzScrollIndex = 0;
 	int zzRoundedTotal;
-	int czzpage;
+	int cqPageCount;
 	int cqScrollIndex = 0;
 	int cqRoundedTotal;
 	private int viewHeigh;
@@ -517,11 +517,11 @@ public class HomeFragment extends BaseFragment {
 								SnackUtil.ShowToast(getActivity(), dataObject.getString("msg"));
 							} else {
 								Gson gson = new Gson();
-								List<Menu> Project = (List<Menu>) gson.fromJson(dataObject.getString("menuList"),
+								List<Menu> menus = (List<Menu>) gson.fromJson(dataObject.getString("menuList"),
 										new TypeToken<List<Menu>>() {
 										}.getType());
 
-								uListItems.addAll(Project);
+								uListItems.addAll(menus);
 							}
 							menuAdpater.notifyDataSetChanged();
 							// The server can send the literal text "null"; only a real object is
@@ -632,9 +632,9 @@ public class HomeFragment extends BaseFragment {
 			// ZC, XM, ZXXQ and XB read split[1], so a link without ":arg" throws
 			// ArrayIndexOutOfBoundsException.
 			if (split[0].equals("ZC")) {
-				Intent Intent = new Intent(getActivity(), TopicListActivity.class);
-				Intent.putExtra("ID", split[1]);
-				startActivity(Intent);
+				Intent intent = new Intent(getActivity(), TopicListActivity.class);
+				intent.putExtra("ID", split[1]);
+				startActivity(intent);
 			}
 			if (split[0].equals("XM")) {
 				Intent intent = new Intent(getActivity(), ProjectDetaActivity.class);
@@ -665,19 +665,19 @@ public class HomeFragment extends BaseFragment {
 				startActivity(intent);
 			}
 			if (split[0].equals("DZSW")) {
-				Intent Intent = new Intent(getActivity(), StapleProductsActivity.class);
-				startActivity(Intent);
+				Intent intent = new Intent(getActivity(), StapleProductsActivity.class);
+				startActivity(intent);
 			}
 			if (split[0].equals("FDC")) {
-				Intent Intent = new Intent(getActivity(), RealtyStateActivity.class);
-				startActivity(Intent);
+				Intent intent = new Intent(getActivity(), RealtyStateActivity.class);
+				startActivity(intent);
 			}
 			// Passes the whole Menu as the "url" extra, so Menu has to be Parcelable or
 			// Serializable for putExtra to accept it.
 			if (split[0].equals("WEBVIEW")) {
-				Intent Intent = new Intent(getActivity(), IndexDetailActivity.class);
-				Intent.putExtra("url", menu);
-				startActivity(Intent);
+				Intent intent = new Intent(getActivity(), IndexDetailActivity.class);
+				intent.putExtra("url", menu);
+				startActivity(intent);
 			}
 		}
 	}
@@ -864,11 +864,11 @@ public class HomeFragment extends BaseFragment {
 									}
 
 									Gson gson = new Gson();
-									List<AddShare> List = (List<AddShare>) gson.fromJson(js.getString("object"),
+									List<AddShare> addShares = (List<AddShare>) gson.fromJson(js.getString("object"),
 											new TypeToken<List<AddShare>>() {
 											}.getType());
 
-									zzListItems.addAll(List);
+									zzListItems.addAll(addShares);
 
 									zZhomeAdpater.notifyDataSetChanged();
 									// Measure the three-row step only when there are rows, because
@@ -946,10 +946,10 @@ public class HomeFragment extends BaseFragment {
 										}
 
 										Gson gson = new Gson();
-										List<Property> Project = (List<Property>) gson.fromJson(js.getString("object"),
+										List<Property> properties = (List<Property>) gson.fromJson(js.getString("object"),
 												new TypeToken<List<Property>>() {
 												}.getType());
-										cqListItems.addAll(Project);
+										cqListItems.addAll(properties);
 										cQhomeAdpater.notifyDataSetChanged();
 										if(cqListItems.size() != 0) 
 											viewHeigh = UtilSystem.getThreeHeightofListView(cqzrview); 
@@ -1043,7 +1043,7 @@ public class HomeFragment extends BaseFragment {
 				}
 				break;
 			case 2:
-				if (cqScrollIndex == czzpage) {
+				if (cqScrollIndex == cqPageCount) {
 					cqScrollIndex = 0;
 					cqzrview.setSelection(0);
 				} else {
@@ -1074,16 +1074,16 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	/**
-	 * Same three-per-page arithmetic as getData, for the property list: count 10 gives czzpage 3
-	 * and cqRoundedTotal 9; count 9 gives czzpage 2. The scroll step uses czzpage, so it must be
-	 * set before ticks with code 2 arrive.
+	 * Same three-per-page arithmetic as getData, for the property list: count 10 gives cqPageCount 3
+	 * and cqRoundedTotal 9; count 9 gives cqPageCount 2. The scroll step uses cqPageCount, so it
+	 * must be set before ticks with code 2 arrive.
 	 */
 	private void getDatac(int count) {
 		int y = count % 3;
 		if (y == 0) {
-			czzpage = count / 3 - 1;
+			cqPageCount = count / 3 - 1;
 		} else {
-			czzpage = count / 3;
+			cqPageCount = count / 3;
 		}
 
 		cqRoundedTotal = count - y;
