@@ -138,7 +138,7 @@ public class BlankFragment extends BaseLazyFragment {
     private List<Property> cqListItems;
     private List<Menu> uListItems;
 
-    private LinearLayout.LayoutParams layoutParams12;
+    private LinearLayout.LayoutParams entrancePageParams;
     private int viewHeigh;
     private int zzviewHeigh;
     // 最新资讯
@@ -297,7 +297,7 @@ public class BlankFragment extends BaseLazyFragment {
                         for (int i = 0; i < pageCount; i++) {
                             RecyclerView recyclerView =
                                     (RecyclerView) inflater.inflate(R.layout.item_home_entrance_vp, entranceViewPager, false);
-                            recyclerView.setLayoutParams(layoutParams12);
+                            recyclerView.setLayoutParams(entrancePageParams);
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5);
                             recyclerView.setLayoutManager(gridLayoutManager);
                             // Every page gets the whole list plus its page index; the adapter
@@ -671,12 +671,12 @@ public class BlankFragment extends BaseLazyFragment {
 
             // Each entrance page is half the screen width tall, and the outer frame adds 70 px for
             // the indicator. Example: a 1080 px wide screen gives 540 px pages in a 610 px frame.
-            layoutParams12 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (ScreenUtil.getScreenWidth() / 2f));
+            entrancePageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (ScreenUtil.getScreenWidth() / 2f));
             FrameLayout.LayoutParams entranceParams =
                     new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             (int) (ScreenUtil.getScreenWidth() / 2f + 70));
             homeEntranceLayout.setLayoutParams(entranceParams);
-            entranceViewPager.setLayoutParams(layoutParams12);
+            entranceViewPager.setLayoutParams(entrancePageParams);
             inflater = LayoutInflater.from(getActivity());
             // 分页
             int pageCount = (int) Math.ceil(uListItems.size() * 1.00 / HOME_ENTRANCE_PAGE_SIZE);
@@ -687,7 +687,7 @@ public class BlankFragment extends BaseLazyFragment {
                 for (int i = 0; i < pageCount; i++) {
                     RecyclerView recyclerView =
                             (RecyclerView) inflater.inflate(R.layout.item_home_entrance_vp, entranceViewPager, false);
-                    recyclerView.setLayoutParams(layoutParams12);
+                    recyclerView.setLayoutParams(entrancePageParams);
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5);
                     recyclerView.setLayoutManager(gridLayoutManager);
                     EntranceAdapter curEntranceAdapter =
@@ -1082,10 +1082,10 @@ public class BlankFragment extends BaseLazyFragment {
         mListItems.addAll(listItems);
         gridViewAdpater.notifyDataSetChanged();
 
-        List<Banner> listItemsb = new Gson().fromJson(json1.getString("bannerList"),
+        List<Banner> banners = new Gson().fromJson(json1.getString("bannerList"),
                 new TypeToken<List<Banner>>() {
                 }.getType());
-        initLBanners(listItemsb);
+        initLBanners(banners);
     }
 
     private void loadSystem(boolean isRefresh, JSONObject json1) throws JSONException {
