@@ -154,25 +154,25 @@ public class MainActivity extends BaseActivity implements SceneRestorable, UTrea
 
     @Override
     public void onInteractionSpecial() {
-        // LINK_ADDR is expected as "PREFIX:id", for example "ZC:123", which gives time[0]="ZC" and
-        // time[1]="123". A value with no colon throws on time[1]. An unknown prefix does nothing.
-        String[] time = homePop.getObject().getIndexPic().getLINK_ADDR().split(":");
-        if (time[0].equals("ZC")) {
+        // LINK_ADDR is expected as "PREFIX:id", for example "ZC:123", which gives link[0]="ZC" and
+        // link[1]="123". A value with no colon throws on link[1]. An unknown prefix does nothing.
+        String[] link = homePop.getObject().getIndexPic().getLINK_ADDR().split(":");
+        if (link[0].equals("ZC")) {
             Intent intent = new Intent(mContext, TopicListActivity.class);
-            intent.putExtra("ID", time[1]);
+            intent.putExtra("ID", link[1]);
             mContext.startActivity(intent);
         }
-        if (time[0].equals("JPZC")) {
-            BusTopicListActivity.start(mContext, time[1]);
+        if (link[0].equals("JPZC")) {
+            BusTopicListActivity.start(mContext, link[1]);
         }
-        if (time[0].equals("SSZC")) {
+        if (link[0].equals("SSZC")) {
             Intent intent = new Intent(mContext, TopicListLawActivity.class);
-            intent.putExtra("ID", time[1]);
+            intent.putExtra("ID", link[1]);
             mContext.startActivity(intent);
         }
-        if (time[0].equals("YZZC")) {
+        if (link[0].equals("YZZC")) {
             Intent intent = new Intent(mContext, TopicListYzActivity.class);
-            intent.putExtra("ID", time[1]);
+            intent.putExtra("ID", link[1]);
             mContext.startActivity(intent);
         }
     }
@@ -258,10 +258,10 @@ public class MainActivity extends BaseActivity implements SceneRestorable, UTrea
                 startActivity(intent);
             } else if ("/zc".equals(scene.path)) {
                 String id = (String) scene.params.get("zcid");
-                Object object = scene.params.get("zcsx");
+                Object zcsx = scene.params.get("zcsx");
 
                 // zcsx "2" opens the preview list. Any other value opens the normal topic list.
-                if ("2".equals(object.toString())) {//预展
+                if ("2".equals(zcsx.toString())) {//预展
                     Intent intent = new Intent(mContext, TopicListYzActivity.class);
                     intent.putExtra("ID", id);
                     startActivity(intent);
@@ -958,7 +958,7 @@ public class MainActivity extends BaseActivity implements SceneRestorable, UTrea
     }
 
 
-    public void showSumbit(String info, String url, boolean b) {
-        new NormalSubmitDialog(info, url, b).showDialog(getSupportFragmentManager());
+    public void showSumbit(String info, String url, boolean autoUpgrade) {
+        new NormalSubmitDialog(info, url, autoUpgrade).showDialog(getSupportFragmentManager());
     }
 }
