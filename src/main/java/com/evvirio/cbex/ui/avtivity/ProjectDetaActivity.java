@@ -646,17 +646,17 @@ public class ProjectDetaActivity extends BaseActivity implements
      * 拼接客服用户信息。
      *
      * @param authenStatus 认证状态
-     * @param jyztsm       用户类型说明
+     * @param jgType       用户类型说明
      * @param userId       用户id
      * @param title        用户认证说明
      * @return JSON
      */
-    private JSONArray userInfoData(String authenStatus, String jyztsm, String userId, String title) {
+    private JSONArray userInfoData(String authenStatus, String jgType, String userId, String title) {
         JSONArray dataArray = new JSONArray();
         // The index values set the display order of the fields: user id, user type, verification,
         // then project number and name.
         dataArray.put(userInfoDataItem("user_id", userId, false, 0, "用户ID", null));
-        dataArray.put(userInfoDataItem("jg_type", jyztsm, false, 1, "用户类型", null));
+        dataArray.put(userInfoDataItem("jg_type", jgType, false, 1, "用户类型", null));
         dataArray.put(userInfoDataItem("real_name_auth", authenStatus, false, 5, title, null));
         dataArray.put(userInfoDataItem("xm_no", project.getXMBH(), false, 6, "项目编号", null));
         dataArray.put(userInfoDataItem("xm_mc", project.getXMMC(), false, 7, "项目名称", null));
@@ -695,12 +695,12 @@ public class ProjectDetaActivity extends BaseActivity implements
             info.userId = userId;
 
             String AuthenStatus;
-            String jyztsm = "个人";
+            String jgType = "个人";
 
             // Company users get high, basic or mid level from qrrzfs, khh and zt. Personal users
             // get face-verified, real-name or none.
             if ("1".equals(jgbz)) {
-                jyztsm = "企业";
+                jgType = "企业";
                 if ("1".equals(qrrzfs)) {
                     AuthenStatus = "高级认证";
                 } else {
@@ -728,7 +728,7 @@ public class ProjectDetaActivity extends BaseActivity implements
                 }
             }
 
-            info.data = userInfoData(AuthenStatus, jyztsm, userId, "认证状态").toString();
+            info.data = userInfoData(AuthenStatus, jgType, userId, "认证状态").toString();
             Unicorn.setUserInfo(info, new RequestCallback<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
@@ -865,8 +865,8 @@ public class ProjectDetaActivity extends BaseActivity implements
             //交纳保证金
             case R.id.det_qb2:
                 if (UtilSystem.checkLogin(mContext)) {
-                    boolean bl = SharePrefsUtil.getInstance(mContext).getBoolean("remmenber_cert", false);//是否实名认证
-                    if (bl) {
+                    boolean isCert = SharePrefsUtil.getInstance(mContext).getBoolean("remmenber_cert", false);//是否实名认证
+                    if (isCert) {
                         if (verifyBZJJN()) {
                             // BJSFYXBM "3" uses the second deposit dialog, which sends agreement
                             // type "1". All others send type "2".
@@ -2081,9 +2081,9 @@ public class ProjectDetaActivity extends BaseActivity implements
     /**
      * 订阅服务启动
      *
-     * @param socketUrl1
+     * @param url
      */
-    public void socketConnect(String socketUrl1) {
+    public void socketConnect(String url) {
         try {
             // A single connection object is reused. An existing one is disconnected before
             // connecting again, so two subscriptions never run side by side.
@@ -2092,7 +2092,7 @@ public class ProjectDetaActivity extends BaseActivity implements
             } else if (mConnection != null) {
                 mConnection.disconnect();
             }
-            mServerURI = new URI(socketUrl1);
+            mServerURI = new URI(url);
             mConnection.connect(mServerURI, this);
         } catch (URISyntaxException e) {
         } catch (WebSocketException e) {
@@ -2639,16 +2639,16 @@ public class ProjectDetaActivity extends BaseActivity implements
                                 SnackUtil.ShowToast(mContext, jObject.getString("msg"));
                             } else {
                                 JSONArray jsonArray = new JSONArray(jObject.getString("object"));
-                                String tempCode = jsonArray.getJSONObject(0).getString("FID_CODE");
-                                String temp = jsonArray.getJSONObject(0).getString("FID_KYZJ");
+                                String code = jsonArray.getJSONObject(0).getString("FID_CODE");
+                                String balance = jsonArray.getJSONObject(0).getString("FID_KYZJ");
                                 // The available funds are kept for the confirmation dialog that
                                 // shows deposit and funds.
-                                fdkyzj = temp;
+                                fdkyzj = balance;
                                 // This code means the balance is short. The recharge dialog opens
                                 // instead of the fee query, with the available funds and the
                                 // sign-up deposit.
-                                if ("-207424001".equals(tempCode)) {//余额不足
-                                    onDialogCz(temp, project.getBZJ_BM());
+                                if ("-207424001".equals(code)) {//余额不足
+                                    onDialogCz(balance, project.getBZJ_BM());
                                 }else {
                                     generateFEE();
                                 }
