@@ -452,12 +452,12 @@ public class ProjectCoverActivity extends BaseActivity implements WebSocket.WebS
      * Empty input resets to 0.00. Subtraction floors at 0.00 instead of going negative, e.g. 50
      * minus a 100 step gives 0.00.
      */
-    private void changeNumber(boolean b, double jjfd) {
+    private void changeNumber(boolean isAdd, double jjfd) {
         if (VerifyUtil.isNull(pro_edit)) {
             pro_edit.setText("0.00");
         } else {
             Double number = Double.parseDouble(pro_edit.getText().toString().trim());
-            if (b) {
+            if (isAdd) {
                 pro_edit.setText(TextUtils.formatDouble(Double.toString(number + jjfd)));
             } else {
                 if (number < jjfd) {
@@ -520,12 +520,12 @@ public class ProjectCoverActivity extends BaseActivity implements WebSocket.WebS
             }.getType());
             bzjItems.addAll(examineList);
 
-            JSONObject jsonObject2 = new JSONObject(jsonObject.getString("myFocusPrj"));
-            JSONObject jsonObject3 = new JSONObject(jsonObject.getString("user"));
-            JSONObject jsonObject5 = new JSONObject(jsonObject.getString("flfa"));
+            JSONObject myFocus = new JSONObject(jsonObject.getString("myFocusPrj"));
+            JSONObject user = new JSONObject(jsonObject.getString("user"));
+            JSONObject flfa = new JSONObject(jsonObject.getString("flfa"));
 
-            isZGBJR = jsonObject3.getBoolean("isZgbjr");
-            isCYBJ = jsonObject3.getBoolean("isCybj");
+            isZGBJR = user.getBoolean("isZgbjr");
+            isCYBJ = user.getBoolean("isCybj");
             isenableFK = jsonObject.getBoolean("enableFK");
             cjjlh = jsonObject.getString("cjjlh");
 
@@ -582,7 +582,7 @@ public class ProjectCoverActivity extends BaseActivity implements WebSocket.WebS
             // 项目编号
             det_number.setText(getString(R.string.pro_num) + project.getXMBH());
             // 是否关注
-            if (jsonObject2.getInt("FOCUS") == 0) {
+            if (myFocus.getInt("FOCUS") == 0) {
                 isFOCUS = false;
                 isfocus.setText(getString(R.string.pro_nofocus));
                 focus_img.setImageResource(R.mipmap.nofollow_img);
@@ -632,7 +632,7 @@ public class ProjectCoverActivity extends BaseActivity implements WebSocket.WebS
             checkStyle(style);
             checkMySureList(isTJBZJ);
 
-            getMbfl(jsonObject5);
+            getMbfl(flfa);
             kyzj = jsonObject.getString("kyzj");
 
         } catch (JSONException e) {
