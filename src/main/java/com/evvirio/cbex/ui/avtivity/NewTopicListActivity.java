@@ -515,8 +515,8 @@ public class NewTopicListActivity extends BaseActivity implements WebSocket.WebS
                                 // uses empty values.
                                 title = head_title.getText().toString();
                                 String data = head_data.getText().toString();
-                                String pros = head_number.getText().toString();
-                                content = title + data + " 共" + pros + "件标的";
+                                String number = head_number.getText().toString();
+                                content = title + data + " 共" + number + "件标的";
 
 
                             } catch (Exception e) {

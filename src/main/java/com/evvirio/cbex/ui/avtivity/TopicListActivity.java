@@ -586,11 +586,11 @@ public class TopicListActivity extends BaseActivity implements WebSocket.WebSock
                                 }
                                 title = head_title.getText().toString();
                                 String dataTv = head_data.getText().toString();
-                                String Watch = head_number.getText().toString();
+                                String number = head_number.getText().toString();
                                 // The share description is built from the header text after it is
                                 // filled, so sharing before this response arrives sends null title
                                 // and content.
-                                content = title + dataTv + " 共" + Watch + "件标的";
+                                content = title + dataTv + " 共" + number + "件标的";
 
                                 // For these two ids the date line is hidden regardless of the
                                 // earlier ZCSX branch, which this line overrides by showing it for
