@@ -192,13 +192,13 @@ public class AutoAddPriceActivity extends BaseActivity {
 			if ("".equals(edt_price.getText().toString().trim())) {
 				SnackUtil.ShowToast(mActivity, "请输入报价金额");
 			} else {
-				Double wtjeNumber = Double.parseDouble(TextUtils
+				Double price = Double.parseDouble(TextUtils
 						.filterMoney(edt_price));
-				Double wtjj2 = Double.parseDouble(wtje.replace(",", ""));
+				Double wtjePrice = Double.parseDouble(wtje.replace(",", ""));
 				// The price must be wtje plus a whole number of steps: with wtje 1000 and jjfd 50,
 				// 1100 passes and 1120 is rejected. If jjfd is 0, the remainder is NaN, so every
 				// price is rejected.
-				if ((wtjeNumber - wtjj2) % jjfd != 0)
+				if ((price - wtjePrice) % jjfd != 0)
 					SnackUtil.ShowToast(mActivity, "输入的价格需要按加价幅度来添加");
 				else
 					showPriceDialog();
