@@ -119,12 +119,12 @@ public class ShowWebActivity extends BaseActivity{
 			}
 
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-				if (s.contains("index.action")){
+			public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+				if (url.contains("index.action")){
 					isFinish = true;
 				}
-				LogUtil.e(TAG,s);
-				return super.shouldOverrideUrlLoading(webView, s);
+				LogUtil.e(TAG,url);
+				return super.shouldOverrideUrlLoading(webView, url);
 			}
 		});
 		synCookies(mContext, "https://trade.example");

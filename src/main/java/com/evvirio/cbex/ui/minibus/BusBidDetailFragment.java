@@ -297,10 +297,10 @@ public class BusBidDetailFragment extends BaseFragment implements InputBusNormal
     }
 
     @Override
-    public void onFragmentInteraction(String aString) {
+    public void onFragmentInteraction(String price) {
         // The amount typed in the box becomes the bid amount. The confirmation dialog runs before
         // the box is removed.
-        bidWallet.setWTJE(aString);
+        bidWallet.setWTJE(price);
         showBjSumbit(bidWallet);
         removeFragment();
     }

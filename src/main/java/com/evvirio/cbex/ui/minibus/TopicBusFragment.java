@@ -189,9 +189,9 @@ public class TopicBusFragment extends BaseLazyFragment {
 		EventBus.getDefault().unregister(this);
 	}
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(MessageEvent user) {
+	public void onEvent(MessageEvent event) {
 		// Event 25 jumps to the fourth tab.
-		if (user.what==MessageEvent.JPXKC) {
+		if (event.what==MessageEvent.JPXKC) {
 			setTabSelection(3);
 		}
 	}
