@@ -73,10 +73,10 @@ public class PayBZJDialog extends BaseDialogFragment {
 		bus_zje.setText("¥" + BigDecimalUtil.getZJE(bidWallet.getBZJ(), bidWallet.getBMF()));
 		// Double.valueOf throws NumberFormatException if either amount is empty or not numeric, so
 		// both fields must hold numbers.
-		double f1= Double.valueOf(bidWallet.getBZJ());
-		double f2=Double.valueOf(bidWallet.getBMF());
+		double bzj= Double.valueOf(bidWallet.getBZJ());
+		double bmf=Double.valueOf(bidWallet.getBMF());
 		// The sum of deposit and fee is shown a second time as uppercase Chinese money text.
-		bus_dxprice.setText(TextUtils.parseUpper(BigDecimalUtil.add(f1,f2)));
+		bus_dxprice.setText(TextUtils.parseUpper(BigDecimalUtil.add(bzj,bmf)));
 		initShow();
 	}
 

@@ -101,13 +101,13 @@ public class ResultFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // This reads from mListItems rather than the adapter. The two share the same list,
                 // so indices match as long as the list view has no header rows.
-                Notice rottNotice = mListItems.get(i);
+                Notice notice = mListItems.get(i);
                 // GGLX "1" opens the notice's own URL externally, and "2" builds a detail page
                 // from ZCID. Any other value does nothing.
-                if ("1".equals(rottNotice.getGGLX())) {
-                    onLoadWeb(rottNotice.getURL());
-                } else if ("2".equals(rottNotice.getGGLX())) {
-                    BaseWebActivity.start(mContext, "结果公示详情", "https://bid.exchange.example/jpxkc/info/wap/jggs/detail/" + rottNotice.getZCID() + ".html");
+                if ("1".equals(notice.getGGLX())) {
+                    onLoadWeb(notice.getURL());
+                } else if ("2".equals(notice.getGGLX())) {
+                    BaseWebActivity.start(mContext, "结果公示详情", "https://bid.exchange.example/jpxkc/info/wap/jggs/detail/" + notice.getZCID() + ".html");
                 }
             }
         });
