@@ -886,14 +886,14 @@ public class BusTopicListActivity extends BaseActivity implements WebSocket.WebS
      * One connection object is reused; an existing one is disconnected before it connects again.
      * URI and socket errors are swallowed, so the screen then runs without live updates.
      */
-    public void SocketConnect(String ip) {
+    public void SocketConnect(String url) {
         if (mConnection == null) {
             mConnection = new WebSocketConnection();
         } else {
             mConnection.disconnect();
         }
         try {
-            mServerURI = new URI(ip);
+            mServerURI = new URI(url);
             mConnection.connect(mServerURI, this);
         } catch (URISyntaxException e) {
             e.getLocalizedMessage();
@@ -940,11 +940,11 @@ public class BusTopicListActivity extends BaseActivity implements WebSocket.WebS
      */
     private String img = new String(Base64.encodeBase64("200,480".getBytes()));
 
-    public void getBidItem(final int j, final String xmid) {
+    public void getBidItem(final int j, final String cpdm) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = GlobalUtil.getJpParams(this);
         params.addBodyParameter("id", this.xmid);
-        params.addBodyParameter("cpdm", xmid);
+        params.addBodyParameter("cpdm", cpdm);
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://jpxkc.exchange.example/service/jpxkc/zc_prjs/app_prj_li", params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
@@ -979,7 +979,7 @@ public class BusTopicListActivity extends BaseActivity implements WebSocket.WebS
                         }
                         // The index was captured when the request was sent, so the row is only
                         // replaced if it still exists and still holds the same item.
-                        if (j < mListItems.size() && xmid.equals(mListItems.get(j).getKEYID())) {
+                        if (j < mListItems.size() && cpdm.equals(mListItems.get(j).getKEYID())) {
                             mListItems.set(j, project);
 
                             projectAdpater.notifyDataSetChanged();
