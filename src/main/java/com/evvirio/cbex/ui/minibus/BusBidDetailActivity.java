@@ -477,9 +477,9 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 colaProgress.dismiss();
                 try {
-                    JSONObject e = new JSONObject(responseInfo.result);
-                    if (!e.getBoolean("success")) {
-                        SnackUtil.showMyToast(mContext, e.getString("msg"));
+                    JSONObject json = new JSONObject(responseInfo.result);
+                    if (!json.getBoolean("success")) {
+                        SnackUtil.showMyToast(mContext, json.getString("msg"));
                     } else {
                         switch (btnType) {
                             case 1:
@@ -554,9 +554,9 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    JSONObject e = new JSONObject(responseInfo.result);
-                    if (!e.getBoolean("success")) {
-                        failureShow(e.getString("msg"));
+                    JSONObject json = new JSONObject(responseInfo.result);
+                    if (!json.getBoolean("success")) {
+                        failureShow(json.getString("msg"));
                     } else {
                         BusSubmitActivity.start(mContext, busProject.getZCID());
                     }
@@ -1071,9 +1071,9 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 colaProgress.dismiss();
                 try {
-                    JSONObject e = new JSONObject(responseInfo.result);
-                    if (!e.getBoolean("success")) {
-                        SnackUtil.ShowToast(mContext, e.getString("msg"));
+                    JSONObject json = new JSONObject(responseInfo.result);
+                    if (!json.getBoolean("success")) {
+                        SnackUtil.ShowToast(mContext, json.getString("msg"));
                     } else {
                         SnackUtil.ShowToast(mContext, "报价成功！");
                         getDetail();
@@ -1116,11 +1116,11 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    JSONObject e = new JSONObject(responseInfo.result);
-                    if (!e.getBoolean("success")) {
-                        SnackUtil.ShowToast(mContext, e.getString("msg"));
+                    JSONObject json = new JSONObject(responseInfo.result);
+                    if (!json.getBoolean("success")) {
+                        SnackUtil.ShowToast(mContext, json.getString("msg"));
                     } else {
-                        SocketProject socketProject = new Gson().fromJson(e.getString("object"), new TypeToken<SocketProject>(){}.getType());
+                        SocketProject socketProject = new Gson().fromJson(json.getString("object"), new TypeToken<SocketProject>(){}.getType());
                         // A change in trade state means the layout may need a different branch of
                         // setView, so the full detail is refetched rather than patched.
                         if(!busProject.getJYZT().equals(socketProject.getJYZT())){
@@ -1204,18 +1204,18 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    JSONObject e = new JSONObject(responseInfo.result);
+                    JSONObject json = new JSONObject(responseInfo.result);
                     // The object field is parsed before success is checked, so a failure response
                     // without an object ends in the JSONException handler and the message toast is
                     // never shown.
-                    JSONObject objectjson = new JSONObject(e.getString("object"));
-                    if (!e.getBoolean("success")) {
-                        SnackUtil.ShowToast(mContext, e.getString("msg"));
+                    JSONObject objectjson = new JSONObject(json.getString("object"));
+                    if (!json.getBoolean("success")) {
+                        SnackUtil.ShowToast(mContext, json.getString("msg"));
                     } else {
                         // busDetail and busProject are replaced only here; most handlers read them
                         // without a null check, so actions that run before the first successful
                         // load would fail.
-                        busDetail = new Gson().fromJson(e.getString("object"), new TypeToken<BusDetail>(){}.getType());
+                        busDetail = new Gson().fromJson(json.getString("object"), new TypeToken<BusDetail>(){}.getType());
                         busProject = busDetail.getDetail();
                         if (com.evvirio.cbex.util.TextUtils.isNull(xmmc)) {
                             title_tv.setText(busProject.getBDWMC());
@@ -1336,18 +1336,18 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 colaProgress.dismiss();
                 try {
-                    JSONObject e = new JSONObject(responseInfo.result);
-                    if (!e.getBoolean("success")) {
+                    JSONObject json = new JSONObject(responseInfo.result);
+                    if (!json.getBoolean("success")) {
                         // Code -102 still proceeds to the order page, -101 means the deposit was
                         // already paid for another car, and -99 offers to change the car.
-                        if ("-102".equals(e.getString("code"))) {
+                        if ("-102".equals(json.getString("code"))) {
                             generateOrder();
-                        } else if ("-101".equals(e.getString("code"))) {
+                        } else if ("-101".equals(json.getString("code"))) {
                             onBusTip("您已经交保成功<font color='#850301'>（详见我的-京牌小客车-本期交易）</font>，不能再更换车辆。", true);
-                        } else if ("-99".equals(e.getString("code"))) {
+                        } else if ("-99".equals(json.getString("code"))) {
                             onDialogChange(busProject.getBDWMC());
                         } else {
-                            failureShow(e.getString("msg"));
+                            failureShow(json.getString("msg"));
                         }
                     } else {
                         generateOrder();
@@ -1382,9 +1382,9 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 colaProgress.dismiss();
                 try {
-                    JSONObject e = new JSONObject(responseInfo.result);
-                    if (!e.getBoolean("success")) {
-                        SnackUtil.ShowToast(mContext, e.getString("msg"));
+                    JSONObject json = new JSONObject(responseInfo.result);
+                    if (!json.getBoolean("success")) {
+                        SnackUtil.ShowToast(mContext, json.getString("msg"));
                     } else {
                         SnackUtil.ShowToast(mContext, getString(R.string.focus));
                         isFOCUS = true;
@@ -1422,9 +1422,9 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 colaProgress.dismiss();
                 try {
-                    JSONObject e = new JSONObject(responseInfo.result);
-                    if (!e.getBoolean("success")) {
-                        SnackUtil.ShowToast(mContext, e.getString("msg"));
+                    JSONObject json = new JSONObject(responseInfo.result);
+                    if (!json.getBoolean("success")) {
+                        SnackUtil.ShowToast(mContext, json.getString("msg"));
                     } else {
                         SnackUtil.ShowToast(mContext, getString(R.string.cancelfocus));
                         isFOCUS = false;
@@ -1467,12 +1467,12 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 colaProgress.dismiss();
                 try {
-                    JSONObject e = new JSONObject(responseInfo.result);
-                    if (!e.getBoolean("success")) {
-                        if ("SUB_BZJ".equals(e.getString("code"))) {
+                    JSONObject json = new JSONObject(responseInfo.result);
+                    if (!json.getBoolean("success")) {
+                        if ("SUB_BZJ".equals(json.getString("code"))) {
                             onBusTip("您已经交保成功<font color='#850301'>（详见我的-京牌小客车-本期交易）</font>，不能再更换车辆。", true);
                         } else {
-                            failureShow(e.getString("msg"));
+                            failureShow(json.getString("msg"));
                         }
                     } else {
                         getBmSumbit();
@@ -1527,15 +1527,15 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    JSONObject e = new JSONObject(responseInfo.result);
-                    if (!e.getBoolean("success")) {
+                    JSONObject json = new JSONObject(responseInfo.result);
+                    if (!json.getBoolean("success")) {
                         // Code -1 means enrollment failed: the failure dialog appears only if a
                         // pending enrollment was being tracked and the activity is still alive;
                         // code 0 means still pending and is re-queried in ten seconds.
-                        if ("-1".equals(e.getString("code"))) {//报名没成功才进行一下处理
+                        if ("-1".equals(json.getString("code"))) {//报名没成功才进行一下处理
                             if (loadState == 1 && !((Activity) mContext).isFinishing()) {
                                 loadState=0;
-                                failureBM(e.getString("msg"),mContext);
+                                failureBM(json.getString("msg"),mContext);
                             }
                             if (busDetail.getJmrInfo().isAblezcbm() && "2".equals(busDetail.getJmrInfo().getXmbmstep())) {
                                 bus_sumbit.setVisibility(View.VISIBLE);
@@ -1544,7 +1544,7 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
                                 bus_sumbit.setBackgroundColor(mContext.getResources().getColor(R.color.button_bg));
                                 btnType = 1;
                             }
-                        } else if ("0".equals(e.getString("code"))) {//报名中，10秒后再查询
+                        } else if ("0".equals(json.getString("code"))) {//报名中，10秒后再查询
                             handler.removeMessages(2);
                             loadState=1;
                             handler.sendEmptyMessageDelayed(2, 10000);
@@ -1554,17 +1554,17 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
                             bus_sumbit.setBackgroundColor(mContext.getResources().getColor(R.color.bg_btn_drak));
                             btnType = -1;
                         } else {
-                            SnackUtil.ShowToast(mContext, e.getString("msg"));
+                            SnackUtil.ShowToast(mContext, json.getString("msg"));
                         }
                     } else {//报名成功
                         // Code 1 means success; the page is refreshed only when a pending
                         // enrollment was being tracked.
-                        if ("1".equals(e.getString("code"))){
+                        if ("1".equals(json.getString("code"))){
                             if (loadState == 1)
                                 getDetail();//报名成功后刷新页面状态
                             loadState=0;
                         } else{
-                            if("101".equals(e.getString("code"))){
+                            if("101".equals(json.getString("code"))){
                             }
                         }
 
@@ -1598,11 +1598,11 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    JSONObject e = new JSONObject(responseInfo.result);
-                    if (!e.getBoolean("success")) {
-                        SnackUtil.ShowToast(getBaseContext(), e.getString("msg"));
+                    JSONObject json = new JSONObject(responseInfo.result);
+                    if (!json.getBoolean("success")) {
+                        SnackUtil.ShowToast(getBaseContext(), json.getString("msg"));
                     } else {
-                        if (e.getBoolean("redirectToWddd")) {
+                        if (json.getBoolean("redirectToWddd")) {
                             MyOrderActivity.start(mContext, xmid);
                         } else {
                             PayPCDActivity.start(mContext, "", xmid);
@@ -1757,9 +1757,9 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
     @Override
     public void onTextMessage(String payload) {
         try {
-            JSONObject e = new JSONObject(payload);
-            if (e.getBoolean("success")) {
-                SocketProject socketProject = new Gson().fromJson(e.getString("object"), new TypeToken<SocketProject>(){}.getType());
+            JSONObject json = new JSONObject(payload);
+            if (json.getBoolean("success")) {
+                SocketProject socketProject = new Gson().fromJson(json.getString("object"), new TypeToken<SocketProject>(){}.getType());
                 // Push messages for other projects on the same channel are ignored by comparing
                 // the project code with the loaded project key.
                 if(busDetail != null && socketProject.getCpdm().equals(busDetail.getDetail().getKEYID())) {
