@@ -294,7 +294,7 @@ public class BusSearchActivity extends BaseActivity implements
                         List<BusProject> busBids = new Gson().fromJson(jsonObject.getString("wgcsList"), new TypeToken<List<BusProject>>() {
                         }.getType());
 
-                        List<SocketProject> sockets2 = new Gson().fromJson(jsonObject.getString("bidInfoList"), new TypeToken<List<SocketProject>>() {
+                        List<SocketProject> statusList = new Gson().fromJson(jsonObject.getString("bidInfoList"), new TypeToken<List<SocketProject>>() {
                         }.getType());
                         // Each wgcsList entry is matched to list rows by XMID against KEYID, and
                         // the WGCS value is copied across. The loops are nested, so the cost is
@@ -306,21 +306,21 @@ public class BusSearchActivity extends BaseActivity implements
                                 }
                             }
                         }
-                        for (int i = 0; i < sockets2.size(); i++) {
+                        for (int i = 0; i < statusList.size(); i++) {
                             for (int j = 0; j < mListItems.size(); j++) {
-                                if (sockets2.get(i).getCpdm().equals(mListItems.get(j).getKEYID())) {
+                                if (statusList.get(i).getCpdm().equals(mListItems.get(j).getKEYID())) {
                                     // A row is patched in place only when its style matches the
                                     // pushed style. On a mismatch the whole row is re-fetched
                                     // through getBidItem and replaced when that request returns.
-                                    if (sockets2.get(i).getStyle().equals(mListItems.get(j).getStyle())) {
-                                        mListItems.get(j).setBDWZT_ZW(sockets2.get(i).getBDWZT_ZW());
-                                        mListItems.get(j).setZXJG(sockets2.get(i).getZGJ());
-                                        mListItems.get(j).setCOUNT(sockets2.get(i).getCOUNT());
+                                    if (statusList.get(i).getStyle().equals(mListItems.get(j).getStyle())) {
+                                        mListItems.get(j).setBDWZT_ZW(statusList.get(i).getBDWZT_ZW());
+                                        mListItems.get(j).setZXJG(statusList.get(i).getZGJ());
+                                        mListItems.get(j).setCOUNT(statusList.get(i).getCOUNT());
                                         // STAMP is parsed as a millisecond count and stored in
                                         // seconds: 90500 becomes 90. A non-numeric STAMP throws
                                         // NumberFormatException, which the JSONException catch
                                         // does not handle.
-                                        long diff = Long.parseLong(sockets2.get(i).getSTAMP());
+                                        long diff = Long.parseLong(statusList.get(i).getSTAMP());
                                         mListItems.get(j).setDjs(diff / 1000);
                                     } else {
                                         getBidItem(j, mListItems.get(j).getKEYID());

@@ -396,7 +396,7 @@ public class ProjectNoticeActivity extends BaseActivity{
 			// 项目详情
 			project = gson.fromJson(jsonObject.getString("detail"),
 					Project.class);
-			JSONObject isFocus = new JSONObject(jsonObject.getString("myFocusPrj"));
+			JSONObject myFocus = new JSONObject(jsonObject.getString("myFocusPrj"));
 
 			JSONObject pmxx = new JSONObject(jsonObject.getString("pmxx"));
 			// Date and time come from separate fields and are joined with a single space.
@@ -480,7 +480,7 @@ public class ProjectNoticeActivity extends BaseActivity{
 			det_number.setText(getString(R.string.pro_num) + project.getXMBH());
 
 			// 判断是否关注
-			if (isFocus.getInt("FOCUS") == 0) {
+			if (myFocus.getInt("FOCUS") == 0) {
 				isFOCUS = false;
 				isfocus.setText(getString(R.string.pro_nofocus));
 				focus_img.setImageResource(R.mipmap.nofollow_img);

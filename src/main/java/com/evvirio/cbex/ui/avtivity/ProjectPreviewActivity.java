@@ -215,7 +215,7 @@ public class ProjectPreviewActivity extends BaseActivity {
             jsonObject = new JSONObject(jsonObject.getString("object"));
             Gson gsons = new Gson();
             project = gsons.fromJson(jsonObject.getString("detail"), Project.class);//项目信息
-            JSONObject jsonObject1 = new JSONObject(jsonObject.getString("myFocusPrj"));//关注信息
+            JSONObject myFocus = new JSONObject(jsonObject.getString("myFocusPrj"));//关注信息
             JSONObject ygfbxx = new JSONObject(jsonObject.getString("bdwxx"));
             // F_XMTP_ARR arrives as a JSON array written as a string. Stripping quotes, brackets
             // and backslashes and then splitting on commas turns ["/a/1","/a/2"] into /a/1 and
@@ -255,7 +255,7 @@ public class ProjectPreviewActivity extends BaseActivity {
             det_number.setText(getString(R.string.pro_num) + project.getXMBH());
             // FOCUS 0 means not followed, and any other value means followed. The click on
             // layout_follow reads isFOCUS to choose between follow and unfollow.
-            if (jsonObject1.getInt("FOCUS") == 0) {//不关注
+            if (myFocus.getInt("FOCUS") == 0) {//不关注
                 isFOCUS = false;
                 isfocus.setText(getString(R.string.pro_nofocus));
                 focus_img.setImageResource(R.mipmap.nofollow_img);

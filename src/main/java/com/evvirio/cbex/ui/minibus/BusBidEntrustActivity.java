@@ -214,14 +214,14 @@ public class BusBidEntrustActivity extends BaseActivity {
 								}
 							}else {
 							JSONObject jsonObject = new JSONObject(jsonObjectB.getString("object"));							
-							JSONObject jsonObject2 = jsonObject.getJSONObject("wtResult");
+							JSONObject wtResult = jsonObject.getJSONObject("wtResult");
 							total  = jsonObject.getInt("totalCount");
 							// On page 1 the list is replaced, and later pages are appended.
 							if(pageNo==1) {
 								mListItems.clear();
 							}
 							
-							String gsons=jsonObject2.getString("object");
+							String gsons=wtResult.getString("object");
 							
 							Gson gson = new Gson();
 							
