@@ -389,7 +389,7 @@ public class BusSearchActivity extends BaseActivity implements
      * These ids are raw resource values, so each must stay equal to the R.id constants in the
      * switch below. The fourth id has no case, so clicking it does nothing.
      */
-    @OnClick({2131296437, 2131296594, 2131296581, 2131298179})
+    @OnClick({R.id.back_img, R.id.search_layout, R.id.bus_filter, 2131298179})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_img:
