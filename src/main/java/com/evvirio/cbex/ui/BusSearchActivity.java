@@ -386,8 +386,8 @@ public class BusSearchActivity extends BaseActivity implements
     }
 
     /**
-     * These ids are raw resource values, so each must stay equal to the R.id constants in the
-     * switch below. The fourth id has no case, so clicking it does nothing.
+     * The fourth id is a raw resource value with no case in the switch below, so clicking it does
+     * nothing.
      */
     @OnClick({R.id.back_img, R.id.search_layout, R.id.bus_filter, 2131298179})
     public void onClick(View v) {

@@ -575,8 +575,7 @@ public class  StapleForDetailActivity extends BaseActivity {
     }
 
     /**
-     * These are raw resource ids that must match the cases in the switch below; if a layout id
-     * changes, this list has to be updated by hand or the click stops arriving.
+     * The last id is a raw resource value that no case in the switch below matches.
      */
     @OnClick({R.id.staple_zrsqycnh, R.id.share_topic, R.id.layout_share, R.id.layout_follow, R.id.back_img, R.id.video_btn, R.id.bm_btn, 2131298279})
     public void onClick(View view) {
