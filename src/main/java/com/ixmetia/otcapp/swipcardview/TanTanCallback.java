@@ -202,7 +202,7 @@ public class TanTanCallback extends RenRenCallback {
     private  void  getCardData() {
         // REQUEST_FAILED_READ_CACHE falls back to the cached response when the network request
         // fails.
-        GetRequest getRequest = (GetRequest) OkGo.get(Constant.BASE_URL + Constant.HOME_CARD)
+        GetRequest getRequest = OkGo.get(Constant.BASE_URL + Constant.HOME_CARD)
                 .tag(this)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
 

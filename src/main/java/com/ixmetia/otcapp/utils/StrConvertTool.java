@@ -420,7 +420,7 @@ public class StrConvertTool {
         if (num < 10000) {
             // Whole values print without decimals, e.g. 12.0 gives "12", while 12.5 gives "12.50".
             // Negative values also land in this branch.
-            if ((double) num - (int) num == 0) {
+            if (num - (int) num == 0) {
                 return String.valueOf((int) num);
             }
             return fmtDouble2WithoutSparator(num);
@@ -459,7 +459,7 @@ public class StrConvertTool {
     public static String formatBigNumberThanHundredMillion(double num) {
         // Below 1亿 the value stays unscaled.
         if (num < 100000000) {
-            if ((double) num - (int) num == 0) {
+            if (num - (int) num == 0) {
                 return String.valueOf((int) num);
             }
             return fmtDouble2WithoutSparator(num);
