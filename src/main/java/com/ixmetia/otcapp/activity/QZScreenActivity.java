@@ -1,6 +1,7 @@
 package com.ixmetia.otcapp.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -164,7 +165,7 @@ public class QZScreenActivity extends BaseActivity implements View.OnClickListen
         tvLogintitleMessage.setText("筛选");
         tvLogintitleChange.setText("取消");
         tvLogintitleBack.setVisibility(View.GONE);
-        tvLogintitleMessage.setTextColor(0XFF000000);
+        tvLogintitleMessage.setTextColor(Color.BLACK);
     }
 
     @Override
