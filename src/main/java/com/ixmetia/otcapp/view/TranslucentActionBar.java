@@ -157,7 +157,7 @@ public final class TranslucentActionBar extends LinearLayout implements OnClickL
         
     // API 19 and up use the overload with offsets and gravity, anchored to the whole title layout.
     // Older versions anchor plainly to the menu button.
-    if(Build.VERSION.SDK_INT>=19){
+    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
       mPopWindow.showAsDropDown(contentViewtitle,520, 0, 5);
     } else {
       mPopWindow.showAsDropDown(popwndow);
