@@ -304,8 +304,7 @@ public class CarNewActivity extends BaseActivity {
                     }
 
                     MemoryData.getInstance().setCarMap(mScreenTypeMap);
-                    // This literal has the same value as CL_DQJ.
-                    mScreenType = "sort_category_common_currentprice";
+                    mScreenType = CL_DQJ;
 
                     MemoryData.getInstance().setNewhavemoreDatas(true);
                     tabOne.RequestInternet(mScreenType, mSortType, mScreenTypeMap, 1,itemcode, titlecode, carid);
