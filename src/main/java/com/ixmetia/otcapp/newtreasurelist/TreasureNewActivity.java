@@ -149,16 +149,16 @@ public class TreasureNewActivity extends BaseActivity {
                 // state.
                 if (alphaValue == 0) {
                     groupChange(1, STATE_EXPANDED);
-                    capitalSearchCancle.setTextColor(Color.parseColor("#FFFFFF"));
+                    capitalSearchCancle.setTextColor(Color.WHITE);
                 } else if (alphaValue == 1) {
                     groupChange(1, STATE_COLLAPSED);
-                    capitalSearchCancle.setTextColor(Color.parseColor("#000000"));
+                    capitalSearchCancle.setTextColor(Color.BLACK);
                 } else {
                     groupChange(alphaValue, STATE_LOADED);
                     // Past halfway the text turns black. It turns white again only when the bar is
                     // fully expanded.
                     if (alphaValue > 0.5) {
-                        capitalSearchCancle.setTextColor(Color.parseColor("#000000"));
+                        capitalSearchCancle.setTextColor(Color.BLACK);
                     }
                 }
             }
