@@ -181,13 +181,13 @@ public class TypeFragment extends BaseFragment {
         if (position == 0) {
             oneLlType.setVisibility(View.GONE);
             llType.setVisibility(View.GONE);
-            List<TypeLeftBean.DataBean.QZBean.SchemaBeanXXX> schemaBeanXXXXES = typeLeftBean.getData().getQZ().getSchema();
+            List<TypeLeftBean.DataBean.QZBean.SchemaBeanXXX> schemas = typeLeftBean.getData().getQZ().getSchema();
             // If several schema entries share the code, the last match sets the title. If none
             // match, the title keeps its previous text.
-            for (int i = 0; i < schemaBeanXXXXES.size(); i++) {
+            for (int i = 0; i < schemas.size(); i++) {
                 // getCode() must be non-null, or equals throws a NullPointerException.
-                if (schemaBeanXXXXES.get(i).getCode().equals("category_common_investorindustry")) {
-                    rightOnetitle.setText(schemaBeanXXXXES.get(i).getName());
+                if (schemas.get(i).getCode().equals("category_common_investorindustry")) {
+                    rightOnetitle.setText(schemas.get(i).getName());
                 }
             }
             // The int passed to TypeRightNewAdaper is the same row index. A new adapter is created
@@ -198,10 +198,10 @@ public class TypeFragment extends BaseFragment {
             oneLlType.setVisibility(View.GONE);
             llType.setVisibility(View.GONE);
 
-            List<TypeLeftBean.DataBean.JCBean.SchemaBeanXX> schemaBeanXXES = typeLeftBean.getData().getJC().getSchema();
-            for (int i = 0; i < schemaBeanXXES.size(); i++) {
-                if (schemaBeanXXES.get(i).getCode().equals("category_common_investorindustry")) {
-                    rightOnetitle.setText(schemaBeanXXES.get(i).getName());
+            List<TypeLeftBean.DataBean.JCBean.SchemaBeanXX> schemas = typeLeftBean.getData().getJC().getSchema();
+            for (int i = 0; i < schemas.size(); i++) {
+                if (schemas.get(i).getCode().equals("category_common_investorindustry")) {
+                    rightOnetitle.setText(schemas.get(i).getName());
                 }
             }
             typeRightNewAdaper = new TypeRightNewAdaper(this.context, 1);
@@ -209,10 +209,10 @@ public class TypeFragment extends BaseFragment {
         } else if (position == 2) {
             llType.setVisibility(View.GONE);
             oneLlType.setVisibility(View.VISIBLE);
-            List<TypeLeftBean.DataBean.DZSWBean.SchemaBeanXXXX> schemaBeanXXXES = typeLeftBean.getData().getDZSW().getSchema();
-            for (int i = 0; i < schemaBeanXXXES.size(); i++) {
-                if (schemaBeanXXXES.get(i).getCode().equals("category_dzsw_type")) {
-                    oneRightBigtitle.setText(schemaBeanXXXES.get(i).getName());
+            List<TypeLeftBean.DataBean.DZSWBean.SchemaBeanXXXX> schemas = typeLeftBean.getData().getDZSW().getSchema();
+            for (int i = 0; i < schemas.size(); i++) {
+                if (schemas.get(i).getCode().equals("category_dzsw_type")) {
+                    oneRightBigtitle.setText(schemas.get(i).getName());
                     // values and code are final so the anonymous click listeners below can capture
                     // them.
                     final List<TypeLeftBean.DataBean.DZSWBean.SchemaBeanXXXX.ValuesBeanXXXX> values = typeLeftBean.getData().getDZSW().getSchema().get(i).getValues();
@@ -308,8 +308,8 @@ public class TypeFragment extends BaseFragment {
                         }
 
                     }
-                } else if (schemaBeanXXXES.get(i).getCode().equals("category_common_region")) {
-                    rightOnetitle.setText(schemaBeanXXXES.get(i).getName());
+                } else if (schemas.get(i).getCode().equals("category_common_region")) {
+                    rightOnetitle.setText(schemas.get(i).getName());
                 }
             }
 
@@ -323,12 +323,12 @@ public class TypeFragment extends BaseFragment {
 
             // Row 3 has the same six-label layout as row 2, but it uses the llType views, matches
             // on the price-range schema code, and sends Type.FDC instead of Type.DZSW.
-            List<TypeLeftBean.DataBean.HOUSEBean.SchemaBeanXXXXX> schemaBeanXXXXXES = typeLeftBean.getData().getHOUSE().getSchema();
-            for (int i = 0; i < schemaBeanXXXXXES.size(); i++) {
-                if (schemaBeanXXXXXES.get(i).getCode().equals("category_common_region")) {
-                    rightOnetitle.setText(schemaBeanXXXXXES.get(i).getName());
-                } else if (schemaBeanXXXXXES.get(i).getCode().equals("range_category_house_objectprice")) {
-                    rightBigtitle.setText(schemaBeanXXXXXES.get(i).getName());
+            List<TypeLeftBean.DataBean.HOUSEBean.SchemaBeanXXXXX> schemas = typeLeftBean.getData().getHOUSE().getSchema();
+            for (int i = 0; i < schemas.size(); i++) {
+                if (schemas.get(i).getCode().equals("category_common_region")) {
+                    rightOnetitle.setText(schemas.get(i).getName());
+                } else if (schemas.get(i).getCode().equals("range_category_house_objectprice")) {
+                    rightBigtitle.setText(schemas.get(i).getName());
                     final List<TypeLeftBean.DataBean.HOUSEBean.SchemaBeanXXXXX.ValuesBeanXXXXXX> values = typeLeftBean.getData().getHOUSE().getSchema().get(i).getValues();
                     final String code = typeLeftBean.getData().getHOUSE().getSchema().get(i).getCode();
                     // Same limit as above: at most six values are shown, and any extras are
@@ -427,10 +427,10 @@ public class TypeFragment extends BaseFragment {
             oneLlType.setVisibility(View.GONE);
             llType.setVisibility(View.GONE);
 
-            List<TypeLeftBean.DataBean.CARBean.SchemaBean> schemaBeanES = typeLeftBean.getData().getCAR().getSchema();
-            for (int i = 0; i < schemaBeanES.size(); i++) {
-                if (schemaBeanES.get(i).getCode().equals("category_car_brand")) {
-                    rightOnetitle.setText(schemaBeanES.get(i).getName());
+            List<TypeLeftBean.DataBean.CARBean.SchemaBean> schemas = typeLeftBean.getData().getCAR().getSchema();
+            for (int i = 0; i < schemas.size(); i++) {
+                if (schemas.get(i).getCode().equals("category_car_brand")) {
+                    rightOnetitle.setText(schemas.get(i).getName());
                 }
             }
             typeRightNewAdaper = new TypeRightNewAdaper(this.context, 4);
@@ -440,10 +440,10 @@ public class TypeFragment extends BaseFragment {
             oneLlType.setVisibility(View.GONE);
             llType.setVisibility(View.GONE);
 
-            List<TypeLeftBean.DataBean.ZPBean.SchemaBeanX> schemaBeanXES = typeLeftBean.getData().getZP().getSchema();
-            for (int i = 0; i < schemaBeanXES.size(); i++) {
-                if (schemaBeanXES.get(i).getCode().equals("category_zp_type")) {
-                    rightOnetitle.setText(schemaBeanXES.get(i).getName());
+            List<TypeLeftBean.DataBean.ZPBean.SchemaBeanX> schemas = typeLeftBean.getData().getZP().getSchema();
+            for (int i = 0; i < schemas.size(); i++) {
+                if (schemas.get(i).getCode().equals("category_zp_type")) {
+                    rightOnetitle.setText(schemas.get(i).getName());
                 }
             }
 
