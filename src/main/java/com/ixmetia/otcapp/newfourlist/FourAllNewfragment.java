@@ -219,9 +219,9 @@ public class FourAllNewfragment extends BaseFragment {
             if (qzMap != null && qzMap.size() > 0) {
                 //遍历这个map
                 Set<Map.Entry<String, Set<String>>> entrySet = qzMap.entrySet();
-                for (Map.Entry<String, Set<String>> listmMap : entrySet) {
+                for (Map.Entry<String, Set<String>> entry : entrySet) {
                     //获取到values
-                    Set<String> values = listmMap.getValue();
+                    Set<String> values = entry.getValue();
                     // Filter keys with no chosen values are skipped, so the server gets no empty
                     // parameter for them.
                     if (values == null || values.size() == 0) {
@@ -231,7 +231,7 @@ public class FourAllNewfragment extends BaseFragment {
                     valslist.addAll(values);
                     // Multi-select values are added as a repeated URL parameter, with one entry
                     // per chosen value under the same key.
-                    params.putUrlParams(listmMap.getKey(), valslist);
+                    params.putUrlParams(entry.getKey(), valslist);
                 }
             }
             // The sort or filter field is sent only when a property name is given. Its value is
@@ -446,15 +446,15 @@ public class FourAllNewfragment extends BaseFragment {
             if (qzMap != null && qzMap.size() > 0) {
                 //遍历这个map
                 Set<Map.Entry<String, Set<String>>> entrySet = qzMap.entrySet();
-                for (Map.Entry<String, Set<String>> listmMap : entrySet) {
+                for (Map.Entry<String, Set<String>> entry : entrySet) {
                     //获取到values
-                    Set<String> values = listmMap.getValue();
+                    Set<String> values = entry.getValue();
                     if (values == null || values.size() == 0) {
                         continue;
                     }
                     List<String> valslist = new ArrayList<String>();
                     valslist.addAll(values);
-                    params.putUrlParams(listmMap.getKey(), valslist);
+                    params.putUrlParams(entry.getKey(), valslist);
                 }
             }
             if (!TextUtils.isEmpty(property))
@@ -613,7 +613,7 @@ public class FourAllNewfragment extends BaseFragment {
         } else if (fourType.equals(Type.DZSW)) {//批发类
             // The wholesale branch uses type "DZSW" and MyDZSWBean. The paging and footer rules
             // match the other categories.
-            String DZSW_SEARCH = Constant.BASE_URL + Constant.CAR_SEARCH_CONDITION;
+            String url = Constant.BASE_URL + Constant.CAR_SEARCH_CONDITION;
 
             HttpParams params = new HttpParams();
             params.put("projectTypeId", id);
@@ -627,15 +627,15 @@ public class FourAllNewfragment extends BaseFragment {
             if (qzMap != null && qzMap.size() > 0) {
                 //遍历这个map
                 Set<Map.Entry<String, Set<String>>> entrySet = qzMap.entrySet();
-                for (Map.Entry<String, Set<String>> listmMap : entrySet) {
+                for (Map.Entry<String, Set<String>> entry : entrySet) {
                     //获取到values
-                    Set<String> values = listmMap.getValue();
+                    Set<String> values = entry.getValue();
                     if (values == null || values.size() == 0) {
                         continue;
                     }
                     List<String> valslist = new ArrayList<String>();
                     valslist.addAll(values);
-                    params.putUrlParams(listmMap.getKey(), valslist);
+                    params.putUrlParams(entry.getKey(), valslist);
                 }
             }
             if (!TextUtils.isEmpty(property))
@@ -654,7 +654,7 @@ public class FourAllNewfragment extends BaseFragment {
             if (activity != null) {
                 activity.setllGone();
             }
-            OkGo.<String>get(DZSW_SEARCH).tag(this).params(params).execute(new StringCallback() {
+            OkGo.<String>get(url).tag(this).params(params).execute(new StringCallback() {
                 @Override
                 public void onBefore(BaseRequest request) {
                     super.onBefore(request);
@@ -788,7 +788,7 @@ public class FourAllNewfragment extends BaseFragment {
         }else if(fourType.equals(Type.FDC)){//房地产
             // The real-estate branch uses type "HOUSE" and HouseSerachBean. The paging and footer
             // rules match the other categories.
-            String DZSW_SEARCH = Constant.BASE_URL + Constant.CAR_SEARCH_CONDITION;
+            String url = Constant.BASE_URL + Constant.CAR_SEARCH_CONDITION;
 
             HttpParams params = new HttpParams();
             params.put("projectTypeId", id);
@@ -802,15 +802,15 @@ public class FourAllNewfragment extends BaseFragment {
             if (qzMap != null && qzMap.size() > 0) {
                 //遍历这个map
                 Set<Map.Entry<String, Set<String>>> entrySet = qzMap.entrySet();
-                for (Map.Entry<String, Set<String>> listmMap : entrySet) {
+                for (Map.Entry<String, Set<String>> entry : entrySet) {
                     //获取到values
-                    Set<String> values = listmMap.getValue();
+                    Set<String> values = entry.getValue();
                     if (values == null || values.size() == 0) {
                         continue;
                     }
                     List<String> valslist = new ArrayList<String>();
                     valslist.addAll(values);
-                    params.putUrlParams(listmMap.getKey(), valslist);
+                    params.putUrlParams(entry.getKey(), valslist);
                 }
             }
             if (!TextUtils.isEmpty(property))
@@ -829,7 +829,7 @@ public class FourAllNewfragment extends BaseFragment {
             if (activity != null) {
                 activity.setllGone();
             }
-            OkGo.<String>get(DZSW_SEARCH).tag(this).params(params).execute(new StringCallback() {
+            OkGo.<String>get(url).tag(this).params(params).execute(new StringCallback() {
                 @Override
                 public void onBefore(BaseRequest request) {
                     super.onBefore(request);
@@ -841,10 +841,10 @@ public class FourAllNewfragment extends BaseFragment {
                     if (mPage == 1) {
                         housedatas.clear();
                     }
-                    HouseSerachBean bean1 = new Gson().fromJson(s, HouseSerachBean.class);
-                    if (bean1.getStatus().equals("success")) {
-                        if (bean1.getData() != null) {
-                            HouseSerachBean.DataBeanX bean = bean1.getData();
+                    HouseSerachBean houseSerachBean = new Gson().fromJson(s, HouseSerachBean.class);
+                    if (houseSerachBean.getStatus().equals("success")) {
+                        if (houseSerachBean.getData() != null) {
+                            HouseSerachBean.DataBeanX bean = houseSerachBean.getData();
                             if (bean.getTotalRecordNum() > 0) {
                                 if (bean.getData().size() > 0) {
                                     housedata = bean.getData();
