@@ -150,13 +150,13 @@ public class ItemFragment extends BaseFragment {
         // Each non-empty set becomes a repeated URL parameter under its key. Null or empty sets
         // are left out.
         if (qzMap != null&&qzMap.size()>0) {
-            Set<Map.Entry<String, Set<String>>> sse = qzMap.entrySet();
+            Set<Map.Entry<String, Set<String>>> entrySet = qzMap.entrySet();
             List<String> list;
-            for (Map.Entry<String, Set<String>> set : sse) {
-                if(set.getValue()!=null&&set.getValue().size()!=0){
+            for (Map.Entry<String, Set<String>> entry : entrySet) {
+                if(entry.getValue()!=null&&entry.getValue().size()!=0){
                     list = new ArrayList<>();
-                    list.addAll(set.getValue());
-                    params.putUrlParams(set.getKey(), list);
+                    list.addAll(entry.getValue());
+                    params.putUrlParams(entry.getKey(), list);
                 }
             }
         }
@@ -184,9 +184,9 @@ public class ItemFragment extends BaseFragment {
                 if (ItemFragment.this.mPage == 1) {
                     datas.clear();
                 }
-                MyCarBean fromJson = new Gson().fromJson(s, MyCarBean.class);
-                if (fromJson.getStatus().equals("success") && fromJson.getData() != null) {
-                    MyCarBean.DataBeanX data = fromJson.getData();
+                MyCarBean myCarBean = new Gson().fromJson(s, MyCarBean.class);
+                if (myCarBean.getStatus().equals("success") && myCarBean.getData() != null) {
+                    MyCarBean.DataBeanX data = myCarBean.getData();
                     if (data.getTotalRecordNum() > 0) {
                         if (data.getData().size() > 0) {
                             ItemFragment.this.data = data.getData();
