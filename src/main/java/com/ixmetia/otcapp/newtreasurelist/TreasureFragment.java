@@ -111,9 +111,9 @@ public class TreasureFragment extends BaseFragment {
     }
 
     private View addactivityView() {
-        LinearLayout.LayoutParams paramsone = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(context).inflate(R.layout.tag, null);
-        view.setLayoutParams(paramsone);
+        view.setLayoutParams(params);
         return view;
     }
 
@@ -149,9 +149,9 @@ public class TreasureFragment extends BaseFragment {
                 // Filter keys whose value set is null or empty are skipped. Each remaining set is
                 // sent as a repeated URL parameter.
                 if (((Set) entry.getValue()) != null && ((Set) entry.getValue()).size() != 0) {
-                    List<String> ss = new ArrayList<>();
-                    ss.addAll((Set) entry.getValue());
-                    params.putUrlParams((String) entry.getKey(), ss);
+                    List<String> values = new ArrayList<>();
+                    values.addAll((Set) entry.getValue());
+                    params.putUrlParams((String) entry.getKey(), values);
                 }
             }
         }
@@ -181,11 +181,11 @@ public class TreasureFragment extends BaseFragment {
                 }
                 typeTreasureBean bean = new Gson().fromJson(s, typeTreasureBean.class);
                 if (bean.getStatus().equals("success") && bean.getData() != null) {
-                    typeTreasureBean.DataBeanX data2 = bean.getData();
-                    if (data2.getTotalRecordNum() > 0) {
-                        if (data2.getData().size() > 0) {
+                    typeTreasureBean.DataBeanX pageData = bean.getData();
+                    if (pageData.getTotalRecordNum() > 0) {
+                        if (pageData.getData().size() > 0) {
                             int id = TreasureFragment.this.mPage;
-                            data = data2.getData();
+                            data = pageData.getData();
                             //去掉重复的项目
                             if (datas != null && datas.size() > 0) {
                                 // Drops entries from the incoming page whose projectId is already
@@ -210,8 +210,8 @@ public class TreasureFragment extends BaseFragment {
                             // Page size is fixed at 10, so the last page number is the ceiling of
                             // total / 10. With 30 records the last page is 3. With 25 records the
                             // else branch gives (25 + 10) / 10 = 3.
-                            if (data2.getTotalRecordNum() % 10 == 0) {
-                                if (data2.getTotalRecordNum() / 10 == TreasureFragment.this.mPage) {
+                            if (pageData.getTotalRecordNum() % 10 == 0) {
+                                if (pageData.getTotalRecordNum() / 10 == TreasureFragment.this.mPage) {
                                     //数据完毕了
                                     if (headerAndFooterWrapper.getFootersCount() == 0) {
                                         tags.setVisibility(View.VISIBLE);
@@ -223,7 +223,7 @@ public class TreasureFragment extends BaseFragment {
                                     MemoryData.getInstance().setNewtremoreDatas(false);
                                 }
                             } else {
-                                if ((data2.getTotalRecordNum() + 10) / 10 == TreasureFragment.this.mPage) {
+                                if ((pageData.getTotalRecordNum() + 10) / 10 == TreasureFragment.this.mPage) {
                                     //数据完毕了
                                     if (headerAndFooterWrapper.getFootersCount() == 0) {
                                         tags.setVisibility(View.VISIBLE);
@@ -346,20 +346,20 @@ public class TreasureFragment extends BaseFragment {
                     continue;
                 }
                 if (datas.get(i).getBidInfo() != null && datas.get(i).getBidInfo().getJYZT() != null) {
-                    String lsztone = datas.get(i).getBidInfo().getJYZT();
-                    if (lsztone.equals("400")) {
+                    String jyzt = datas.get(i).getBidInfo().getJYZT();
+                    if (jyzt.equals("400")) {
                         continue;
                     }
-                    if (lsztone.equals("390")) {
+                    if (jyzt.equals("390")) {
                         continue;
                     }
-                    if (lsztone.equals("401")) {
+                    if (jyzt.equals("401")) {
                         continue;
                     }
-                    if (lsztone.equals("350")) {
+                    if (jyzt.equals("350")) {
                         continue;
                     }
-                    if (lsztone.equals("340")) {
+                    if (jyzt.equals("340")) {
                         continue;
                     }
 
