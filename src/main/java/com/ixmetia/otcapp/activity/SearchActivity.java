@@ -94,11 +94,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }else{
                     // Shows at most five items. For example, 3 items returned shows 3 rows, and 12
                     // items returned shows 5.
-                    int tintec = 5;
+                    int shownCount = 5;
                     if(newSeachHotBean.getData().size()<5){
-                        tintec = newSeachHotBean.getData().size();
+                        shownCount = newSeachHotBean.getData().size();
                     }
-                    for (int i =0;i<tintec;i++){
+                    for (int i =0;i<shownCount;i++){
                         searchnodataslinerlayout.addView(addactivityView());
                         // Row i is child i of the container, so this relies on the container being
                         // empty before the loop starts.
@@ -281,26 +281,26 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 SearchBean searchBean = new Gson().fromJson(s, SearchBean.class);
 
                 if (searchBean.getStatus().equals("success")) {
-                    List<SearchBean.DataBeanX.DataBean> des = searchBean.getData().getData();
+                    List<SearchBean.DataBeanX.DataBean> pageItems = searchBean.getData().getData();
 
                     if (searchBean.getData().getTotalRecordNum() > 0) {
-                        if (des.size() > 0 && des != null) {
+                        if (pageItems.size() > 0 && pageItems != null) {
                             // Removes from the new page any item whose id is already in datas, so
                             // overlapping pages do not show duplicates. j-- keeps the index on the
                             // item that moved into the removed slot.
                             for (int i = 0; i < datas.size(); i++) {
-                                for (int j = 0; j < des.size(); j++) {
-                                    if (datas.get(i).getId() != null && des.get(j).getId() != null) {
-                                        if (datas.get(i).getId().equals(des.get(j).getId())) {
-                                            des.remove(j);
+                                for (int j = 0; j < pageItems.size(); j++) {
+                                    if (datas.get(i).getId() != null && pageItems.get(j).getId() != null) {
+                                        if (datas.get(i).getId().equals(pageItems.get(j).getId())) {
+                                            pageItems.remove(j);
                                             j--;
                                         }
                                     }
                                 }
                             }
-                            datas.addAll(des);
+                            datas.addAll(pageItems);
                         } else {
-                            datas.addAll(des);
+                            datas.addAll(pageItems);
                         }
                         // Detects the last page with 10 items per page. For example, 30 records
                         // gives 30 % 10 == 0, so page 3 is last; 35 records gives (35 + 10) / 10 =
