@@ -67,7 +67,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
      * This stays -1 when the status bar dimension is missing. The placeholder view then gets a
      * layout height of -1, which equals MATCH_PARENT.
      */
-    int statusBarHeight1 = -1;
+    int statusBarHeight = -1;
 
     @Override
     public View initView() {
@@ -75,13 +75,13 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            statusBarHeight1 = getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
         statusr = (TextView) view.findViewById(R.id.statusr);
         // The placeholder view is sized to the status bar height so the title starts below the
         // status bar.
         ViewGroup.LayoutParams params = statusr.getLayoutParams();
-        params.height = statusBarHeight1;
+        params.height = statusBarHeight;
         statusr.setLayoutParams(params);
 
         LinearLayout homeRlayout = (LinearLayout) view.findViewById(R.id.ll_title_back);
@@ -223,16 +223,16 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                                 // "status" or "data" key, or a non-JSON body, throws
                                 // JSONException, which is logged.
                                 if (status.equals("success")) {
-                                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                                    String countX = jsonObject1.getString("publishProjectCount");
-                                    String countX1 = jsonObject1.getString("recommendProjectCount");
+                                    JSONObject dataObject = jsonObject.getJSONObject("data");
+                                    String publishCount = dataObject.getString("publishProjectCount");
+                                    String recommendCount = dataObject.getString("recommendProjectCount");
                                     // A count of "0" leaves the previous text unchanged. For
                                     // example, "5" shows as 共5条 and "0" shows nothing new.
-                                    if (countX != null && !TextUtils.isEmpty(countX) && !countX.equals("0")) {
-                                        mTvxmNumber.setText("共" + countX + "条");
+                                    if (publishCount != null && !TextUtils.isEmpty(publishCount) && !publishCount.equals("0")) {
+                                        mTvxmNumber.setText("共" + publishCount + "条");
                                     }
-                                    if (countX1 != null && !TextUtils.isEmpty(countX1) && !countX1.equals("0")) {
-                                        mTvxmtjNumber.setText("共" + countX1 + "条");
+                                    if (recommendCount != null && !TextUtils.isEmpty(recommendCount) && !recommendCount.equals("0")) {
+                                        mTvxmtjNumber.setText("共" + recommendCount + "条");
                                     }
 
                                 }
