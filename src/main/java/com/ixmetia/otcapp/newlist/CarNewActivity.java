@@ -404,14 +404,14 @@ public class CarNewActivity extends BaseActivity {
         }
         StatusBarUtil.setTransparentForImageView(this, null);
 
-        int statusBarHeight2 = getStatusBarHeight(CarNewActivity.this);
+        int statusBarHeight = getStatusBarHeight(CarNewActivity.this);
         CollapsingToolbarLayout.LayoutParams params = (CollapsingToolbarLayout.LayoutParams) titleContainer.getLayoutParams();
         // Both the title container and the toolbar are pushed down by the status bar height so
         // they sit below the transparent status bar.
-        params.topMargin = statusBarHeight2;
+        params.topMargin = statusBarHeight;
         titleContainer.setLayoutParams(params);
         CollapsingToolbarLayout.LayoutParams toolParams = (CollapsingToolbarLayout.LayoutParams) mToolBar.getLayoutParams();
-        toolParams.topMargin = statusBarHeight2;
+        toolParams.topMargin = statusBarHeight;
         mToolBar.setLayoutParams(toolParams);
     }
 
