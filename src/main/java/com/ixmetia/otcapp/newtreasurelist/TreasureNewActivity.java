@@ -402,9 +402,9 @@ public class TreasureNewActivity extends BaseActivity {
             params.topMargin = statusBarHeight;
             titleContainer.setLayoutParams(params);
 
-            CollapsingToolbarLayout.LayoutParams params2 = (CollapsingToolbarLayout.LayoutParams) mToolBar.getLayoutParams();
-            params2.topMargin = statusBarHeight;
-            mToolBar.setLayoutParams(params2);
+            CollapsingToolbarLayout.LayoutParams toolParams = (CollapsingToolbarLayout.LayoutParams) mToolBar.getLayoutParams();
+            toolParams.topMargin = statusBarHeight;
+            mToolBar.setLayoutParams(toolParams);
         }
     }
 
@@ -448,12 +448,12 @@ public class TreasureNewActivity extends BaseActivity {
      * This sets the text shown in the empty state view, looking the view up on demand like the
      * methods above.
      */
-    public void settvText(String quanbutext) {
+    public void settvText(String text) {
         if (tvodataspecialetaols != null) {
-            tvodataspecialetaols.setText(quanbutext);
+            tvodataspecialetaols.setText(text);
         } else {
             tvodataspecialetaols = (TextView) findViewById(R.id.tv_nodataspecialetaols);
-            tvodataspecialetaols.setText(quanbutext);
+            tvodataspecialetaols.setText(text);
         }
     }
 }
