@@ -288,8 +288,8 @@ public class TanTanCallback extends RenRenCallback {
         }
         // Direction comes from the card's centre against the list's centre. An exact match keeps
         // the previous value.
-        float v = mRv.getWidth() / 2;
-        float x = v - (viewHolder.itemView.getX() + (viewHolder.itemView.getWidth() / 2));
+        float rvCenter = mRv.getWidth() / 2;
+        float x = rvCenter - (viewHolder.itemView.getX() + (viewHolder.itemView.getWidth() / 2));
         if (x > 0) {
             isLeftSwipe = true;
         } else if (x < 0) {
