@@ -45,7 +45,7 @@ public class TypeLeftAdapter extends BaseAdapter{
     /**
      * Defaults to 0, so the first row shows as selected until changeSelected is called.
      */
-    private int prePosition;
+    private int selectedPosition;
 
     /**
      * Only records the index. The caller must refresh the list, for example with
@@ -54,7 +54,7 @@ public class TypeLeftAdapter extends BaseAdapter{
     public void changeSelected(int position) {
 
 
-        prePosition = position;
+        selectedPosition = position;
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -73,7 +73,7 @@ public class TypeLeftAdapter extends BaseAdapter{
 
         // Both branches set bold, color and marker so a recycled row never keeps the selected
         // style.
-        if (prePosition == position) {
+        if (selectedPosition == position) {
             viewHolder.tvLeftTitle.getPaint().setFakeBoldText(true);
             viewHolder.tvLeftTitle.setTextColor(Color.parseColor("#0b0b0b"));
             viewHolder.tvLeftback.setVisibility(View.VISIBLE);
