@@ -66,7 +66,7 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
             LinearLayout currentview= (LinearLayout)screenDynamic.getChildAt(i);
             TextView screntitle = (TextView)currentview.findViewById(R.id.scren_title);
             final ImageView down= (ImageView) currentview.findViewById(R.id.screen_down);
-            LinearLayout linearLayout1= (LinearLayout) currentview.findViewById(R.id.ll_screen_down);
+            LinearLayout layoutDown= (LinearLayout) currentview.findViewById(R.id.ll_screen_down);
             MyGridView singleGridview= (MyGridView) currentview.findViewById(R.id.single_gridview);
             TextView textView= (TextView) currentview.findViewById(R.id.screen_region);
             screntitle.setText(car.getSchema().get(i).getName());
@@ -97,7 +97,7 @@ public class CarScreenActivity extends BaseActivity implements View.OnClickListe
                 down.setVisibility(View.GONE);
             } else {
                 final int downIndex = i;
-                linearLayout1.setOnClickListener(new View.OnClickListener() {
+                layoutDown.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (!isshownei[0]) {
