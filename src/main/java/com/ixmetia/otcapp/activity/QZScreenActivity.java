@@ -102,13 +102,13 @@ public class QZScreenActivity extends BaseActivity implements View.OnClickListen
                 singleGridview.setAdapter(screenItemAdapter);
                 screenItemAdapter.setOnPositionChangeListener(new ScreenItemAdapter.OnpositionChangeListener() {
                     @Override
-                    public void numberChangeListener(int i, boolean b) {
-                        // The adapter reports b to switch between the collapsed list of three and
+                    public void numberChangeListener(int listposition, boolean isshow) {
+                        // The adapter reports isshow to switch between the collapsed list of three and
                         // the full list, like the expand toggle below does.
-                        if(b==false){
+                        if(isshow==false){
                             screenItemAdapter.setData(3, qz, finalI, false);
                             screenItemAdapter.notifyDataSetChanged();
-                        }else if(b==true){
+                        }else if(isshow==true){
                             screenItemAdapter.setData(-1, qz, finalI, true);
                             screenItemAdapter.notifyDataSetChanged();
                         }
