@@ -443,12 +443,12 @@ public class MemoryData {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        PersonLoginBean personment = new Gson().fromJson(s, PersonLoginBean.class);
+                        PersonLoginBean personLoginBean = new Gson().fromJson(s, PersonLoginBean.class);
 
                         // Only status "success" updates state; a failed status, a null parse
                         // result or a network error leaves the previous login level unchanged. A
                         // response with no status field is treated as a failed status.
-                        if (personment != null && "success".equals(personment.getStatus())){
+                        if (personLoginBean != null && "success".equals(personLoginBean.getStatus())){
 
                             // Level: 2 for "gr" (then checks investor status), 3 for "qy", 1 for
                             // any other or null type. With no start info nothing is set.
