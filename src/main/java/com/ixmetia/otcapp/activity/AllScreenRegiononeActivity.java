@@ -69,7 +69,7 @@ public class AllScreenRegiononeActivity extends AppCompatActivity implements Vie
         regionAdapter.setAdapter(allRegiononeAdapter);
         allRegiononeAdapter.setOnPositionChangeListener(new AllRegiononeAdapter.OnpositionChangeListener() {
             @Override
-            public void numberChangeListener(int position, final String getMyname, final String getCode, String getparentId, String vstatus) {
+            public void numberChangeListener(int position, final String name, final String code, String parentId, String vstatus) {
                 // pager acts as a gate: only the first tap on the first-level list sends a
                 // request. Later taps are ignored until the "all" button sets pager back to 1, so
                 // a repeated tap cannot start a second request.
@@ -79,7 +79,7 @@ public class AllScreenRegiononeActivity extends AppCompatActivity implements Vie
                     regionAll.setTextColor(Color.parseColor("#897f6e"));
                     HttpParams httpParams = new HttpParams();
                     // The tapped entry's parentId selects which child regions the server returns.
-                    httpParams.put("parentId",getparentId,new boolean[0]);
+                    httpParams.put("parentId",parentId,new boolean[0]);
                     OkGo.<String>get(Constant.BASE_URL+Constant.PERSONAL_NEW_QUERYDICT).params(httpParams)
                             .execute(new StringCallback() {
                                 @Override
@@ -87,7 +87,7 @@ public class AllScreenRegiononeActivity extends AppCompatActivity implements Vie
                                     regionAdapter.setVisibility(View.GONE);
                                     regionAdapterTwo.setVisibility(View.VISIBLE);
                                     regionTwo.setVisibility(View.VISIBLE);
-                                    regionTwo.setText(getMyname);
+                                    regionTwo.setText(name);
                                     // Both lists are cleared together so a name and its code stay
                                     // at the same index.
                                     regiontwo.clear();
@@ -99,8 +99,8 @@ public class AllScreenRegiononeActivity extends AppCompatActivity implements Vie
                                     final List<QzRigionBean.DataBean> data = qzRigionBean.getData();
                                     // Index 0 is the parent region itself, so the whole
                                     // first-level region can be picked as well as any child.
-                                    regiontwo.add(getMyname);
-                                    regiontwocode.add(getCode);
+                                    regiontwo.add(name);
+                                    regiontwocode.add(code);
                                     for (int i = 0; i < data.size(); i++) {
                                         regiontwo.add(data.get(i).getName());
                                         regiontwocode.add(data.get(i).getCode());
@@ -110,13 +110,13 @@ public class AllScreenRegiononeActivity extends AppCompatActivity implements Vie
                                     regionAdapterTwo.setAdapter(allRegiontwoAdapter);
                                     allRegiontwoAdapter.setOntextChangeListener(new AllRegiontwoAdapter.OntextChangeListener() {
                                         @Override
-                                        public void textChangeListener(String getString,String getregioncode) {
+                                        public void textChangeListener(String selectedName,String selectedCode) {
                                             // Selecting a second-level entry only caches the name
                                             // and code; nothing is applied until confirm is
                                             // pressed.
-                                            twolinesregion.setText("已选择地区:"+getString);
-                                            MemoryData.getInstance().setSixregionCachecode(getregioncode);
-                                            MemoryData.getInstance().setSixregionCachename(getString);
+                                            twolinesregion.setText("已选择地区:"+selectedName);
+                                            MemoryData.getInstance().setSixregionCachecode(selectedCode);
+                                            MemoryData.getInstance().setSixregionCachename(selectedName);
                                             allRegiontwoAdapter.notifyDataSetChanged();
                                         }
                                     });

@@ -116,7 +116,7 @@ public class AllRegiononeAdapter extends BaseAdapter {
     }
 
     public interface OnpositionChangeListener {
-        void numberChangeListener(int position, String getMyname, String getCode, String getparentId, String vstatus);
+        void numberChangeListener(int position, String name, String code, String parentId, String vstatus);
     }
 
     public void setOnPositionChangeListener(OnpositionChangeListener onpositionChangeListener) {

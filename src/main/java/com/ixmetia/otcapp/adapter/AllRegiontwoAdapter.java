@@ -71,7 +71,7 @@ public class AllRegiontwoAdapter extends BaseAdapter {
     }
 
     public interface OntextChangeListener {
-        void textChangeListener(String getString, String getregioncode);
+        void textChangeListener(String name, String code);
     }
 
     public void setOntextChangeListener(OntextChangeListener ontextChangeListener) {
