@@ -22,7 +22,7 @@ public class CountdownTextView extends AppCompatTextView {
     private String mStrFormat;
     private boolean mIsLimitedTimeQuote;
     private RefreshBidding refreshListener;
-    private long mSeconds;
+    private long mEndTimeMillis;
     private long distanceTime;
 
 
@@ -52,9 +52,9 @@ public class CountdownTextView extends AppCompatTextView {
         // An empty format keeps the previous one. If no format was ever set, the bare duration
         // text is shown.
         if (!TextUtils.isEmpty(strFormat)) mStrFormat = strFormat;
-        // mSeconds holds the absolute end time in milliseconds. For a time of 90 it is now plus
+        // mEndTimeMillis holds the absolute end time in milliseconds. For a time of 90 it is now plus
         // 90000.
-        mSeconds = (time * 1000) + System.currentTimeMillis();
+        mEndTimeMillis = (time * 1000) + System.currentTimeMillis();
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
@@ -110,7 +110,7 @@ public class CountdownTextView extends AppCompatTextView {
                 // Subtracting 1000 ms means the value shows one extra second, so the display
                 // reaches zero one tick later than the true end.
                 long time = System.currentTimeMillis()- 1000;
-                distanceTime = (mSeconds - time) / 1000;
+                distanceTime = (mEndTimeMillis - time) / 1000;
                 // When time is up, a refresh placeholder is shown. The listener is still called on
                 // every tick with the remaining or negative seconds.
                 if (distanceTime <= 0) {
