@@ -35,8 +35,7 @@ public class BulkRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Inflating with a null parent means the item root's layout_width/height params are not
         // applied from the RecyclerView.
         View view = mInflater.inflate(R.layout.bulk_item, null);
-        RecyclerView.ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

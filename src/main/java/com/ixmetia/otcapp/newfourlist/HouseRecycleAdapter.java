@@ -40,8 +40,7 @@ public class HouseRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Inflating with a null parent means the root layout parameters in house_item are not
         // applied against the RecyclerView.
         View view = mInflater.inflate(R.layout.house_item, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

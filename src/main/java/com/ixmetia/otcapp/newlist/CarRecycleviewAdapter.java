@@ -43,8 +43,7 @@ public class CarRecycleviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = mInflater.inflate(R.layout.car_item_new, null);
-        CarViewHolder carViewHolder = new CarViewHolder(v);
-        return carViewHolder;
+        return new CarViewHolder(v);
     }
 
     @Override
