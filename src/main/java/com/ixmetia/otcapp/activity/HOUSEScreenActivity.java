@@ -121,7 +121,6 @@ public class HOUSEScreenActivity extends BaseActivity implements View.OnClickLis
                 if (house.getSchema().get(a).getValues().size()<=2){
                     down.setVisibility(View.GONE);
                 }else{
-                    final int finalA1 = a;
                     ll_down.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -131,13 +130,13 @@ public class HOUSEScreenActivity extends BaseActivity implements View.OnClickLis
                                 isshow[0] =true;
                                 isshownei[0]=true;
                                 down.setBackgroundResource(R.drawable.more_gray_up);
-                                houseScreenItemAdapter.setData(-1,house,finalA1,isshownei[0]);
+                                houseScreenItemAdapter.setData(-1,house,finalA,isshownei[0]);
                                 houseScreenItemAdapter.notifyDataSetChanged();
                             }else {
                                 isshow[0] =false;
                                 isshownei[0]=false;
                                 down.setBackgroundResource(R.drawable.more_gray_down);
-                                houseScreenItemAdapter.setData(3,house,finalA1,isshownei[0]);
+                                houseScreenItemAdapter.setData(3,house,finalA,isshownei[0]);
                                 houseScreenItemAdapter.notifyDataSetChanged();
                             }
                         }

@@ -109,20 +109,19 @@ public class JCScreenActivity extends BaseActivity implements  View.OnClickListe
                 if (jc.getSchema().get(a).getValues().size()<=2){
                     down.setVisibility(View.GONE);
                 }else{
-                    final int finalA1 = a;
                     ll_down.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!isshownei[0]){
                                 isshownei[0]=true;
                                 down.setBackgroundResource(R.drawable.more_gray_up);
-                                jcScreenItemAdapter.setData(-1,jc,finalA1,isshownei[0]);
+                                jcScreenItemAdapter.setData(-1,jc,finalA,isshownei[0]);
                                 jcScreenItemAdapter.notifyDataSetChanged();
 
                             }else {
                                 isshownei[0]=false;
                                 down.setBackgroundResource(R.drawable.more_gray_down);
-                                jcScreenItemAdapter.setData(3,jc,finalA1,isshownei[0]);
+                                jcScreenItemAdapter.setData(3,jc,finalA,isshownei[0]);
                                 jcScreenItemAdapter.notifyDataSetChanged();
                             }
                         }
