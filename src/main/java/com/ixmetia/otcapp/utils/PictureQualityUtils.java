@@ -5,8 +5,7 @@ import android.util.Base64;
 public class PictureQualityUtils {
     //图片低质量
     public static String getLowQuality(String url) {
-        String reUrl = url;
-        String beforeUrl = reUrl + "|690|300";
+        String beforeUrl = url + "|690|300";
         byte[] encode = Base64.encode(beforeUrl.getBytes(), Base64.DEFAULT);
         String str = new String(encode).replace("=", "");
 
@@ -18,8 +17,7 @@ public class PictureQualityUtils {
      * encoding.
      */
     public static String getLowQualitys(String url, int width, int height) {
-        String reUrl = url;
-        String beforeUrl = reUrl + "|" + width + "|" + height + "|" + 1;
+        String beforeUrl = url + "|" + width + "|" + height + "|" + 1;
         byte[] encode = Base64.encode(beforeUrl.getBytes(), Base64.DEFAULT);
         String str = new String(encode).replace("=", "");
 
