@@ -19,7 +19,7 @@ public class LogoutTipDialog extends BaseDialogFragment {
 	TextView msg_btn;
 	@ViewInject(R.id.wrong_msg)
 	TextView wrong_msg;
-	String step;
+	String msg;
 
 	private OnLogoutListener mListener;
 
@@ -28,11 +28,11 @@ public class LogoutTipDialog extends BaseDialogFragment {
 	}
 
 	/**
-	 * step is held only in this field, so a fragment recreated by the system through a no-argument
+	 * msg is held only in this field, so a fragment recreated by the system through a no-argument
 	 * path would not have it.
 	 */
-	public LogoutTipDialog(String step) {
-		this.step = step;
+	public LogoutTipDialog(String msg) {
+		this.msg = msg;
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class LogoutTipDialog extends BaseDialogFragment {
 		// Neither back nor an outside touch closes the dialog; only msg_btn does.
 		setCancel(false);
 		setCancelOnTouchOutside(false);
-		wrong_msg.setText(step);
+		wrong_msg.setText(msg);
 	}
 
 	@Override

@@ -20,13 +20,13 @@ public class TipDialog extends BaseDialogFragment {
     TextView wrong_msg;
     @ViewInject(R.id.msg_btn)
     TextView msg_btn;
-    String step;
+    String msg;
     /**
      * The message is passed in the constructor, hence the ValidFragment suppression; the system
      * cannot restore this text when it recreates the fragment.
      */
-    public TipDialog(String str ) {
-        this.step=str;
+    public TipDialog(String msg) {
+        this.msg=msg;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class TipDialog extends BaseDialogFragment {
         // Back and outside taps are both disabled, so the button is the only way to close.
         this.setCancel(false);
         this.setCancelOnTouchOutside(false);
-        wrong_msg.setText(step);
+        wrong_msg.setText(msg);
     }
 
     @Override
