@@ -71,7 +71,7 @@ public class PayJKZFActivity extends BaseActivity {
 	private void initView() {
 		title_tv.setText("确认付款");
 		// The listener reads ID, ddmx and RE when it fires, not when it is registered. If it fired
-		// before lines 85-87 ran, the URL would hold the literal "null".
+		// before the lines below that read the extras ran, the URL would hold the literal "null".
 		StateListenerManager.getInstance().setConnectionStateListener(
 				new LoginStateListener() {
 					@Override
@@ -229,8 +229,8 @@ public class PayJKZFActivity extends BaseActivity {
 						|| host.equalsIgnoreCase("account.clearing.example"));
 	}
 	/**
-	 * In this class the headers come from GlobalUtil, while the in-page navigation at line 161
-	 * uses the Global user directly.
+	 * In this class the headers come from GlobalUtil, while the in-page navigation in
+	 * shouldOverrideUrlLoading uses the Global user directly.
 	 */
 	public void loadUrl(String url) {
 		Map<String, String> map = new HashMap<String, String>();

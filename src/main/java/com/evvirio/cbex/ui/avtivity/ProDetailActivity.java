@@ -32,7 +32,7 @@ public class ProDetailActivity extends BaseActivity{
 	private String keyid;
 	private Context mContext;
 	/**
-	 * A relative path that is joined to the trade host at line 572.
+	 * A relative path that is joined to the trade host in initView.
 	 */
 	private String murl="/page/s/prj/appBdwDetail?id=";
 	@Override
