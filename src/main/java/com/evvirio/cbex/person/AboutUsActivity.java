@@ -64,8 +64,8 @@ public class AboutUsActivity extends BaseActivity {
 	}
 
 	@OnClick(R.id.back_img)
-	public void onClick(View paramView) {
-		if (paramView.getId() == R.id.back_img) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.back_img) {
 			finish();
 		}
 	}

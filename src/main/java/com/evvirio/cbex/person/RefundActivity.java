@@ -389,7 +389,7 @@ public class RefundActivity extends BaseActivity{
 			builder.setSingleButton("确定", new CustomDialogInterface.OnClickListenter() {
 
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					// Confirming the success dialog closes this screen. A submitted refund is not
 					// left open to be sent again from here.
 					RefundActivity.this.finish();
