@@ -1,7 +1,9 @@
 package com.evvirio.cbex.person;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -203,6 +205,22 @@ public class AcctInfoActivity extends BaseActivity {
         switch (v.getId()) {
         case R.id.back_img:
             finish();
+            break;
+        case R.id.info_img:
+            // Item 0 opens the gallery and item 1 the camera; both results go through
+            // onActivityResult to cropping and upload.
+            new AlertDialog.Builder(mContext, R.style.AppDialogTheme).setItems(new String[] { "图片", "拍照" },
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            if (which == 0) {
+                                gallery();
+                            } else {
+                                camera();
+                            }
+                        }
+                    }).show();
             break;
         case R.id.info_phone:
             break;
