@@ -1,6 +1,7 @@
 package com.evvirio.cbex.unified.company;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,8 +21,13 @@ public class UCompanyMsgDialog extends BaseDialogFragment  {
             ImageView umsg_img;
     @ViewInject(R.id.msg_btn)//按钮
             Button msg_btn;
+    public UCompanyMsgDialog() {
+        this(null);
+    }
     public UCompanyMsgDialog(String s) {
-        step=s;
+        Bundle args=new Bundle();
+        args.putString("step",s);
+        setArguments(args);
     }
     @Override
     protected double[] getWindowSize() {
@@ -35,6 +41,7 @@ public class UCompanyMsgDialog extends BaseDialogFragment  {
 
     @Override
     protected void initData() {
+        step=getArguments().getString("step");
         // The dialog can be closed only through its button, not with back or by tapping outside.
         setCancel(false);
         setCancelOnTouchOutside(false);
