@@ -1,6 +1,7 @@
 package com.evvirio.cbex.unified.disclosure;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -37,12 +38,18 @@ public class ConfirmCodeDialog extends BaseDialogFragment implements PasswordVie
     private String time;
     private String phone;
 
+    public ConfirmCodeDialog() {
+        this(null, null);
+    }
+
     /**
-     * Arguments are held in fields, not a Bundle, so they do not survive fragment recreation.
+     * Arguments are kept in a Bundle, so they survive fragment recreation.
      */
     public ConfirmCodeDialog(String time, String phone) {
-        this.time = time;
-        this.phone = phone;
+        Bundle args = new Bundle();
+        args.putString("time", time);
+        args.putString("phone", phone);
+        setArguments(args);
     }
 
 
@@ -57,6 +64,8 @@ public class ConfirmCodeDialog extends BaseDialogFragment implements PasswordVie
 
     @Override
     protected void initData() {
+        time = getArguments().getString("time");
+        phone = getArguments().getString("phone");
         captchaUtil = new UCaptchaUtil(ucode_btn, getActivity());
         // Starts the countdown right away because a code is assumed to have just been sent when
         // the dialog opens.
