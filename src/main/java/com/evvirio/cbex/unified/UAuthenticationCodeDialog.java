@@ -1,6 +1,7 @@
 package com.evvirio.cbex.unified;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,8 +19,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 /**
- * The dialog takes its arguments through constructors rather than a no-arg constructor with a
- * Bundle, so the lint check for fragment constructors is suppressed.
+ * The dialog takes its arguments through constructors, which keep them in a Bundle; lint flags
+ * any such constructor, so its check for fragment constructors is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class UAuthenticationCodeDialog extends BaseDialogFragment implements PasswordView.PasswordListener {
@@ -39,13 +40,19 @@ public class UAuthenticationCodeDialog extends BaseDialogFragment implements Pas
     private String time;
     private OnInteractionListener mListener;
 
+    public UAuthenticationCodeDialog() {
+        this(null, null);
+    }
+
     /**
      * time is the countdown value handed to the resend timer; phone is the number shown to the
      * user.
      */
     public UAuthenticationCodeDialog(String time, String phone) {
-        this.time = time;
-        this.phone = phone;
+        Bundle args = new Bundle();
+        args.putString("time", time);
+        args.putString("phone", phone);
+        setArguments(args);
     }
 
     /**
@@ -53,8 +60,7 @@ public class UAuthenticationCodeDialog extends BaseDialogFragment implements Pas
      * constructor runs.
      */
     public UAuthenticationCodeDialog(String time) {
-        this.time = time;
-        this.phone = Global.getInstance().getUser().getFID_MOBILE();
+        this(time, Global.getInstance().getUser().getFID_MOBILE());
     }
 
     /**
@@ -79,6 +85,8 @@ public class UAuthenticationCodeDialog extends BaseDialogFragment implements Pas
 
     @Override
     protected void initData() {
+        time = getArguments().getString("time");
+        phone = getArguments().getString("phone");
         // The timer drives the resend button, so it must be built after injection has bound
         // ucode_btn.
         captchaUtil = new UCaptchaUtil(ucode_btn, getActivity());

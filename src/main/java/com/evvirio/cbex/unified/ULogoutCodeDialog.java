@@ -2,6 +2,7 @@ package com.evvirio.cbex.unified;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,8 +66,17 @@ public class ULogoutCodeDialog extends BaseDialogFragment implements PasswordVie
     }
 
 
+    public ULogoutCodeDialog() {
+        this(new DialogData(null, null, null, null));
+    }
+
     public ULogoutCodeDialog(DialogData dialogData) {
-        this.dialogData = dialogData;
+        Bundle args = new Bundle();
+        args.putString("username", dialogData.getUsername());
+        args.putString("password", dialogData.getPassword());
+        args.putString("mobilePhone", dialogData.getMobilePhone());
+        args.putString("login2dl", dialogData.getLogin2dl());
+        setArguments(args);
     }
 
     @Override
@@ -83,6 +93,8 @@ public class ULogoutCodeDialog extends BaseDialogFragment implements PasswordVie
 
     @Override
     protected void initData() {
+        dialogData = new DialogData(getArguments().getString("username"), getArguments().getString("password"),
+                getArguments().getString("mobilePhone"), getArguments().getString("login2dl"));
         mContext = getActivity();
         captchaUtil = new UCaptchaUtil(ucode_btn, getActivity());
         // A countdown starts as soon as the dialog opens, on the assumption that a code was

@@ -2,6 +2,7 @@ package com.evvirio.cbex.unified;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,8 +62,17 @@ public class URegisterCodeDialog extends BaseDialogFragment implements PasswordV
 
     DialogData dialogData;
 
+    public URegisterCodeDialog() {
+        this(new DialogData(null, null, null, null));
+    }
+
     public URegisterCodeDialog(DialogData dialogData) {
-        this.dialogData = dialogData;
+        Bundle args = new Bundle();
+        args.putString("username", dialogData.getUsername());
+        args.putString("password", dialogData.getPassword());
+        args.putString("mobilePhone", dialogData.getMobilePhone());
+        args.putString("login2dl", dialogData.getLogin2dl());
+        setArguments(args);
     }
 
     @Override
@@ -78,6 +88,8 @@ public class URegisterCodeDialog extends BaseDialogFragment implements PasswordV
 
     @Override
     protected void initData() {
+        dialogData = new DialogData(getArguments().getString("username"), getArguments().getString("password"),
+                getArguments().getString("mobilePhone"), getArguments().getString("login2dl"));
         //获取Activity
         mContext=getActivity();
         lssessionid = SharePrefsUtil.getInstance(getActivity()).getString("remmenber_htyz","");

@@ -1,6 +1,7 @@
 package com.evvirio.cbex.unified.disclosure;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -34,12 +35,18 @@ public class ApplyDLRCodeDialog extends BaseDialogFragment {
      */
     private boolean ISYES;
 
+    public ApplyDLRCodeDialog() {
+        this(false);
+    }
+
     /**
-     * Takes an argument instead of a Bundle, so the value is lost if the system recreates the
-     * fragment; hence the lint suppression.
+     * Keeps the argument in a Bundle, so the initial value survives recreation of the fragment;
+     * lint flags any constructor with arguments, hence the suppression.
      */
     public ApplyDLRCodeDialog(boolean ISYES) {
-        this.ISYES = ISYES;
+        Bundle args = new Bundle();
+        args.putBoolean("ISYES", ISYES);
+        setArguments(args);
     }
 
 
@@ -54,6 +61,7 @@ public class ApplyDLRCodeDialog extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        ISYES = getArguments().getBoolean("ISYES");
         // Back press and outside taps cannot close it; only the dismiss area or the confirm button
         // do.
         setCancel(false);

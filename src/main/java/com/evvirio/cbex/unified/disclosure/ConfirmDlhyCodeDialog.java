@@ -1,6 +1,7 @@
 package com.evvirio.cbex.unified.disclosure;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -39,13 +40,19 @@ public class ConfirmDlhyCodeDialog extends BaseDialogFragment implements Passwor
     private String phone;
     private String yxq;
 
+    public ConfirmDlhyCodeDialog() {
+        this(null, null);
+    }
+
     /**
      * @param yxq     验证码有效期
      * @param phoneNo 手机号
      */
     public ConfirmDlhyCodeDialog(String yxq, String phoneNo) {
-        this.yxq = yxq;
-        this.phone = phoneNo;
+        Bundle args = new Bundle();
+        args.putString("yxq", yxq);
+        args.putString("phone", phoneNo);
+        setArguments(args);
     }
 
 
@@ -60,6 +67,8 @@ public class ConfirmDlhyCodeDialog extends BaseDialogFragment implements Passwor
 
     @Override
     protected void initData() {
+        yxq = getArguments().getString("yxq");
+        phone = getArguments().getString("phone");
         captchaUtil = new DLHYCaptchaUtil(ucode_btn, getActivity());
         uDjsTextUtil = new UDjsTextUtil(confirm_msg, getActivity());
         // Both timers start from the same validity value, so the resend button and the countdown

@@ -1,6 +1,7 @@
 package com.evvirio.cbex.unified.usafe;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -35,12 +36,18 @@ public class UAlterSelectContactsDialog extends BaseDialogFragment {
     }
     private String  contactsJson;
 
+    public UAlterSelectContactsDialog() {
+        this("[]");
+    }
+
     /**
      * contactsJson must be a JSON array of ComContacts; Gson returns null for a null or empty string, and
      * addAll would then throw.
      */
     public UAlterSelectContactsDialog(String contactsJson) {
-        this.contactsJson = contactsJson;
+        Bundle args = new Bundle();
+        args.putString("contactsJson", contactsJson);
+        setArguments(args);
     }
     public void setOnInteractionListener(OnInteractionListener listener) {
         this.mListener = listener;
@@ -54,6 +61,7 @@ public class UAlterSelectContactsDialog extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        contactsJson = getArguments().getString("contactsJson");
         setCancel(false);
         setCancelOnTouchOutside(false);
         mListItems = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.evvirio.cbex.unified.usafe;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -39,12 +40,18 @@ public class UAuthenticationCodeDialog extends BaseDialogFragment implements Pas
         void onInteraction();
     }
 
+    public UAuthenticationCodeDialog() {
+        this(null, null);
+    }
+
     /**
      * time is passed unchanged to UCaptchaUtil.startTimer; phone is shown only in masked form.
      */
     public UAuthenticationCodeDialog(String time,String phone) {
-        this.time = time;
-        this.phone = phone;
+        Bundle args = new Bundle();
+        args.putString("time", time);
+        args.putString("phone", phone);
+        setArguments(args);
     }
 
     public void setOnInteractionListener(OnInteractionListener listener) {
@@ -61,6 +68,8 @@ public class UAuthenticationCodeDialog extends BaseDialogFragment implements Pas
 
     @Override
     protected void initData() {
+        time = getArguments().getString("time");
+        phone = getArguments().getString("phone");
         captchaUtil = new UCaptchaUtil(ucode_btn,getActivity());
         captchaUtil.startTimer(time);
         uphone.setText("手机号："+ TextUtils.formatMobile(phone));

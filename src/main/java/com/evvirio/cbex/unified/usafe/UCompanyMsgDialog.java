@@ -1,6 +1,7 @@
 package com.evvirio.cbex.unified.usafe;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -29,12 +30,18 @@ public class UCompanyMsgDialog extends BaseDialogFragment {
 
     String step;
 
+    public UCompanyMsgDialog(){
+        this(null);
+    }
+
     /**
      * A step of "1" shows the licence image and text; any other value, including null, shows the
      * authorisation image.
      */
     public UCompanyMsgDialog(String step){
-        this.step = step;
+        Bundle args = new Bundle();
+        args.putString("step", step);
+        setArguments(args);
     }
 
     @Override
@@ -45,6 +52,7 @@ public class UCompanyMsgDialog extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        step = getArguments().getString("step");
         // The dialog can't be dismissed by back or by touching outside, so the button is the only
         // exit.
         setCancel(false);

@@ -1,6 +1,7 @@
 package com.evvirio.cbex.unified.usafe;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -31,11 +32,17 @@ public class UCompanyWrongDialog extends BaseDialogFragment{
 
     String msg;
 
+    public UCompanyWrongDialog(){
+        this(null);
+    }
+
     /**
      * msg is shown as passed.
      */
     public UCompanyWrongDialog(String msg){
-        this.msg = msg;
+        Bundle args = new Bundle();
+        args.putString("msg", msg);
+        setArguments(args);
     }
 
 
@@ -46,6 +53,7 @@ public class UCompanyWrongDialog extends BaseDialogFragment{
 
     @Override
     protected void initData() {
+        msg = getArguments().getString("msg");
         setCancel(false);
         setCancelOnTouchOutside(false);
         wrong_msg.setText(msg);

@@ -1,6 +1,7 @@
 package com.evvirio.cbex.unified.user;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,8 +17,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 /**
- * The dialog takes its arguments through a non-default constructor, so this suppresses the lint
- * check that needs a no-argument fragment constructor.
+ * The dialog takes its arguments through a non-default constructor, which keeps them in a Bundle;
+ * lint flags any such constructor, so its check is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class DqHouseCodeDialog extends BaseDialogFragment implements PasswordView.PasswordListener {
@@ -30,12 +31,17 @@ public class DqHouseCodeDialog extends BaseDialogFragment implements PasswordVie
     @ViewInject(R.id.confirm_msg) TextView confirm_msg;
     private String phone,time;
     UCaptchaUtil captchaUtil;
+    public DqHouseCodeDialog() {
+        this(null, null);
+    }
     /**
      * time is passed to UCaptchaUtil.startTimer as-is, and phone is shown as-is.
      */
     public DqHouseCodeDialog(String time,String phone) {
-        this.time = time;
-        this.phone = phone;
+        Bundle args = new Bundle();
+        args.putString("time", time);
+        args.putString("phone", phone);
+        setArguments(args);
     }
     public void setOnInteractionListener(OnInteractionListener listener) {
         this.mListener = listener;
@@ -53,6 +59,8 @@ public class DqHouseCodeDialog extends BaseDialogFragment implements PasswordVie
 
     @Override
     protected void initData() {
+        time = getArguments().getString("time");
+        phone = getArguments().getString("phone");
         // The countdown starts as soon as the dialog opens, because the caller has already sent a
         // code.
         captchaUtil = new UCaptchaUtil(ucode_btn,getActivity());

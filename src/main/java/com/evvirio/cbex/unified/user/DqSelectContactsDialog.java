@@ -1,6 +1,7 @@
 package com.evvirio.cbex.unified.user;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The contacts come in as a JSON string through the constructor, so the lint check for a
- * no-argument fragment constructor is suppressed.
+ * The contacts come in as a JSON string through the constructor, which keeps it in a Bundle; lint
+ * flags any such constructor, so its check is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class DqSelectContactsDialog extends BaseDialogFragment{
@@ -33,8 +34,13 @@ public class DqSelectContactsDialog extends BaseDialogFragment{
     @ViewInject(R.id.udiss) LinearLayout udiss;
     private String contactsJson;
     private ComApplyAdpater comApplyAdpater;
+    public DqSelectContactsDialog() {
+        this("[]");
+    }
     public DqSelectContactsDialog(String contactsJson) {
-        this.contactsJson = contactsJson;
+        Bundle args = new Bundle();
+        args.putString("contactsJson", contactsJson);
+        setArguments(args);
     }
     public void setOnInteractionListener(OnInteractionListener listener) {
         this.mListener = listener;
@@ -51,6 +57,7 @@ public class DqSelectContactsDialog extends BaseDialogFragment{
 
     @Override
     protected void initData() {
+        contactsJson = getArguments().getString("contactsJson");
         setCancel(false);
         setCancelOnTouchOutside(false);
         mListItems= new ArrayList<>();

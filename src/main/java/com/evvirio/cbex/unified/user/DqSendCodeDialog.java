@@ -1,6 +1,7 @@
 package com.evvirio.cbex.unified.user;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -29,12 +30,17 @@ public class DqSendCodeDialog extends BaseDialogFragment implements PasswordView
     @ViewInject(R.id.confirm_msg) TextView confirm_msg;
     private String phone,time;
     UCaptchaUtil captchaUtil;
+    public DqSendCodeDialog() {
+        this(null, null);
+    }
     /**
      * The raw time value is passed to UCaptchaUtil.startTimer, and phone is shown unchanged.
      */
     public DqSendCodeDialog(String time,String phone) {
-        this.time = time;
-        this.phone = phone;
+        Bundle args = new Bundle();
+        args.putString("time", time);
+        args.putString("phone", phone);
+        setArguments(args);
     }
     public void setOnInteractionListener(OnInteractionListener listener) {
         this.mListener = listener;
@@ -52,6 +58,8 @@ public class DqSendCodeDialog extends BaseDialogFragment implements PasswordView
 
     @Override
     protected void initData() {
+        time = getArguments().getString("time");
+        phone = getArguments().getString("phone");
         // The resend countdown starts when the dialog opens, because a code has just been sent.
         captchaUtil = new UCaptchaUtil(ucode_btn,getActivity());
         captchaUtil.startTimer(time);

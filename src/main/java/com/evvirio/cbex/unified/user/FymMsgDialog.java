@@ -1,6 +1,7 @@
 package com.evvirio.cbex.unified.user;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -27,9 +28,15 @@ public class FymMsgDialog extends BaseDialogFragment {
 
     private String msg, btnText;
 
+    public FymMsgDialog() {
+        this(null, null);
+    }
+
     public FymMsgDialog(String msg, String btnText) {
-        this.msg = msg;
-        this.btnText = btnText;
+        Bundle args = new Bundle();
+        args.putString("msg", msg);
+        args.putString("btnText", btnText);
+        setArguments(args);
     }
 
     public void setOnInteractionListener(OnInteractionListener listener) {
@@ -48,6 +55,8 @@ public class FymMsgDialog extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        msg = getArguments().getString("msg");
+        btnText = getArguments().getString("btnText");
         setCancel(false);
         setCancelOnTouchOutside(false);
         fym_msg.setText(msg);

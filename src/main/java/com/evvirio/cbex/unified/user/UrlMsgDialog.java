@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +15,8 @@ import com.evvirio.cbex.R;
 import com.evvirio.cbex.adapter.UrlMsgAdapter;
 import com.evvirio.cbex.base.BaseDialogFragment;
 import com.evvirio.cbex.bean.AutoPriceDq;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.List;
@@ -37,10 +40,19 @@ public class UrlMsgDialog extends BaseDialogFragment {
     private List<AutoPriceDq.ObjectBean.FileListBean> fileList;
     private String btnText;
 
+    public UrlMsgDialog() {
+        this(null, null, null);
+    }
+
+    /**
+     * The attachments and the button text are kept in a Bundle; the dialog works in the activity
+     * it is shown in, not in context.
+     */
     public UrlMsgDialog(Context context, List<AutoPriceDq.ObjectBean.FileListBean> fileList, String btnText) {
-        this.mContext = context;
-        this.fileList = fileList;
-        this.btnText = btnText;
+        Bundle args = new Bundle();
+        args.putString("fileList", new Gson().toJson(fileList));
+        args.putString("btnText", btnText);
+        setArguments(args);
     }
 
     public void setOnInteractionListener(OnInteractionListener listener) {
@@ -59,6 +71,10 @@ public class UrlMsgDialog extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        mContext = getActivity();
+        fileList = new Gson().fromJson(getArguments().getString("fileList"),
+                new TypeToken<List<AutoPriceDq.ObjectBean.FileListBean>>() {}.getType());
+        btnText = getArguments().getString("btnText");
         setCancel(false);
         setCancelOnTouchOutside(false);
         msg_btn.setText(btnText);
