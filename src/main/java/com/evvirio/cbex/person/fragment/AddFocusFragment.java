@@ -172,6 +172,9 @@ public class AddFocusFragment extends Fragment {
                 case 200:
                     Result result = (Result) msg.obj;
                     if (!result.isSuccess()){
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         SnackUtil.ShowToast(mContext, result.getMsg());
                         return;
                     }

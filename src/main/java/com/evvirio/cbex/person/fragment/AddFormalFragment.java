@@ -141,6 +141,9 @@ public class AddFormalFragment extends BaseFragment{
                 case 200:
                     Result result = (Result) msg.obj;
                     if (!result.isSuccess()){
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         SnackUtil.ShowToast(getActivity(), result.getMsg());
                         return;
                     }
@@ -186,6 +189,9 @@ public class AddFormalFragment extends BaseFragment{
                     }
                     break;
                 case 500:
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     SnackUtil.ShowToast(getActivity(),getString(R.string.get_fail));
                     break;
             }

@@ -127,6 +127,9 @@ public class AddReadyFragment extends BaseFragment{
                 case 200:
                     Result result = (Result) msg.obj;
                     if (!result.isSuccess()){
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         SnackUtil.ShowToast(getActivity(), result.getMsg());
                         return;
                     }
@@ -164,6 +167,9 @@ public class AddReadyFragment extends BaseFragment{
                     }
                     break;
                 case 500:
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     SnackUtil.ShowToast(getActivity(),getString(R.string.get_fail));
                     break;
             }

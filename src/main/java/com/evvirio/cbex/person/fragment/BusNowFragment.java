@@ -197,6 +197,9 @@ public class BusNowFragment extends BaseFragment {
 							e.printStackTrace();
 						}
 					} else {
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						nulldate.setVisibility(View.VISIBLE);
 						nulldate.setText(obj_all.getString("msg"));
 					}

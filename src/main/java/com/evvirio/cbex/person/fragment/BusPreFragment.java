@@ -158,6 +158,9 @@ public class BusPreFragment extends BaseFragment {
                     // When the server reports failure, its msg is shown in the empty-data view and
                     // the list is left as it was.
                     if (!success) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         nulldate.setVisibility(View.VISIBLE);
                         nulldate.setText(jsonObject.getString("msg"));
                     } else {

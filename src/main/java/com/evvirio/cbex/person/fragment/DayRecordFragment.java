@@ -158,6 +158,9 @@ public class DayRecordFragment extends BaseFragment{
                 case 200:
                     Result result = (Result) msg.obj;
                     if (!result.isSuccess()) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         SnackUtil.ShowToast(mContext, result.getMsg());
                     } else {
                         try {
@@ -180,6 +183,9 @@ public class DayRecordFragment extends BaseFragment{
                     }
                     break;
                 case 500:
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     SnackUtil.ShowToast(mContext, mContext.getString(R.string.get_fail));
                     break;
             }

@@ -160,6 +160,9 @@ public class FundListFragment extends BaseFragment{
                 case 200:
                     Result result = (Result) msg.obj;
                     if (!result.isSuccess()) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         SnackUtil.ShowToast(getActivity(), result.getMsg());
                     } else {
                         try {
@@ -195,6 +198,9 @@ public class FundListFragment extends BaseFragment{
                     }
                     break;
                 case 500:
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
                     break;
             }

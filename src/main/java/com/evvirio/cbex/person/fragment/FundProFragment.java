@@ -180,6 +180,10 @@ public class FundProFragment extends BaseFragment {
 			case 200: {
 				Result result = (Result) msg.obj;
 				if (!result.isSuccess()) {
+					// The page was not loaded, so the next scroll asks for it again.
+					if (pageNo > 1) {
+						pageNo--;
+					}
 					SnackUtil.ShowToast(getActivity(), result.getMsg());
 				} else {
 					try {
@@ -217,6 +221,9 @@ public class FundProFragment extends BaseFragment {
 			}
 				break;
 			case 500: {
+				if (pageNo > 1) {
+					pageNo--;
+				}
 				SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
 			}
 				break;

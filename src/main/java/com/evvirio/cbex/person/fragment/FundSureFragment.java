@@ -171,6 +171,9 @@ public class FundSureFragment extends BaseFragment {
 			case 200: {
 				Result result = (Result) msg.obj;
 				if (!result.isSuccess()) {
+					if (pageNo > 1) {
+						pageNo--;
+					}
 					SnackUtil.ShowToast(getActivity(), result.getMsg());
 				} else {
 					try {
@@ -207,6 +210,9 @@ public class FundSureFragment extends BaseFragment {
 			}
 				break;
 			case 500: {
+				if (pageNo > 1) {
+					pageNo--;
+				}
 				SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
 			}
 				break;

@@ -146,6 +146,9 @@ public class FundWalletFragment extends BaseFragment {
 
 					json = new JSONObject(responseInfo.result);
 					if (!json.getBoolean("success")) {
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						SnackUtil.ShowToast(getActivity(), json.getString("msg"));
 						// A server-side error leaves the current list untouched.
 						return;

@@ -375,10 +375,16 @@ public class HistoryRecordFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                     } else {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         SnackUtil.ShowToast(mContext, result.getMsg());
                     }
                     break;
                 case 500:
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     SnackUtil.ShowToast(mContext, getString(R.string.get_fail));
                     break;
             }

@@ -420,6 +420,9 @@ public class JoinTradeFragment extends BaseFragment{
                     }
                     Result result = (Result) msg.obj;
                     if (!result.isSuccess()) {
+                        if (msg.arg1 > 1 && fragment.pageNo == msg.arg1) {
+                            fragment.pageNo--;
+                        }
                         SnackUtil.ShowToast(fragment.getActivity(), result.getMsg());
                     } else {
                         try {

@@ -287,6 +287,9 @@ public class LastTradeFragment extends BaseFragment {
 			case 200:
 				Result mResult = (Result) msg.obj;
 				if (!mResult.isSuccess()) {
+					if (pageNo > 1) {
+						pageNo--;
+					}
 					SnackUtil.ShowToast(getActivity(), mResult.getMsg());
 				} else {
 					try {
@@ -327,6 +330,9 @@ public class LastTradeFragment extends BaseFragment {
 
 				break;
 			case 500:
+				if (pageNo > 1) {
+					pageNo--;
+				}
 				if (isAdded()) {
 					SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
 				}

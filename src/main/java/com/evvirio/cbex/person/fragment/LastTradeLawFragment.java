@@ -102,6 +102,9 @@ public class LastTradeLawFragment extends BaseFragment {
                 case 200:
                     Result result = (Result) msg.obj;
                     if (!result.isSuccess()) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         SnackUtil.ShowToast(getActivity(), result.getMsg());
                     } else {
                         try {
@@ -145,6 +148,9 @@ public class LastTradeLawFragment extends BaseFragment {
                     }
                     break;
                 case 500:
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
                     break;
                 default:

@@ -94,6 +94,9 @@ public class LastTradeSingleFragment extends BaseFragment {
                 case 200:
                     Result result = (Result) msg.obj;
                     if (!result.isSuccess()) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         SnackUtil.ShowToast(getActivity(), result.getMsg());
                     } else {
                         try {
@@ -131,6 +134,9 @@ public class LastTradeSingleFragment extends BaseFragment {
                     }
                     break;
                 case 500:
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
                     break;
             }

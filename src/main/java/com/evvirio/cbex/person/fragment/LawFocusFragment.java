@@ -79,6 +79,9 @@ public class LawFocusFragment extends Fragment {
                 case 200:
                     Result result = (Result) msg.obj;
                     if (!result.isSuccess()) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         SnackUtil.ShowToast(mContext, result.getMsg());
                     } else {
                         try {
@@ -114,6 +117,9 @@ public class LawFocusFragment extends Fragment {
                     }
                     break;
                 case 500:
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     SnackUtil.ShowToast(mContext, getString(R.string.get_fail));
                     break;
                 case 3:

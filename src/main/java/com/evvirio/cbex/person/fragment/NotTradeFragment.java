@@ -231,6 +231,9 @@ public class NotTradeFragment extends BaseFragment{
 			case 200:
 				result = (Result) msg.obj;
 				if(!result.isSuccess()){
+					if(pageNo>1){
+						pageNo--;
+					}
 					SnackUtil.ShowToast(getActivity(), result.getMsg());
 				}else{
 					try {

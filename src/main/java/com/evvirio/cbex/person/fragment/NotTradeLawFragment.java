@@ -186,6 +186,9 @@ public class NotTradeLawFragment extends BaseFragment {
                     // On a server-side failure the message text comes from the result itself. The
                     // list is left as it was.
                     if (!result.isSuccess()) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         SnackUtil.ShowToast(getActivity(), result.getMsg());
                     } else {
                         try {
@@ -231,6 +234,9 @@ public class NotTradeLawFragment extends BaseFragment {
                     }
                     break;
                 case 500:
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
                     break;
             }

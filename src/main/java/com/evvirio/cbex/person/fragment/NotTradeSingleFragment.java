@@ -279,10 +279,16 @@ public class NotTradeSingleFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                     }else {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         SnackUtil.ShowToast(getActivity(), result.getMsg());
                     }
                     break;
                 case 500:
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
                     break;
             }

@@ -165,6 +165,9 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
                 case 200:
                     Result result = (Result) msg.obj;
                     if (!result.isSuccess()) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         SnackUtil.ShowToast(getActivity(), result.getMsg());
                     } else {
                         try {
@@ -221,6 +224,9 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
                     }
                     break;
                 case 500:
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     if (isAdded()) {
                         SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
                     }

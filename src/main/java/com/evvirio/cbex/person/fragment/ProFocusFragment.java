@@ -174,6 +174,9 @@ public class ProFocusFragment extends Fragment {
                 case 200: {// 获取数据成功
                     Result result = (Result) msg.obj;
                     if (!result.isSuccess()) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         SnackUtil.ShowToast(mContext, result.getMsg());
                     } else {
                         try {
@@ -219,6 +222,9 @@ public class ProFocusFragment extends Fragment {
                 }
                 break;
                 case 500: {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     SnackUtil.ShowToast(mContext,getString(R.string.get_fail));
                 }
                 break;

@@ -187,6 +187,9 @@ public class PropertyFormalFragment extends BaseFragment {
 					}
 
 				} else {
+					if (pageNo > 1) {
+						pageNo--;
+					}
 					SnackUtil.ShowToast(getActivity(), result.getMsg());
 				}
 				break;

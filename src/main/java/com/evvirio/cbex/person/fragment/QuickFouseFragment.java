@@ -236,8 +236,8 @@ public class QuickFouseFragment extends Fragment implements WebSocket.WebSocketC
 
     /**
      * Runs on the main thread. Message 200 carries a list response. Message 500 (network failure)
-     * matches no case but still clears the latch and the refresh spinner above. Message 3 is the
-     * one-second countdown tick.
+     * clears the latch and the refresh spinner above and steps a failed next page back. Message 3
+     * is the one-second countdown tick.
      */
     private Handler mHander = new Handler() {
         @Override
@@ -290,7 +290,15 @@ public class QuickFouseFragment extends Fragment implements WebSocket.WebSocketC
                             e.printStackTrace();
                         }
                     } else {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         SnackUtil.ShowToast(mContext, result.getMsg());
+                    }
+                    break;
+                case 500:
+                    if (pageNo > 1) {
+                        pageNo--;
                     }
                     break;
                 case 3:
