@@ -294,9 +294,16 @@ public class LastTradeFragment extends BaseFragment {
 				} else {
 					try {
 						// Page one replaces the list, so refresh, query and onResume start from an
-						// empty list; later pages append.
+						// empty list and no checked trade; later pages append.
 						if (pageNo == 1) {
 							mListItems.clear();
+							last_listview.clearChoices();
+							zfje = 0;
+							CJJLH = null;
+							XMIDS = "";
+							btn_hbfk.setBackgroundResource(R.drawable.shape_gray_btn);
+							btn_hbfk.setClickable(false);
+							pay_zfje.setText("￥" + TextUtils.readMoney(String.valueOf(zfje)));
 							lastTradeAdpater.notifyDataSetChanged();
 						}
 						JSONObject obj = new JSONObject(mResult.getObject()).getJSONObject("ycjPageResult");
