@@ -109,9 +109,17 @@ public class LastTradeLawFragment extends BaseFragment {
                     } else {
                         try {
                             // A first-page response replaces the list rather than appending, so
-                            // pull-to-refresh, query and onResume all start from an empty list.
+                            // pull-to-refresh, query and onResume all start from an empty list
+                            // with no row checked.
                             if (pageNo == 1) {
                                 mListItems.clear();
+                                last_listview.clearChoices();
+                                zfje = 0;
+                                CJJLH = null;
+                                XMIDS = "";
+                                btn_hbfk.setBackgroundResource(R.drawable.shape_gray_btn);
+                                btn_hbfk.setClickable(false);
+                                pay_zfje.setText("￥" + TextUtils.readMoney(String.valueOf(zfje)));
                                 lastTradeAdpater.notifyDataSetChanged();
                             }
                             // Parse errors are caught below, so a malformed body leaves the list
