@@ -182,7 +182,9 @@ public class AddFocusFragment extends Fragment {
                         // This only shows a toast. Parsing still goes ahead, and if the body has
                         // no list it throws and is caught below.
                         if (TextUtils.isNoData(result.getObject())){
-                            SnackUtil.ShowToast(mContext, getString(R.string.get_not_more_data));
+                            if (isAdded()) {
+                                SnackUtil.ShowToast(mContext, getString(R.string.get_not_more_data));
+                            }
                         }
                         // The list is cleared only when the reply parses past this point. A failed
                         // page-1 request leaves the old rows visible.

@@ -149,7 +149,9 @@ public class AddFormalFragment extends BaseFragment{
                     }
                     try {
                         if (TextUtils.isNoData(result.getObject())){
-                            SnackUtil.ShowToast(getActivity(), getString(R.string.get_more_not_data));
+                            if (isAdded()) {
+                                SnackUtil.ShowToast(getActivity(), getString(R.string.get_more_not_data));
+                            }
                         }
                         if (pageNo == 1){
                             mListItems.clear();
@@ -192,7 +194,9 @@ public class AddFormalFragment extends BaseFragment{
                     if (pageNo > 1) {
                         pageNo--;
                     }
-                    SnackUtil.ShowToast(getActivity(),getString(R.string.get_fail));
+                    if (isAdded()) {
+                        SnackUtil.ShowToast(getActivity(),getString(R.string.get_fail));
+                    }
                     break;
             }
         }

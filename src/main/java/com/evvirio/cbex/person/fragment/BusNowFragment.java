@@ -212,7 +212,9 @@ public class BusNowFragment extends BaseFragment {
 			public void onFailure(HttpException error, String msg) {
 				colaProgress.dismiss();
 				order_swipe.setRefreshing(false);
-				SnackUtil.ShowToast(getActivity(), getString(R.string.error_invalid_faile));
+				if (isAdded()) {
+					SnackUtil.ShowToast(getActivity(), getString(R.string.error_invalid_faile));
+				}
 			}
 		});
 	}

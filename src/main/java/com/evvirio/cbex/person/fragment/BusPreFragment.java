@@ -200,7 +200,9 @@ public class BusPreFragment extends BaseFragment {
             @Override
             public void onFailure(HttpException e, String s) {
                 order_swipe.setRefreshing(false);
-                SnackUtil.ShowToast(getActivity(), getString(R.string.error_invalid_faile));
+                if (isAdded()) {
+                    SnackUtil.ShowToast(getActivity(), getString(R.string.error_invalid_faile));
+                }
             }
         });
     }

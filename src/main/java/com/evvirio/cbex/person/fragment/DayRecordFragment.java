@@ -167,7 +167,9 @@ public class DayRecordFragment extends BaseFragment{
                             // The no-data toast is only a notice; parsing and adding still run
                             // afterwards.
                             if (TextUtils.isNoData(result.getObject())) {
-                                SnackUtil.ShowToast(mContext,getString(R.string.get_more_not_data));
+                                if (isAdded()) {
+                                    SnackUtil.ShowToast(mContext,getString(R.string.get_more_not_data));
+                                }
                             }
                             // pageNo starts at 1 and only goes up or back to 1, so this clear
                             // never runs. A first page is emptied only by the clear in onRefresh.

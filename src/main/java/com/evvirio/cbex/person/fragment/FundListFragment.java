@@ -167,7 +167,9 @@ public class FundListFragment extends BaseFragment{
                     } else {
                         try {
                             if (TextUtils.isNoData(result.getObject())) {
-                                SnackUtil.ShowToast(getActivity(),getString(R.string.get_more_not_data));
+                                if (isAdded()) {
+                                    SnackUtil.ShowToast(getActivity(),getString(R.string.get_more_not_data));
+                                }
                             }
                             // Page 1 replaces the list; later pages are appended after it.
                             if (pageNo == 1) {
@@ -201,7 +203,9 @@ public class FundListFragment extends BaseFragment{
                     if (pageNo > 1) {
                         pageNo--;
                     }
-                    SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
+                    if (isAdded()) {
+                        SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
+                    }
                     break;
             }
         }

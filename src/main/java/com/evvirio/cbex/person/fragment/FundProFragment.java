@@ -224,7 +224,9 @@ public class FundProFragment extends BaseFragment {
 				if (pageNo > 1) {
 					pageNo--;
 				}
-				SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
+				if (isAdded()) {
+					SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
+				}
 			}
 				break;
 			}

@@ -385,7 +385,9 @@ public class HistoryRecordFragment extends BaseFragment {
                     if (pageNo > 1) {
                         pageNo--;
                     }
-                    SnackUtil.ShowToast(mContext, getString(R.string.get_fail));
+                    if (isAdded()) {
+                        SnackUtil.ShowToast(mContext, getString(R.string.get_fail));
+                    }
                     break;
             }
         }

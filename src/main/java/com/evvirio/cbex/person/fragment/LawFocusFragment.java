@@ -88,7 +88,9 @@ public class LawFocusFragment extends Fragment {
                             // The toast is only informational; parsing still proceeds and page one
                             // is still cleared.
                             if (TextUtils.isNoData(result.getObject())) {
-                                SnackUtil.ShowToast(mContext, getString(R.string.get_not_more_data));
+                                if (isAdded()) {
+                                    SnackUtil.ShowToast(mContext, getString(R.string.get_not_more_data));
+                                }
                             }
                             if (pageNo == 1) {
                                 mListItems.clear();
@@ -120,7 +122,9 @@ public class LawFocusFragment extends Fragment {
                     if (pageNo > 1) {
                         pageNo--;
                     }
-                    SnackUtil.ShowToast(mContext, getString(R.string.get_fail));
+                    if (isAdded()) {
+                        SnackUtil.ShowToast(mContext, getString(R.string.get_fail));
+                    }
                     break;
                 case 3:
                     boolean isneedupdate = false;

@@ -241,7 +241,9 @@ public class NotTradeFragment extends BaseFragment{
 						// The no-data toast only informs; parsing still runs and the empty-state
 						// view below depends on this page's size.
 						if(TextUtils.isNoData(result.getObject())){
-							SnackUtil.ShowToast(getActivity(), getString(R.string.get_more_not_data));
+							if (isAdded()) {
+								SnackUtil.ShowToast(getActivity(), getString(R.string.get_more_not_data));
+							}
 						}
 						
 						// A first-page request (refresh, query or becoming visible) replaces the

@@ -195,7 +195,9 @@ public class NotTradeLawFragment extends BaseFragment {
                             // The toast only informs the user. Parsing still continues, so the
                             // list and the empty-state view are still updated below.
                             if (TextUtils.isNoData(result.getObject())) {
-                                SnackUtil.ShowToast(getActivity(), getString(R.string.get_more_not_data));
+                                if (isAdded()) {
+                                    SnackUtil.ShowToast(getActivity(), getString(R.string.get_more_not_data));
+                                }
                             }
                             // A first-page reply replaces the list instead of appending to it.
                             // This covers the initial load, pull-to-refresh, the query button and
@@ -237,7 +239,9 @@ public class NotTradeLawFragment extends BaseFragment {
                     if (pageNo > 1) {
                         pageNo--;
                     }
-                    SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
+                    if (isAdded()) {
+                        SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
+                    }
                     break;
             }
         }

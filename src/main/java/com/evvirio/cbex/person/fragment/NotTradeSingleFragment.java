@@ -245,7 +245,9 @@ public class NotTradeSingleFragment extends BaseFragment {
                     if (result.isSuccess()) {
                         try {
                             if (TextUtils.isNoData(result.getObject())) {
-                                SnackUtil.ShowToast(getActivity(), getString(R.string.get_more_not_data));
+                                if (isAdded()) {
+                                    SnackUtil.ShowToast(getActivity(), getString(R.string.get_more_not_data));
+                                }
                             }
                             // Page 1 replaces the list; later pages append to it.
                             if (pageNo == 1) {
@@ -289,7 +291,9 @@ public class NotTradeSingleFragment extends BaseFragment {
                     if (pageNo > 1) {
                         pageNo--;
                     }
-                    SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
+                    if (isAdded()) {
+                        SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
+                    }
                     break;
             }
         }

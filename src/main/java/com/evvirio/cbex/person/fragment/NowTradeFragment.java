@@ -172,7 +172,9 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
                     } else {
                         try {
                             if (TextUtils.isNoData(result.getObject())) {
-                                SnackUtil.ShowToast(getActivity(), getString(R.string.get_more_not_data));
+                                if (isAdded()) {
+                                    SnackUtil.ShowToast(getActivity(), getString(R.string.get_more_not_data));
+                                }
                             }
 
                             // Page 1 replaces the list and later pages append to it. This only
@@ -456,7 +458,9 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
+                        if (isAdded()) {
+                            SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
+                        }
                         colaProgress.dismiss();
                     }
                 });
@@ -513,7 +517,9 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
+                        if (isAdded()) {
+                            SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
+                        }
                         colaProgress.dismiss();
                     }
                 });
@@ -893,7 +899,9 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
+                        if (isAdded()) {
+                            SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
+                        }
                     }
                 });
     }

@@ -183,8 +183,10 @@ public class ProFocusFragment extends Fragment {
                             // The "no more data" toast is only a notice. Parsing still goes on, so
                             // an empty page leaves the current items in place.
                             if (TextUtils.isNoData(result.getObject())) {
-                                SnackUtil.ShowToast(mContext,
-                                        getString(R.string.get_not_more_data));
+                                if (isAdded()) {
+                                    SnackUtil.ShowToast(mContext,
+                                            getString(R.string.get_not_more_data));
+                                }
                             }
                             // Only page 1 replaces the list. Later pages are appended to the end
                             // of it.
@@ -225,7 +227,9 @@ public class ProFocusFragment extends Fragment {
                     if (pageNo > 1) {
                         pageNo--;
                     }
-                    SnackUtil.ShowToast(mContext,getString(R.string.get_fail));
+                    if (isAdded()) {
+                        SnackUtil.ShowToast(mContext,getString(R.string.get_fail));
+                    }
                 }
                 break;
                 case 3:{

@@ -160,8 +160,10 @@ public class PropertyFocusFragment extends Fragment {
                     } else {
                         try {
                             if (TextUtils.isNoData(result.getObject())) {
-                                SnackUtil.ShowToast(mContext,
-                                        getString(R.string.get_not_more_data));
+                                if (isAdded()) {
+                                    SnackUtil.ShowToast(mContext,
+                                            getString(R.string.get_not_more_data));
+                                }
                             }
                             // Page 1 replaces the list, and later pages are appended to it.
                             if (pageNo == 1) {
@@ -188,7 +190,9 @@ public class PropertyFocusFragment extends Fragment {
                 }
                 break;
                 case 500: {
-                    SnackUtil.ShowToast(mContext,getString(R.string.get_fail));
+                    if (isAdded()) {
+                        SnackUtil.ShowToast(mContext,getString(R.string.get_fail));
+                    }
                     if (pageNo > 1) pageNo--;
                 }
                 break;

@@ -142,7 +142,9 @@ public class PropertyFormalFragment extends BaseFragment {
 				if (result.isSuccess()) {
 					try {
 						if (TextUtils.isNoData(result.getObject())) {
-							SnackUtil.ShowToast(getActivity(), getString(R.string.get_more_not_data));
+							if (isAdded()) {
+								SnackUtil.ShowToast(getActivity(), getString(R.string.get_more_not_data));
+							}
 						}
 						// Page 1 replaces the list and later pages append, so pageNo must still
 						// hold the requested page when the response arrives.
@@ -198,8 +200,10 @@ public class PropertyFormalFragment extends BaseFragment {
 				if (pageNo > 1) {
 					pageNo--;
 				}
-				SnackUtil.ShowToast(getActivity(),
-						getString(R.string.get_fail));
+				if (isAdded()) {
+					SnackUtil.ShowToast(getActivity(),
+							getString(R.string.get_fail));
+				}
 				break;
 			}
 		}

@@ -194,8 +194,10 @@ public class PropertyReadyFragment extends BaseFragment {
 				if (pageNo > 1) {
 					pageNo--;
 				}
-				SnackUtil.ShowToast(getActivity(),
-						getString(R.string.get_fail));
+				if (isAdded()) {
+					SnackUtil.ShowToast(getActivity(),
+							getString(R.string.get_fail));
+				}
 				break;
 			}
 		}

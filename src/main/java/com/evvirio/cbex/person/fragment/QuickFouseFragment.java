@@ -530,7 +530,9 @@ public class QuickFouseFragment extends Fragment implements WebSocket.WebSocketC
                         if (quickOfferDialog != null) {
                             quickOfferDialog.dismiss();
                         }
-                        SnackUtil.ShowToast(getActivity(), getActivity().getString(R.string.pro_bjsucc));
+                        if (isAdded()) {
+                            SnackUtil.ShowToast(getActivity(), getActivity().getString(R.string.pro_bjsucc));
+                        }
                         // After a successful quote, prices are refreshed using the id list from
                         // the last list load.
                         generatesnsy();
@@ -611,7 +613,9 @@ public class QuickFouseFragment extends Fragment implements WebSocket.WebSocketC
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                     // Unlike generateTJBJ, the confirm dialog is not dismissed on success here.
                     if (jsonObject.getBoolean("success")) {
-                        SnackUtil.ShowToast(getActivity(), getActivity().getString(R.string.pro_bjsucc));
+                        if (isAdded()) {
+                            SnackUtil.ShowToast(getActivity(), getActivity().getString(R.string.pro_bjsucc));
+                        }
                         generatesnsy();
                     } else {
                         if ("-940006".equals(jsonObject.getString("code"))) {

@@ -116,8 +116,10 @@ public class RatePayFragment extends BaseFragment {
 				}
 				break;
 			case 500:
-				SnackUtil.ShowToast(getActivity(),
-						getString(R.string.get_fail));
+				if (isAdded()) {
+					SnackUtil.ShowToast(getActivity(),
+							getString(R.string.get_fail));
+				}
 				break;
 			}
 		}
