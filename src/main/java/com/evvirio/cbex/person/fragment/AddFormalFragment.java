@@ -169,11 +169,10 @@ public class AddFormalFragment extends BaseFragment{
                                 new TypeToken<List<MyAddShare>>(){}.getType());
 
                         // Totals are read only from a non-empty first page. Example: total 30 with
-                        // pageSize 15 gives 30/15+1 = 3 pages, which is one page more than needed
-                        // when the total divides evenly.
+                        // pageSize 15 gives 2 pages, and total 31 gives 3.
                         if(pageNo == 1 && addShares.size() > 0){
                             dataCount = Integer.parseInt(jsonObject1.getString("total"));
-                            pageCount = dataCount/pageSize + 1;
+                            pageCount = (dataCount + pageSize - 1)/pageSize;
                         }
 
                         // An empty page shows the "no data" view even when earlier pages already

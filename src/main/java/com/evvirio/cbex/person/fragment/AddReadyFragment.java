@@ -148,11 +148,11 @@ public class AddReadyFragment extends BaseFragment{
                         List<MyAddShare> addShares = gson.fromJson(jsonObject1.getString("object"),
                                 new TypeToken<List<MyAddShare>>(){}.getType());
 
-                        // pageCount is computed as total/pageSize + 1. Example: total 45 gives 4
-                        // pages for 3 pages of real data, so the last request comes back empty.
+                        // pageCount is total/pageSize rounded up. Example: total 45 gives 3 pages
+                        // and total 46 gives 4.
                         if(pageNo == 1 && addShares.size() > 0){
                             dataCount = Integer.parseInt(jsonObject1.getString("total"));
-                            pageCount = dataCount/pageSize + 1;
+                            pageCount = (dataCount + pageSize - 1)/pageSize;
                         }
                         if (addShares.size() == 0){
                             nulldate.setVisibility(View.VISIBLE);

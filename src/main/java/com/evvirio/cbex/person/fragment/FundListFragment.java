@@ -179,11 +179,10 @@ public class FundListFragment extends BaseFragment{
                             JSONObject jsons = jsonObject.getJSONObject("jyjlPageResult");
                             List<FundList> enters = new Gson().fromJson(jsons.getString("object"), new TypeToken<List<FundList>>() {}.getType());
                             // The total is read only from a non-empty first page. For example,
-                            // total 30 with pageSize 15 gives 30/15+1 = 3, which is one more than
-                            // the 2 pages that hold data, so one extra empty page is fetched.
+                            // total 30 with pageSize 15 gives 2 pages, and total 31 gives 3.
                             if (pageNo == 1 && enters.size() > 0) {
                                 dataCount = Integer.parseInt(jsons.getString("total"));
-                                pageCount = dataCount / pageSize + 1;
+                                pageCount = (dataCount + pageSize - 1) / pageSize;
                             }
                             // The empty view follows this page only, so a last empty page shows it
                             // over rows that are already loaded.

@@ -259,9 +259,9 @@ public class NotTradeFragment extends BaseFragment{
 						// pages keep the values from the first query.
 						if(pageNo==1&&data.size()>0){
 							dataCount=Integer.parseInt(wcjPageResult.getString("total"));
-							// Page count is total divided by page size plus one, using integer
-							// division: 13 records at 6 per page give 13/6+1 = 3 pages.
-							pageCount= (dataCount/pageSize)+1;
+							// Page count is total divided by page size, rounded up: 13 records at
+							// 6 per page give 3 pages, 12 records give 2.
+							pageCount= (dataCount+pageSize-1)/pageSize;
 						}
 						// The empty-state view follows the latest page alone, so an empty later
 						// page shows it even when earlier rows are still listed.

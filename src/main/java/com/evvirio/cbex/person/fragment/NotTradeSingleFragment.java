@@ -264,9 +264,9 @@ public class NotTradeSingleFragment extends BaseFragment {
                             if (pageNo == 1) {
                                 if (listtrade.size() > 0) {
                                     dataCount = Integer.parseInt(jsonObject2.getString("total"));
-                                    // Only page 1 sets the page count. For example, total 12 with
-                                    // pageSize 6 gives 12/6+1 = 3, and total 13 also gives 3.
-                                    pageCount = dataCount / pageSize + 1;
+                                    // Only page 1 sets the page count, rounded up. For example,
+                                    // total 12 with pageSize 6 gives 2, and total 13 gives 3.
+                                    pageCount = (dataCount + pageSize - 1) / pageSize;
                                 }
                             }
                             if (listtrade.size() == 0) {

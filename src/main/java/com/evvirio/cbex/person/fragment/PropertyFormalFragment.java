@@ -168,10 +168,9 @@ public class PropertyFormalFragment extends BaseFragment {
 						if (pageNo == 1&& goodsList.size() > 0) {
 							dataCount = Integer.parseInt(jsonObject
 									.getString("total"));
-							// Always adds one page, so an exact multiple gets a spare page: total
-							// 30 with pageSize 15 gives pageCount 3, and a scroll to the end on
-							// page 2 still asks for a page 3, which comes back empty.
-							pageCount = dataCount / pageSize + 1;
+							// Rounded up, so an exact multiple gets no spare page: total 30 with
+							// pageSize 15 gives pageCount 2, and total 31 gives 3.
+							pageCount = (dataCount + pageSize - 1) / pageSize;
 						}
 						// An empty later page also shows the empty-data view even though earlier
 						// rows remain in the list.

@@ -163,9 +163,9 @@ public class PropertyReadyFragment extends BaseFragment {
 						if (pageNo == 1 && goodsList.size() > 0) {
 							dataCount = Integer.parseInt(jsonObject
 									.getString("total"));
-							// One page is always added: total 15 with pageSize 15 gives pageCount
-							// 2, so one extra empty page can be requested after scrolling.
-							pageCount = dataCount / pageSize + 1;
+							// Rounded up: total 15 with pageSize 15 gives pageCount 1, and total
+							// 16 gives 2.
+							pageCount = (dataCount + pageSize - 1) / pageSize;
 						}
 						if(goodsList.size()==0){
 							nulldate.setVisibility(View.VISIBLE);
