@@ -89,6 +89,7 @@ public class OrderTestActivity extends BaseActivity {
         Random random = new Random();// 定义随机类
         suiji = random.nextInt(10000);
         RE = UtilDate.getNowData() + suiji;
+        order = (Order) getIntent().getSerializableExtra("order");
         payWebView.getSettings().setJavaScriptEnabled(true);
         payWebView.getSettings().setDefaultTextEncodingName("UTF-8");
         payWebView.setWebViewClient(new WebViewClient() {
