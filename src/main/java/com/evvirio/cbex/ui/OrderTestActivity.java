@@ -60,7 +60,6 @@ public class OrderTestActivity extends BaseActivity {
     @ViewInject(R.id.pay_bzj)
     private WebView payWebView;
 
-    private static final String wxH5Url = "http://192.168.1.84:8124/page/psncenter/wddd/wddd_data_test";
     @ViewInject(R.id.back_img)
     private ImageView back_img;
 
@@ -166,7 +165,7 @@ public class OrderTestActivity extends BaseActivity {
             }
         });
         synCookies(mContext, "https://trade.example");
-        loadUrl(wxH5Url);
+        loadUrl("https://trade.example" + getURL(order));
     }
 
     public static void synCookies(Context context, String url) {

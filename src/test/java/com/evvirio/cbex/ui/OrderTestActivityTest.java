@@ -1,5 +1,6 @@
 package com.evvirio.cbex.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,16 @@ public class OrderTestActivityTest {
         OrderTestActivity activity = Robolectric.buildActivity(OrderTestActivity.class, intent).setup().get();
         Wait.until(() -> "确认付款".equals(((TextView) activity.findViewById(R.id.title_tv)).getText().toString()));
         return activity;
+    }
+
+    @Test
+    public void theOrdersPaymentPageOpensOverHttpsWithTheSession() throws Exception {
+        OrderTestActivity activity = open();
+        WebView page = (WebView) activity.findViewById(R.id.pay_bzj);
+
+        Wait.until(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://trade.example/page/pay/qytNew/app_submitOrder?orderId=O7&rmd="));
+        assertEquals("JSESSIONID=S3", shadowOf(page).getLastAdditionalHttpHeaders().get("Cookie"));
     }
 
     @Test
