@@ -105,6 +105,7 @@ public class AddReadyDetailActivity extends BaseActivity {
     private boolean isSetCert;
     @ViewInject(R.id.tv_radd)
     private TextView tv_add;
+    @ViewInject(R.id.radd_djs)
     private TextView radd_djs;
     private String videoLink = "";
     /**
