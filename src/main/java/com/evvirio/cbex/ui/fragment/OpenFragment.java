@@ -49,6 +49,8 @@ public class OpenFragment extends Fragment {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
+                    return grMarketFragment;
+                case 1:
                     return qyMarketFragment;
                 default:
                     break;
@@ -63,7 +65,7 @@ public class OpenFragment extends Fragment {
 
         @Override
         public int getCount() {
-            return 1;
+            return 2;
         }
     }
 }
