@@ -1198,9 +1198,11 @@ public class BusBidDetailFragment extends BaseFragment implements InputBusNormal
                         }
                     }
                     busProject.setZDWTJ(msgProject.getZDWTJ());
-                    // The live message overwrites ZXJG unconditionally, even with an empty or zero
-                    // price. The display below still falls back to the stored value in that case.
-                    busProject.setZXJG(msgProject.getZGJ());
+                    // An empty or zero price keeps the stored ZXJG, which the display below falls
+                    // back to.
+                    if (!TextUtils.isNullZreo(msgProject.getZGJ())) {
+                        busProject.setZXJG(msgProject.getZGJ());
+                    }
                     busProject.setCOUNT(msgProject.getCOUNT());
                     bus_bjcs.setText(busProject.getCOUNT() + "次报价");
                     if (TextUtils.isNullZreo(msgProject.getZGJ())) {

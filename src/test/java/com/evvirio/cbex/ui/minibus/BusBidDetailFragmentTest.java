@@ -1,0 +1,71 @@
+package com.evvirio.cbex.ui.minibus;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.evvirio.cbex.R;
+import com.evvirio.cbex.testing.Wait;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import standin.ExchangeServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BusBidDetailFragmentTest {
+
+    private static final String FEED = "/websocket/bidInfoServer/jpxkcdetailandroid/B1";
+
+    private ExchangeServer server;
+    private final AtomicReference<WebSocket> feed = new AtomicReference<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = ExchangeServer.start();
+        server.answer("/service/jpxkc/prj/appDetail", "{\"success\":true,\"object\":{\"detail\":{\"KEYID\":\"B1\","
+                        + "\"BDWMC\":\"Plate lot 1\",\"BDWBH\":\"J1\",\"style\":\"wks\",\"BDWZT_ZW\":\"未开始\",\"JYZT\":\"1\","
+                        + "\"BMKSSJ\":\"2026-01-01 09:00\",\"BMJZSJ\":\"2026-01-05 17:00\",\"QSJ\":\"1000\",\"PGJ\":\"1000\",\"ZGXJ\":\"2000\",\"ZXJG\":\"1500\",\"BZJ\":\"100\",\"xmtpList\":\"[]\"},"
+                        + "\"focusCount\":{\"GZRS\":0},\"wgcsCount\":{\"WGCS\":0},\"myFocusPrj\":{\"FOCUS\":0},\"jmrInfo\":{},\"user\":{},"
+                        + "\"tabList\":[],\"zjlx\":[],\"bzjxy\":[]}}")
+                .webSocket(FEED, new WebSocketListener() {
+                    @Override
+                    public void onOpen(WebSocket webSocket, Response response) {
+                        feed.set(webSocket);
+                    }
+                });
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.close();
+    }
+
+    /** A pushed count without a top price keeps the price shown before. */
+    @Test
+    public void aPushWithoutATopPriceKeepsTheShownPrice() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BusFragmentActivity.class)
+                .putExtra("xmid", "B1").putExtra("xmmc", "Plate lot 1");
+        BusFragmentActivity detail = Robolectric.buildActivity(BusFragmentActivity.class, open).setup().get();
+        Wait.until(() -> feed.get() != null && detail.findViewById(R.id.bus_title) != null
+                && "Plate lot 1".equals(((TextView) detail.findViewById(R.id.bus_title)).getText().toString()));
+
+        feed.get().send("{\"success\":true,\"object\":{\"cpdm\":\"B1\",\"JYZT\":\"1\",\"style\":\"wks\",\"STAMP\":\"0\","
+                + "\"ZGJ\":\"\",\"COUNT\":\"3\",\"ZDWTJ\":\"1600\"}}");
+        TextView count = (TextView) detail.findViewById(R.id.bus_bjcs);
+        Wait.until(() -> "3次报价".equals(count.getText().toString()));
+        assertEquals("¥1,500.00", ((TextView) detail.findViewById(R.id.bus_dqj)).getText().toString());
+    }
+}
