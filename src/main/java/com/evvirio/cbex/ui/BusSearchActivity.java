@@ -116,6 +116,14 @@ public class BusSearchActivity extends BaseActivity implements
         generateProject();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mConnection != null) {
+            mConnection.disconnect();
+        }
+    }
+
     public static void start(Context context, String search) {
         Intent intent = new Intent(context, BusSearchActivity.class);
         intent.putExtra("search", search);
