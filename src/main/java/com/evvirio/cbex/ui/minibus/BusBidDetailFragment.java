@@ -720,7 +720,7 @@ public class BusBidDetailFragment extends BaseFragment implements InputBusNormal
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
+                        SnackUtil.ShowToast(mContext, mContext.getString(R.string.error_invalid_faile));
                         colaProgress.dismiss();
                     }
                 });
@@ -848,7 +848,7 @@ public class BusBidDetailFragment extends BaseFragment implements InputBusNormal
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
+                        SnackUtil.ShowToast(mContext, mContext.getString(R.string.error_invalid_faile));
                     }
                 });
     }
@@ -913,7 +913,7 @@ public class BusBidDetailFragment extends BaseFragment implements InputBusNormal
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
+                        SnackUtil.ShowToast(mContext, mContext.getString(R.string.error_invalid_faile));
                         colaProgress.dismiss();
                     }
                 });
@@ -946,7 +946,7 @@ public class BusBidDetailFragment extends BaseFragment implements InputBusNormal
                             if (!obj.getBoolean("success")) {
                                 SnackUtil.ShowToast(mContext, obj.getString("msg"));
                             } else {
-                                SnackUtil.ShowToast(mContext, getString(R.string.focus));
+                                SnackUtil.ShowToast(mContext, mContext.getString(R.string.focus));
                                 isFOCUS = true;
                                 focus_img.setImageResource(R.mipmap.offer_icon_follow_focus);
                                 getDetail();
@@ -958,7 +958,7 @@ public class BusBidDetailFragment extends BaseFragment implements InputBusNormal
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
+                        SnackUtil.ShowToast(mContext, mContext.getString(R.string.error_invalid_faile));
                         colaProgress.dismiss();
                     }
                 });
@@ -991,7 +991,7 @@ public class BusBidDetailFragment extends BaseFragment implements InputBusNormal
                             if (!obj.getBoolean("success")) {
                                 SnackUtil.ShowToast(mContext, obj.getString("msg"));
                             } else {
-                                SnackUtil.ShowToast(mContext, getString(R.string.cancelfocus));
+                                SnackUtil.ShowToast(mContext, mContext.getString(R.string.cancelfocus));
                                 isFOCUS = false;
                                 focus_img.setImageResource(R.mipmap.offer_icon_follow_normal);
                                 getDetail();
@@ -1003,7 +1003,7 @@ public class BusBidDetailFragment extends BaseFragment implements InputBusNormal
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
+                        SnackUtil.ShowToast(mContext, mContext.getString(R.string.error_invalid_faile));
                         colaProgress.dismiss();
                     }
                 });
@@ -1048,7 +1048,7 @@ public class BusBidDetailFragment extends BaseFragment implements InputBusNormal
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-                        SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
+                        SnackUtil.ShowToast(mContext, mContext.getString(R.string.error_invalid_faile));
                         colaProgress.dismiss();
                     }
                 });

@@ -1,13 +1,17 @@
 package com.evvirio.cbex.ui.minibus;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.testing.Wait;
+import com.lidroid.xutils.HttpUtils;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -17,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -27,6 +34,7 @@ import standin.ExchangeServer;
 @RunWith(RobolectricTestRunner.class)
 public class BusBidDetailFragmentTest {
 
+    private static final String DETAIL = "/service/jpxkc/prj/appDetail";
     private static final String FEED = "/websocket/bidInfoServer/jpxkcdetailandroid/B1";
 
     private ExchangeServer server;
@@ -35,17 +43,17 @@ public class BusBidDetailFragmentTest {
     @Before
     public void startServer() throws Exception {
         server = ExchangeServer.start();
-        server.answer("/service/jpxkc/prj/appDetail", "{\"success\":true,\"object\":{\"detail\":{\"KEYID\":\"B1\","
-                        + "\"BDWMC\":\"Plate lot 1\",\"BDWBH\":\"J1\",\"style\":\"wks\",\"BDWZT_ZW\":\"未开始\",\"JYZT\":\"1\","
-                        + "\"BMKSSJ\":\"2026-01-01 09:00\",\"BMJZSJ\":\"2026-01-05 17:00\",\"QSJ\":\"1000\",\"PGJ\":\"1000\",\"ZGXJ\":\"2000\",\"ZXJG\":\"1500\",\"BZJ\":\"100\",\"xmtpList\":\"[]\"},"
-                        + "\"focusCount\":{\"GZRS\":0},\"wgcsCount\":{\"WGCS\":0},\"myFocusPrj\":{\"FOCUS\":0},\"jmrInfo\":{},\"user\":{},"
-                        + "\"tabList\":[],\"zjlx\":[],\"bzjxy\":[]}}")
-                .webSocket(FEED, new WebSocketListener() {
-                    @Override
-                    public void onOpen(WebSocket webSocket, Response response) {
-                        feed.set(webSocket);
-                    }
-                });
+        server.webSocket(FEED, new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                feed.set(webSocket);
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(code, null);
+            }
+        });
     }
 
     @After
@@ -53,12 +61,33 @@ public class BusBidDetailFragmentTest {
         server.close();
     }
 
+    private static ActivityController<BusFragmentActivity> open() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BusFragmentActivity.class)
+                .putExtra("xmid", "B1").putExtra("xmmc", "Plate lot 1");
+        return Robolectric.buildActivity(BusFragmentActivity.class, open).setup();
+    }
+
+    /** Waits until xUtils' requests have answered, so that their callbacks are queued on the main looper. */
+    private static void answered() throws Exception {
+        Field client = HttpUtils.class.getDeclaredField("BASE_CLIENT");
+        client.setAccessible(true);
+        Dispatcher http = ((OkHttpClient) client.get(null)).dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (http.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
     /** A pushed count without a top price keeps the price shown before. */
     @Test
     public void aPushWithoutATopPriceKeepsTheShownPrice() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BusFragmentActivity.class)
-                .putExtra("xmid", "B1").putExtra("xmmc", "Plate lot 1");
-        BusFragmentActivity detail = Robolectric.buildActivity(BusFragmentActivity.class, open).setup().get();
+        server.answer(DETAIL, "{\"success\":true,\"object\":{\"detail\":{\"KEYID\":\"B1\","
+                + "\"BDWMC\":\"Plate lot 1\",\"BDWBH\":\"J1\",\"style\":\"wks\",\"BDWZT_ZW\":\"未开始\",\"JYZT\":\"1\","
+                + "\"BMKSSJ\":\"2026-01-01 09:00\",\"BMJZSJ\":\"2026-01-05 17:00\",\"QSJ\":\"1000\",\"PGJ\":\"1000\","
+                + "\"ZGXJ\":\"2000\",\"ZXJG\":\"1500\",\"BZJ\":\"100\",\"xmtpList\":\"[]\"},"
+                + "\"focusCount\":{\"GZRS\":0},\"wgcsCount\":{\"WGCS\":0},\"myFocusPrj\":{\"FOCUS\":0},\"jmrInfo\":{},\"user\":{},"
+                + "\"tabList\":[],\"zjlx\":[],\"bzjxy\":[]}}");
+        BusFragmentActivity detail = open().get();
         Wait.until(() -> feed.get() != null && detail.findViewById(R.id.bus_title) != null
                 && "Plate lot 1".equals(((TextView) detail.findViewById(R.id.bus_title)).getText().toString()));
 
@@ -67,5 +96,20 @@ public class BusBidDetailFragmentTest {
         TextView count = (TextView) detail.findViewById(R.id.bus_bjcs);
         Wait.until(() -> "3次报价".equals(count.getText().toString()));
         assertEquals("¥1,500.00", ((TextView) detail.findViewById(R.id.bus_dqj)).getText().toString());
+    }
+
+    /** The detail is asked for again on the way back to the page, and the user leaves before it fails. */
+    @Test
+    public void aDetailThatFailsAfterTheUserLeftIsNoCrash() throws Exception {
+        ActivityController<BusFragmentActivity> screen = open();
+        Wait.until(() -> server.last(DETAIL) != null);
+        answered();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.pause().resume();
+        screen.pause().stop().destroy();
+        Wait.until(() -> server.requests().stream().filter(r -> r.path.equals(DETAIL)).count() == 2);
+        answered();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
