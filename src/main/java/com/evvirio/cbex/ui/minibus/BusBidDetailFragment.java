@@ -1149,11 +1149,12 @@ public class BusBidDetailFragment extends BaseFragment implements InputBusNormal
     @Override
     public void onPause() {
         super.onPause();
-        // The socket is closed while the page is paused. onResume reconnects and also reloads the
-        // detail.
+        // The socket and the poll stop while the page is paused. onResume reconnects and also
+        // reloads the detail, which restarts the poll through setView.
         if (mConnection != null) {
             mConnection.disconnect();
         }
+        handler.removeMessages(0);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.evvirio.cbex.testing.Wait;
 import com.lidroid.xutils.HttpUtils;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -36,6 +37,13 @@ public class BusBidDetailFragmentTest {
 
     private static final String DETAIL = "/service/jpxkc/prj/appDetail";
     private static final String FEED = "/websocket/bidInfoServer/jpxkcdetailandroid/B1";
+    private static final String POLL = "/service/jpxkc/prj/bidInfo";
+    private static final String LOT = "{\"success\":true,\"object\":{\"detail\":{\"KEYID\":\"B1\","
+            + "\"BDWMC\":\"Plate lot 1\",\"BDWBH\":\"J1\",\"style\":\"wks\",\"BDWZT_ZW\":\"未开始\",\"JYZT\":\"1\","
+            + "\"BMKSSJ\":\"2026-01-01 09:00\",\"BMJZSJ\":\"2026-01-05 17:00\",\"QSJ\":\"1000\",\"PGJ\":\"1000\","
+            + "\"ZGXJ\":\"2000\",\"ZXJG\":\"1500\",\"BZJ\":\"100\",\"xmtpList\":\"[]\"},"
+            + "\"focusCount\":{\"GZRS\":0},\"wgcsCount\":{\"WGCS\":0},\"myFocusPrj\":{\"FOCUS\":0},\"jmrInfo\":{},\"user\":{},"
+            + "\"tabList\":[],\"zjlx\":[],\"bzjxy\":[]}}";
 
     private ExchangeServer server;
     private final AtomicReference<WebSocket> feed = new AtomicReference<>();
@@ -81,12 +89,7 @@ public class BusBidDetailFragmentTest {
     /** A pushed count without a top price keeps the price shown before. */
     @Test
     public void aPushWithoutATopPriceKeepsTheShownPrice() throws Exception {
-        server.answer(DETAIL, "{\"success\":true,\"object\":{\"detail\":{\"KEYID\":\"B1\","
-                + "\"BDWMC\":\"Plate lot 1\",\"BDWBH\":\"J1\",\"style\":\"wks\",\"BDWZT_ZW\":\"未开始\",\"JYZT\":\"1\","
-                + "\"BMKSSJ\":\"2026-01-01 09:00\",\"BMJZSJ\":\"2026-01-05 17:00\",\"QSJ\":\"1000\",\"PGJ\":\"1000\","
-                + "\"ZGXJ\":\"2000\",\"ZXJG\":\"1500\",\"BZJ\":\"100\",\"xmtpList\":\"[]\"},"
-                + "\"focusCount\":{\"GZRS\":0},\"wgcsCount\":{\"WGCS\":0},\"myFocusPrj\":{\"FOCUS\":0},\"jmrInfo\":{},\"user\":{},"
-                + "\"tabList\":[],\"zjlx\":[],\"bzjxy\":[]}}");
+        server.answer(DETAIL, LOT);
         BusFragmentActivity detail = open().get();
         Wait.until(() -> feed.get() != null && detail.findViewById(R.id.bus_title) != null
                 && "Plate lot 1".equals(((TextView) detail.findViewById(R.id.bus_title)).getText().toString()));
@@ -111,5 +114,21 @@ public class BusBidDetailFragmentTest {
         Wait.until(() -> server.requests().stream().filter(r -> r.path.equals(DETAIL)).count() == 2);
         answered();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The 10-second price poll stops once the user has left the page. */
+    @Test
+    public void thePricePollStopsWhenTheUserLeaves() throws Exception {
+        server.answer(DETAIL, LOT);
+        ActivityController<BusFragmentActivity> screen = open();
+        Wait.until(() -> server.last(POLL) != null);
+        answered();
+        shadowOf(Looper.getMainLooper()).idle();
+        long polls = server.requests().stream().filter(r -> r.path.equals(POLL)).count();
+
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        answered();
+        assertEquals(polls, server.requests().stream().filter(r -> r.path.equals(POLL)).count());
     }
 }
