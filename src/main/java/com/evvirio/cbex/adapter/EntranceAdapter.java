@@ -134,8 +134,7 @@ public class EntranceAdapter extends RecyclerView.Adapter<EntranceAdapter.Entran
     }
     /**
      * Routes a menu link to its screen. Exact links are checked first, then the part before the
-     * first colon is checked as a prefix. A link can match several checks and then start several
-     * screens.
+     * first colon is checked as a prefix.
      */
     public void GoInto(Menu menu) {
                // Null or empty links do nothing.
@@ -238,7 +237,7 @@ public class EntranceAdapter extends RecyclerView.Adapter<EntranceAdapter.Entran
                     Intent intent2 = new Intent(mContext,
                             CarbonActivity.class);
                     mContext.startActivity(intent2);
-
+                    return;
                 }
                 if (ss[0].equals("DZSW")) {
                     Intent intent2 = new Intent(mContext,

@@ -20,6 +20,7 @@ import com.evvirio.cbex.testing.Wait;
 import com.evvirio.cbex.ui.avtivity.TopicListActivity;
 import com.evvirio.cbex.ui.minibus.BusTopicListActivity;
 import com.evvirio.cbex.uisfpm.UJudicialSaleActivity;
+import com.evvirio.cbex.util.SharePrefsUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -134,6 +135,23 @@ public class BlankFragmentTest {
         Intent session = nextScreen();
         assertEquals(BusTopicListActivity.class.getName(), session.getComponent().getClassName());
         assertEquals("J5", session.getStringExtra("xmid"));
+        assertNull(nextScreen());
+    }
+
+    /** The 碳排放权 entrance (TPF) opens the carbon screen once. */
+    @Test
+    public void carbonEntranceOpensTheCarbonScreenOnce() throws Exception {
+        SharePrefsUtil.getInstance(RuntimeEnvironment.getApplication()).putString("remmenber_menu",
+                "[{\"ID\":\"9\",\"ANMC\":\"碳排放权\",\"LJ\":\"TPF\"}]");
+        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        View entrances = main.findViewById(R.id.main_home_entrance_vp);
+        Wait.until(() -> find(entrances, R.id.entrance_name, "碳排放权") != null);
+        while (nextScreen() != null) {
+            // screens started while the main screen set itself up are not the user's
+        }
+
+        ((View) find(entrances, R.id.entrance_name, "碳排放权").getParent()).performClick();
+        assertEquals(CarbonActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertNull(nextScreen());
     }
 
