@@ -184,7 +184,10 @@ public class BusProjectAdpater extends BaseAdapter {
 				holder.bus_type.setText("次报价");
 				holder.bus_time.setVisibility(View.GONE);
 			}else if ("rgjs".equals(mItem.getStyle())) {
-				// 不修改显示内容
+				holder.bus_cs.setText(mItem.getCOUNT());
+				holder.bus_count.setBackgroundResource(R.drawable.shape_bus_gray);
+				holder.bus_type.setText("次报价");
+				holder.bus_time.setVisibility(View.GONE);
 			}else if ("qt".equals(mItem.getStyle())) {
 				holder.bus_cs.setText(mItem.getCOUNT());
 				holder.bus_count.setBackgroundResource(R.drawable.shape_bus_gray);

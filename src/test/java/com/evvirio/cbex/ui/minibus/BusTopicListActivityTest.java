@@ -18,6 +18,8 @@ import com.evvirio.cbex.globle.GlobalContants;
 import com.evvirio.cbex.testing.Wait;
 import com.evvirio.cbex.util.UtilDate;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import java.time.Duration;
 
 import org.junit.After;
@@ -119,6 +121,24 @@ public class BusTopicListActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNotEquals(start, remaining(list));
+    }
+
+    /** A pull that brings a manually ended project into a row that showed a bidding one shows the ended project's own count, with no time. */
+    @Test
+    public void aManuallyEndedProjectDoesNotKeepThePreviousRowsCountAndTime() throws Exception {
+        server.answer(LIST, "{\"success\":true,\"object\":{\"switchType\":\"1\",\"prjList\":{\"total\":1,\"object\":["
+                + "{\"KEYID\":\"K1\",\"BDWMC\":\"Car plate lot\",\"BDWBH\":\"B1\",\"style\":\"jpz\",\"djs\":90,\"COUNT\":\"7\"}]}}}");
+        BusTopicListActivity list = Robolectric.buildActivity(BusTopicListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusTopicListActivity.class).putExtra("xmid", "X1")).setup().get();
+        Wait.until(() -> "Car plate lot".equals(firstTitle(list)));
+
+        server.answer(LIST, "{\"success\":true,\"object\":{\"switchType\":\"1\",\"prjList\":{\"total\":1,\"object\":["
+                + "{\"KEYID\":\"K2\",\"BDWMC\":\"Ended plate lot\",\"BDWBH\":\"B2\",\"style\":\"rgjs\",\"COUNT\":\"3\"}]}}}");
+        ((BGARefreshLayout) list.findViewById(R.id.refreshLayout)).beginRefreshing();
+        Wait.until(() -> "Ended plate lot".equals(firstTitle(list)));
+        View row = list.findViewById(R.id.mlistview);
+        assertEquals("3", ((TextView) row.findViewById(R.id.bus_cs)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.bus_time).getVisibility());
     }
 
     private static String remaining(BusTopicListActivity activity) {
