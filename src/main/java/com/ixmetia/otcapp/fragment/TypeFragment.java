@@ -467,13 +467,17 @@ public class TypeFragment extends BaseFragment {
         if (typeRightNewAdaper != null) {
             typeRightNewAdaper = null;
         }
+        // Pending poll messages are removed, so a queued check cannot call getLeftData after the
+        // view is gone. The handler and the pictures stay for the next view of this fragment.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (rightimage != null) {
             rightimage = null;
         }
-        // Pending poll messages are removed before the handler reference is dropped, so a queued
-        // check cannot call getLeftData after the view is gone.
-        handler.removeCallbacksAndMessages(null);
-        // This check runs after handler has already been dereferenced on the line above.
         if (handler != null) {
             handler = null;
         }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import com.evvirio.cbex.ui.sdkload.I_FrameworkInterfaceDao;
 import com.ixmetia.interactioninterfaces.vo.DGcbexStartInfoVO;
 import com.ixmetia.otcapp.DGCBEXManager;
 import com.ixmetia.otcapp.R;
+import com.ixmetia.otcapp.fragment.TypeFragment;
 import com.ixmetia.otcapp.utils.Constant;
 import com.ixmetia.otcapp.utils.MemoryData;
 import com.lzy.okgo.OkGo;
@@ -73,6 +76,39 @@ public class DGMainActivityTest {
         assertEquals("所属行业", ((TextView) main.findViewById(R.id.right_onetitle)).getText().toString());
         assertEquals("信息技术",
                 ((TextView) values.getChildAt(0).findViewById(R.id.item_textview_new)).getText().toString());
+    }
+
+    /** The type tab's view taken down and built again twice (as a detach and attach does) shows its categories again. */
+    @Test
+    public void typeTabCanBeBuiltAgainAfterItsViewWasTakenDown() throws Exception {
+        DGcbexStartInfoVO info = new DGcbexStartInfoVO();
+        info.setBaseUrl("https://otc.exchange.example");
+        DGCBEXManager.getInstance().init(I_FrameworkInterfaceDao.getInstance(), info);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(DGCBEXManager.getInstance().getDGmainview(host));
+        DGMainActivity main = Robolectric.buildActivity(DGMainActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        Wait.until(() -> MemoryData.getInstance().getTypeLeftBean() != null);
+        main.findViewById(R.id.rb_type).performClick();
+        Wait.until(() -> main.findViewById(R.id.lv_left) != null
+                && ((ListView) main.findViewById(R.id.lv_left)).getChildCount() == 6);
+
+        FragmentManager manager = main.getSupportFragmentManager();
+        Fragment found = null;
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof TypeFragment) {
+                found = fragment;
+            }
+        }
+        Fragment type = found;
+        for (int i = 0; i < 2; i++) {
+            manager.beginTransaction().detach(type).commit();
+            manager.executePendingTransactions();
+            manager.beginTransaction().attach(type).commit();
+            manager.executePendingTransactions();
+        }
+        Wait.until(() -> ((ListView) type.getView().findViewById(R.id.lv_left)).getChildCount() == 6);
+        assertEquals("所属行业", ((TextView) type.getView().findViewById(R.id.right_onetitle)).getText().toString());
     }
 
     @Test
