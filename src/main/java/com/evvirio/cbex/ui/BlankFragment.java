@@ -949,8 +949,7 @@ public class BlankFragment extends BaseLazyFragment {
 
     /**
      * LJ has the form "CODE" or "CODE:value"; codes that read lj[1] throw
-     * ArrayIndexOutOfBoundsException when no colon is present. Every check is a separate if, so a
-     * code matching twice, as TPF does, starts the activity twice.
+     * ArrayIndexOutOfBoundsException when no colon is present.
      */
     public void GoInto(Menu uMenu) {
         if (uMenu.getLJ() == null || "".equals(uMenu.getLJ())) {
@@ -1002,6 +1001,7 @@ public class BlankFragment extends BaseLazyFragment {
         }
         if (lj[0].equals("TPF")) {
             startActivity(new Intent(getActivity(), CarbonActivity.class));
+            return;
         }
         if (lj[0].equals("DZSW")) {
             startActivity(new Intent(getActivity(), StapleProductsActivity.class));
