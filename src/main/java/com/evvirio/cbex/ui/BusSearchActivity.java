@@ -210,6 +210,9 @@ public class BusSearchActivity extends BaseActivity implements
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 SnackUtil.ShowToast(mActivity, getString(R.string.error_invalid_faile));
                 mRefreshLayout.endLoadingMore();
                 mRefreshLayout.endRefreshing();
@@ -221,6 +224,9 @@ public class BusSearchActivity extends BaseActivity implements
                 try {
                     JSONObject fileObject = new JSONObject(arg0.result);
                     if (!fileObject.getBoolean("success")) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         SnackUtil.ShowToast(mActivity, fileObject.getString("msg"));
                     } else {
                         // Only a first-page load replaces the list; later pages append to it.

@@ -1,5 +1,7 @@
 package com.evvirio.cbex.ui;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 
 import com.evvirio.cbex.testing.Wait;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -63,5 +66,30 @@ public class BusSearchActivityTest {
 
         screen.pause().stop().destroy();
         Wait.until(closed::get);
+    }
+
+    /** A next page that the server refuses is asked for again on the next scroll. */
+    @Test
+    public void aNextPageThatFailsCanBeAskedForAgain() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"KEYID\":\"P").append(i).append("\"}");
+        }
+        String page = "{\"success\":true,\"object\":{\"prjList\":{\"total\":25,\"object\":[" + rows + "]}}}";
+        server.answer("/service/jpxkc/search/app_prj_li", page);
+        BusSearchActivity screen = Robolectric.buildActivity(BusSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusSearchActivity.class).putExtra("search", "plate")).setup().get();
+        Wait.until(() -> server.last("/service/jpxkc/search/app_prj_li") != null && "P1".equals(BusSearchActivity.keyids.split(",")[0]));
+
+        server.answer("/service/jpxkc/search/app_prj_li", "{\"success\":false,\"msg\":\"busy\"}");
+        screen.onBGARefreshLayoutBeginLoadingMore(null);
+        Wait.until(() -> "busy".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", server.last("/service/jpxkc/search/app_prj_li").form.get("pageNo"));
+
+        server.answer("/service/jpxkc/search/app_prj_li", page);
+        int sent = server.requests().size();
+        screen.onBGARefreshLayoutBeginLoadingMore(null);
+        Wait.until(() -> server.requests().size() > sent);
+        assertEquals("2", server.last("/service/jpxkc/search/app_prj_li").form.get("pageNo"));
     }
 }
