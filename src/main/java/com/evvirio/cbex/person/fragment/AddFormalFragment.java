@@ -144,7 +144,9 @@ public class AddFormalFragment extends BaseFragment{
                         if (pageNo > 1) {
                             pageNo--;
                         }
-                        SnackUtil.ShowToast(getActivity(), result.getMsg());
+                        if (isAdded()) {
+                            SnackUtil.ShowToast(getActivity(), result.getMsg());
+                        }
                         return;
                     }
                     try {

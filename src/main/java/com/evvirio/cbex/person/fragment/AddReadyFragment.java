@@ -130,7 +130,9 @@ public class AddReadyFragment extends BaseFragment{
                         if (pageNo > 1) {
                             pageNo--;
                         }
-                        SnackUtil.ShowToast(getActivity(), result.getMsg());
+                        if (isAdded()) {
+                            SnackUtil.ShowToast(getActivity(), result.getMsg());
+                        }
                         return;
                     }
                     try {

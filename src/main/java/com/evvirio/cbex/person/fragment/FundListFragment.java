@@ -163,7 +163,9 @@ public class FundListFragment extends BaseFragment{
                         if (pageNo > 1) {
                             pageNo--;
                         }
-                        SnackUtil.ShowToast(getActivity(), result.getMsg());
+                        if (isAdded()) {
+                            SnackUtil.ShowToast(getActivity(), result.getMsg());
+                        }
                     } else {
                         try {
                             if (TextUtils.isNoData(result.getObject())) {

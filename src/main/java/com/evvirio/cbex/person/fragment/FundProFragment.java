@@ -184,7 +184,9 @@ public class FundProFragment extends BaseFragment {
 					if (pageNo > 1) {
 						pageNo--;
 					}
-					SnackUtil.ShowToast(getActivity(), result.getMsg());
+					if (isAdded()) {
+						SnackUtil.ShowToast(getActivity(), result.getMsg());
+					}
 				} else {
 					try {
 						// Clearing before parsing means a parse failure on page 1 leaves the list

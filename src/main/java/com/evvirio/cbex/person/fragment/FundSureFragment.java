@@ -174,7 +174,9 @@ public class FundSureFragment extends BaseFragment {
 					if (pageNo > 1) {
 						pageNo--;
 					}
-					SnackUtil.ShowToast(getActivity(), result.getMsg());
+					if (isAdded()) {
+						SnackUtil.ShowToast(getActivity(), result.getMsg());
+					}
 				} else {
 					try {
 						// Page 1 replaces the list, and later pages append to it.

@@ -290,7 +290,9 @@ public class LastTradeFragment extends BaseFragment {
 					if (pageNo > 1) {
 						pageNo--;
 					}
-					SnackUtil.ShowToast(getActivity(), mResult.getMsg());
+					if (isAdded()) {
+						SnackUtil.ShowToast(getActivity(), mResult.getMsg());
+					}
 				} else {
 					try {
 						// Page one replaces the list, so refresh, query and onResume start from an

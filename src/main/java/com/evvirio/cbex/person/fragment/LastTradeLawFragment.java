@@ -105,7 +105,9 @@ public class LastTradeLawFragment extends BaseFragment {
                         if (pageNo > 1) {
                             pageNo--;
                         }
-                        SnackUtil.ShowToast(getActivity(), result.getMsg());
+                        if (isAdded()) {
+                            SnackUtil.ShowToast(getActivity(), result.getMsg());
+                        }
                     } else {
                         try {
                             // A first-page response replaces the list rather than appending, so

@@ -97,7 +97,9 @@ public class LastTradeSingleFragment extends BaseFragment {
                         if (pageNo > 1) {
                             pageNo--;
                         }
-                        SnackUtil.ShowToast(getActivity(), result.getMsg());
+                        if (isAdded()) {
+                            SnackUtil.ShowToast(getActivity(), result.getMsg());
+                        }
                     } else {
                         try {
                             // Only the first page replaces the list; later pages append, so pageNo

@@ -234,7 +234,9 @@ public class NotTradeFragment extends BaseFragment{
 					if(pageNo>1){
 						pageNo--;
 					}
-					SnackUtil.ShowToast(getActivity(), result.getMsg());
+					if (isAdded()) {
+						SnackUtil.ShowToast(getActivity(), result.getMsg());
+					}
 				}else{
 					try {
 						

@@ -189,7 +189,9 @@ public class NotTradeLawFragment extends BaseFragment {
                         if (pageNo > 1) {
                             pageNo--;
                         }
-                        SnackUtil.ShowToast(getActivity(), result.getMsg());
+                        if (isAdded()) {
+                            SnackUtil.ShowToast(getActivity(), result.getMsg());
+                        }
                     } else {
                         try {
                             // The toast only informs the user. Parsing still continues, so the

@@ -284,7 +284,9 @@ public class NotTradeSingleFragment extends BaseFragment {
                         if (pageNo > 1) {
                             pageNo--;
                         }
-                        SnackUtil.ShowToast(getActivity(), result.getMsg());
+                        if (isAdded()) {
+                            SnackUtil.ShowToast(getActivity(), result.getMsg());
+                        }
                     }
                     break;
                 case 500:

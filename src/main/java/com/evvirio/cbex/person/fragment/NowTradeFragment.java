@@ -168,7 +168,9 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
                         if (pageNo > 1) {
                             pageNo--;
                         }
-                        SnackUtil.ShowToast(getActivity(), result.getMsg());
+                        if (isAdded()) {
+                            SnackUtil.ShowToast(getActivity(), result.getMsg());
+                        }
                     } else {
                         try {
                             if (TextUtils.isNoData(result.getObject())) {

@@ -191,7 +191,9 @@ public class PropertyFormalFragment extends BaseFragment {
 					if (pageNo > 1) {
 						pageNo--;
 					}
-					SnackUtil.ShowToast(getActivity(), result.getMsg());
+					if (isAdded()) {
+						SnackUtil.ShowToast(getActivity(), result.getMsg());
+					}
 				}
 				break;
 			case 500:

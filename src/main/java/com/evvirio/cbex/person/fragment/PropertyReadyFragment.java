@@ -187,7 +187,9 @@ public class PropertyReadyFragment extends BaseFragment {
 					if (pageNo > 1) {
 						pageNo--;
 					}
-					SnackUtil.ShowToast(getActivity(), result.getMsg());
+					if (isAdded()) {
+						SnackUtil.ShowToast(getActivity(), result.getMsg());
+					}
 				}
 				break;
 			case 500:

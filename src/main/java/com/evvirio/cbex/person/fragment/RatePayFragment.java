@@ -112,7 +112,9 @@ public class RatePayFragment extends BaseFragment {
 					}
 
 				} else {
-					SnackUtil.ShowToast(getActivity(), result.getMsg());
+					if (isAdded()) {
+						SnackUtil.ShowToast(getActivity(), result.getMsg());
+					}
 				}
 				break;
 			case 500:

@@ -51,4 +51,18 @@ public class NotTradeLawFragmentTest {
         Wait.until(() -> !swipe.isRefreshing());
         assertEquals("1", server.last(LIST).form.get("pageNo"));
     }
+
+    /** The same, with the server refusing the refresh after the user left. */
+    @Test
+    public void aRefusalThatComesAfterTheUserLeftIsNoCrash() throws Exception {
+        server.answer(LIST, "{\"success\":false,\"msg\":\"busy\"}");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        NotTradeLawFragment fragment = new NotTradeLawFragment();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) fragment.getView().findViewById(R.id.not_swipe);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        screen.pause().stop().destroy();
+        Wait.until(() -> !swipe.isRefreshing());
+    }
 }
