@@ -79,7 +79,7 @@ public class BusSearchActivityTest {
         server.answer("/service/jpxkc/search/app_prj_li", page);
         BusSearchActivity screen = Robolectric.buildActivity(BusSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BusSearchActivity.class).putExtra("search", "plate")).setup().get();
-        Wait.until(() -> server.last("/service/jpxkc/search/app_prj_li") != null && "P1".equals(BusSearchActivity.keyids.split(",")[0]));
+        Wait.until(() -> "P1,P2,P3,P4,P5,P6,P7,P8,P9,P10".equals(BusSearchActivity.keyids));
 
         server.answer("/service/jpxkc/search/app_prj_li", "{\"success\":false,\"msg\":\"busy\"}");
         screen.onBGARefreshLayoutBeginLoadingMore(null);

@@ -97,8 +97,8 @@ public class TopicListActivityTest {
 
         server.answer(DETAIL, "{\"success\":false,\"msg\":\"该项目已撤牌\"}");
         ProjectDetaActivity refused = Robolectric.buildActivity(ProjectDetaActivity.class, detailIntent).setup().get();
-        Wait.until(() -> refused.findViewById(R.id.rl_no_project).getVisibility() == View.VISIBLE);
-        assertEquals("该项目已撤牌", ((TextView) refused.findViewById(R.id.tv_no_project)).getText().toString());
+        Wait.until(() -> "该项目已撤牌".equals(((TextView) refused.findViewById(R.id.tv_no_project)).getText().toString()));
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.rl_no_project).getVisibility());
     }
 
     /** A project in free quoting (zbz) whose countdown the server left out is listed, with no countdown shown. */
