@@ -1,6 +1,8 @@
 package com.evvirio.cbex.bean;
 
-public class DialogData {
+import java.io.Serializable;
+
+public class DialogData implements Serializable {
     private String username;
     private String password;
     private String mobilePhone;

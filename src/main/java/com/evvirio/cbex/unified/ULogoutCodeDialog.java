@@ -72,10 +72,7 @@ public class ULogoutCodeDialog extends BaseDialogFragment implements PasswordVie
 
     public ULogoutCodeDialog(DialogData dialogData) {
         Bundle args = new Bundle();
-        args.putString("username", dialogData.getUsername());
-        args.putString("password", dialogData.getPassword());
-        args.putString("mobilePhone", dialogData.getMobilePhone());
-        args.putString("login2dl", dialogData.getLogin2dl());
+        args.putSerializable("dialogData", dialogData);
         setArguments(args);
     }
 
@@ -93,8 +90,7 @@ public class ULogoutCodeDialog extends BaseDialogFragment implements PasswordVie
 
     @Override
     protected void initData() {
-        dialogData = new DialogData(getArguments().getString("username"), getArguments().getString("password"),
-                getArguments().getString("mobilePhone"), getArguments().getString("login2dl"));
+        dialogData = (DialogData) getArguments().getSerializable("dialogData");
         mContext = getActivity();
         captchaUtil = new UCaptchaUtil(ucode_btn, getActivity());
         // A countdown starts as soon as the dialog opens, on the assumption that a code was

@@ -68,10 +68,7 @@ public class URegisterCodeDialog extends BaseDialogFragment implements PasswordV
 
     public URegisterCodeDialog(DialogData dialogData) {
         Bundle args = new Bundle();
-        args.putString("username", dialogData.getUsername());
-        args.putString("password", dialogData.getPassword());
-        args.putString("mobilePhone", dialogData.getMobilePhone());
-        args.putString("login2dl", dialogData.getLogin2dl());
+        args.putSerializable("dialogData", dialogData);
         setArguments(args);
     }
 
@@ -88,8 +85,7 @@ public class URegisterCodeDialog extends BaseDialogFragment implements PasswordV
 
     @Override
     protected void initData() {
-        dialogData = new DialogData(getArguments().getString("username"), getArguments().getString("password"),
-                getArguments().getString("mobilePhone"), getArguments().getString("login2dl"));
+        dialogData = (DialogData) getArguments().getSerializable("dialogData");
         //获取Activity
         mContext=getActivity();
         lssessionid = SharePrefsUtil.getInstance(getActivity()).getString("remmenber_htyz","");
