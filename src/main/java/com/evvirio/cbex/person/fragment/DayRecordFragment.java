@@ -171,7 +171,7 @@ public class DayRecordFragment extends BaseFragment{
                                     SnackUtil.ShowToast(mContext,getString(R.string.get_more_not_data));
                                 }
                             }
-                            // pageNo starts at 1 and only goes up or back to 1, so this clear
+                            // pageNo starts at 1 and never drops below 1, so this clear
                             // never runs. A first page is emptied only by the clear in onRefresh.
                             if (pageNo == 0) {
                                 mListItems.clear();
