@@ -139,7 +139,7 @@ public class MyFocusAdpater extends BaseAdapter {
 			holder.foc_style1.setText("起始价：");
 			holder.foc_style2.setText("保证金：");
 			holder.foc_jg1.setText("￥" + item.getQPJ());
-			holder.foc_jg2.setText("￥" + TextUtils.readMoney("" + item.getQPJ()));
+			holder.foc_jg2.setText("￥" + TextUtils.readMoney("" + item.getBZJ_BM()));
 		} else if ("jpz".equals(item.getStyle())) {
 			// Djs is in seconds and is converted to milliseconds for formatting, so 90 becomes
 			// 90000. A non-numeric value throws.

@@ -36,7 +36,8 @@ public class MyFocusActivityTest {
         SharePrefsUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean("islogin", true);
         server = ExchangeServer.start()
                 .answer("/service/psncenter/wdgz/app_wdgz", "{\"success\":true,\"object\":["
-                        + "{\"KEYID\":\"K1\",\"XMMC\":\"Lot 1\",\"style\":\"wks\",\"JJKSRQ\":\"2027-01-05\",\"JJKSSJ\":\"10:00\",\"QPJ\":\"100\"},"
+                        + "{\"KEYID\":\"K1\",\"XMMC\":\"Lot 1\",\"style\":\"wks\",\"JJKSRQ\":\"2027-01-05\",\"JJKSSJ\":\"10:00\",\"QPJ\":\"100\","
+                        + "\"BZJ_BM\":\"20\"},"
                         + "{\"KEYID\":\"K2\",\"XMMC\":\"Lot 2\",\"style\":\"wks\",\"JJKSRQ\":\"2027-01-06\",\"JJKSSJ\":\"10:00\",\"QPJ\":\"200\","
                         + "\"djs\":\"\"}]}");
     }
@@ -55,5 +56,15 @@ public class MyFocusActivityTest {
         assertEquals("Lot 2", ((TextView) list.getChildAt(1).findViewById(R.id.foc_title)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the countdown ticks
         assertEquals(2, list.getChildCount());
+    }
+
+    @Test
+    public void aProjectNotYetStartedShowsItsStartingPriceAndItsDeposit() throws Exception {
+        MyFocusActivity focus = Robolectric.buildActivity(MyFocusActivity.class).setup().get();
+        ListView list = (ListView) focus.findViewById(R.id.focus_listview);
+        Wait.until(() -> list.getChildCount() == 2);
+        assertEquals("￥100", ((TextView) list.getChildAt(0).findViewById(R.id.foc_jg1)).getText().toString());
+        assertEquals("保证金：", ((TextView) list.getChildAt(0).findViewById(R.id.foc_style2)).getText().toString());
+        assertEquals("￥20.00", ((TextView) list.getChildAt(0).findViewById(R.id.foc_jg2)).getText().toString());
     }
 }
