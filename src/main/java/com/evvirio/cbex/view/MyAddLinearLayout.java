@@ -31,8 +31,9 @@ public class MyAddLinearLayout extends LinearLayout {
     public void addViews(List<View> views){
         for (View view : views) {
             // addViewInLayout does not request a layout for each view, so one requestLayout and
-            // invalidate after the loop covers the whole batch.
-            addViewInLayout(view, -1 ,view.getLayoutParams() , true);
+            // invalidate after the loop covers the whole batch. A view made in code has no params
+            // yet and gets the default ones, as addView gives it.
+            addViewInLayout(view, -1 ,view.getLayoutParams() != null ? view.getLayoutParams() : generateDefaultLayoutParams() , true);
         }
         requestLayout();
         invalidate();
