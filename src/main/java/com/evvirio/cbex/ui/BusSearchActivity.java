@@ -325,7 +325,8 @@ public class BusSearchActivity extends BaseActivity implements
                                 if (statusList.get(i).getCpdm().equals(mListItems.get(j).getKEYID())) {
                                     // A row is patched in place only when its style matches the
                                     // pushed style. On a mismatch the whole row is re-fetched
-                                    // through getBidItem and replaced when that request returns.
+                                    // through getBidItem and replaced when that request returns, if
+                                    // the row is still in its place.
                                     if (statusList.get(i).getStyle().equals(mListItems.get(j).getStyle())) {
                                         mListItems.get(j).setBDWZT_ZW(statusList.get(i).getBDWZT_ZW());
                                         mListItems.get(j).setZXJG(statusList.get(i).getZGJ());
@@ -354,7 +355,7 @@ public class BusSearchActivity extends BaseActivity implements
     /**
      * 请求单个项目
      */
-    public void getBidItem(final int postion, String cpdm) {
+    public void getBidItem(final int postion, final String cpdm) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("cpdm", cpdm);
@@ -389,7 +390,12 @@ public class BusSearchActivity extends BaseActivity implements
                                 project.setWGCS(busBid.getWGCS());
                             }
                         }
-                        mListItems.set(postion, project);
+                        // A refresh, sort, filter or search may have cleared or reloaded the list
+                        // while this request was out, so the row is replaced only while the same
+                        // project is still at its index.
+                        if (postion < mListItems.size() && cpdm.equals(mListItems.get(postion).getKEYID())) {
+                            mListItems.set(postion, project);
+                        }
                         projectAdpater.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {

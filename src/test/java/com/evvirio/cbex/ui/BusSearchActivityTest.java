@@ -3,9 +3,14 @@ package com.evvirio.cbex.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.ListView;
 
+import com.evvirio.cbex.R;
 import com.evvirio.cbex.testing.Wait;
+import com.evvirio.cbex.ui.avtivity.SearchActivity;
+import com.lidroid.xutils.HttpUtils;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -19,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -57,6 +64,17 @@ public class BusSearchActivityTest {
         server.close();
     }
 
+    /** Waits, without handling them, until every answer that xUtils asked for is posted to the main thread. */
+    private static void answersPosted() throws Exception {
+        Field client = HttpUtils.class.getDeclaredField("BASE_CLIENT");
+        client.setAccessible(true);
+        Dispatcher http = ((OkHttpClient) client.get(null)).dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (http.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
     /** Leaving the search closes its live price feed. */
     @Test
     public void leavingTheSearchClosesTheLiveFeed() throws Exception {
@@ -91,5 +109,25 @@ public class BusSearchActivityTest {
         screen.onBGARefreshLayoutBeginLoadingMore(null);
         Wait.until(() -> server.requests().size() > sent);
         assertEquals("2", server.last("/service/jpxkc/search/app_prj_li").form.get("pageNo"));
+    }
+
+    /** A row asked for again whose answer comes after a new search emptied the list leaves the new search's rows as they are. */
+    @Test
+    public void aRowAnsweredAfterANewSearchLeavesTheNewRows() throws Exception {
+        server.answer("/service/jpxkc/search/app_prj_li",
+                "{\"success\":true,\"object\":{\"prjList\":{\"total\":2,\"object\":[{\"KEYID\":\"P1\"},{\"KEYID\":\"P2\"}]}}}");
+        BusSearchActivity screen = Robolectric.buildActivity(BusSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusSearchActivity.class).putExtra("search", "plate")).setup().get();
+        Wait.until(() -> "P1,P2".equals(BusSearchActivity.keyids));
+
+        // The feed names P2, the second row, and before its row comes back the user searches for other words.
+        server.answer("/service/jpxkc/search/app_prj_li",
+                "{\"success\":true,\"object\":{\"prjList\":{\"total\":1,\"object\":[{\"KEYID\":\"P2\"}]}}}");
+        screen.getBidItem(1, "P2");
+        answersPosted();
+        screen.onActivityResult(1000, SearchActivity.PROPERTYINT, new Intent().putExtra("result", "van"));
+        Wait.until(() -> "P2".equals(BusSearchActivity.keyids));
+        assertEquals("van", server.last("/service/jpxkc/search/app_prj_li").form.get("keyWord"));
+        assertEquals(1, ((ListView) screen.findViewById(R.id.mlistview)).getAdapter().getCount());
     }
 }
