@@ -197,6 +197,7 @@ public class TopicFragment extends BaseFragment {
 			jdc_tv.setTextColor(getResources().getColor(R.color.tab_text));
 			zclx = "1B";
 			mListItems.clear();
+			topoicAdpater.notifyDataSetChanged();
 			pageNo = 1;
 			generateTopic();
 			break;
@@ -205,6 +206,7 @@ public class TopicFragment extends BaseFragment {
 			scp_tv.setTextColor(getResources().getColor(R.color.tab_text));
 			zclx = "0A"; 
 			mListItems.clear();
+			topoicAdpater.notifyDataSetChanged();
 			pageNo = 1;
 			generateTopic();
 			break;
@@ -213,6 +215,7 @@ public class TopicFragment extends BaseFragment {
 			dzsw_tv.setTextColor(getResources().getColor(R.color.tab_text));
 			zclx = "1F"; 
 			mListItems.clear();
+			topoicAdpater.notifyDataSetChanged();
 			pageNo = 1;
 			generateTopic();
 			break;
@@ -275,6 +278,7 @@ public class TopicFragment extends BaseFragment {
 				Log.d("=========", search);
 				search_topic.setText(search);
 				mListItems.clear();
+				topoicAdpater.notifyDataSetChanged();
 				generateTopic();
 			} else if (resultCode == SearchActivity.NOTNULL) {
 				search_topic.setText("");
