@@ -107,12 +107,14 @@ public class TopicFragment extends BaseFragment {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					} else {
+					} else if (isAdded()) {
 						SnackUtil.ShowToast(getActivity(), result.getMsg());
 					}
 					break;
 				case 500:
-					SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
+					if (isAdded()) {
+						SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
+					}
 					break;
 			}
 		}

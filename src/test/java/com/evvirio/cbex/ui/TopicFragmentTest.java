@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ExchangeServer;
 
@@ -74,5 +76,17 @@ public class TopicFragmentTest {
         tap(list, list.getChildAt(0));
         Wait.until(() -> list.getAdapter().getCount() == 1);
         assertEquals("1B", server.last(TOPICS).form.get("zclx"));
+    }
+
+    /** A load that fails after the user left (the server has no answer) is no crash. */
+    @Test
+    public void aFailureThatComesAfterTheUserLeftIsNoCrash() throws Exception {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        TopicFragment fragment = new TopicFragment();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.topicswipe);
+        swipe.setRefreshing(true);
+        screen.pause().stop().destroy();
+        Wait.until(() -> !swipe.isRefreshing());
     }
 }
