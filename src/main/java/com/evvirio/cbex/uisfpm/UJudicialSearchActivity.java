@@ -114,8 +114,8 @@ public class UJudicialSearchActivity extends BaseActivity {
             if (activity != null){
                 switch (msg.what){
                     // Message 1 comes from the first-page path. When isRefresh is set, the adapter
-                    // gets the rebuilt list and scrolls back to the top. Otherwise it only
-                    // redraws, because it already holds the same list object.
+                    // gets the rebuilt list, scrolls back to the top and the refresh ends. Otherwise
+                    // it only redraws, because it already holds the same list object.
                     case 1:
                         // flag counts only first-page replies; load-more replies are counted
                         // by loadMoreFlag.
@@ -126,6 +126,7 @@ public class UJudicialSearchActivity extends BaseActivity {
                                 activity.saleAdpater.setNewData(activity.list);
                                 activity.saleAdpater.notifyDataSetChanged();
                                 activity.mRecyclerView.scrollToPosition(0);
+                                activity.handleRefresh();
                             }else {
                                 activity.saleAdpater.notifyDataSetChanged();
                             }
@@ -266,12 +267,12 @@ public class UJudicialSearchActivity extends BaseActivity {
                             // 当搜索结果为空
                             View emptyView = LayoutInflater.from(mActivity).inflate(R.layout.null_view, null);
                             // An empty result shows the empty view and sends no follow-up
-                            // requests, so no handler message is posted for this search.
+                            // requests, so no handler message is posted for this search and the
+                            // refresh ends here.
                             saleAdpater.setEmptyView(emptyView);
+                            //刷新结束
+                            handleRefresh();
                         }
-
-                        //刷新结束
-                        handleRefresh();
                     }else {
                         // 数据获取失败
                         hideProgress();
@@ -411,7 +412,8 @@ public class UJudicialSearchActivity extends BaseActivity {
 
     /**
      * This only acts for a search started as a refresh. It clears isRefresh so the next pull or
-     * resume can start another search.
+     * resume can start another search. It is called when the first-page request ends without
+     * follow-up requests, or by the handler once both replies of the pair have been applied.
      */
     private void handleRefresh() {
         if (isRefresh){
