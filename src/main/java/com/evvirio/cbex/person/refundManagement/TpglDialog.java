@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,8 +23,8 @@ import com.evvirio.cbex.util.VerifyUtil;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 /**
- * The constructor takes the account name directly, which the framework cannot do when it recreates
- * the fragment; the lint warning is suppressed for that.
+ * The constructor takes the account name and keeps it in a Bundle, so it comes back when the
+ * framework recreates the fragment; lint flags any such constructor, so its warning is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class TpglDialog extends BaseDialogFragment {
@@ -48,8 +49,13 @@ public class TpglDialog extends BaseDialogFragment {
     ImageView lhh_tip;
     @ViewInject(R.id.query_zhlhh)
     TextView query_zhlhh;
+    public TpglDialog() {
+        this(null);
+    }
     public TpglDialog(String name) {
-        this.name = name;
+        Bundle args = new Bundle();
+        args.putString("name", name);
+        setArguments(args);
     }
     private OnInteractionListener mListener;
     public void setOnInteractionListener(OnInteractionListener listener) {
@@ -68,6 +74,7 @@ public class TpglDialog extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        name = getArguments().getString("name");
         tpzhm.setText(name);
         // The dialog can only be closed through udiss or a successful submit, not by back or an
         // outside tap.
