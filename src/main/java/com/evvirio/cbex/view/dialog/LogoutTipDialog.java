@@ -1,6 +1,7 @@
 package com.evvirio.cbex.view.dialog;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -10,7 +11,8 @@ import com.evvirio.cbex.base.BaseDialogFragment;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 /**
- * Suppressed because the fragment takes its text through a constructor argument.
+ * Suppressed because the fragment takes its text through a constructor argument, which keeps it in
+ * a Bundle.
  */
 @SuppressLint("ValidFragment")
 public class LogoutTipDialog extends BaseDialogFragment {
@@ -27,12 +29,17 @@ public class LogoutTipDialog extends BaseDialogFragment {
 		this.mListener = listener;
 	}
 
+	public LogoutTipDialog() {
+		this(null);
+	}
+
 	/**
-	 * msg is held only in this field, so a fragment recreated by the system through a no-argument
-	 * path would not have it.
+	 * msg is kept in the arguments, so a fragment recreated by the system still has it.
 	 */
 	public LogoutTipDialog(String msg) {
-		this.msg = msg;
+		Bundle args = new Bundle();
+		args.putString("msg", msg);
+		setArguments(args);
 	}
 
 	@Override
@@ -42,6 +49,7 @@ public class LogoutTipDialog extends BaseDialogFragment {
 
 	@Override
 	protected void initData() {
+		msg = getArguments().getString("msg");
 		// Neither back nor an outside touch closes the dialog; only msg_btn does.
 		setCancel(false);
 		setCancelOnTouchOutside(false);
