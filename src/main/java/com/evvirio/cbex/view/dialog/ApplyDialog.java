@@ -85,12 +85,12 @@ public class ApplyDialog extends Dialog {
 		}
 
 		/**
-		 * Shares btnText2 with setCancelButton, so whichever of the two is called last sets the
-		 * second button's label.
+		 * Shares btnText2 and the listener with setCancelButton, so whichever of the two is called
+		 * last sets the second button's label and what a tap on it runs.
 		 */
 		public Builder setPopuButton(CharSequence text, OnClickListenter listenter) {
 			dialog.btnText2 = text;
-			dialog.btnPopuOnClickListener = listenter;
+			dialog.btnCancelOnClickListener = listenter;
 			return this;
 		}
 
@@ -141,7 +141,8 @@ public class ApplyDialog extends Dialog {
 			btnCancel.setText(dialog.btnText2);
 
 			// Acts on ACTION_UP and returns false so the button still gets its normal press
-			// handling; the cancel listener must be set or this throws NullPointerException.
+			// handling; setCancelButton or setPopuButton must set its listener or this throws
+			// NullPointerException.
 			btnCancel.setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
