@@ -1,6 +1,7 @@
 package com.evvirio.cbex.view.dialog;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Html;
 import android.view.View;
@@ -35,8 +36,13 @@ public class BusChangeDialog extends BaseDialogFragment {
     private CountDownTimer timer;
     private String msg;
     private OnInteractionListener mListener;
+    public BusChangeDialog() {
+        this(null);
+    }
     public BusChangeDialog(String msg){
-        this.msg = msg;
+        Bundle args = new Bundle();
+        args.putString("msg", msg);
+        setArguments(args);
     }
 
 
@@ -51,6 +57,7 @@ public class BusChangeDialog extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        msg = getArguments().getString("msg");
         String content = "您已经选择了竞买车辆<font color='#850301'>（详见我的-我的订单）</font>，请您谨慎更换，您是否确认更换为<font color='#850301'>【"+msg+"】</font>并交纳该车辆保证金及报名费？";
         tvContent.setText(Html.fromHtml(content));
         setCancel(false);

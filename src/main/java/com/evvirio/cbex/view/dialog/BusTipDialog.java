@@ -1,6 +1,7 @@
 package com.evvirio.cbex.view.dialog;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -32,9 +33,14 @@ public class BusTipDialog extends BaseDialogFragment {
     private String msg;
     private boolean isHtml;
     private OnInteractionListener mListener;
+    public BusTipDialog() {
+        this(null, false);
+    }
     public BusTipDialog(String msg,boolean isHtml){
-        this.msg = msg;
-        this.isHtml = isHtml;
+        Bundle args = new Bundle();
+        args.putString("msg", msg);
+        args.putBoolean("isHtml", isHtml);
+        setArguments(args);
     }
 
 
@@ -49,6 +55,8 @@ public class BusTipDialog extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        msg = getArguments().getString("msg");
+        isHtml = getArguments().getBoolean("isHtml");
         // When isHtml is false, markup in msg is shown literally rather than interpreted.
         if(isHtml) {
             tvContent.setText(Html.fromHtml(msg));

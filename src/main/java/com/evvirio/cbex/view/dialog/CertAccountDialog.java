@@ -1,6 +1,7 @@
 package com.evvirio.cbex.view.dialog;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -31,10 +32,15 @@ public class CertAccountDialog extends BaseDialogFragment {
     private String qyzh;
     private String bank;
     private OnInteractionListener mListener;
+    public CertAccountDialog() {
+        this(null, null, null);
+    }
     public CertAccountDialog(String khm,String qyzh,String bank){
-        this.khm = khm;
-        this.qyzh = qyzh;
-        this.bank = bank;
+        Bundle args = new Bundle();
+        args.putString("khm", khm);
+        args.putString("qyzh", qyzh);
+        args.putString("bank", bank);
+        setArguments(args);
     }
 
 
@@ -49,6 +55,9 @@ public class CertAccountDialog extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        khm = getArguments().getString("khm");
+        qyzh = getArguments().getString("qyzh");
+        bank = getArguments().getString("bank");
         tv_khm.setText(khm);
         tv_qyzh.setText(qyzh);
         tv_bank.setText(bank);

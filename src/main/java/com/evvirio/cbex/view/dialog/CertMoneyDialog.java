@@ -1,6 +1,7 @@
 package com.evvirio.cbex.view.dialog;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -25,8 +26,13 @@ public class CertMoneyDialog extends BaseDialogFragment {
     LinearLayout udiss;
     private String money;
     private OnInteractionListener mListener;
+    public CertMoneyDialog() {
+        this(null);
+    }
     public CertMoneyDialog(String money){
-            this.money = money;
+            Bundle args = new Bundle();
+            args.putString("money", money);
+            setArguments(args);
     }
 
 
@@ -41,6 +47,7 @@ public class CertMoneyDialog extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        money = getArguments().getString("money");
         // The amount string goes through formatMoney before "元" is appended.
         tv_money.setText(TextUtils.formatMoney(money)+"元");
         setCancel(false);

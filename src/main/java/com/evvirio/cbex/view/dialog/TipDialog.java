@@ -1,6 +1,7 @@
 package com.evvirio.cbex.view.dialog;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,12 +22,17 @@ public class TipDialog extends BaseDialogFragment {
     @ViewInject(R.id.msg_btn)
     TextView msg_btn;
     String msg;
+    public TipDialog() {
+        this(null);
+    }
     /**
-     * The message is passed in the constructor, hence the ValidFragment suppression; the system
-     * cannot restore this text when it recreates the fragment.
+     * The message is passed in the constructor, hence the ValidFragment suppression; it is kept in
+     * the arguments, so the system restores this text when it recreates the fragment.
      */
     public TipDialog(String msg) {
-        this.msg=msg;
+        Bundle args = new Bundle();
+        args.putString("msg", msg);
+        setArguments(args);
     }
 
     @Override
@@ -37,6 +43,7 @@ public class TipDialog extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        msg = getArguments().getString("msg");
         // Back and outside taps are both disabled, so the button is the only way to close.
         this.setCancel(false);
         this.setCancelOnTouchOutside(false);

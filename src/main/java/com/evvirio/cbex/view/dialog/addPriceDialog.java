@@ -1,6 +1,7 @@
 package com.evvirio.cbex.view.dialog;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -38,12 +39,18 @@ public class addPriceDialog extends BaseDialogFragment {
 
     private String price;
 
+    public addPriceDialog() {
+        this(null);
+    }
+
     /**
      * The price string passed here must parse as a double; Double.valueOf throws
      * NumberFormatException on text that does not, and a null price fails too.
      */
     public addPriceDialog(String price) {
-        this.price = price;
+        Bundle args = new Bundle();
+        args.putString("price", price);
+        setArguments(args);
     }
 
     @Override
@@ -53,6 +60,7 @@ public class addPriceDialog extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        price = getArguments().getString("price");
         this.setCancel(false);
         this.setCancelOnTouchOutside(false);
         auto_price.setText("¥" + TextUtils.formatMoney(price));
