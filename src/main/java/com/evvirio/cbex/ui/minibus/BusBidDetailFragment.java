@@ -1175,9 +1175,9 @@ public class BusBidDetailFragment extends BaseFragment implements InputBusNormal
             if (obj.getBoolean("success")) {
                 SocketProject msgProject = new Gson().fromJson(obj.getString("object"), new TypeToken<SocketProject>() {
                 }.getType());
-                // Messages for other projects are dropped. busDetail must already be loaded,
-                // because KEYID comes from it.
-                if (msgProject.getCpdm().equals(busDetail.getDetail().getKEYID())) {
+                // Messages for other projects are dropped, and so are those that come before the
+                // detail has loaded, because KEYID comes from it.
+                if (busDetail != null && msgProject.getCpdm().equals(busDetail.getDetail().getKEYID())) {
 
                     if (!busDetail.getDetail().getJYZT().equals(msgProject.getJYZT())) {
                         getDetail();

@@ -1,10 +1,12 @@
 package com.evvirio.cbex.ui.minibus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.evvirio.cbex.R;
@@ -84,6 +86,31 @@ public class BusBidDetailFragmentTest {
         while (http.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
+    }
+
+    private static BusBidDetailFragment page(BusFragmentActivity detail) {
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BusBidDetailFragment) {
+                return (BusBidDetailFragment) fragment;
+            }
+        }
+        throw new AssertionError("no bid detail page");
+    }
+
+    /** A push that comes before the page has its detail is left for the detail to bring, with no crash. */
+    @Test
+    public void aPushBeforeTheDetailIsNoCrash() throws Exception {
+        BusFragmentActivity detail = open().get();
+        BusBidDetailFragment page = page(detail);
+        Wait.until(() -> feed.get() != null && page.mConnection.isConnected());
+
+        feed.get().send("{\"success\":true,\"object\":{\"cpdm\":\"B1\",\"JYZT\":\"1\",\"style\":\"wks\",\"STAMP\":\"0\","
+                + "\"ZGJ\":\"\",\"COUNT\":\"3\",\"ZDWTJ\":\"1600\"}}");
+        // The close comes after the push on the same socket, so once it is seen the push is on the main looper.
+        feed.get().close(1000, null);
+        Wait.until(() -> !page.mConnection.isConnected());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals("3次报价", ((TextView) detail.findViewById(R.id.bus_bjcs)).getText().toString());
     }
 
     /** A pushed count without a top price keeps the price shown before. */
