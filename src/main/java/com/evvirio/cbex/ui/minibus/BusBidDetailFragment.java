@@ -754,10 +754,10 @@ public class BusBidDetailFragment extends BaseFragment implements InputBusNormal
                                 if (!busProject.getJYZT().equals(msgProject.getJYZT())) {
                                     getDetail();
                                 }
-                                // The countdown resets when bidding is running or when STAMP is
-                                // non-zero. STAMP is passed straight to TaskTime, so it is taken
-                                // as milliseconds and must parse as a long.
-                                if (msgProject.getStyle().equals("jpz") || !TextUtils.isNullZreo(msgProject.getSTAMP())) {
+                                // The countdown resets only while bidding is running and STAMP is
+                                // non-empty and non-zero. STAMP is passed straight to TaskTime, so
+                                // it is taken as milliseconds and must parse as a long.
+                                if (msgProject.getStyle().equals("jpz") && !TextUtils.isNullZreo(msgProject.getSTAMP())) {
                                     TaskTime(Long.parseLong(msgProject.getSTAMP()));
                                     if ("5".equals(busDetail.getJmrInfo().getCzzt())) {
                                         if (BigDecimalUtil.getCompare(msgProject.getZGJ(), busProject.getZGXJ())) {
@@ -1184,7 +1184,7 @@ public class BusBidDetailFragment extends BaseFragment implements InputBusNormal
                     }
                     // Unlike the poll path, here the button mode below is recomputed whenever Czzt
                     // is "5", even when the countdown is not reset.
-                    if (msgProject.getStyle().equals("jpz") || !TextUtils.isNullZreo(msgProject.getSTAMP())) {
+                    if (msgProject.getStyle().equals("jpz") && !TextUtils.isNullZreo(msgProject.getSTAMP())) {
                         TaskTime(Long.parseLong(msgProject.getSTAMP()));
                     }
                     if ("5".equals(busDetail.getJmrInfo().getCzzt())) {

@@ -113,6 +113,18 @@ public class BusBidDetailFragmentTest {
         assertNotEquals("3次报价", ((TextView) detail.findViewById(R.id.bus_bjcs)).getText().toString());
     }
 
+    /** A poll during bidding that carries no STAMP still updates the page. */
+    @Test
+    public void aBiddingPollWithoutAStampUpdatesTheCount() throws Exception {
+        server.answer(DETAIL, LOT.replace("\"style\":\"wks\",\"BDWZT_ZW\":\"未开始\"", "\"style\":\"jpz\",\"BDWZT_ZW\":\"竞价中\""));
+        server.answer(POLL, "{\"success\":true,\"object\":{\"cpdm\":\"B1\",\"JYZT\":\"1\",\"style\":\"jpz\","
+                + "\"ZGJ\":\"\",\"COUNT\":\"3\",\"ZDWTJ\":\"1600\"}}");
+        BusFragmentActivity detail = open().get();
+
+        TextView count = (TextView) detail.findViewById(R.id.bus_bjcs);
+        Wait.until(() -> "3次报价".equals(count.getText().toString()));
+    }
+
     /** A pushed count without a top price keeps the price shown before. */
     @Test
     public void aPushWithoutATopPriceKeepsTheShownPrice() throws Exception {
