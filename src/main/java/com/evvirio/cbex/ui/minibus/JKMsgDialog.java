@@ -1,6 +1,7 @@
 package com.evvirio.cbex.ui.minibus;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,8 +15,8 @@ import com.evvirio.cbex.view.dialog.CustomDialogInterface;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 /**
- * The dialog takes its data through a constructor argument rather than a Bundle, which is why the
- * ValidFragment lint check is suppressed here.
+ * The dialog takes its data through a constructor argument and keeps it in a Bundle, so it comes
+ * back when the screen is recreated.
  */
 @SuppressLint("ValidFragment")
 public class JKMsgDialog extends BaseDialogFragment {
@@ -47,13 +48,19 @@ public class JKMsgDialog extends BaseDialogFragment {
         return this;
     }
 
+    public JKMsgDialog() {
+        this(null);
+    }
+
     /**
      * bidWallet must not be null, because initShow reads it as soon as the dialog's data is set
      * up.
      */
     public JKMsgDialog(MyBusTrade bidWallet) {
         super();
-        this.bidWallet = bidWallet;
+        Bundle args = new Bundle();
+        args.putSerializable("bidWallet", bidWallet);
+        setArguments(args);
     }
 
 
@@ -72,6 +79,7 @@ public class JKMsgDialog extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        bidWallet = (MyBusTrade) getArguments().getSerializable("bidWallet");
         // Back press and outside taps cannot close the dialog, so the button is the only way out.
         setCancel(false);
         setCancelOnTouchOutside(false);
