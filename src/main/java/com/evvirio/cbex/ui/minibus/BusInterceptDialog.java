@@ -1,6 +1,7 @@
 package com.evvirio.cbex.ui.minibus;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,12 +37,17 @@ public class BusInterceptDialog extends BaseDialogFragment {
 
 	private OnInteractionListener mListener;
 	
+	public BusInterceptDialog() {
+		this(null);
+	}
+
 	/**
-	 * The content is held in a field and not in arguments, which is why ValidFragment is
-	 * suppressed.
+	 * The content is kept in arguments, so it survives fragment recreation.
 	 */
 	public BusInterceptDialog(String content) {
-		this.content = content;
+		Bundle args = new Bundle();
+		args.putString("content", content);
+		setArguments(args);
 	}
 
 	public void setOnInteractionListener(OnInteractionListener listener) {
@@ -61,6 +67,7 @@ public class BusInterceptDialog extends BaseDialogFragment {
 
 	@Override
 	protected void initData() {
+		content = getArguments().getString("content");
 
 		// The content is rendered as HTML. An empty or null value leaves the layout's default
 		// text.
