@@ -1,6 +1,7 @@
 package com.evvirio.cbex.ui.minibus;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,8 +24,8 @@ import com.evvirio.cbex.view.dialog.CustomDialogInterface;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 /**
- * Takes its data through a constructor instead of arguments, so the lint check for a no-argument
- * fragment constructor is silenced.
+ * Takes its data through a constructor argument and keeps it in a Bundle, so it comes back when
+ * the screen is recreated.
  */
 @SuppressLint("ValidFragment")
 public class PayBZJDialog extends BaseDialogFragment {
@@ -65,6 +66,7 @@ public class PayBZJDialog extends BaseDialogFragment {
 
 	@Override
 	protected void initData() {
+		bidWallet = (BidWallet) getArguments().getSerializable("bidWallet");
 		// The dialog cannot be dismissed by Back or an outside tap; only the two buttons close it.
 		setCancel(false);
 		setCancelOnTouchOutside(false);
@@ -85,12 +87,18 @@ public class PayBZJDialog extends BaseDialogFragment {
 		return this;
 	}
 
+	public PayBZJDialog() {
+		this(null);
+	}
+
 	/**
 	 * The wallet must be non-null and set before initData runs, since every amount is read from
 	 * it.
 	 */
 	public PayBZJDialog(BidWallet bidWallet) {
-		this.bidWallet = bidWallet;
+		Bundle args = new Bundle();
+		args.putSerializable("bidWallet", bidWallet);
+		setArguments(args);
 	}
 
 	@Override

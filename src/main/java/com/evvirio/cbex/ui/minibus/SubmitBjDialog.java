@@ -1,6 +1,7 @@
 package com.evvirio.cbex.ui.minibus;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -37,12 +38,17 @@ public class SubmitBjDialog extends BaseDialogFragment {
         return this;
     }
 
+    public SubmitBjDialog() {
+        this(null);
+    }
+
     /**
-     * The wallet is held through the constructor, so the dialog cannot be rebuilt by the system
-     * without it; hence the ValidFragment suppression.
+     * The wallet is kept in arguments, so it survives fragment recreation.
      */
     public SubmitBjDialog(BidWallet bidWallet) {
-        this.bidWallet=bidWallet;
+        Bundle args = new Bundle();
+        args.putSerializable("bidWallet", bidWallet);
+        setArguments(args);
     }
 
     @Override
@@ -53,6 +59,7 @@ public class SubmitBjDialog extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        bidWallet = (BidWallet) getArguments().getSerializable("bidWallet");
         // Neither back nor an outside tap closes the dialog, so only the two buttons can end it.
         setCancel(false);
         setCancelOnTouchOutside(false);

@@ -1,6 +1,7 @@
 package com.evvirio.cbex.ui.minibus;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -38,12 +39,18 @@ public class SubmitJpDialog extends BaseDialogFragment {
         return this;
     }
 
+    public SubmitJpDialog() {
+        this(null, null);
+    }
+
     /**
      * wtjg must be a numeric string, since initData parses it with Double.valueOf.
      */
     public SubmitJpDialog(BidWallet bidWallet,String wtjg) {
-        this.bidWallet=bidWallet;
-        this.wtjg=wtjg;
+        Bundle args = new Bundle();
+        args.putSerializable("bidWallet", bidWallet);
+        args.putString("wtjg", wtjg);
+        setArguments(args);
     }
 
     @Override
@@ -54,6 +61,8 @@ public class SubmitJpDialog extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        bidWallet = (BidWallet) getArguments().getSerializable("bidWallet");
+        wtjg = getArguments().getString("wtjg");
         // Neither back nor an outside tap closes the dialog, so only the two buttons can end it.
         setCancel(false);
         setCancelOnTouchOutside(false);
