@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.evvirio.cbex.R;
 import com.evvirio.cbex.bean.Menu;
 import com.evvirio.cbex.bean.Project;
+import com.evvirio.cbex.util.Base64;
 import com.evvirio.cbex.util.ScreenUtil;
 import com.evvirio.cbex.util.TextUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -26,7 +27,7 @@ public class JudicialDetailAdapter extends BaseQuickAdapter<Project, BaseViewHol
     private Context mContext;
     public onItemClick mOnItemClick;
     private BitmapUtils bitmapUtils;
-    private String img = "/LbFiles/appIndexMenuLogo/";
+    private String img = new String(Base64.encodeBase64("200,200".getBytes()));
     private int screenWidth = 0;
 
     public JudicialDetailAdapter(Context context, int layoutResId, @Nullable List<Project> data) {
@@ -57,7 +58,7 @@ public class JudicialDetailAdapter extends BaseQuickAdapter<Project, BaseViewHol
         if (item.getF_XMLOGO() != null) {
             String herder = "https://portal.example" + item.getF_XMLOGO();
             // "herder +=" also changes herder itself. The result is the host plus the logo, then
-            // "_", then the folder path, then ".jpg".
+            // "_", then the size token, then ".jpg".
             String icon = herder += "_" + img + ".jpg";
             bitmapUtils.display(imageView, icon);
         } else {

@@ -1,5 +1,6 @@
 package com.evvirio.cbex.uisfpm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
@@ -43,5 +44,16 @@ public class UJudicialDetailActivityTest {
 
         activity.findViewById(R.id.judicial_kefu_ll).performClick();
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecommendedLotAsksForItsLogo() throws Exception {
+        server.answer("/service/s/appIndex", "{\"object\":{\"hotProjectList\":[{\"F_XMLOGO\":\"/LbFiles/bdtp/K1\",\"BDMC\":\"Lot one\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UJudicialDetailActivity.class).putExtra("itemno", "SF001");
+        Robolectric.buildActivity(UJudicialDetailActivity.class, intent).setup();
+
+        Wait.until(() -> server.requests().stream().anyMatch(r -> r.path.endsWith(".jpg")));
+        assertEquals("/LbFiles/bdtp/K1_MjAwLDIwMA==.jpg",
+                server.requests().stream().filter(r -> r.path.endsWith(".jpg")).findFirst().get().path);
     }
 }
