@@ -91,6 +91,7 @@ public class TopicFragment extends BaseFragment {
 						try {
 							if (pageNo == 1) {
 								mListItems.clear();
+								topoicAdpater.notifyDataSetChanged();
 							}
 							JSONObject obj = new JSONObject(result.getObject()).getJSONObject("zcPageResult");
 							if (!obj.getString("object").equals("[]")) {

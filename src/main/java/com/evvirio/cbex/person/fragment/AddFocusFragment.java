@@ -190,6 +190,7 @@ public class AddFocusFragment extends Fragment {
                         // page-1 request leaves the old rows visible.
                         if (pageNo == 1){
                             mListItems.clear();
+                            addFocusAdpater.notifyDataSetChanged();
                         }
                         JSONObject jsonObject = new JSONObject(result.getObject());
                         // The "myFocusZzxmList" field is itself a JSON string, so it is parsed a

@@ -157,6 +157,7 @@ public class AddFormalFragment extends BaseFragment{
                         }
                         if (pageNo == 1){
                             mListItems.clear();
+                            addFormalAdapter.notifyDataSetChanged();
                         }
                         JSONObject jsonObject = new JSONObject(result.getObject());
                         JSONObject jsonObject1 = jsonObject.getJSONObject("prjList");

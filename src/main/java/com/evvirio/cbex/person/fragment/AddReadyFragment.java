@@ -143,6 +143,7 @@ public class AddReadyFragment extends BaseFragment{
                         }
                         if (pageNo == 1){
                             mListItems.clear();
+                            addReadyAdapter.notifyDataSetChanged();
                         }
                         JSONObject jsonObject = new JSONObject(result.getObject());
                         JSONObject jsonObject1 = jsonObject.getJSONObject("prjList");

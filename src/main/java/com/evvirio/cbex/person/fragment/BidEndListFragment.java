@@ -174,6 +174,7 @@ public class BidEndListFragment extends BaseFragment implements WebSocket.WebSoc
 							// Each successful page replaces the list instead of appending, so only
 							// one page is ever shown.
 							mListItems.clear();
+							bidCqzrAdpater.notifyDataSetChanged();
 							int total = Integer.parseInt(obj1.getString("total"));
 							Gson gson = new Gson();
 							List<BidList> BidList = gson.fromJson(obj1.getString("object"),

@@ -176,6 +176,7 @@ public class BusNowFragment extends BaseFragment {
 							// Only page 1 clears the list. Later pages append to it.
 							if (pageNo == 1) {
 								mListItems.clear();
+								myOrderAdpater.notifyDataSetChanged();
 							}
 							JSONObject object = new JSONObject(obj_all.getString("object"));
 							JSONObject object1 = new JSONObject(object.getString("listPage"));

@@ -170,6 +170,7 @@ public class BusPreFragment extends BaseFragment {
                             // page would wipe what the later page added.
                             if (pageNo == 1) {
                                 mListItems.clear();
+                                myOrderAdpater.notifyDataSetChanged();
                             }
                             // The rows sit three levels deep, under object, then listPage, then
                             // object, and each level arrives as a string that is parsed again.

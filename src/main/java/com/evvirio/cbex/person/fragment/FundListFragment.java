@@ -176,6 +176,7 @@ public class FundListFragment extends BaseFragment{
                             // Page 1 replaces the list; later pages are appended after it.
                             if (pageNo == 1) {
                                 mListItems.clear();
+                                fundlistAdpater.notifyDataSetChanged();
                             }
                             JSONObject jsonObject = new JSONObject(result.getObject());
                             JSONObject jsons = jsonObject.getJSONObject("jyjlPageResult");

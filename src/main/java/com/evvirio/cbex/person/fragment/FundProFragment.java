@@ -190,9 +190,10 @@ public class FundProFragment extends BaseFragment {
 				} else {
 					try {
 						// Clearing before parsing means a parse failure on page 1 leaves the list
-						// empty, with the adapter not yet notified.
+						// empty, so the adapter is told of the clear at once.
 						if (pageNo == 1) {
 							mListItems.clear();
+							mySureAdpater.notifyDataSetChanged();
 						}
 						JSONObject JO = new JSONObject(result.getObject()).getJSONObject("wdbzjPageResult");
 						Gson g = new Gson();

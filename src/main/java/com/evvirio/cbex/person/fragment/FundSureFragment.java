@@ -182,6 +182,7 @@ public class FundSureFragment extends BaseFragment {
 						// Page 1 replaces the list, and later pages append to it.
 						if (pageNo == 1) {
 							mListItems.clear();
+							mySureAdpater.notifyDataSetChanged();
 						}
 						JSONObject JO = new JSONObject(result.getObject()).getJSONObject("wdbzjPageResult");
 						Gson g = new Gson();

@@ -176,6 +176,7 @@ public class HistoryRecordFragment extends BaseFragment {
                 // The list is cleared at once, so old rows disappear before the new first page
                 // arrives.
                 mListItems.clear();
+                redordAdpater.notifyDataSetChanged();
                 pageNo = 1;
                 generateRecord();
             }
@@ -362,6 +363,7 @@ public class HistoryRecordFragment extends BaseFragment {
                             // the list is replaced instead of appended to.
                             if (pageNo == 1) {
                                 mListItems.clear();
+                                redordAdpater.notifyDataSetChanged();
                             }
                             List<TranRecord> tranRecords = gson.fromJson(object, new TypeToken<List<TranRecord>>() {
                             }.getType());

@@ -94,6 +94,7 @@ public class LawFocusFragment extends Fragment {
                             }
                             if (pageNo == 1) {
                                 mListItems.clear();
+                                myFocusAdpater.notifyDataSetChanged();
                             }
                             List<Project> rules = new Gson().fromJson(result.getObject(), new TypeToken<List<Project>>() {
                             }.getType());
@@ -292,6 +293,7 @@ public class LawFocusFragment extends Fragment {
                 // Clears immediately so old results do not show while the filtered first page
                 // loads.
                 mListItems.clear();
+                myFocusAdpater.notifyDataSetChanged();
                 generateTopic();
             } else if (resultCode == SearchActivity.NOTNULL) {
                 search_focus.setText("");

@@ -206,6 +206,7 @@ public class NotTradeLawFragment extends BaseFragment {
                             // becoming visible again. Later pages are appended.
                             if (pageNo == 1) {
                                 mListItems.clear();
+                                notTradeAdpater.notifyDataSetChanged();
                             }
                             //计算总页数
                             JSONObject data = new JSONObject(result.getObject()).getJSONObject("wcjPageResult");

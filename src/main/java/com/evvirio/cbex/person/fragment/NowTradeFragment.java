@@ -181,7 +181,10 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
 
                             // Page 1 replaces the list and later pages append to it. This only
                             // works if pageNo has not changed between the request and its reply.
-                            if (pageNo == 1) mListItems.clear();
+                            if (pageNo == 1) {
+                                mListItems.clear();
+                                nowTradeAdpater.notifyDataSetChanged();
+                            }
                             JSONObject jsonobject = new JSONObject(result.getObject()).getJSONObject("bjzPageResult");
                             Gson gson = new Gson();
                             java.lang.reflect.Type type = new TypeToken<List<Trade>>() {

@@ -192,6 +192,7 @@ public class ProFocusFragment extends Fragment {
                             // of it.
                             if (pageNo == 1) {
                                 mListItems.clear();
+                                myFocusAdpater.notifyDataSetChanged();
                             }
                             // 约定返回json数据为json数组
                             Gson gson = new Gson();
@@ -345,6 +346,7 @@ public class ProFocusFragment extends Fragment {
                 search_focus.setText(search);
                 pageNo = 1;
                 mListItems.clear();
+                myFocusAdpater.notifyDataSetChanged();
                 generateTopic();
             }else if(resultCode==SearchActivity.NOTNULL){
                 search_focus.setText("");

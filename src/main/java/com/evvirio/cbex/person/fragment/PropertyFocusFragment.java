@@ -168,11 +168,12 @@ public class PropertyFocusFragment extends Fragment {
                             // Page 1 replaces the list, and later pages are appended to it.
                             if (pageNo == 1) {
                                 mListItems.clear();
+                                addFocusAdpater.notifyDataSetChanged();
                             }
                             Gson gson = new Gson();
                             // The payload is nested. The list sits inside myFocusCqzrList, as a
                             // JSON string under "object". A missing key throws, and the catch
-                            // below then leaves the list unchanged.
+                            // below then adds nothing to the list.
                             JSONObject object = new JSONObject(result.getObject());
                             JSONObject focus = new JSONObject(object.getString("myFocusCqzrList"));
 

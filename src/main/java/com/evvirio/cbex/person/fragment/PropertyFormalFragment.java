@@ -150,6 +150,7 @@ public class PropertyFormalFragment extends BaseFragment {
 						// hold the requested page when the response arrives.
 						if (pageNo == 1) {
 							mListItems.clear();
+							proformalAdapter.notifyDataSetChanged();
 						}
 
 						JSONObject jsonObject = new JSONObject(

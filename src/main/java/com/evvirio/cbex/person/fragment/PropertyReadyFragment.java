@@ -149,6 +149,7 @@ public class PropertyReadyFragment extends BaseFragment {
 						// response time.
 						if (pageNo == 1) {
 							mListItems.clear();
+							propertyReadyAdapter.notifyDataSetChanged();
 						}
 
 						JSONObject jsonObject = new JSONObject(

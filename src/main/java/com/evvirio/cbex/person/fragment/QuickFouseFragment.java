@@ -256,6 +256,7 @@ public class QuickFouseFragment extends Fragment implements WebSocket.WebSocketC
                             // Page 1 replaces the list. Later pages append to it.
                             if (pageNo == 1) {
                                 mListItems.clear();
+                                myFocusAdpater.notifyDataSetChanged();
                             }
                             List<Project> list = new Gson().fromJson(object, new TypeToken<List<Project>>() {
                             }.getType());
@@ -922,6 +923,7 @@ public class QuickFouseFragment extends Fragment implements WebSocket.WebSocketC
                 search = extras.getString("result");
                 search_focus.setText(search);
                 mListItems.clear();
+                myFocusAdpater.notifyDataSetChanged();
                 generateTopic();
             } else if (resultCode == SearchActivity.NOTNULL) {
                 search_focus.setText("");

@@ -94,6 +94,7 @@ public class RatePayFragment extends BaseFragment {
 						// With pageNo at 1 every response replaces the list instead of appending.
 						if (pageNo == 1) {
 							mListItems.clear();
+							ratePayAdpater.notifyDataSetChanged();
 						}
 						// The records sit under jkzfPageResult rather than result.
 						JSONObject jsonObject = new JSONObject(result.getObject()).getJSONObject("jkzfPageResult");

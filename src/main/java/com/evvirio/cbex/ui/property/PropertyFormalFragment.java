@@ -156,7 +156,10 @@ public class PropertyFormalFragment extends BaseFragment{
                         }
                        // Clears before appending only for page 1. Later pages are added after the
                        // existing rows.
-                       if(pageNo==1) mListItems.clear();
+                       if(pageNo==1) {
+                           mListItems.clear();
+                           proformalAdapter.notifyDataSetChanged();
+                       }
                        JSONObject json = new JSONObject(rs.getObject()).getJSONObject("result");
                        addshareMap.clear();
                        List<MyProperty>plist=new Gson().fromJson(json.getString("object"), new TypeToken<List<MyProperty>>(){}.getType());
