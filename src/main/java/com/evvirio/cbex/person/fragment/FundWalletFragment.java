@@ -149,7 +149,9 @@ public class FundWalletFragment extends BaseFragment {
 						if (pageNo > 1) {
 							pageNo--;
 						}
-						SnackUtil.ShowToast(getActivity(), json.getString("msg"));
+						if (isAdded()) {
+							SnackUtil.ShowToast(getActivity(), json.getString("msg"));
+						}
 						// A server-side error leaves the current list untouched.
 						return;
 					}

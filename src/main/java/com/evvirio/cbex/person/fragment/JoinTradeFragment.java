@@ -423,7 +423,9 @@ public class JoinTradeFragment extends BaseFragment{
                         if (msg.arg1 > 1 && fragment.pageNo == msg.arg1) {
                             fragment.pageNo--;
                         }
-                        SnackUtil.ShowToast(fragment.getActivity(), result.getMsg());
+                        if (fragment.isAdded()) {
+                            SnackUtil.ShowToast(fragment.getActivity(), result.getMsg());
+                        }
                     } else {
                         try {
                             // A response for page 1 replaces the list, and any other page appends

@@ -570,7 +570,9 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        SnackUtil.ShowToast(getActivity(), msg);
+                        if (isAdded()) {
+                            SnackUtil.ShowToast(getActivity(), msg);
+                        }
                         colaProgress.dismiss();
                     }
                 });
@@ -614,7 +616,9 @@ public class NowTradeFragment extends BaseFragment implements WebSocket.WebSocke
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        SnackUtil.ShowToast(getActivity(), msg);
+                        if (isAdded()) {
+                            SnackUtil.ShowToast(getActivity(), msg);
+                        }
                         colaProgress.dismiss();
                     }
                 });

@@ -67,7 +67,9 @@ public class PollRefundFragment extends Fragment {
                                     as_jg.setText("退款申请已提交，实际到账时间以银行处理为准");
                                 } else {
                                     // The server's msg is shown when success is false.
-                                    SnackUtil.ShowToast(getActivity(), jo.getString("msg"));
+                                    if (isAdded()) {
+                                        SnackUtil.ShowToast(getActivity(), jo.getString("msg"));
+                                    }
                                 }
                             }
                         } catch (JSONException e) {
@@ -78,7 +80,9 @@ public class PollRefundFragment extends Fragment {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         // Network errors show the library's message text.
-                        SnackUtil.ShowToast(getActivity(), msg);
+                        if (isAdded()) {
+                            SnackUtil.ShowToast(getActivity(), msg);
+                        }
                     }
                 });
     }

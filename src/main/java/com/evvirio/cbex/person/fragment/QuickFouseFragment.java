@@ -583,7 +583,9 @@ public class QuickFouseFragment extends Fragment implements WebSocket.WebSocketC
 
             @Override
             public void onFailure(HttpException e, String s) {
-                SnackUtil.ShowToast(getActivity(), s);
+                if (isAdded()) {
+                    SnackUtil.ShowToast(getActivity(), s);
+                }
                 colaProgress.dismiss();
             }
         });
@@ -652,7 +654,9 @@ public class QuickFouseFragment extends Fragment implements WebSocket.WebSocketC
 
             @Override
             public void onFailure(HttpException e, String s) {
-                SnackUtil.ShowToast(getActivity(), s);
+                if (isAdded()) {
+                    SnackUtil.ShowToast(getActivity(), s);
+                }
                 colaProgress.dismiss();
             }
         });

@@ -142,7 +142,9 @@ public class PropertyFormalFragment extends BaseFragment{
                 case 200:
                     Result rs = (Result) msg.obj;
                     if(!rs.isSuccess()){
-                        SnackUtil.ShowToast(getActivity(), rs.getMsg());
+                        if (isAdded()) {
+                            SnackUtil.ShowToast(getActivity(), rs.getMsg());
+                        }
                         // On a server-side failure, the current rows stay as they are and nothing
                         // is appended.
                         return;
@@ -151,7 +153,7 @@ public class PropertyFormalFragment extends BaseFragment{
                         // This only shows a notice. Parsing still continues, so an empty first
                         // page still clears the list and shows the empty view below.
                         boolean no=TextUtils.isNoData(rs.getObject());
-                        if(no) {
+                        if(no && isAdded()) {
                             SnackUtil.ShowToast(getActivity(), getString(R.string.get_more_not_data));
                         }
                        // Clears before appending only for page 1. Later pages are added after the
@@ -183,7 +185,9 @@ public class PropertyFormalFragment extends BaseFragment{
                     }
                     break;
                 case 500:
-                    SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
+                    if (isAdded()) {
+                        SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
+                    }
                     break;
                 default:
                     break;
