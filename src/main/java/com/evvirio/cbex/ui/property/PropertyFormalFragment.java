@@ -142,11 +142,14 @@ public class PropertyFormalFragment extends BaseFragment{
                 case 200:
                     Result rs = (Result) msg.obj;
                     if(!rs.isSuccess()){
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         if (isAdded()) {
                             SnackUtil.ShowToast(getActivity(), rs.getMsg());
                         }
-                        // On a server-side failure, the current rows stay as they are and nothing
-                        // is appended.
+                        // On a server-side failure, the current rows stay as they are, nothing is
+                        // appended and a failed next page is asked for again on the next scroll.
                         return;
                     }
                     try {
@@ -185,6 +188,9 @@ public class PropertyFormalFragment extends BaseFragment{
                     }
                     break;
                 case 500:
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     if (isAdded()) {
                         SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
                     }
