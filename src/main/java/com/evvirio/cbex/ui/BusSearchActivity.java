@@ -332,11 +332,12 @@ public class BusSearchActivity extends BaseActivity implements
                                         mListItems.get(j).setZXJG(statusList.get(i).getZGJ());
                                         mListItems.get(j).setCOUNT(statusList.get(i).getCOUNT());
                                         // STAMP is parsed as a millisecond count and stored in
-                                        // seconds: 90500 becomes 90. A non-numeric STAMP throws
-                                        // NumberFormatException, which the JSONException catch
-                                        // does not handle.
-                                        long diff = Long.parseLong(statusList.get(i).getSTAMP());
-                                        mListItems.get(j).setDjs(diff / 1000);
+                                        // seconds: 90500 becomes 90. A missing or empty STAMP
+                                        // leaves the countdown as it was.
+                                        if (!TextUtils.isNull(statusList.get(i).getSTAMP())) {
+                                            long diff = Long.parseLong(statusList.get(i).getSTAMP());
+                                            mListItems.get(j).setDjs(diff / 1000);
+                                        }
                                     } else {
                                         getBidItem(j, mListItems.get(j).getKEYID());
                                     }

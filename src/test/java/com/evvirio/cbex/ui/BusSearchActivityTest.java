@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.evvirio.cbex.R;
+import com.evvirio.cbex.bean.BusProject;
 import com.evvirio.cbex.testing.Wait;
 import com.evvirio.cbex.ui.avtivity.SearchActivity;
 import com.lidroid.xutils.HttpUtils;
@@ -129,5 +130,18 @@ public class BusSearchActivityTest {
         Wait.until(() -> "P2".equals(BusSearchActivity.keyids));
         assertEquals("van", server.last("/service/jpxkc/search/app_prj_li").form.get("keyWord"));
         assertEquals(1, ((ListView) screen.findViewById(R.id.mlistview)).getAdapter().getCount());
+    }
+
+    /** A live price without a countdown stamp still reaches its row. */
+    @Test
+    public void aLivePriceWithoutAStampIsShown() throws Exception {
+        server.answer("/service/jpxkc/search/app_prj_li",
+                "{\"success\":true,\"object\":{\"prjList\":{\"total\":1,\"object\":[{\"KEYID\":\"P1\",\"style\":\"jpz\"}]}}}")
+                .answer("/service/jpxkc/prj/bidInfoList", "{\"success\":true,\"object\":{\"wgcsList\":[],"
+                        + "\"bidInfoList\":[{\"cpdm\":\"P1\",\"style\":\"jpz\",\"ZGJ\":\"120\",\"COUNT\":\"3\"}]}}");
+        BusSearchActivity screen = Robolectric.buildActivity(BusSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusSearchActivity.class).putExtra("search", "plate")).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.mlistview);
+        Wait.until(() -> list.getAdapter().getCount() == 1 && "120".equals(((BusProject) list.getAdapter().getItem(0)).getZXJG()));
     }
 }
