@@ -388,11 +388,13 @@ public class RealtyStateActivity extends BaseActivity {
             generateShare();
         } else if (res == AddShareFilterActivity.FILTER) {
             // Each filter is blanked first, then overwritten by its extra, so a filter the result
-            // leaves out ends up null rather than keeping its old value.
+            // leaves out ends up null rather than keeping its old value. The keyword is dropped
+            // along with the search box's text.
             xxplfs = "";
             zrdj = "";
             zclb = "";
             szdq = "";
+            search = "";
             search_staple.setText("");
             mListItems.clear();
             stapleProductsAdapter.notifyDataSetChanged();
