@@ -16,6 +16,8 @@ import com.evvirio.cbex.bean.Menu;
 import com.evvirio.cbex.globle.GlobalContants;
 import com.evvirio.cbex.util.ColaProgress;
 import com.evvirio.cbex.util.SnackUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -122,7 +124,7 @@ public class MarketFilterActivity extends BaseSingleActivity {
         // request is made and the previous choices show again. Any change to the fetch logic only
         // takes effect once GlobalContants.marketfilter is null.
         if (GlobalContants.marketfilter!=null) {
-            promarketfilter =GlobalContants.marketfilter;
+            promarketfilter =copy(GlobalContants.marketfilter);
             jyplshow = GlobalContants.jyplshow;
             isShowCounty = GlobalContants.isShowCounty;
             isShowLabel = GlobalContants.isShowLabel;
@@ -310,6 +312,15 @@ public class MarketFilterActivity extends BaseSingleActivity {
         intent.putExtra("rdbq", rdbq);
         // FILTER (260) is the result code the caller checks for; the back key returns -2 instead.
         setResult(FILTER, intent);
+    }
+
+    /**
+     * A copy that shares no group or choice with the given list, so that choices made on this
+     * screen reach the cached list only through setResult.
+     */
+    private static ArrayList<MarketFilter> copy(ArrayList<MarketFilter> groups) {
+        return new Gson().fromJson(new Gson().toJson(groups), new TypeToken<ArrayList<MarketFilter>>() {
+        }.getType());
     }
 
     private void getDate () {
@@ -532,9 +543,10 @@ public class MarketFilterActivity extends BaseSingleActivity {
                                 }
                             }
                         }
-                        // This caches the result so the next visit skips the request; the flags in
-                        // the global are set by isJyplShow, isShowLabel and the lists above.
-                        GlobalContants.marketfilter = promarketfilter;
+                        // This caches a copy of the result so the next visit skips the request and
+                        // choices not confirmed here stay out of it; the flags in the global are
+                        // set by isJyplShow, isShowLabel and the lists above.
+                        GlobalContants.marketfilter = copy(promarketfilter);
                         propertyFilterAdapter.notifyDataSetChanged();
                     } else {
                         SnackUtil.ShowToast(getBaseContext(), jObj.getString("msg"));

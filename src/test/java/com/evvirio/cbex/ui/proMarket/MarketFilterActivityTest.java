@@ -1,6 +1,7 @@
 package com.evvirio.cbex.ui.proMarket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -109,5 +110,19 @@ public class MarketFilterActivityTest {
         assertEquals(Arrays.asList("披露方式", "转让底价", "所在地区", "境外地区", "披露截止时间", "所属行业"), groups(activity));
         regions.performItemClick(null, 2, 2);
         assertEquals(Arrays.asList("披露方式", "转让底价", "所在地区", "披露截止时间", "所属行业"), groups(activity));
+    }
+
+    /** A region picked and then cancelled is not picked when the filter opens again. */
+    @Test
+    public void aCancelledPickIsNotKept() throws Exception {
+        server.answer(OPTIONS, options("[]"));
+        MarketFilterActivity first = open("GQ");
+        Wait.until(() -> groups(first).size() == 4);
+        grid(first, "所在地区").performItemClick(null, 2, 2); // 北京
+        first.findViewById(R.id.cancel_tv).performClick();
+
+        MarketFilterActivity again = open("GQ");
+        ListAdapter adapter = ((ListView) again.findViewById(R.id.expandableListView)).getAdapter();
+        assertFalse(((MarketFilter) adapter.getItem(groups(again).indexOf("所在地区"))).getFilterList().get(2).isFlag());
     }
 }
