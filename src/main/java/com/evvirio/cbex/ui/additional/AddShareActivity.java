@@ -345,7 +345,8 @@ public class AddShareActivity extends BaseActivity {
 				generateShare();
 			} else if(resultCode == AddShareFilterActivity.FILTER) {
 				// Every filter is blanked first, then overwritten with the returned extras. Any
-				// key the filter screen omits ends up null, not "". The keyword in search is kept.
+				// key the filter screen omits ends up null, not "". The keyword is dropped
+				// along with the search box's text.
 				nmjzjzedown = "";
 				nmjzjzeup ="";
 				cgbldown = "";
@@ -355,6 +356,7 @@ public class AddShareActivity extends BaseActivity {
 				szdq = "";
 				nmjzjzedata = "";
 				cgbldata = "";
+				search = "";
 				search_add.setText("");
 				// The list is cleared here and pageNo is reset to 1.
 				mListItems.clear();

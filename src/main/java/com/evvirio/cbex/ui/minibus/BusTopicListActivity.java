@@ -577,11 +577,12 @@ public class BusTopicListActivity extends BaseActivity implements WebSocket.WebS
                                         mListItems.get(k).setCOUNT(statusList.get(i).getCOUNT());
                                         String stamp = statusList.get(i).getSTAMP();
                                         // STAMP is in milliseconds and the countdown counts
-                                        // seconds, e.g. "90000" becomes 90; a non-numeric stamp
-                                        // throws NumberFormatException, which the JSONException
-                                        // catch does not handle.
-                                        long date = Long.parseLong(stamp);
-                                        mListItems.get(k).setDjs(date / 1000);
+                                        // seconds, e.g. "90000" becomes 90. A missing or empty
+                                        // stamp leaves the countdown as it was.
+                                        if (!TextUtils.isNull(stamp)) {
+                                            long date = Long.parseLong(stamp);
+                                            mListItems.get(k).setDjs(date / 1000);
+                                        }
                                     } else {
                                         getBidItem(k, mListItems.get(k).getKEYID());
                                     }
