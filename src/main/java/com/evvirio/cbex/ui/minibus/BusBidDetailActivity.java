@@ -1727,8 +1727,8 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
         }
     }
     /**
-     * Both push and polling stop while the activity is paused; onResume refetches the detail and
-     * reconnects, which restarts polling through setView.
+     * Push, polling and the countdown stop while the activity is paused; onResume refetches the
+     * detail and reconnects, which restarts polling and the countdown through setView.
      */
     @Override
     public void onPause() {//断开推送并停止轮询
@@ -1738,6 +1738,8 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
         }
         handler.removeMessages(0);
         handler.removeMessages(2);
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
     @Override
     public void onOpen() {

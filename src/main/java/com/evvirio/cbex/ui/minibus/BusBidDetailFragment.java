@@ -1149,12 +1149,16 @@ public class BusBidDetailFragment extends BaseFragment implements InputBusNormal
     @Override
     public void onPause() {
         super.onPause();
-        // The socket and the poll stop while the page is paused. onResume reconnects and also
-        // reloads the detail, which restarts the poll through setView.
+        // The socket, the poll and the countdown stop while the page is paused. onResume
+        // reconnects and also reloads the detail, which restarts the poll and the countdown
+        // through setView.
         if (mConnection != null) {
             mConnection.disconnect();
         }
         handler.removeMessages(0);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

@@ -170,4 +170,22 @@ public class BusBidDetailFragmentTest {
         answered();
         assertEquals(polls, server.requests().stream().filter(r -> r.path.equals(POLL)).count());
     }
+
+    /** A bidding countdown that runs out after the user has left reloads nothing and restarts no poll. */
+    @Test
+    public void theCountdownStopsWhenTheUserLeaves() throws Exception {
+        server.answer(DETAIL, LOT.replace("\"style\":\"wks\"", "\"style\":\"jpz\",\"djs\":2"));
+        ActivityController<BusFragmentActivity> screen = open();
+        Wait.until(() -> server.last(POLL) != null);
+        answered();
+        shadowOf(Looper.getMainLooper()).idle();
+        long asked = server.requests().size();
+
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        answered();
+        shadowOf(Looper.getMainLooper()).idle();
+        answered();
+        assertEquals(asked, server.requests().size());
+    }
 }
