@@ -394,6 +394,11 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
                  }
                 break;
              case R.id.share_topic://分享
+                 // Before the detail has loaded, banners and busProject are still null and nothing
+                 // is shared.
+                 if (banners == null) {
+                     break;
+                 }
                  final UMImage image = new UMImage(mContext, GlobalUtil.getDetailimg(banners).get(0));//网络图片
                  image.compressStyle = UMImage.CompressStyle.SCALE;//缩放
                  UMWeb web = new UMWeb("https://bid.exchange.example/page/jpxkc/prj/app_share_detail?id=" + xmid);

@@ -268,7 +268,11 @@ public class BusBidDetailFragment extends BaseFragment implements InputBusNormal
             //分享
             case R.id.share_img:
                 // Uses the first banner image as the share thumbnail. getDetail always puts at
-                // least one entry in banners, with a default image when the list is empty.
+                // least one entry in banners, with a default image when the list is empty. Before
+                // the detail has loaded, banners and busProject are still null and nothing is shared.
+                if (banners == null) {
+                    break;
+                }
                 UMImage image = new UMImage(mContext, GlobalUtil.getDetailimg(banners).get(0));//网络图片
                 image.compressStyle = UMImage.CompressStyle.SCALE;//大小压缩
                 UMWeb web = new UMWeb("https://jpxkc.bidcenter.example/page/jpxkc/prj/app_share_detail?id=" + xmid);

@@ -188,4 +188,11 @@ public class BusBidDetailFragmentTest {
         answered();
         assertEquals(asked, server.requests().size());
     }
+
+    /** A tap on share before the detail has come is no crash. */
+    @Test
+    public void shareBeforeTheDetailIsNoCrash() throws Exception {
+        BusFragmentActivity detail = open().get();
+        detail.findViewById(R.id.share_img).performClick();
+    }
 }
