@@ -394,9 +394,9 @@ public class BusBidDetailActivity extends BaseActivity implements InputBusNormal
                  }
                 break;
              case R.id.share_topic://分享
-                 // Before the detail has loaded, banners and busProject are still null and nothing
-                 // is shared.
-                 if (banners == null) {
+                 // Before the detail has loaded, banners and busProject are still null, and a lot
+                 // without pictures (xmtpList "[]") has no first banner; then nothing is shared.
+                 if (banners == null || banners.isEmpty()) {
                      break;
                  }
                  final UMImage image = new UMImage(mContext, GlobalUtil.getDetailimg(banners).get(0));//网络图片

@@ -833,9 +833,9 @@ public class BusBidDetailFragment extends BaseFragment implements InputBusNormal
                                 detailview.setSure();
                                 JSONObject project = new JSONObject(detail.getString("detail"));
                                 banners = new ArrayList<String>();
-                                // An empty image list falls back to a single default picture, so
-                                // banners is never empty.
-                                if (TextUtils.isNull(project.getString("xmtpList"))) {
+                                // An empty image list, whether an empty string or "[]", falls back
+                                // to a single default picture, so banners is never empty.
+                                if (TextUtils.isNull(project.getString("xmtpList")) || new JSONArray(project.getString("xmtpList")).length() == 0) {
                                     banners.add("https://otc.bidcenter.example/res/prj/default/images/bd_default.jpg");
                                 } else {
                                     JSONArray imgs = new JSONArray(project.getString("xmtpList"));

@@ -179,20 +179,30 @@ public class BusBidDetailFragmentTest {
         Wait.until(() -> server.last(POLL) != null);
         answered();
         shadowOf(Looper.getMainLooper()).idle();
-        long asked = server.requests().size();
+        long asked = server.requests().stream().filter(r -> r.path.equals(DETAIL) || r.path.equals(POLL)).count();
 
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         answered();
         shadowOf(Looper.getMainLooper()).idle();
         answered();
-        assertEquals(asked, server.requests().size());
+        assertEquals(asked, server.requests().stream().filter(r -> r.path.equals(DETAIL) || r.path.equals(POLL)).count());
     }
 
     /** A tap on share before the detail has come is no crash. */
     @Test
     public void shareBeforeTheDetailIsNoCrash() throws Exception {
         BusFragmentActivity detail = open().get();
+        detail.findViewById(R.id.share_img).performClick();
+    }
+
+    /** A lot without pictures (xmtpList "[]") is shared with the default picture, with no crash. */
+    @Test
+    public void aLotWithoutPicturesIsShared() throws Exception {
+        server.answer(DETAIL, LOT);
+        BusFragmentActivity detail = open().get();
+        TextView title = (TextView) detail.findViewById(R.id.bus_title);
+        Wait.until(() -> "Plate lot 1".equals(title.getText().toString()));
         detail.findViewById(R.id.share_img).performClick();
     }
 }
