@@ -322,6 +322,7 @@ public class BusHomeFragment extends BaseLazyFragment {
     @Override
     protected void loadData() {
         generateHeader();
+        generateNotice();
         generateList();
     }
 
@@ -588,7 +589,7 @@ public class BusHomeFragment extends BaseLazyFragment {
                             JSONObject obj = new JSONObject(jresult.getString("object"));
                             JSONObject ggjson = obj.getJSONObject("ggList");
                             if (pageNo == 1) {
-                                mListItems.clear();
+                                titleList.clear();
                             }
                             Gson gsong = new Gson();
                             Type typeg = new TypeToken<List<Notice>>() {
