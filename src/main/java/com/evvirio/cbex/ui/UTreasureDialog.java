@@ -2,6 +2,7 @@ package com.evvirio.cbex.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,10 +23,17 @@ public class UTreasureDialog extends BaseDialogFragment {
 	private OnInteractionListener mListener;
 	private String url;
 
-	public UTreasureDialog(){}
+	public UTreasureDialog(){
+		this(null, null);
+	}
+	/**
+	 * url is kept in the arguments, so a fragment recreated by the system still has it; the image
+	 * loader is made from the screen when the view is built.
+	 */
 	public UTreasureDialog(Context mContext, String url) {
-		this.url = url;
-		bitmapUtils = new BitmapUtils(mContext);
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		setArguments(args);
 	}
 	@Override
 	protected double[] getWindowSize() {
@@ -34,6 +42,8 @@ public class UTreasureDialog extends BaseDialogFragment {
 
 	@Override
 	protected void initData() {
+		url = getArguments().getString("url");
+		bitmapUtils = new BitmapUtils(getActivity());
 		String mUrl = "https://trade.example/LbFiles/tggw/"+url+".jpg";
 		if(ScreenUtil.getScreenWidth()<=720){
 			treasure_logo.setPadding(0,0,0,ScreenUtil.dip2px(80f));
