@@ -1479,7 +1479,6 @@ public class ProjectLawActivity extends BaseActivity implements WebSocket.WebSoc
                         }
 
                         project.setZDWTJ(object.getString("ZDWTJ"));
-                        project.setZXJG(object.getString("ZGJ"));
                         //竞价框的最低委托价 比较 起拍价 取大的
                         if (!TextUtils.isNullZreo(project.getZDWTJ())) {
                             if (TextUtils.getContrast(project.getZDWTJ(), project.getQPJ())) {
