@@ -1,6 +1,7 @@
 package com.valvoza.shop.webcore.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +21,12 @@ import com.evvirio.cbex.testing.Wait;
 import com.valvoza.shop.webcore.core.bridge.JsBridgeListener;
 import com.valvoza.shop.webcore.core.bridge.JsCallbackResponse;
 import com.valvoza.shop.webcore.core.bridge.WebViewJavascriptBridge;
+import com.valvoza.shop.webcore.jssdk.image.preview.MoreImageShowActivity;
 import com.valvoza.shop.webcore.jssdk.voice.VoiceManager;
 
+import java.net.InetAddress;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
+import okhttp3.mockwebserver.MockWebServer;
 import standin.ExchangeServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -184,5 +189,25 @@ public class ValvoZaWebBridgeTest {
         bridge.send(new JSONObject().put("responseId", message.getString("callbackId")).put("responseData", "ok").toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ok", reply[0]);
+    }
+
+    /** A previewed image gets the cookie stored for its host over https, and no cookie over plain http. */
+    @Test
+    public void previewedImagesCarryTheCookieOnlyOverHttps() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.tencent.smtt.sdk.CookieManager.getInstance().setCookie("https://images.example/", "JSESSIONID=S1");
+        try (ExchangeServer server = ExchangeServer.start(); MockWebServer plain = new MockWebServer()) {
+            plain.start(InetAddress.getByName("images.example"), 0);
+            String images = "[\"https://images.example/poster/1.png\",\"http://images.example:" + plain.getPort() + "/poster/2.png\"]";
+            bridge.send("{\"handlerName\":\"previewImage\",\"data\":{\"urls\":" + images + "},\"callbackId\":\"cb_6\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            Robolectric.buildActivity(MoreImageShowActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+
+            // The pager lays out the next page too, so both images are asked for at once.
+            Wait.until(() -> server.last("/poster/1.png") != null);
+            assertEquals("JSESSIONID=S1", server.last("/poster/1.png").headers.get("Cookie"));
+            assertNull(plain.takeRequest(10, TimeUnit.SECONDS).getHeader("Cookie"));
+        }
     }
 }

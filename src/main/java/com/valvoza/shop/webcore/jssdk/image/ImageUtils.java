@@ -112,7 +112,7 @@ public class ImageUtils {
     public static String downloadImage(Context context, String imgUrl) {
         LazyHeaders.Builder builder = new LazyHeaders.Builder();
         String cookie = CookieManager.getInstance().getCookie(imgUrl);
-        if (!TextUtils.isEmpty(cookie)) {
+        if (!TextUtils.isEmpty(cookie) && imgUrl.startsWith("https:")) {
             builder.addHeader("Cookie", cookie);
         }
 

@@ -48,9 +48,9 @@ public class UploadFileHandler extends BaseJsHandler {
             params.put(json.optString("name", "upload_file"), file);
 
             HashMap<String, String> headers = new HashMap<>();
-            // Only cookies scoped to the target url's host are sent.
+            // Only cookies scoped to the target url's host are sent, and only over https.
             String cookie = CookieManager.getInstance().getCookie(url);
-            if (!TextUtils.isEmpty(cookie)) {
+            if (!TextUtils.isEmpty(cookie) && url.startsWith("https:")) {
                 headers.put("Cookie", cookie);
             }
             JSONObject header = json.optJSONObject("header");

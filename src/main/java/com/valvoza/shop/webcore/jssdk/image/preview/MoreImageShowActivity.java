@@ -88,10 +88,10 @@ public class MoreImageShowActivity extends Activity {
             });
             String image = images.get(position);
             if (image.startsWith("http")) {
-                // Page images may need cookies; only those stored for the image's own host are sent.
+                // Page images may need cookies; only those stored for the image's own host are sent, and only over https.
                 LazyHeaders.Builder headers = new LazyHeaders.Builder();
                 String cookie = CookieManager.getInstance().getCookie(image);
-                if (!TextUtils.isEmpty(cookie)) {
+                if (!TextUtils.isEmpty(cookie) && image.startsWith("https:")) {
                     headers.addHeader("Cookie", cookie);
                 }
                 Glide.with(MoreImageShowActivity.this).load(new GlideUrl(image, headers.build())).into(imageView);
