@@ -197,7 +197,7 @@ public class PropertyFocusFragment extends Fragment {
 					try {
 						// The no-more-data toast is shown but parsing still goes on; an empty page
 						// 1 still clears the list.
-						if (TextUtils.isNoData(result.getObject())) {
+						if (TextUtils.isNoData(result.getObject()) && isAdded()) {
 							SnackUtil.ShowToast(mContext, getString(R.string.get_not_more_data));
 						}
 						// Page 1 replaces the list; later pages append, e.g. page 2 adds rows 11
@@ -219,7 +219,9 @@ public class PropertyFocusFragment extends Fragment {
 				}
 				break;
 			case 500:
-				SnackUtil.ShowToast(mContext, getString(R.string.get_fail));
+				if (isAdded()) {
+					SnackUtil.ShowToast(mContext, getString(R.string.get_fail));
+				}
 				break;
 			}
 		}

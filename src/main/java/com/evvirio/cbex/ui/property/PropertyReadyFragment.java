@@ -131,7 +131,9 @@ public class PropertyReadyFragment extends BaseFragment{
                 case 200:
                     Result rs = (Result) msg.obj;
                     if(!rs.isSuccess()){
-                        SnackUtil.ShowToast(getActivity(), rs.getMsg());
+                        if (isAdded()) {
+                            SnackUtil.ShowToast(getActivity(), rs.getMsg());
+                        }
                         return;
                     }
                     try {
@@ -163,7 +165,9 @@ public class PropertyReadyFragment extends BaseFragment{
                     }
                     break;
                 case 500:
-                    SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
+                    if (isAdded()) {
+                        SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
+                    }
                     break;
                 default:
                     break;
