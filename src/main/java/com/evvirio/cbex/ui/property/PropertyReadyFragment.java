@@ -131,6 +131,9 @@ public class PropertyReadyFragment extends BaseFragment{
                 case 200:
                     Result rs = (Result) msg.obj;
                     if(!rs.isSuccess()){
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         if (isAdded()) {
                             SnackUtil.ShowToast(getActivity(), rs.getMsg());
                         }
@@ -165,6 +168,9 @@ public class PropertyReadyFragment extends BaseFragment{
                     }
                     break;
                 case 500:
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     if (isAdded()) {
                         SnackUtil.ShowToast(getActivity(), getString(R.string.get_fail));
                     }
