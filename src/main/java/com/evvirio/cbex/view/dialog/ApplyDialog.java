@@ -30,7 +30,7 @@ public class ApplyDialog extends Dialog {
 	private CharSequence btnText, btnText2;
 	private CharSequence content, content2;
 
-	private OnClickListenter btnCancelOnClickListener, btnPopuOnClickListener;
+	private OnClickListenter btnCancelOnClickListener;
 	private OnReturnListenter btnSingleOnClickListener;
 
 	private ApplyDialog(Context context) {
