@@ -1,13 +1,12 @@
 package com.evvirio.cbex.person.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.evvirio.cbex.R;
+import com.evvirio.cbex.testing.Lists;
 import com.evvirio.cbex.testing.Wait;
 
 import org.junit.After;
@@ -48,13 +47,6 @@ public class FundProFragmentTest {
         return "{\"success\":true,\"object\":{\"wdbzjPageResult\":{\"total\":\"13\",\"object\":[" + rows + "]}}}";
     }
 
-    /** Scrolls the list to its last row and lets it stop there. */
-    private static void scrollToTheEnd(ListView list) throws InterruptedException {
-        list.setSelection(list.getCount() - 1);
-        Wait.until(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
     @Test
     public void aNextPageThatFailsCanBeAskedForAgain() throws Exception {
         server.answer(LIST, page());
@@ -67,14 +59,14 @@ public class FundProFragmentTest {
         // Page 2 meets a server error: nothing is added.
         server.answer(LIST, "{\"success\":false,\"msg\":\"busy\"}");
         int sent = server.requests().size();
-        scrollToTheEnd(list);
+        Lists.scrollToTheEnd(list);
         Wait.until(() -> server.requests().size() > sent && "busy".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", server.last(LIST).form.get("pageNo"));
 
         // Scrolling to the end again asks for page 2 once more.
         server.answer(LIST, page());
         int resent = server.requests().size();
-        scrollToTheEnd(list);
+        Lists.scrollToTheEnd(list);
         Wait.until(() -> server.requests().size() > resent);
         assertEquals("2", server.last(LIST).form.get("pageNo"));
         Wait.until(() -> list.getCount() == 12);

@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.evvirio.cbex.R;
+import com.evvirio.cbex.testing.Lists;
 import com.evvirio.cbex.testing.Wait;
 import com.evvirio.cbex.util.UtilThread;
 
@@ -53,13 +53,6 @@ public class NotTradeSingleFragmentTest {
         return "{\"success\":true,\"object\":{\"wcjPageResult\":{\"total\":\"12\",\"object\":[" + rows + "]}}}";
     }
 
-    /** Scrolls the list to its last row and lets it stop there. */
-    private static void scrollToTheEnd(ListView list) throws InterruptedException {
-        list.setSelection(list.getCount() - 1);
-        Wait.until(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
     /** Lets the requests that the list has handed to UtilThread finish and their answers be handled. */
     private static void settle() throws InterruptedException {
         ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(UtilThread.class, "moreExecutor");
@@ -78,14 +71,14 @@ public class NotTradeSingleFragmentTest {
         View empty = fragment.getView().findViewById(R.id.nulldate);
         Wait.until(() -> list.getCount() == 6 && list.getChildCount() > 0);
 
-        scrollToTheEnd(list);
+        Lists.scrollToTheEnd(list);
         Wait.until(() -> list.getCount() == 12);
         assertEquals("2", server.last(LIST).form.get("pageNo"));
 
         // Past the twelfth trade there is nothing more.
         server.answer(LIST, page(0));
         int sent = server.requests().size();
-        scrollToTheEnd(list);
+        Lists.scrollToTheEnd(list);
         settle();
         assertEquals(sent, server.requests().size());
         assertEquals(View.GONE, empty.getVisibility());

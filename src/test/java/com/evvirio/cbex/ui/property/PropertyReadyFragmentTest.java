@@ -1,14 +1,13 @@
 package com.evvirio.cbex.ui.property;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.evvirio.cbex.R;
+import com.evvirio.cbex.testing.Lists;
 import com.evvirio.cbex.testing.Wait;
 
 import org.junit.After;
@@ -73,21 +72,14 @@ public class PropertyReadyFragmentTest {
 
         server.answer(LIST, "{\"success\":false,\"msg\":\"busy\"}");
         int sent = server.requests().size();
-        scrollToTheEnd(list);
+        Lists.scrollToTheEnd(list);
         Wait.until(() -> server.requests().size() > sent && "busy".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", server.last(LIST).form.get("pageNo"));
 
         server.answer(LIST, page);
         int resent = server.requests().size();
-        scrollToTheEnd(list);
+        Lists.scrollToTheEnd(list);
         Wait.until(() -> server.requests().size() > resent);
         assertEquals("2", server.last(LIST).form.get("pageNo"));
-    }
-
-    /** Scrolls the list to its last row and lets it stop there. */
-    private static void scrollToTheEnd(ListView list) throws InterruptedException {
-        list.setSelection(list.getCount() - 1);
-        Wait.until(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }
