@@ -214,7 +214,7 @@ public class RealtyFormalFragment extends BaseFragment {
             public void onFailure(HttpException e, String s) {
                 // mContext is used here because the toast may be shown after the request returns,
                 // when getActivity() can give a different result.
-                SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
+                SnackUtil.ShowToast(mContext, mContext.getString(R.string.error_invalid_faile));
                 stapleformal_swipe.setRefreshing(false);
             }
         });

@@ -205,7 +205,7 @@ public class RealtyReadyFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
-                        SnackUtil.ShowToast(mContext, getString(R.string.error_invalid_faile));
+                        SnackUtil.ShowToast(mContext, mContext.getString(R.string.error_invalid_faile));
                         colaProgress.dismiss();
                         stapleready_swipe.setRefreshing(false);
                     }
